@@ -1,0 +1,354 @@
+package app.asynctask;
+
+import base.BaseFragment;
+import base.HostActivity;
+
+import cloud.DbxHolder;
+
+import core.DatabaseHelper;
+import core.DatabaseLock;
+import app.cookbook.ui.ItemListAdapter;
+import app.cookbook.ui.RecipeData;
+import app.cookbook.ui.RecipeRecord;
+
+import files.FileEntry;
+import files.FolderEntry;
+import files.FolderListing;
+
+import app.recipe.ui.DropboxImportFragment;
+import app.recipe.ui.FriendsRecipesFragment;
+import app.recipe.ui.RecipeScanFragment;
+
+import remote.FilesClient;
+
+import sort.FileSortComparator;
+
+import app.ralranor.support.ActionDispatcher;
+
+import app.ralranor.importer.AppUtils;
+import app.ralranor.importer.CacheRecord;
+
+import com.facebook.G_2;
+import com.google.common.reflect.p_2;
+
+import fr.lornerix.RecipeEdit;
+import fr.lornerix.ShoppingListCompoActivity;
+import fr.lornerix.activity.FriendRecipeView;
+import fr.lornerix.sync.SyncManager;
+import fr.lornerix.sync.SyncState;
+import fr.lornerix.sync.SynchronizationRunningException;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dropbox.core.DbxException;
+import com.dropbox.core.InvalidAccessTokenException;
+import com.dropbox.core.android.AuthActivity;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Generic AsyncTask subclass for a given set
+ * of modal/progress tasks.
+ */
+public final class ModalAsyncTask extends AsyncTask {
+
+	/** Data representing file being loaaded or other state */
+	public Object target;
+	/** Data representing file being loaaded or other state */
+	public final Object first;
+	/** Data representing file being loaaded or other state */
+	public final Object second;
+	/** Which task subclass */
+	public final int mode;
+
+    /**
+     * Build
+     * @param target
+     * @param platformMsgId
+     * @param message
+     * @param mode
+     */
+    public ModalAsyncTask(final BaseFragment target, Long platformMsgId, final String message, final int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.second = platformMsgId;
+        this.first = message;
+    }
+
+    /**
+     * Build
+     * @param uriStr
+     * @param file
+     * @param callback
+     */
+    public ModalAsyncTask(final String uriStr, final File file, final FileCallback callback) {
+        this.mode = 0;
+        this.first = uriStr;
+        this.second = file;
+        this.target = callback;
+    }
+
+    /**
+     * Build
+     * @param activity
+     * @param uriStr
+     * @param ctlId
+     */
+    public ModalAsyncTask(final FriendRecipeView activity, final String uriStr, final String ctlId) {
+        this.mode = 1;
+        this.target = activity;
+        this.first = uriStr;
+        this.second = ctlId;
+    }
+
+	/**
+	 * Build
+	 * @param dropboxClient
+	 * @param outerOperation
+	 */
+	public ModalAsyncTask(final DbxHolder dropboxClient, final ActionDispatcher outerOperation) {
+	    this.first = dropboxClient;
+        this.second = outerOperation;
+        this.mode = 4;
+	}
+
+    /** {@inheritDoc} */
+    @Override
+    public final Object doInBackground(final Object[] args) {
+        switch (this.mode) {
+            case 0:
+                Boolean successful = false;
+                 try {
+                     // 1. Download the file.
+                     final URL url = new URL((String) this.first);
+                     final URLConnection connection = url.openConnection();
+                     int fileLength = connection.getContentLength();
+
+                     final DataInputStream dis = new DataInputStream(url.openStream());
+                     byte[] buffer = new byte[fileLength];
+                     dis.readFully(buffer);
+                     dis.close();
+
+                     // 2. Save the downloaded file
+                     final DataOutputStream fos = new DataOutputStream(new FileOutputStream((File) this.second));
+                     fos.write(buffer);
+                     fos.flush();
+                     fos.close();
+
+                     successful = true;
+                 } catch (Exception ex) {
+                     successful = false;
+                 }
+                 return successful;
+            case 1:
+                final FriendRecipeView activity = (FriendRecipeView) target;
+                try {
+                    AppUtils.openFriendRecipe(activity, (String) first, (String) second);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                return null;
+            case 2:
+                final FriendsRecipesFragment frFrag = (FriendsRecipesFragment) target;
+                frFrag.reloadNeeded = true;
+
+                try {
+                    final SyncManager mgr = SyncManager.getInstance();
+                    final HostActivity act = frFrag.getHostActivity();
+                    final G_2 notifier = (G_2) mgr.value;
+                    if (notifier.b) {
+                        // a synchronization is already running
+                        throw new SynchronizationRunningException();
+                    } else {
+                        notifier.c(SyncState.SYNCING_SHOPPINGLISTS);
+                        final boolean result = SyncManager.runShoppingListSync(act, null);
+                        notifier.b();
+                        mgr.downloadImages(act, null);
+                        notifier.b();
+
+                        if (!result) {
+                            // failed to sync shopping list
+                            notifier.d("Error synchronizing recipes");
+                        }
+                    }
+                } catch (SynchronizationRunningException e) {
+                    AppUtils.logSyncError(frFrag.getHostActivity(), "", e);
+                }
+                return null;
+            case 3:
+                final RecipeScanFragment rsFrag = (RecipeScanFragment) target;
+                rsFrag.hasPendingChooser = true;
+                try {
+                    final SyncManager mgr = SyncManager.getInstance();
+                    mgr.syncRecipesOnly(rsFrag.getHostActivity());
+                } catch (SynchronizationRunningException e) {
+                    AppUtils.logSyncError(rsFrag.getHostActivity(), "", e);
+                }
+                return null;
+	        default:
+	            FolderListing listing = null;
+	            try {
+	                final DbxHolder holder = (DbxHolder) this.first;
+	                listing = ((FilesClient) holder.client).listFolder(((String[]) args)[0]);
+	            } catch (DbxException ex) {
+	                this.target = ex;
+	            }
+	            return listing;
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final void onPostExecute(final Object rawResult) {
+        switch (this.mode) {
+            case 0:
+                final Boolean result = (Boolean) rawResult;
+                if (result) {
+                    final FileCallback callback = (FileCallback) this.target;
+    
+                    callback.onFileReady((File) second);
+                }
+                break;
+            case 1:
+                final Void rawVoidResult = (Void) rawResult;
+                break;
+            case 2:
+                final Void rawVoidResult2 = (Void) rawResult;
+                final FriendsRecipesFragment frFrag = (FriendsRecipesFragment) this.target;
+                frFrag.reloadNeeded = false;
+                frFrag.container.setVisibility(View.GONE);
+                final HostActivity actRes = frFrag.getHostActivity();
+
+                if (actRes != null) {
+                    final p_2 db = new p_2(actRes);
+                    final long notifier = (Long) second;
+                    Cursor cursor = null;
+                    RecipeRecord shoppingRd = null;
+                    synchronized ((DatabaseLock) db.d) {
+                        cursor = ((DatabaseHelper) db.c).getReadableDatabase().query(
+                            "shoppinglist", null,
+                            "serverId=" + notifier,
+                            null, null, null, null);
+                    }
+
+                    if (cursor != null && cursor.getCount() > 0) {
+                       cursor.moveToFirst();
+                       shoppingRd = db.I0(cursor);
+                    }
+                    db.q();
+
+                    if (shoppingRd != null) {
+                        // contextual information to the
+                        // shopping list activity needs to
+                        // be attached. This is the ID in
+                        // the local database (i.e. `recipeId`)
+                        final Bundle bundle = new Bundle();
+                        bundle.putLong("shoppingListId", 
+                            shoppingRd.recipeId);
+    
+                        // launching shopping list screen
+                        final Intent shoppingListIntent = new Intent(actRes, ShoppingListCompoActivity.class);
+                        shoppingListIntent.putExtras(bundle);
+                        frFrag.launchIntent(shoppingListIntent);
+                    } else {
+                        final Uri rawUri = Uri.parse((String) this.first);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, rawUri);
+                        frFrag.launchIntent(browserIntent);
+                    }
+                }
+                break;
+            case 3:
+                final Void rawVoidResult3 = (Void) rawResult;
+                final RecipeScanFragment rsFrag = (RecipeScanFragment) this.target;
+                rsFrag.hasPendingChooser = false;
+                if (rsFrag.progressView != null) {
+                    rsFrag.progressView.setVisibility(View.GONE);
+                }
+
+                final HostActivity actRes2 = rsFrag.getHostActivity();
+                if (actRes2 != null) {
+                    final p_2 db = new p_2(actRes2);
+
+                    final Long platformId = (Long) second;
+                    final RecipeData data = db.B0(platformId);
+                    db.q();
+
+                    if (data != null) {
+                        // the recipe's ID in the local
+                        // database is passed to the
+                        // recipe edit activity
+                        final Intent recipeEditIntent = new Intent(actRes2, RecipeEdit.class);
+                        recipeEditIntent.putExtra("_id", data.recipeId);
+
+                        // launching recipe edit screen
+                        rsFrag.launchIntent(recipeEditIntent);
+                        rsFrag.getHostActivity().finish();
+                    } else {
+                        final Uri rawUri = Uri.parse((String) this.first);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, rawUri);
+                        rsFrag.launchIntent(browserIntent);
+                        rsFrag.getHostActivity().finish();
+                    }
+                }
+                break;
+	        default:
+	            final FolderListing rawResult2 = (FolderListing) rawResult;
+	            super.onPostExecute(rawResult2);
+	            final ActionDispatcher outerOp = (ActionDispatcher) this.second;
+	            final DropboxImportFragment frag = (DropboxImportFragment) outerOp.target;
+	            final DbxException ex =  (DbxException) this.target;
+	            if (ex != null) {
+	                if (frag.progressDialog != null) {
+	                    frag.progressDialog.dismiss();
+	                }
+	                AppUtils.logDropboxError(frag.getHostActivity(), 
+	                        "Failed to list dropbox folder.", ex);
+	                Toast.makeText(frag.getHostActivity(), "An error has occurred", Toast.LENGTH_SHORT).show();
+	                if (ex instanceof InvalidAccessTokenException) {
+	                    AppUtils.clearDropboxToken(frag.getHostActivity());
+	                    // need to retrigger auth
+	                    AuthActivity.c = null;
+	                    frag.linked = false;
+	                    frag.startAuthorization();
+                    }
+	            } else {
+	                if (frag.progressDialog != null && frag.progressDialog.isShowing()) {
+	                    frag.progressDialog.dismiss();
+	                }
+	                final List<CacheRecord> accum = new ArrayList<CacheRecord>();
+	                for (FolderEntry entry : (List<FolderEntry>) rawResult2.entries) {
+	                    if (entry instanceof FileEntry) {
+	                        final FileEntry fileMeta = (FileEntry) entry;
+	                        final CacheRecord record = new CacheRecord();
+	                        record.url = fileMeta.name;
+	                        record.timestamp = fileMeta.clientModified.getTime();
+	                        record.path = String.valueOf(fileMeta.id);
+	                        accum.add(record);
+	                    }
+	                }
+	                final CacheRecord[] thumbnails = accum.toArray(new CacheRecord[accum.size()]);
+	                Arrays.sort(thumbnails, new FileSortComparator(1));
+	                frag.items = (thumbnails == null) ? (new CacheRecord[0]) : thumbnails;
+	                final ItemListAdapter adapter = new ItemListAdapter(frag, frag.getHostActivity(), frag.items);
+	                frag.listView.setAdapter(adapter);
+	            }
+	            break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.lock;
+
+import app.graph.FacebookGraphRequests;
+import app.media.ImageDirectoryChangeListener;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Gives every instance with the same key the same ReentrantLock. This class never removes an entry
+ * from the map.
+ */
+public final class KeyedLock {
+    public static final FacebookGraphRequests GLOBAL_LOCK = new FacebookGraphRequests();
+    public static final LinkedHashMap locksByKey = new LinkedHashMap();
+    public final ReentrantLock lock;
+    public final ImageDirectoryChangeListener logger;
+
+    public KeyedLock(String str, boolean z) {
+        ReentrantLock reentrantLock;
+        // Lookup and insert happen under one global lock, so two threads asking for a new key
+        // cannot create two locks.
+        synchronized (GLOBAL_LOCK) {
+            LinkedHashMap linkedHashMap = locksByKey;
+            Object obj = linkedHashMap.get(str);
+            if (obj == null) {
+                obj = new ReentrantLock();
+                linkedHashMap.put(str, obj);
+            }
+            reentrantLock = (ReentrantLock) obj;
+        }
+        this.lock = reentrantLock;
+        // A logger is created only when z is true; otherwise it is null.
+        this.logger = z ? new ImageDirectoryChangeListener(str) : null;
+    }
+}

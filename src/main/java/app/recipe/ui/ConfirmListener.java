@@ -1,0 +1,13 @@
+package app.recipe.ui;
+
+/**
+ * Listener for confirm dialog fragment.
+ *
+ */
+public interface ConfirmListener {
+
+    /**
+     * Ok button is clicked.
+     */
+    void onConfirmed();
+}

@@ -1,0 +1,8 @@
+package app.recipe.ui;
+
+/**
+ * Listener interface marker
+ */
+public interface ListenerMarker {
+
+}

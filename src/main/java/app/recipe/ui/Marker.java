@@ -1,0 +1,7 @@
+package app.recipe.ui;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+}

@@ -1,0 +1,70 @@
+package app.recipe.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import fr.lornerix.R;
+import fr.lornerix.ui.MyEditText;
+
+import alert.AlertDialog2;
+import alert.AlertParams;
+import app.cookbook.ui.SettingsDialogClickListener;
+import app.ralranor.importer.AppUtils;
+import app.display.CancelActionListener;
+import app.ui.dialog.AlertDialogBuilder;
+import com.google.common.reflect.p_2;
+import fragment.AppDialogFragment;
+
+/**
+ * A single text field prefilled with the "name" argument and showing a hint. OK passes the field
+ * and the original name to SettingsDialogClickListener in mode 4.
+ */
+public class NewNameDialogFragment extends AppDialogFragment {
+
+    public p_2 fileCounter;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+
+        String msg = "Current fragment:" + getClass().getSimpleName();
+        AppUtils.log(getActivity(), msg);
+
+        String name = arguments.getString("name");
+        // The handle is kept in a field, and q() is called on it in onDestroy.
+        fileCounter = new p_2(getActivity());
+        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View view = inflater.inflate(R.layout.dialog_name,  null);
+        String text = getActivity().getResources().getString(R.string.add_name_description);
+        AlertParams p = (AlertParams) builder.params;
+        p.title = text;
+        p.view = view;
+        AlertDialog2 alertDialog2 = builder.create();
+
+        MyEditText buttonNameTextView = (MyEditText) view.findViewById(R.id.button_name);
+        buttonNameTextView.setText(name);
+        buttonNameTextView.setHint(
+                getString(R.string.name_hint)
+        );
+        text = getActivity().getResources().getString(R.string.action_ok);
+        SettingsDialogClickListener listener = new SettingsDialogClickListener(this, buttonNameTextView, name, 4);
+        // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+        alertDialog2.setButton(-1, text, listener);
+        text = getActivity().getResources().getString(R.string.action_cancel);
+        CancelActionListener cancelActionListener = new CancelActionListener(8);
+        alertDialog2.setButton(-2, text, cancelActionListener);
+        return alertDialog2;
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        if (fileCounter != null) {
+            fileCounter.q();
+        }
+        called = true;
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.recipe.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import fr.lornerix.R;
+
+import compat.AlertParams;
+import app.ui.dialog.AlertDialogBuilder;
+import fragment.AppDialogFragment;
+import app.ralranor.importer.AppUtils;
+
+/**
+ * Shows the recipe count from the "count" argument. Save runs ResetDataClickListener mode 0 and
+ * cancel runs mode 1. The dialog is not cancelable.
+ */
+public class SyncCountDialogFragment extends AppDialogFragment {
+
+	@Override
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Use the builder class for convenient dialog construction
+		String str = "Current fragment:" + getClass().getSimpleName();
+
+		AppUtils.logDebug(getActivity(), str);
+
+		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
+		// A missing "count" key reads as 0. mArguments must be set.
+		int nbRecipes = mArguments.getInt("count");
+
+		AlertParams params = (AlertParams) dialogBuilder.alertParams;
+		params.message = getString(R.string.sync_count, String.valueOf(nbRecipes));
+		params.cancelable = false;
+		dialogBuilder.setPositiveButton(getString(R.string.button_save), new ResetDataClickListener(this, 0));
+		dialogBuilder.setNegativeButton(getString(R.string.cancel), new ResetDataClickListener(this, 1));
+		return dialogBuilder.create();
+	}
+}

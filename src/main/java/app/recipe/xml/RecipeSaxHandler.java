@@ -1,0 +1,240 @@
+package app.recipe.xml;
+
+import app.cookbook.ui.RecipeData;
+import app.cookbook.ui.ShoppingItem;
+
+import android.graphics.Bitmap;
+
+import com.google.common.reflect.p_2;
+
+import fr.lornerix.DbImport;
+import fr.lornerix.utils.file.NoSDCardException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+import utils.AppUtils;
+import app.recipe.parser.HtmlDecoder;
+import format.KeyValueFormatter;
+import strings.ColumnFilters;
+import builders.UrlBuilder;
+
+/**
+ * Builds one RecipeData per recipe element. Ingredient lines go into prepTime, steps into cookTime
+ * and remarks into videoUrl. Each recipe is handed to store depending on mode.
+ */
+public final class RecipeSaxHandler extends DefaultHandler {
+
+    public HashMap attributes;
+    public boolean collecting;
+    public DbImport importer;
+    public int mode;
+    public RecipeData recipe;
+    public p_2 store;
+    public String text;
+
+    @Override
+    public void characters(final char[] chars, final int start, final int length) {
+        // Guards against character data that arrives before any start tag has reset text.
+        if (text == null) {
+            text = "";
+        }
+        if (this.collecting) {
+            // A parser may split one element's text into several calls. Each chunk is decoded,
+            // appended and the whole text trimmed again.
+            text = text.concat(HtmlDecoder.decode(new String(chars, start, length))).trim();
+        }
+    }
+
+    @Override
+    public void endElement(final String uri, final String localName, final String qName) {
+        final p_2 store = this.store;
+        // Cleared at every end tag, so text after a nested child closes is ignored until the next
+        // start tag.
+        this.collecting = false;
+
+        if (localName.equalsIgnoreCase("recipe")) {
+            final int mode = this.mode;
+            // Modes 3 and 2 always store the recipe. Mode 1 stores it only when store.I returns
+            // false for its name.
+            if (mode == 3 || mode == 2 || (mode == 1 && !store.I(this.recipe.name))) {
+                store.t(this.recipe);
+            }
+        } else if (localName.equalsIgnoreCase("cat")) {
+            ArrayList<ShoppingItem> items = (ArrayList<ShoppingItem>) this.recipe.ingredients;
+            if (items == null) {
+                items = new ArrayList<>();
+            }
+
+            if (this.text != null) {
+                items.add(new ShoppingItem(this.text));
+            }
+
+            this.recipe.ingredients = items;
+        } else if (localName.equalsIgnoreCase("sourceline")) {
+            if (this.text != null) {
+                this.recipe.totalTime = this.text;
+            }
+        } else if (localName.equalsIgnoreCase("inote")) {
+            String current = this.recipe.prepTime;
+            if (current == null) {
+                current = "";
+            }
+            // Each inote's text is appended to prepTime after a single space.
+            this.recipe.prepTime = UrlBuilder.newBuilderWith(current, " ").append(this.text).toString();
+        } else if (localName.equalsIgnoreCase("step")) {
+            String current = this.recipe.cookTime;
+            if (current == null) {
+                current = "";
+            }
+            this.recipe.cookTime = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+        } else if (localName.equalsIgnoreCase("text")) {
+            String current = this.recipe.cookTime;
+            if (current == null) {
+                current = "";
+            }
+            this.recipe.cookTime = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+        } else if (localName.equalsIgnoreCase("line")) {
+            String current = this.recipe.videoUrl;
+            if (current == null) {
+                current = "";
+            }
+            this.recipe.videoUrl = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+        } else if (localName.equalsIgnoreCase("picbin")) {
+            String format = (String) this.attributes.get("format");
+            // Uses the attributes of the most recent start tag, which for childless picbin are its
+            // own.
+            final Bitmap decodeBitmap = AppUtils.decodeBitmap(this.text);
+
+            try {
+                final String imagePath = AppUtils.buildImagePath(importer, this.recipe.name, format);
+                AppUtils.saveBitmap(decodeBitmap, imagePath);
+                if (decodeBitmap != null) {
+                    decodeBitmap.recycle();
+                }
+                // Reached only when saving succeeded. On NoSDCardException or IOException the
+                // failure is logged, imagePath keeps its value and parsing continues.
+                this.recipe.imagePath = imagePath;
+            } catch (final NoSDCardException e) {
+                e.printStackTrace();
+            } catch (final IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void startDocument() throws SAXException {
+        // In mode 3, store.A runs once before any recipe of the document is stored.
+        if (this.mode == 3) {
+            this.store.A();
+        }
+
+        super.startDocument();
+    }
+
+    @Override
+    public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
+        // Each start tag resets text and attributes, so endElement only sees the innermost
+        // element's data.
+        this.collecting = true;
+        this.text = "";
+        this.attributes = new HashMap<>();
+
+        for (int i = 0; i < attributes.getLength(); i++) {
+            // Keyed by qualified name, so lookups such as "format" match unprefixed attributes
+            // only.
+            this.attributes.put(attributes.getQName(i), attributes.getValue(i));
+        }
+
+        if (localName.equalsIgnoreCase("recipe")) {
+            // Every other branch writes into this.recipe, so those elements must appear inside a
+            // recipe element.
+            this.recipe = new RecipeData("", "", "", "", "", "");
+
+            final String lang = (String) this.attributes.get("lang");
+            final RecipeData recipeData = this.recipe;
+            final String source;
+            if (lang == null) {
+                source = "";
+            } else {
+                source = lang;
+            }
+            recipeData.source = source;
+        } else {
+            if (localName.equalsIgnoreCase("head")) {
+                String title = (String) this.attributes.get("title");
+                String servings = (String) this.attributes.get("servingqty");
+                String prepTime = (String) this.attributes.get("timeprepqty");
+                String cookTime = (String) this.attributes.get("timecookqty");
+                String quality = (String) this.attributes.get("quality");
+                final RecipeData recipeData = this.recipe;
+                recipeData.name = title;
+                recipeData.servings = servings;
+                if (prepTime != null) {
+                    recipeData.region = prepTime;
+                }
+                if (cookTime != null) {
+                    recipeData.difficulty = cookTime;
+                }
+                // Integer.parseInt(null) throws NumberFormatException too, so a missing quality
+                // keeps the default rating.
+                try {
+                    recipeData.rating = Integer.parseInt(quality);
+                } catch (final NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            } else if (localName.equalsIgnoreCase("part")) {
+                final String title = (String) this.attributes.get("title");
+                // Each part title starts on a new line, because "\n" is added whenever prepTime is
+                // non-null.
+                String ingredients = this.recipe.prepTime;
+                if (ingredients == null) {
+                    ingredients = "";
+                } else {
+                    ingredients += "\n";
+                }
+                if (title != null) {
+                    ingredients = ColumnFilters.concatSegments(ingredients, title);
+                }
+                this.recipe.prepTime = ingredients;
+            } else if (localName.equalsIgnoreCase("ingredient")) {
+                String qty = (String) this.attributes.get("qty");
+                String unit = (String) this.attributes.get("unit");
+                String item = (String) this.attributes.get("item");
+                String line = this.recipe.prepTime;
+                if (line == null) {
+                    line = "";
+                } else {
+                    line += "\n";
+                }
+                // A quantity of "0" or "" and a unit of "SM" or "" are left out of the line.
+                if (qty != null && !qty.equalsIgnoreCase("0") && !qty.equalsIgnoreCase("")) {
+                    line = ColumnFilters.joinSegments(line, qty, " ");
+                }
+                if (unit != null && !unit.equalsIgnoreCase("SM") && !unit.equalsIgnoreCase("")) {
+                    line = ColumnFilters.joinSegments(line, unit, " ");
+                }
+                if (item != null) {
+                    line = ColumnFilters.concatSegments(line, item);
+                }
+                this.recipe.prepTime = line;
+            } else if (localName.equalsIgnoreCase("remark")) {
+                final String user = (String) this.attributes.get("user");
+                if (user != null) {
+                    final RecipeData recipeData = this.recipe;
+                    String videoUrl = recipeData.videoUrl;
+                    if (videoUrl == null) {
+                        videoUrl = "";
+                    }
+                    recipeData.videoUrl = ColumnFilters.joinSegments(videoUrl, user, " :\n");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,1361 @@
+package fr.lornerix.activity;
+
+import app.dispatch.RegistrationBuilder;
+
+import app.wear.parcel.PutDataCall;
+import app.wear.parcel.WearableClient;
+
+import app.wear.data.DataRequest;
+import app.wear.data.WearableApi;
+import app.wear.data.WearableOptions;
+
+import app.cookbook.ui.ClickDispatcher;
+import app.cookbook.ui.ExportJob;
+import app.cookbook.ui.MenuItemClickListener;
+import app.cookbook.ui.MultiClickListener;
+import app.cookbook.ui.RecipeData;
+
+import app.cookbook.callbacks.BackgroundTask;
+import app.cookbook.callbacks.BillingBaseActivity;
+import app.cookbook.callbacks.InsetsListener2;
+import app.cookbook.callbacks.MultiModeTask;
+import app.cookbook.callbacks.RecipeAsyncTask;
+import app.cookbook.callbacks.RecipeMessageHandler;
+import app.cookbook.callbacks.RecipePagerAdapter2;
+
+import app.recipe.ui.ConfirmDialogFragment;
+import app.recipe.ui.FeatureDialogFragment;
+import app.recipe.ui.MessageDialog;
+import app.recipe.ui.ProgressDialogFragment;
+import app.recipe.ui.RecipeInfoFragment;
+import app.recipe.ui.RecipeViewFragment;
+import app.recipe.ui.ReportErrorDialog;
+import app.recipe.ui.TextResultListener;
+import app.recipe.ui.TextSelectionListener;
+
+import app.view.ViewCompatHelper;
+import app.view.ViewCompatState;
+
+import app.availability.PlayServicesChecker;
+import app.availability.PlayServicesVersion;
+
+import app.common.Checks;
+import app.common.StatusTaskListener;
+
+import app.api.ApiClient;
+import app.api.ApiSettings;
+
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Parcelable;
+import android.os.storage.StorageManager;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.facebook.appevents.j;
+import com.google.android.gms.common.api.internal.w_2;
+import com.google.android.gms.internal.ads.jd;
+import com.google.android.gms.internal.measurement.y1_2;
+import com.google.android.gms.internal.wearable.G_2;
+import com.google.android.gms.internal.wearable.O_2;
+import com.google.android.gms.internal.wearable.S_2;
+import com.google.android.gms.internal.wearable.d_2;
+import com.google.android.gms.internal.wearable.s_2;
+import com.google.android.gms.internal.wearable.x_2;
+import com.google.android.gms.internal.wearable.y_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.wearable.Asset;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.common.reflect.p_2;
+
+import app.crashreport.DispatchingCallback;
+
+import app.ui.dialog.AlertDialogBuilder;
+
+import app.ui.params.DialogParams;
+
+import app.importer.AppUtils;
+import app.ralranor.importer.HtmlExporter;
+import app.ralranor.importer.ImageImportThread;
+
+import app.util2.FileNameUtils;
+
+import app.compat.ActivityCompatHelper;
+
+import app.holder.ListenerHandle;
+
+import app.registration.ListenerRegistrar;
+
+import app.handlers.UnregisterTask;
+
+import app.shared.SharedCallback;
+
+import app.messages.WarningMessages;
+
+import fr.lornerix.R;
+import fr.lornerix.RecipeEdit;
+import fr.lornerix.services.BackupService;
+import fr.lornerix.sync.SyncThread;
+import fr.lornerix.sync.CookBookSyncManager;
+import fr.lornerix.sync.CookBookWebUtils;
+import fr.lornerix.utils.file.NoSDCardException;
+
+import app.tabs.TabMediator;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.WeakHashMap;
+
+import app.alert.AlertHelper;
+
+import app.fragment.FragmentManager;
+import app.fragment.AppDialogFragment;
+import app.fragment.BaseFragment;
+import app.fragment.FragmentTransactionBuilder;
+
+import app.prefs.PreferenceUtils;
+
+import app.transaction.FragmentTransactions;
+
+import app.document.DocumentFile;
+import app.document.CacheDir;
+
+import app.storage.CharTable;
+
+import app.billing.PendingPurchasesBuilder;
+
+public class RecipeView extends BillingBaseActivity implements TextResultListener, TextSelectionListener
+{
+
+	public static RecipeView current;
+
+	public p_2 database;
+	public RecipeData recipe;
+	public ArrayList<String> tags;
+	public Long recipeId;
+	public boolean handledMenu=false;
+
+	public String sharePrefix = "";
+	public String shareSuffix = "";
+
+	public ViewPager2 pager;
+	public RecipePagerAdapter tabletAdapter;
+
+	public static boolean needsReload;
+
+	public long loadedAt;
+
+	public SharedCallback wrapper;
+
+	public String newImagePath;
+
+	public jd facebookManager;
+
+	public RecipeView() {
+		new RecipeMessageHandler(this, 6);
+	}
+
+	/**
+	 * The step bar is hidden. Orientation decides which of the two child fragments is visible.
+	 */
+	public static class RecipeDetailFragment extends BaseFragment {
+		@Override
+		public final View createView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			View rootview=inflater.inflate(R.layout.fragment_recipe_detail, container, false);
+			rootview.findViewById(R.id.recipe_stepbar).setVisibility(View.GONE);
+
+			((TextView) rootview.findViewById(2131297332)).setTextColor(AppUtils.getPrimaryTextColor(getHostContext()));
+			((TextView) rootview.findViewById(2131297329)).setTextColor(AppUtils.getSecondaryTextColor(getHostContext()));
+
+			if (getRes().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				getChildManager().findFragmentById(2131296718).contentView.setVisibility(View.VISIBLE);
+				getChildManager().findFragmentById(2131296719).contentView.setVisibility(View.GONE);
+			} else {
+				getChildManager().findFragmentById(2131296719).contentView.setVisibility(View.VISIBLE);
+				getChildManager().findFragmentById(2131296718).contentView.setVisibility(View.GONE);
+			}
+
+			View slideLayout=rootview.findViewById(R.id.white_container);
+
+			InsetsListener2 listener = new InsetsListener2(11);
+			WeakHashMap views = ViewCompatState.trackedViews;
+			ViewCompatHelper.setInsetsListener(slideLayout, listener);
+
+			return rootview;
+		}
+	}
+
+	/**
+	 * The flag is set even when no activity is current, so the next loadRecipe anywhere reads
+	 * fresh data.
+	 */
+	public static void refreshCurrent() {
+		needsReload=true;
+
+		if (current!=null) {
+			current.resetFragments();
+
+			if (current.isPagerPresent()) {
+				RecipeView activity=current;
+				RecipeData r = activity.loadRecipe();
+				activity.getResources().getBoolean(R.bool.hasvideo);
+				String videoUrl = r.videoUrl;
+				if (videoUrl != null) {
+					videoUrl.equals("");
+				}
+				String videoPath = r.videoPath;
+				if (videoPath != null) {
+					videoPath.equals("");
+				}
+				String url = r.url;
+				if (url != null) {
+					url.equals("");
+				}
+			}
+
+		}
+	}
+
+	public final RecipeMessageHandler recipeListener = new RecipeMessageHandler(this, 0);
+
+	public void notifyWearable() {
+		buildWearableNotification(null);
+	}
+
+	public final boolean buildWearableNotification(Bitmap bmp) {
+
+		if (loadRecipe() != null && PlayServicesChecker.INSTANCE.isAvailable(this, PlayServicesVersion.VERSION) == 0) {
+
+			Parcelable.Creator<DataRequest> creator = DataRequest.CREATOR;
+
+			String path = "/recipe-notification";
+
+			if (TextUtils.isEmpty(path)) {
+				throw new IllegalArgumentException("An empty path was supplied.");
+			}
+			Uri uri_ = new Uri.Builder().scheme("wear").path(path).build();
+			Checks.notNull(uri_, "uri must not be null");
+			DataRequest request = new DataRequest(uri_, new Bundle(), null, DataRequest.DEFAULT_TIMEOUT);
+
+			HashMap<String, Object> map = new HashMap<String, Object>();
+			boolean destroy = false;
+
+			Bitmap bitmap = bmp;
+			// Only a bitmap loaded here is recycled. A bitmap passed in by the caller stays the
+			// caller's to manage.
+			if (bitmap == null) {
+				bitmap = loadImageBitmap(loadRecipe().imagePath, loadRecipe().tags);
+				destroy = true;
+			}
+
+			if (bitmap == null)
+				bitmap = BitmapFactory.decodeResource(getResources(), 2131231419);
+
+			if (bitmap != null) {
+				// The image is forced to 280x280 without filtering, whatever its aspect ratio. The
+				// scaled copy is what gets compressed, as JPEG at quality 100.
+				Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 280, 280, false);
+				if (destroy) bitmap.recycle();
+
+				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+				scaled.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
+
+				byte[] byteArray = byteStream.toByteArray();
+
+				Checks.notNull(byteArray);
+				map.put("recipeImage", new Asset(byteArray, null, null, null));
+			}
+
+			// loadRecipe stores its result in recipe, so after the non-null check above this
+			// holds. The "ingredients" key carries prepTime and the "direction" key carries
+			// cookTime.
+			if (recipe != null) {
+				map.put("id", recipe.recipeId);
+				map.put("title", recipe.name);
+				map.put("ingredients", recipe.prepTime);
+				map.put("direction", recipe.cookTime);
+
+				// Store the asset objects into a list for puts that will occur later.
+				ArrayList<Asset> assets = new ArrayList<Asset>();
+
+				x_2 builder_ = com.google.android.gms.internal.wearable.f_2.l();
+
+				// Keys go through a TreeSet so entries are serialized in sorted order. With every
+				// field set, that order is direction, id, ingredients, recipeImage, title.
+				TreeSet<String> keys = new TreeSet<String>(map.keySet());
+				ArrayList<com.google.android.gms.internal.wearable.e_2> contents = new ArrayList<com.google.android.gms.internal.wearable.e_2>();
+				Iterator<String> keyIterator = keys.iterator();
+				while (true) {
+					if (!keyIterator.hasNext())
+						break;
+					String key = keyIterator.next();
+					Object value = map.get(key);
+					x_2 builder__ = com.google.android.gms.internal.wearable.e_2.l();
+					builder__.d();
+					com.google.android.gms.internal.wearable.e_2.m(((com.google.android.gms.internal.wearable.e_2) builder__.b), key);
+					// The shared assets list is passed into each value's conversion. Whatever it
+					// holds afterwards is attached to the request below.
+					d_2 content = j.A(assets, value);
+					builder__.d();
+					com.google.android.gms.internal.wearable.e_2.n(((com.google.android.gms.internal.wearable.e_2) builder__.b), content);
+					com.google.android.gms.internal.wearable.e_2 item = (com.google.android.gms.internal.wearable.e_2) builder__.b();
+					contents.add(item);
+				}
+				builder_.d();
+				com.google.android.gms.internal.wearable.f_2.m(((com.google.android.gms.internal.wearable.f_2) builder_.b), contents);
+				y_2 proto = (com.google.android.gms.internal.wearable.f_2) builder_.b();
+				byte[] data_;
+				try {
+					// The buffer is sized from the message's computed size before writing. Any
+					// difference between that size and what was actually written throws, so the
+					// array never carries trailing or truncated bytes.
+					int serialized = proto.d();
+					data_ = new byte[serialized];
+					s_2 output_ = new s_2(data_, serialized);
+					S_2 schema = O_2.c.a(proto.getClass());
+					G_2 stream = output_.d;
+					if (stream == null) {
+						stream = new G_2(output_);
+					}
+					schema.f(proto, stream);
+					if (serialized - output_.g != 0) {
+						throw new IllegalStateException("Did not write as much data as expected.");
+					}
+				} catch (IOException e) {
+					throw new RuntimeException("Serializing " + com.google.android.gms.internal.wearable.f_2.class.getName() + " to a byte array threw an IOException (should never happen).", e);
+				}
+
+				request.data = data_;
+
+				// Add the assets to the request.
+				int assetNum = 0;
+
+				for (int size_ = assets.size(); assetNum < size_; ++assetNum) {
+					// Assets are keyed by their list index as decimal strings "0", "1", "2", and
+					// so on, so a key is never null. A null asset throws.
+					String key_ = Integer.toString(assetNum);
+					Asset asset = assets.get(assetNum);
+					if (key_ == null) {
+						throw new IllegalStateException("asset key cannot be null: ".concat(String.valueOf(asset)));
+					}
+					if (asset == null) {
+						throw new IllegalStateException("asset cannot be null: key=".concat(key_));
+					}
+					if (Log.isLoggable("DataMap", Log.DEBUG)) {
+						Log.d("DataMap", "asPutDataRequest: adding asset: " + key_ + " " + asset.toString());
+					}
+					request.assets.putParcelable(key_, asset);
+				}
+
+				ApiClient wrapper_ = new WearableClient(this, ApiSettings.DEFAULT);
+				w_2 manager = wrapper_.apiManager;
+				PutDataCall put = new PutDataCall(manager, request);
+				// The put is submitted first. A status listener then completes the task source,
+				// and failures reach the listener added on that task.
+				manager.b.d(0, put);
+
+				PendingPurchasesBuilder purchases = new PendingPurchasesBuilder(8);
+				TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
+				put.addStatusListener(new StatusTaskListener(put, taskCompletionSource, purchases));
+				taskCompletionSource.getTask().addOnFailureListener(new CookBookSyncManager(11, this));
+
+				// True only when a request was submitted. A missing recipe or a non-zero
+				// availability result returns false without sending anything.
+				return true;
+			}
+		}
+
+		return false;
+	}
+
+	public RecipeData getRecipe() {
+		// A null or negative id returns null without touching the database.
+		if (recipeId == null || recipeId < 0) return null;
+
+		Long id = recipeId;
+		RecipeData recipe_ = database.s0(id);
+
+		database.k1(id, System.currentTimeMillis());
+
+		return recipe_;
+	}
+
+	public final RecipeData loadRecipe ()
+	{
+		// needsReload is static, so the first instance to reload clears the flag for every
+		// instance. A null recipe is retried on each call.
+		if (recipe == null || needsReload) {
+
+			recipe = getRecipe();
+			needsReload=false;
+
+			loadedAt = System.currentTimeMillis();
+		}
+
+		return recipe;
+	}
+
+	public final Bitmap loadImageBitmap(String imagePath, List<ExportJob> tags_) {
+		Bitmap bitmap = null;
+		try {
+			bitmap = AppUtils.loadBitmap(imagePath, 240.0f, this);
+		} catch (OutOfMemoryError e) {
+			AppUtils.showError(this, "Can't display image", e);
+			return null;
+		}
+
+		// fall back to the first attached image
+		if (bitmap == null && tags_ != null && tags_.size() > 0) {
+			String filename = tags_.get(0).name;
+			bitmap = loadImageBitmap(filename, null);
+		}
+
+		return bitmap;
+	}
+
+	public void setupToolbar() {
+		MaterialToolbar toolbar = (MaterialToolbar)findViewById(R.id.toolbar);
+		toolbar.inflateMenu(R.menu.recipe);
+		toolbar.setNavigationOnClickListener(new ClickDispatcher(16, this));
+
+		toolbar.setOnMenuItemClickListener(new MenuItemClickListener(6, this));
+	}
+
+	public final boolean isPagerPresent() {
+		return pager !=null;
+	}
+
+	public boolean handleMenuItem (MenuItem item)
+	{
+		handledMenu=true;
+
+		int btnid=item.getItemId();
+		if (btnid==R.id.edit_button) {
+			Intent recipeEdit=new Intent(this, RecipeEdit.class);
+			recipeEdit.putExtra("_id", recipeId);
+			startActivityForResult(recipeEdit, 1);
+			return true;
+		}
+		else if (btnid==R.id.export_mcb_button) {
+			String filename = FileNameUtils.createBackupFileName();
+
+			String encoding=this.getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+					.getString("import_export_charset", "UTF-8");
+
+			// The charset comes from preferences and defaults to UTF-8. Charset.forName throws for
+			// an unknown or illegal name.
+			Charset importCharset = Charset.forName(encoding);
+			CacheDir cache_=DocumentFile.fromFile(getCacheDir());
+			HtmlExporter htmlExporter = new HtmlExporter(exportMcbListener, database, filename, ".mcb", importCharset, loadRecipe(), this, cache_);
+			htmlExporter.start();
+			return true;
+		}
+		else if (btnid==R.id.export_html_button) {
+			String filename = FileNameUtils.createBackupFileName();
+
+			String encoding=this.getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+					.getString("import_export_charset", "UTF-8");
+
+			Charset importCharset = Charset.forName(encoding);
+			CacheDir cache_=DocumentFile.fromFile(getCacheDir());
+			HtmlExporter htmlExporter = new HtmlExporter(exportHtmlListener, database, filename, ".html", importCharset, loadRecipe(), this, cache_);
+			htmlExporter.start();
+			return true;
+		}
+		else if (btnid==R.id.meal_planner_button) {
+			final CookBookSyncManager manager_ = CookBookSyncManager.getInstance();
+
+			// The date picker opens only when the recipe limits pass and a sync token exists.
+			// Otherwise a feature dialog with the meal planner URL is shown.
+			if (!manager_.isWithinRecipeLimits(this) || !CookBookWebUtils.hasSyncToken(this)) {
+
+				FeatureDialogFragment.newInstance(0, CookBookWebUtils.getMealPlannerUrl(this)).show(getFragmentManagerCompat(), "mealplannererror");
+
+			}
+			else {
+				DatePickerFragment calendarDialog = new DatePickerFragment();
+				calendarDialog.show(getFragmentManagerCompat(), "datePicker");
+			}
+			return true;
+		}
+		else if (btnid==R.id.sync_button) {
+
+			final FrameLayout loadingSpinner = (FrameLayout) findViewById(R.id.loadingPanel);
+			if (loadingSpinner != null)
+				loadingSpinner.setVisibility(View.VISIBLE);
+
+			final CookBookSyncManager manager = CookBookSyncManager.getInstance();
+
+			if (manager.isWithinRecipeLimits(this)) {
+				String authToken = getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+						.getString("sync_token", null);
+				// The stored token must be present and non-empty.
+				if (authToken!=null && !"".equalsIgnoreCase(authToken)) {
+					CookBookSyncManager.getInstance();
+					// Only a recipe with no positive updatedAt starts a sync thread. Otherwise
+					// this takes the same path as having no sync token.
+					if (recipe.updatedAt <= 0) {
+						final SyncThread syncThread = new SyncThread(this, syncListener);
+						syncThread.start();
+						return true;
+					}
+					if (facebookManager != null) {
+						facebookManager.e = recipe;
+						new MultiModeTask(2, facebookManager).execute();
+					}
+					return true;
+				}
+			}
+
+			if (facebookManager != null) {
+				facebookManager.e = recipe;
+				new MultiModeTask(2, facebookManager).execute();
+			}
+			return true;
+		}
+		else if (btnid==R.id.copy_button) {
+			RecipeData copy=loadRecipe();
+			// loadRecipe returns the object held in recipe itself, so the id and name changes
+			// below also apply to the recipe being shown.
+			copy.recipeId=0;
+
+			int cnt=2;
+			String name=recipe.name;
+
+			boolean exists=true;
+
+			String newTitle=null;
+			// The counter starts at 2 and grows until the title check returns false. For "Soup"
+			// this tries "Soup - 2", then "Soup - 3", and so on.
+			while (exists) {
+				newTitle=name+" - "+cnt++;
+				exists = database.I(newTitle);
+			}
+
+			copy.name=newTitle;
+
+			long id=database.v(copy);
+
+			// Each attached image entry is copied onto the new id.
+			for (ExportJob temp : copy.tags) {
+				database.m(id, temp);
+			}
+
+			Intent recipeview=new Intent(this, RecipeView.class);
+			recipeview.putExtra("_id", id);
+			startActivity(recipeview);
+			return true;
+		}
+		else if (btnid==R.id.delete_button) {
+			ConfirmDialogFragment delete=new ConfirmDialogFragment();
+			Bundle extra=new Bundle();
+			extra.putLong("_id", recipeId);
+			delete.setArgs(extra);
+			delete.show(getFragmentManagerCompat(), "deleteDialog");
+			return true;
+		}
+		else if (btnid==R.id.share_button) {
+			if (loadRecipe() == null) return true;
+
+			String shareRecipe=AppUtils.formatRecipe(loadRecipe(), this);
+			AppUtils.copyToClipboard(this, "Recipe", shareRecipe);
+
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, shareRecipe);
+			startActivity(Intent.createChooser(shareIntent, "Share with"));
+			return true;
+		}
+
+		return false;
+	}
+
+	@Override
+	public final void onTextChosen(String result) {
+		if (result.trim().equals(""))
+		{
+			String title=getResources().getString(R.string.urlerror, result);
+			MessageDialog.newMessageWithTag(title, "urlerrorDialog")
+					.show(getFragmentManagerCompat(), "urlerrorDialog");
+			return;
+		}
+		else {
+			String validurl = result.trim();
+
+			// Blank input and text that does not match Patterns.WEB_URL both show the same URL
+			// error dialog.
+			if (Patterns.WEB_URL.matcher(validurl).matches()) {
+				ProgressDialogFragment dialog2 = ProgressDialogFragment.newInstance(false);
+				dialog2.show(getFragmentManagerCompat(), "progressDialog");
+
+				Context appContext = getApplicationContext();
+				p_2 db = database;
+				RecipeData r = recipe;
+				Long id1 = recipeId;
+				String url = result;
+
+				RecipeMessageHandler handler = urlImportListener;
+				final ImageImportThread importThread = new ImageImportThread(handler, appContext, db, url, r, id1, false);
+
+				importThread.start();
+			}
+			else {
+				String title=getResources().getString(R.string.urlerror, result);
+				MessageDialog.newMessageWithTag(title, "urlerrorDialog")
+						.show(getFragmentManagerCompat(), "urlerrorDialog");
+
+				return;
+			}
+		}
+	}
+
+	public final RecipeMessageHandler urlImportListener = new RecipeMessageHandler(this, 3);
+	public final RecipeMessageHandler exportMcbListener = new RecipeMessageHandler(this, 4);
+	public final RecipeMessageHandler exportHtmlListener = new RecipeMessageHandler(this, 5);
+
+	@Override
+	public final boolean isChangingConfigurations() {
+		// Where the platform method is missing, this reports a configuration change.
+		try {
+			return super.isChangingConfigurations();
+		}
+		catch (NoSuchMethodError e)
+		{
+			return true;
+		}
+	}
+
+	public final void showErrorDialog (Exception ex) {
+		FragmentManager fm = getFragmentManagerCompat();
+		String trace = AppUtils.getStackTrace(ex);
+		BaseFragment errorDialog = new ReportErrorDialog();
+		Bundle args = new Bundle();
+		args.putString("stacktrace", trace);
+		errorDialog.setArgs(args);
+		FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fm);
+		transaction.add(0, errorDialog, "errorDialog", 1);
+		transaction.commit(true, true);
+	}
+
+	public final void resetFragments()
+	{
+		if (isPagerPresent())
+		{
+			// In pager layouts the adapter is dropped here and rebuilt by setupPager at the end of
+			// this method.
+			pager.setAdapter(null);
+		}
+		else {
+			RecipeViewFragment ingredients = (RecipeViewFragment) getFragmentManagerCompat().findFragmentById(R.id.ingredients_fragment);
+			if (ingredients != null) ingredients.reload();
+
+			RecipeViewFragment directions = (RecipeViewFragment) getFragmentManagerCompat().findFragmentById(R.id.directions_fragment);
+			if (directions != null) directions.reload();
+
+			RecipeViewFragment tips = (RecipeViewFragment) getFragmentManagerCompat().findFragmentById(R.id.tips_fragment);
+			if (tips != null) tips.reload();
+
+			RecipeViewFragment gallery = (RecipeViewFragment) getFragmentManagerCompat().findFragmentByTag("recipe_images");
+			if (gallery != null) gallery.reload();
+
+			// Fragments nested inside detail fragments are reached through each child manager.
+			// Top-level lookups do not find them.
+			List<BaseFragment> fragList = getFragmentManagerCompat().store.getFragments();
+			if (fragList != null)
+				for (BaseFragment fragment : fragList) {
+					if (fragment instanceof RecipeDetailFragment) {
+						RecipeDetailFragment rcf = (RecipeDetailFragment) fragment;
+						ingredients = (RecipeViewFragment) rcf.getChildManager().findFragmentById(R.id.ingredients_fragment);
+						if (ingredients != null) ingredients.reload();
+
+						directions = (RecipeViewFragment) rcf.getChildManager().findFragmentById(R.id.directions_fragment);
+						if (directions != null) directions.reload();
+
+						tips = (RecipeViewFragment) rcf.getChildManager().findFragmentById(R.id.tips_fragment);
+						if (tips != null) tips.reload();
+
+						gallery = (RecipeViewFragment) rcf.getChildManager().findFragmentByTag("recipe_images");
+						if (gallery != null) gallery.reload();
+					}
+					else if (fragment instanceof RecipeInfoFragment) {
+						RecipeInfoFragment rcf=(RecipeInfoFragment)fragment;
+						rcf.refresh();
+					}
+				}
+		}
+
+		setupPager();
+	}
+
+	public void loadImageInto(ImageView mainImage_, String imagePath) {
+		Bitmap bitmap = null;
+		try
+		{
+			bitmap = AppUtils.loadBitmap(imagePath, 240.0f, this);
+		}
+		catch (OutOfMemoryError ex) {
+			AppUtils.showError(this, "Can't display image", ex);
+			return;
+		}
+		catch (SecurityException ex) {
+			AppUtils.showError(this, "Can't display image", ex);
+			return;
+		}
+
+		if (bitmap != null) {
+			mainImage_.setImageBitmap(bitmap);
+
+			mainImage_.setOnClickListener(new MultiClickListener(1, this, imagePath));
+		} else {
+
+			CookBookSyncManager _manager = CookBookSyncManager.getInstance();
+			if (_manager.isWithinRecipeLimits(this)) {
+				String _authToken= this.getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+						.getString("sync_token", null);
+				// A new download is tried only when signed in and the recipe has been synced
+				// before (lastSync not 0). The placeholder drawable is set either way.
+				if (_authToken!=null && !"".equalsIgnoreCase(_authToken) && recipe.lastSync != 0) {
+					AppUtils.showMessage(this, "Can't display image. Trying to download again the image from server");
+					final RecipeAsyncTask task = new RecipeAsyncTask(this, 0);
+					task.execute();
+				}
+			}
+
+			try
+			{
+				mainImage_.setImageDrawable(getResources().getDrawable(R.drawable.ic_capturephoto_button));
+			} catch (OutOfMemoryError ex) {
+				AppUtils.showError(this, "Can't display image", ex);
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void onTextSelected(String dialogfragment) {
+		// Dismissing the warnings dialog empties the shared list, so the warnings are not shown
+		// again on the next create.
+		if (dialogfragment != null && dialogfragment.equalsIgnoreCase("warningsDialog")) {
+			WarningMessages messages = WarningMessages.getInstance();
+			messages.list = new ArrayList<>();
+		}
+	}
+
+	public final void saveImageFromPath(String selectedImagePath) throws NoSDCardException {
+		Bitmap bitmap = AppUtils.loadBitmap(selectedImagePath, 520.0f, this);
+
+		if (bitmap != null) {
+
+			String targetname = AppUtils.createImagePath(loadRecipe(), this);
+
+			ExportJob image = new ExportJob();
+			image.name = targetname;
+
+			try {
+				AppUtils.saveBitmap(bitmap, targetname);
+
+				bitmap.recycle();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			database.m(recipeId, image);
+		}
+	}
+
+	public final void setupPager()
+	{
+		// The pager is looked up again on each call. A layout without R.id.pager leaves it null,
+		// and then only the recipe is loaded.
+		pager = (ViewPager2) findViewById(R.id.pager);
+
+		if (isPagerPresent())
+		{
+			Bundle intent=new Bundle();
+
+			intent.putLong("_id", recipeId);
+
+			RecipePagerAdapter2 adapter = new RecipePagerAdapter2(this, this);
+			pager.setAdapter(adapter);
+			TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+			TabMediator mediator = new TabMediator(tabs, pager, new DispatchingCallback(13, this), 0);
+			mediator.attach();
+		}
+		else {
+			loadRecipe();
+		}
+	}
+
+	@Override
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Request code 1 comes from the edit screen started in handleMenuItem. Codes 41 and 42 are
+		// handled here, and any other code goes to facebookManager when it exists.
+		if(requestCode==1) {
+			if(resultCode==RESULT_OK) {
+				// Setting the flag first makes loadRecipe read from the database instead of
+				// returning the cached object.
+				needsReload=true;
+				loadRecipe();
+				resetFragments();
+			}
+		}
+		else if (requestCode==41)
+		{
+			if (resultCode == RESULT_OK) {
+
+				AppDialogFragment dialog = ProgressDialogFragment.newInstance(false);
+				FragmentManager fm = getFragmentManagerCompat();
+				FragmentTransactionBuilder transaction = FragmentTransactions.begin(fm, fm);
+				transaction.add(0, dialog, "progressDialog", 1);
+				transaction.commit(true, true);
+
+				Uri uri = data.getData();
+				char[] table = CharTable.chars;
+
+				// Resolve the picked document to a local file path
+				String path_ = null;
+				// The labelled block lets a matched storage volume leave with "break resolve".
+				// That jump skips the "path_ = null" that follows the volume loop, so without the
+				// label a found path would be cleared again.
+				resolve: {
+					if (uri != null) {
+						if (DocumentsContract.isDocumentUri(this, uri)) {
+							if ("com.ianhanniballake.localstorage.documents".equals(uri.getAuthority())) {
+								path_ = DocumentsContract.getDocumentId(uri);
+							} else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+								// The document id has the form "volume:relative/path". The part
+								// before the colon picks the volume, and the part after it is
+								// appended to that volume's root.
+								String[] split = DocumentsContract.getDocumentId(uri).split(":");
+								String type = split[0];
+								// "primary" maps onto the external storage directory, so
+								// "primary:Pictures/a.jpg" becomes "<external
+								// storage>/Pictures/a.jpg".
+								if ("primary".equalsIgnoreCase(type)) {
+									path_ = Environment.getExternalStorageDirectory() + "/" + split[1];
+								} else {
+									// Other volumes are found through reflection over
+									// StorageVolume. Only a volume that is mounted (read-write or
+									// read-only), is not both primary and emulated, and has a UUID
+									// equal to the id prefix gives a path. Any reflection failure
+									// leaves the path null.
+									StorageManager storageManager = (StorageManager) getSystemService("storage");
+									try {
+										Class<?> volumeClass = Class.forName("android.os.storage.StorageVolume");
+										Method getVolumeList = storageManager.getClass().getMethod("getVolumeList");
+										Method getUuid = volumeClass.getMethod("getUuid");
+										Method getState = volumeClass.getMethod("getState");
+										Method getPath = volumeClass.getMethod("getPath");
+										Method isPrimary = volumeClass.getMethod("isPrimary");
+										Method isEmulated = volumeClass.getMethod("isEmulated");
+										Object volumes = getVolumeList.invoke(storageManager);
+										int length = Array.getLength(volumes);
+										for (int i = 0; i < length; i++) {
+											Object volume = Array.get(volumes, i);
+											if (("mounted".equals(getState.invoke(volume))
+													|| "mounted_ro".equals(getState.invoke(volume)))
+													&& (!(Boolean) isPrimary.invoke(volume)
+													|| !(Boolean) isEmulated.invoke(volume))) {
+												String uuid = (String) getUuid.invoke(volume);
+												if (uuid != null && uuid.equals(type)) {
+													path_ = getPath.invoke(volume) + "/" + split[1];
+													break resolve;
+												}
+											}
+										}
+									} catch (Exception ex) {
+										// volume lookup failed: no path
+									}
+									path_ = null;
+								}
+							} else if ("com.google.android.apps.docs.storage".equals(uri.getAuthority())) {
+								path_ = uri.toString();
+							} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+								String documentId = DocumentsContract.getDocumentId(uri);
+								if (!TextUtils.isEmpty(documentId)) {
+									// A "raw:" id already holds a file path. Only the first "raw:"
+									// is stripped, so "raw:/sdcard/Download/a.jpg" gives
+									// "/sdcard/Download/a.jpg".
+									if (documentId.startsWith("raw:")) {
+										path_ = documentId.replaceFirst("raw:", "");
+									} else {
+										try {
+											// Numeric ids are appended to the public downloads
+											// URI. A non-numeric id throws NumberFormatException
+											// and leaves the path null. An
+											// IllegalArgumentException from the lookup falls back
+											// to the URI string itself.
+											path_ = CharTable.getDataColumn(this,
+													ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+													Long.valueOf(documentId)), null, null);
+										} catch (NumberFormatException ex) {
+											// non-numeric id: no path
+										} catch (IllegalArgumentException ex) {
+											path_ = uri.toString();
+										}
+									}
+								} else {
+									path_ = null;
+								}
+							} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+								String[] split = DocumentsContract.getDocumentId(uri).split(":");
+								String type = split[0];
+								// The id prefix picks the media collection ("image:42" queries the
+								// images table for _id 42). Any other prefix passes a null content
+								// URI.
+								Uri contentUri = "image".equals(type) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+										: "video".equals(type) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+										: "audio".equals(type) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
+								path_ = CharTable.getDataColumn(this, contentUri, "_id=?", new String[]{split[1]});
+							} else {
+								path_ = null;
+							}
+						} else if ("content".equalsIgnoreCase(uri.getScheme())) {
+							if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
+								path_ = uri.toString();
+							} else if ("com.google.android.gallery3d.provider".equals(uri.getAuthority())) {
+								path_ = uri.toString();
+							} else if (uri.getAuthority().contains("com.dropbox.android")) {
+								path_ = uri.toString();
+							} else {
+								try {
+									// Unlisted content providers are queried for a data column. If
+									// the lookup rejects the URI, the URI string is used as the
+									// path instead.
+									path_ = CharTable.getDataColumn(this, uri, null, null);
+								} catch (IllegalArgumentException ex) {
+									path_ = uri.toString();
+								}
+							}
+						} else if ("file".equalsIgnoreCase(uri.getScheme())) {
+							path_ = uri.getPath();
+						} else {
+							path_ = null;
+						}
+					}
+				}
+
+				// The image is saved and every view refreshed before the progress dialog is
+				// dismissed. A NoSDCardException skips the refresh and the dismissal and shows an
+				// alert.
+				try {
+					saveImageFromPath(path_);
+					refreshCurrent();
+					dialog.dismiss();
+				} catch (NoSDCardException ex) {
+					AlertHelper.create(this, getResources().getString(R.string.no_sdcardd)).show();
+				}
+
+			}
+		}
+		else if (requestCode == 42) {
+
+			if (resultCode == RESULT_OK) {
+
+				ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(false);
+				FragmentManager fm = getFragmentManagerCompat();
+				FragmentTransactionBuilder transaction = FragmentTransactions.begin(fm, fm);
+				transaction.add(0, dialog, "progressDialog", 1);
+				transaction.commit(true, true);
+
+				BackgroundTask task = new BackgroundTask(this);
+				task.start();
+			}
+
+		}
+		else {
+			if (facebookManager != null)
+				((com.facebook.internal.h_2) facebookManager.c).a(requestCode, resultCode, data);
+		}
+
+
+		// The superclass receives every result, including those handled above.
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState)
+	{
+
+		handledMenu=false;
+
+		ActivityCompatHelper.setup(this);
+
+		super.onCreate(savedInstanceState);
+
+		database=new p_2(this);
+
+		// Bundle.getLong returns a primitive, so with saved state the id is never null. The intent
+		// extra is read only on first creation.
+		recipeId=savedInstanceState!=null?savedInstanceState.getLong("_id"):null;
+
+		if (recipeId==null)
+		{
+			Bundle extra=getIntent().getExtras();
+			if (extra!=null)
+			{
+				// Extras without "_id" yield 0.
+				recipeId=extra.getLong("_id");
+			}
+		}
+
+		recipe = loadRecipe();
+
+		newImagePath = savedInstanceState!=null?savedInstanceState.getString("newImagePath"):null;
+		String quantity = savedInstanceState!=null?savedInstanceState.getString("quantity"):null;
+		String ingredients = savedInstanceState!=null?savedInstanceState.getString("ingredients"):null;
+		// The saved quantity and ingredients are written back only when both were saved and a
+		// recipe loaded. They pair with onSaveInstanceState.
+		if (recipe != null && quantity != null && ingredients != null) {
+			recipe.quantity = quantity;
+			recipe.prepTime = ingredients;
+		}
+
+		String defLayout = getResources().getString(R.string.pref_recipeview_layout_def);
+		String layout = this.getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+				.getString("recipeview_layout", defLayout);
+		// A missing or empty layout preference falls back to the resource default.
+		if (layout == null || "".equalsIgnoreCase(layout)) {
+			layout = defLayout;
+		}
+
+		if ("recipeview_layout_tablet".equals(layout))
+		{
+			setContentView(R.layout.recipeview_tablet);
+
+			tabletAdapter = new RecipePagerAdapter(getFragmentManagerCompat());
+			ViewPager recipe_pager = (ViewPager) findViewById(R.id.recipe_pager);
+			recipe_pager.setAdapter(tabletAdapter);
+		}
+		else
+		{
+			setContentView(R.layout.recipeview_mobile);
+		}
+
+		setupPager();
+
+		if ((wrapper = AppUtils.setupAds(this)) != null) {
+			View adLayout = findViewById(2131296356);
+			InsetsListener2 adInsets = new InsetsListener2(9);
+			WeakHashMap adViews = ViewCompatState.trackedViews;
+			ViewCompatHelper.setInsetsListener(adLayout, adInsets);
+		}
+
+		setupToolbar();
+
+		View toolLayout = findViewById(2131296854);
+		InsetsListener2 toolInsets = new InsetsListener2(10);
+		WeakHashMap toolViews = ViewCompatState.trackedViews;
+		ViewCompatHelper.setInsetsListener(toolLayout, toolInsets);
+
+		initBilling();
+
+		// A wearable failure is logged and does not stop creation.
+		try {
+			notifyWearable();
+		}catch (Exception e) {
+			AppUtils.logError(this, "Failed to buildWearableOnlyNotification", e);
+		}
+
+		// Throwable is caught, so even linkage errors while building the manager only get logged.
+		try {
+			facebookManager = new jd(this);
+		}catch (Throwable e) {
+			AppUtils.logException(this, "error creating Facebook manager", e);
+		}
+
+		if (!handledMenu) {
+			try {
+				Intent intent = new Intent(this, BackupService.class);
+				startService(intent);
+			} catch (Exception e) {
+				AppUtils.logException(this, "Error in backup", e);
+			}
+		}
+
+		ArrayList<String> messages = WarningMessages.getInstance().list;
+		if (messages != null && !messages.isEmpty() && findViewById(R.id.linearlayout) != null) {
+			ArrayList<String> values = new ArrayList<String>();
+			for (String v : messages) {
+				String res = null;
+				if (v.equalsIgnoreCase("URL_NOTSUPPORTED")) {
+					res = getString(R.string.url_notsupported);
+				}
+				else if (v.contains("AI_PARSER_MONTHLY_LIMIT_FREE_")) {
+					// The count follows the prefix, so "AI_PARSER_MONTHLY_LIMIT_FREE_5" formats
+					// the string with "5".
+					res = getString(R.string.ai_parser_monthly_limit_free, v.replace("AI_PARSER_MONTHLY_LIMIT_FREE_", ""));
+				}
+				else if (v.contains("AI_PARSER_MONTHLY_LIMIT_PREMIUM_")) {
+					res = getString(R.string.ai_parser_monthly_limit_premium, v.replace("AI_PARSER_MONTHLY_LIMIT_PREMIUM_", ""));
+				}
+				values.add(res);
+			}
+
+			if (!values.isEmpty()) {
+				FragmentManager manager = getFragmentManagerCompat();
+
+				StringBuilder sb_ = new StringBuilder();
+				Iterator<String> i = values.iterator();
+				// Messages are joined with a blank line, so "a" and "b" become "a\n\nb".
+				if (i.hasNext())
+					while (true) {
+						sb_.append((CharSequence) i.next());
+						if (i.hasNext())
+							sb_.append("\n\n");
+						else break;
+					}
+				AppUtils.showMessageDialog(manager, sb_.toString(), "warningsDialog");
+			}
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+
+		super.onDestroy();
+
+		database.q();
+		AppUtils.releaseAds(wrapper);
+
+		recipe=null;
+	}
+
+	@Override
+	public final void onPause()
+	{
+		super.onPause();
+
+		AppUtils.onActivityPaused(this);
+
+		// Pause removes the data and message listeners that onResume registered under the same
+		// "DataListener" and "MessageListener" tags. Both steps are skipped when the availability
+		// check is not 0, as they are in onResume.
+		int avail = PlayServicesChecker.INSTANCE.isAvailable(this, PlayServicesVersion.VERSION);
+		if (avail != 0)
+		{
+			return;
+		}
+
+		ApiSettings settings = ApiSettings.DEFAULT;
+		ApiClient wrapper_ = new WearableClient(this, settings);
+		com.google.android.gms.common.api.internal.l_2 dataKey = (com.google.android.gms.common.api.internal.l_2) com.bumptech.glide.d_2.e(wrapper_.looper,
+				this, "DataListener").key;
+		Checks.notNull(dataKey, "Key must not be null");
+		wrapper_.unregister(dataKey, 24005);
+
+		ApiClient wrapper2_ = new WearableClient(this, this
+			, WearableApi.INSTANCE
+			, WearableOptions.DEFAULT
+			, settings);
+		com.google.android.gms.common.api.internal.l_2 messageKey = (com.google.android.gms.common.api.internal.l_2) com.bumptech.glide.d_2.e(wrapper2_.looper,
+				this, "MessageListener").key;
+		y1_2.d(messageKey, "Key must not be null");
+		wrapper2_.unregister(messageKey, 24007);
+	}
+
+	@Override
+	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+	}
+
+	@Override
+	public final void onResume() {
+		super.onResume();
+
+		// handledMenu is reset on each resume.
+		handledMenu=false;
+
+		AppUtils.onActivityResumed(this);
+
+		int avail = PlayServicesChecker.INSTANCE.isAvailable(this, PlayServicesVersion.VERSION);
+		if (avail != 0)
+		{
+			return;
+		}
+
+		ApiSettings settings = ApiSettings.DEFAULT;
+		ApiClient wrapper_ = new WearableClient(this, settings);
+
+		// The filters accept the wear scheme from any authority.
+		IntentFilter containsScheme4 = new IntentFilter("com.google.android.gms.wearable.DATA_CHANGED");
+		containsScheme4.addDataScheme("wear");
+		containsScheme4.addDataAuthority("*", null);
+		IntentFilter[] filters = {containsScheme4};
+
+		ListenerHandle dataHandle = com.bumptech.glide.d_2.e(wrapper_.looper, this, "DataListener");
+		RegistrationBuilder dataRegistration = new RegistrationBuilder();
+		dataRegistration.listenerHolder = dataHandle;
+		dataRegistration.registerCall = new ListenerRegistrar(this, dataHandle, filters, 2);
+		dataRegistration.unregisterCall = new SharedCallback(3, this);
+		dataRegistration.methodKey = 24015;
+		wrapper_.register(dataRegistration.build());
+
+		ApiClient wrapper2_ = new WearableClient(this, this
+			, WearableApi.INSTANCE
+			, WearableOptions.DEFAULT
+			, settings);
+
+		IntentFilter messageFilter = new IntentFilter("com.google.android.gms.wearable.MESSAGE_RECEIVED");
+		messageFilter.addDataScheme("wear");
+		messageFilter.addDataAuthority("*", null);
+		IntentFilter[] messageFilters = {messageFilter};
+
+		ListenerHandle messageHandle = com.bumptech.glide.d_2.e(wrapper2_.looper, this, "MessageListener");
+		RegistrationBuilder messageRegistration = new RegistrationBuilder();
+		messageRegistration.listenerHolder = messageHandle;
+		messageRegistration.registerCall = new p_2(this, messageHandle, messageFilters, 4);
+		messageRegistration.unregisterCall = new UnregisterTask(3, this);
+		messageRegistration.methodKey = 24016;
+		wrapper2_.register(messageRegistration.build());
+	}
+
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+
+		outState.putLong("_id", recipeId);
+		outState.putString("newImagePath", newImagePath);
+
+		RecipeData deliverData = loadRecipe();
+		if (deliverData != null) {
+			// These keys are read back in onCreate. "ingredients" holds prepTime.
+			outState.putString("quantity", deliverData.quantity);
+			outState.putString("ingredients", deliverData.prepTime);
+		}
+	}
+
+	@Override
+	public final void onStart ()
+	{
+		super.onStart();
+
+		// current is set only between onStart and onStop, so refreshCurrent reaches only a started
+		// activity.
+		current=this;
+
+		// A reload requested while this activity was stopped is applied when it starts again.
+		if (needsReload)
+			refreshCurrent();
+	}
+
+	@Override
+	public final void onStop()
+	{
+		current=null;
+
+		if (!this.isFinishing()) {
+			try {
+				super.isChangingConfigurations();
+			} catch (NoSuchMethodError e) {
+			}
+		}
+
+		super.onStop();
+	}
+
+	/**
+	 * The date and spinner callbacks do nothing. The selection is read from the widgets when OK is
+	 * pressed.
+	 */
+	public static class DatePickerFragment extends AppDialogFragment implements DatePicker.OnDateChangedListener, AdapterView.OnItemSelectedListener
+	{
+
+		public boolean selectionMade=false;
+
+		@Override
+		public final Dialog createDialog(Bundle savedInstanceState) {
+
+			final Calendar c = Calendar.getInstance();
+			final int year1 = c.get(Calendar.YEAR);
+			// Calendar.MONTH is zero-based, as DatePicker.init expects, so no adjustment is made.
+			final int month1 = c.get(Calendar.MONTH);
+			final int day1 = c.get(Calendar.DAY_OF_MONTH);
+
+			View customView = LayoutInflater.from(getHostContext())
+					.inflate(R.layout.calendarselectiondialog, null);
+
+			DatePicker datePicker = ((DatePicker)customView.findViewById(R.id.datePicker2));
+			datePicker.init(year1, month1, day1, this);
+
+			Spinner type = ((Spinner)customView.findViewById(R.id.type_spinner));
+			ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
+					getHostContext(), R.array.recipe_plan_calendar_type, android.R.layout.simple_spinner_item);
+			// Specify the layout to use when the list of choices appears
+			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			// Apply the adapter to the spinner
+			type.setAdapter(adapter);
+
+			type.setOnItemSelectedListener(this);
+
+			AlertDialogBuilder alert = new AlertDialogBuilder(getHostContext());
+			String title = getRes().getString(R.string.recipeplancurrentweek);
+			DialogParams params = (DialogParams) alert.params;
+			params.title = title;
+			params.customView = customView;
+
+			alert.setPositive(getStringRes(R.string.dialog_ok), new RecipeDateClickListener(this, datePicker, type));
+
+			alert.setNegative(getRes().getString(R.string.dialog_back), new NoOpClickListener());
+
+			return alert.build();
+		}
+
+		@Override
+		public final void onDateChanged(DatePicker view, int year, int monthOfYear,
+				int dayOfMonth) {
+		}
+
+		@Override
+		public final void onItemSelected(AdapterView<?> parent, View view,
+				int pos, long id) {
+		}
+
+		@Override
+		public final void onNothingSelected(AdapterView<?> parent) {
+		}
+	}
+
+	public final RecipeMessageHandler wearListener = new RecipeMessageHandler(this, 2);
+
+	public final RecipeMessageHandler syncListener = new RecipeMessageHandler(this, 1);
+}

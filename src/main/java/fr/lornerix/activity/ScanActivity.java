@@ -1,0 +1,34 @@
+package fr.lornerix.activity;
+
+import app.cookbook.callbacks.FeatureHostActivity;
+import app.recipe.ui.RecipeScanFragment;
+import app.recipe.ui.TextSelectionListener;
+import screens.WebViewFragment;
+
+import prefs.AppPreferences;
+
+public class ScanActivity extends FeatureHostActivity implements TextSelectionListener {
+	@Override
+	public final String getFeatureArgument() {
+		// Built as the site base, then "/" plus the language code when one is set, then the scan
+		// path. For example, "de" inserts "/de" before "/app/recipes/scan/". An empty or null code
+		// adds nothing.
+		StringBuilder url = new StringBuilder();
+		url.append("https://www.recipes.example");
+		String lang;
+		lang = AppPreferences.getLanguageCode(this);
+		if (lang != null && !lang.equals("")) {
+			url.append("/");
+			url.append(lang);
+		}
+
+		url.append("/app/recipes/scan/");
+
+		return url.toString();
+	}
+
+	@Override
+	public final WebViewFragment createFeatureFragment() {
+		return new RecipeScanFragment();
+	}
+}

@@ -1,0 +1,80 @@
+package fr.lornerix.activity;
+
+import app.cookbook.callbacks.CookbookActivity;
+
+import app.fragment.BaseFragment;
+import app.fragment.FragmentManager;
+import app.fragment.FragmentTransactionBuilder;
+import app.fragment.util.FragmentTransactions;
+
+import app.recipe.ui.FriendsRecipesFragment;
+import app.recipe.ui.SignupFragment;
+
+import app.theme.ThemeHelper;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.webkit.WebView;
+
+/**
+ * Hosts the signup web view, opened with a "url" and a "cookies" extra. The intent must carry
+ * extras.
+ */
+public class SignupActivity extends CookbookActivity {
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.applyTheme(this);
+		super.onCreate(savedInstanceState);
+        getBaseContext();
+
+        Bundle extras = getIntent().getExtras();
+        String url = extras.getString("url");
+        String cookies = extras.getString("cookies");
+
+        // Only on first creation. On recreation the fragment manager restores the tagged fragment,
+        // and adding another would duplicate it.
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            SignupFragment fragment = new SignupFragment();
+            fragment.url = url;
+            fragment.cookies = cookies;
+            FragmentTransactionBuilder ft = FragmentTransactions
+                    .beginTransaction(fm, fm);
+            ft.addFragment(android.R.id.content, fragment, "signupview", 1);
+            ft.commit();
+		}
+	}
+	
+	@Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        BaseFragment fragment = getSupportFragmentManager().findFragmentByTag("signupview");
+        // Back first walks the web view's history. Only when there is nothing left to go back to
+        // does the activity handle the key.
+        if (fragment != null && fragment instanceof FriendsRecipesFragment && keyCode == KeyEvent.KEYCODE_BACK) {
+        	WebView webView = ((FriendsRecipesFragment) fragment).webView;
+        	if (webView != null ? webView.canGoBack() : false) {
+                if (((FriendsRecipesFragment) fragment).webView != null && ((FriendsRecipesFragment) fragment).webView.canGoBack()) {
+	        		(((FriendsRecipesFragment) fragment).webView).goBack();
+	        	}
+	        	return true;
+	        }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+	
+
+	@Override
+	public final boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		// The toolbar home button closes the screen.
+		case android.R.id.home:
+			finish();
+			return true;
+        default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package fr.lornerix.sync;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import logging.ErrorLog;
+import online.UserInfoSender;
+
+/**
+ * Sends user info off the UI thread; any exception is logged, never rethrown, and the result is
+ * always null.
+ */
+public final class SendUserInfosTask extends AsyncTask<Context, Context, Context> {
+	@Override
+	public final Context doInBackground(Context... params) {
+		Context context = params[0];
+		try {
+			UserInfoSender.sendUserInfo(context);
+		} catch (Exception e) {
+			ErrorLog.logErrorWithContext(context, "Error while sending user infos My CookBook Online", e);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,5 @@
+package fr.lornerix.utils;
+
+@SuppressWarnings("serial")
+public class TagNotFoundException extends Exception {
+}
