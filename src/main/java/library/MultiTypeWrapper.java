@@ -131,7 +131,8 @@ import y0.x_2;
  * Classe polymorphe multi-usage : le comportement de chaque méthode dépend de {@link #kind},
  * qui détermine le type réel de {@link #target}.
  */
-public final class MultiTypeWrapper implements B5.a_2, f.b_2, p_2, m_2,
+public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.ActivityResultCallback,
+                                  androidx.appcompat.widget.SearchView.OnQueryTextListener, p_2, m_2,
                                   C_2, l_2, q_2, z_2, n_2, PurchaseCallback, N0_2, U.c_2,
                                   b1.b_2, W1.a_2, w_2, H_2, r_2, j {
 
@@ -278,14 +279,14 @@ public final class MultiTypeWrapper implements B5.a_2, f.b_2, p_2, m_2,
     }
 
     @Override
-    public void c(Object resultObject) {
-        f.a_2 outcome;
+    public void onActivityResult(Object resultObject) {
+        androidx.activity.result.ActivityResult outcome;
         switch(this.kind) {
             case 2:
                 ProxyBillingActivityV2 billingActivity = (ProxyBillingActivityV2)this.target;
-                f.a_2 activityResult = (f.a_2)resultObject;
+                androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult)resultObject;
                 billingActivity.getClass();
-                Intent data = activityResult.b;
+                Intent data = activityResult.getData();
                 int responseCode = u_2.e(data, "ProxyBillingActivityV2").a;
                 ResultReceiver receiver = billingActivity.y;
                 if(receiver != null) {
@@ -299,7 +300,7 @@ public final class MultiTypeWrapper implements B5.a_2, f.b_2, p_2, m_2,
                     receiver.send(responseCode, extras);
                 }
 
-                int resultCode = activityResult.a;
+                int resultCode = activityResult.getResultCode();
                 if(resultCode != -1 || responseCode != 0) {
                     u_2.h("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
                 }
@@ -307,10 +308,10 @@ public final class MultiTypeWrapper implements B5.a_2, f.b_2, p_2, m_2,
                 billingActivity.finish();
                 break;
             case 9:
-                outcome = (f.a_2)resultObject;
+                outcome = (androidx.activity.result.ActivityResult)resultObject;
                 DataActivity dataActivity = (DataActivity)this.target;
                 int requestCode = DataActivity.requestCode;
-                x_2 currentFragment = ((RecipePagerAdapter)dataActivity.viewPager.getAdapter()).activity;
+                androidx.fragment.app.Fragment currentFragment = ((RecipePagerAdapter)dataActivity.viewPager.getAdapter()).activity;
                 if(currentFragment instanceof GroupsFragment) {
                     GroupsFragment groupsFragment = (GroupsFragment)currentFragment;
                     if(groupsFragment != null) {
@@ -320,12 +321,12 @@ public final class MultiTypeWrapper implements B5.a_2, f.b_2, p_2, m_2,
 
                 return;
             case 10:
-                outcome = (f.a_2)resultObject;
+                outcome = (androidx.activity.result.ActivityResult)resultObject;
                 RGroupViewActivity groupActivity = (RGroupViewActivity)this.target;
                 Long rowId = groupActivity.rowId;
                 RecipeDraft group;
                 if(rowId != null && rowId.longValue() >= 0L) {
-                    group = groupActivity.database.getGroup(rowId.longValue(), true);
+                    group = groupActivity.database.u0(rowId.longValue(), true);
                 } else {
                     group = null;
                 }
@@ -342,12 +343,12 @@ public final class MultiTypeWrapper implements B5.a_2, f.b_2, p_2, m_2,
                 groupActivity.showGroupFragment();
                 break;
             default:
-                f.a_2 pickResult = (f.a_2)resultObject;
+                androidx.activity.result.ActivityResult pickResult = (androidx.activity.result.ActivityResult)resultObject;
                 RecipeScanFragment scanFragment = (RecipeScanFragment)this.target;
-                int pickResultCode = pickResult.a;
+                int pickResultCode = pickResult.getResultCode();
                 Uri[] uris;
                 if(pickResultCode == -1) {
-                    Intent pickData = pickResult.b;
+                    Intent pickData = pickResult.getData();
                     if(pickData != null && pickData.getDataString() != null) {
                         String dataString = pickData.getDataString();
                         if(dataString != null) {
@@ -464,15 +465,16 @@ public final class MultiTypeWrapper implements B5.a_2, f.b_2, p_2, m_2,
     }
 
     @Override
-    public boolean f(String text) {
+    public boolean onQueryTextSubmit(String text) {
         return false;
     }
 
     @Override
-    public void g(String query) {
+    public boolean onQueryTextChange(String query) {
         FriendRecipesFragment fragment = (FriendRecipesFragment)this.target;
         fragment.searchQuery = query;
         fragment.refreshList();
+        return true;
     }
 
     @Override
@@ -515,20 +517,20 @@ public final class MultiTypeWrapper implements B5.a_2, f.b_2, p_2, m_2,
         V_2 event = (V_2)this.target;
         view.getClass();
         if(event.b.equals("/start/MainActivity") && y_2.a(view).getBoolean("setting_analytics", false)) {
-            P3.e_2 tracker;
+            analytics.Tracker tracker;
             try {
-                tracker = ((MyCookBookApplication)view.getApplication()).getTracker();
+                tracker = ((MyCookBookApplication)view.getApplication()).getGlobalTracker();
             } catch(Throwable e) {
                 AppUtils.logException(view, "analytics get tracker error", e);
                 return;
             }
 
-            tracker.a = true;
-            P3.c_2 eventBuilder = new P3.c_2();
-            eventBuilder.b("&ec", "Wear");
-            eventBuilder.b("&ea", "Started");
-            eventBuilder.b("&el", "notification");
-            tracker.c(eventBuilder.a());
+            tracker.enabled = true;
+            analytics.HitBuilder eventBuilder = new analytics.HitBuilder();
+            eventBuilder.set("&ec", "Wear");
+            eventBuilder.set("&ea", "Started");
+            eventBuilder.set("&el", "notification");
+            tracker.send(eventBuilder.build());
         }
     }
 

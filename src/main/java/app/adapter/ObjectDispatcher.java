@@ -45,7 +45,7 @@ import backup.BackupHelper;
 
 import bundle.ValueBundle;
 
-import chars.CharTable;
+import files.CharTable;
 
 import app.ui.dispatch.DispatchHolder;
 
@@ -71,8 +71,7 @@ import layout.ChildLayoutParams;
 
 import loaders.ConfigLoader;
 
-import menu.MenuListener;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import navigation.NavigationListener;
 
@@ -83,16 +82,16 @@ import pool.CallbackHolder;
 import pooling.PooledItem;
 
 import preference.CursorProvider;
-import preference.PreferenceStore;
+import app.datastore.PreferenceStore;
 
 import provider.ServiceProvider;
 
 import reflection.ReflectionUtils;
 
 import result.ClickListener;
-import result.ResultData;
+import androidx.activity.result.ActivityResult;
 
-import results.ResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 import snackbar.SnackbarHost;
 
@@ -162,7 +161,7 @@ import org.json.JSONObject;
 
 import widget.ViewTracker;
 
-import failures.AlertHelper;
+import kotlin.ResultKt;
 
 import fragment.BaseFragment;
 
@@ -170,7 +169,7 @@ import fragment.BaseFragment;
  * Methods that switch on kind pick their behaviour from it. Every method casts target to the type
  * it expects, so a kind paired with the wrong target throws ClassCastException.
  */
-public final class ObjectDispatcher implements WebMessageListenerBoundaryInterface, p_2, InsetsListener, ThemeProvider, CallbackHolder, ViewTracker, ClickListener, ImageListener, ImageCallback, OnCompleteListener, ResultListener, MenuItemListener, CursorProvider, MenuListener, MediaViewListener, ServiceProvider {
+public final class ObjectDispatcher implements WebMessageListenerBoundaryInterface, p_2, InsetsListener, ThemeProvider, CallbackHolder, ViewTracker, ClickListener, ImageListener, ImageCallback, OnCompleteListener, ActivityResultCallback, MenuItemListener, CursorProvider, MenuBuilder.Callback, MediaViewListener, ServiceProvider {
 
     // Selects which of the behaviours below this instance serves.
     public final int kind;
@@ -213,7 +212,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
                 this.target = new LoaderConfig(11);
                 return;
             case 19: {
-                char[] chars = CharTable.CHARS;
+                char[] chars = CharTable.chars;
                 // The deque starts empty and grows as items are recycled into it.
                 this.target = new ArrayDeque(0);
                 return;
@@ -447,7 +446,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
             dispatcher.resumeWith(task.getResult());
             return;
         }
-        dispatcher.resumeWith(AlertHelper.createFailure(exception));
+        dispatcher.resumeWith(ResultKt.createFailure(exception));
     }
 
     @Override
@@ -509,11 +508,11 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public final void onEvent(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (kind) {
         case 8:
             // -1 is the standard OK result; any other result code leaves the settings untouched.
-            if (((ResultData) obj).resultCode == -1) {
+            if (((ActivityResult) obj).getResultCode() == -1) {
                 SettingsFragment fragment = (SettingsFragment) this.target;
                 fragment.applyChanges(fragment.getActivity());
                 break;
@@ -555,8 +554,9 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public final boolean onMenuItemSelected(MenuModel menuModel, MenuItem menuItem) {
-        NavigationListener listener = ((NavigationView) this.target).j;
+    public final boolean onMenuItemSelected(MenuBuilder menuModel, MenuItem menuItem) {
+        // The target is the drawer's item listener (MainActivity.onNavigationItemSelected).
+        Object listener = this.target;
         if (listener != null) {
             MainActivity activity2 = (MainActivity) listener;
             activity2.getClass();
@@ -596,7 +596,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public final void onMenuPrepared(MenuModel menuModel) {
+    public final void onMenuModeChange(MenuBuilder menuModel) {
     }
 
     @Override

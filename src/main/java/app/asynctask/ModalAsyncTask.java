@@ -1,27 +1,25 @@
 package app.asynctask;
 
-import base.BaseFragment;
-import base.HostActivity;
+import fragment.BaseFragment;
 
-import cloud.DbxHolder;
+import androidx.fragment.app.FragmentActivity;
 
-import core.DatabaseHelper;
-import core.DatabaseLock;
+import app.cookbook.ui.CookbookDatabaseHelper;
+import app.cookbook.ui.AppLocaleApplier;
 import app.cookbook.ui.ItemListAdapter;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.RecipeRecord;
 
-import files.FileEntry;
-import files.FolderEntry;
-import files.FolderListing;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
 
 import app.recipe.ui.DropboxImportFragment;
 import app.recipe.ui.FriendsRecipesFragment;
 import app.recipe.ui.RecipeScanFragment;
 
-import remote.FilesClient;
-
-import sort.FileSortComparator;
+import sorting.FileSortComparator;
 
 import app.ralranor.support.ActionDispatcher;
 
@@ -34,7 +32,7 @@ import com.google.common.reflect.p_2;
 import fr.lornerix.RecipeEdit;
 import fr.lornerix.ShoppingListCompoActivity;
 import fr.lornerix.activity.FriendRecipeView;
-import fr.lornerix.sync.SyncManager;
+import fr.lornerix.sync.CookBookSyncManager;
 import fr.lornerix.sync.SyncState;
 import fr.lornerix.sync.SynchronizationRunningException;
 
@@ -120,7 +118,7 @@ public final class ModalAsyncTask extends AsyncTask {
 	 * @param dropboxClient
 	 * @param outerOperation
 	 */
-	public ModalAsyncTask(final DbxHolder dropboxClient, final ActionDispatcher outerOperation) {
+	public ModalAsyncTask(final DbxClientV2 dropboxClient, final ActionDispatcher outerOperation) {
 	    this.first = dropboxClient;
         this.second = outerOperation;
         this.mode = 4;
@@ -167,15 +165,15 @@ public final class ModalAsyncTask extends AsyncTask {
                 frFrag.reloadNeeded = true;
 
                 try {
-                    final SyncManager mgr = SyncManager.getInstance();
-                    final HostActivity act = frFrag.getHostActivity();
+                    final CookBookSyncManager mgr = CookBookSyncManager.getInstance();
+                    final FragmentActivity act = frFrag.getHostActivity();
                     final G_2 notifier = (G_2) mgr.value;
                     if (notifier.b) {
                         // a synchronization is already running
                         throw new SynchronizationRunningException();
                     } else {
                         notifier.c(SyncState.SYNCING_SHOPPINGLISTS);
-                        final boolean result = SyncManager.runShoppingListSync(act, null);
+                        final boolean result = CookBookSyncManager.runShoppingListSync(act, null);
                         notifier.b();
                         mgr.downloadImages(act, null);
                         notifier.b();
@@ -193,17 +191,17 @@ public final class ModalAsyncTask extends AsyncTask {
                 final RecipeScanFragment rsFrag = (RecipeScanFragment) target;
                 rsFrag.hasPendingChooser = true;
                 try {
-                    final SyncManager mgr = SyncManager.getInstance();
+                    final CookBookSyncManager mgr = CookBookSyncManager.getInstance();
                     mgr.syncRecipesOnly(rsFrag.getHostActivity());
                 } catch (SynchronizationRunningException e) {
                     AppUtils.logSyncError(rsFrag.getHostActivity(), "", e);
                 }
                 return null;
 	        default:
-	            FolderListing listing = null;
+	            ListFolderResult listing = null;
 	            try {
-	                final DbxHolder holder = (DbxHolder) this.first;
-	                listing = ((FilesClient) holder.client).listFolder(((String[]) args)[0]);
+	                final DbxClientV2 holder = (DbxClientV2) this.first;
+	                listing = holder.files().listFolder(((String[]) args)[0]);
 	            } catch (DbxException ex) {
 	                this.target = ex;
 	            }
@@ -233,15 +231,15 @@ public final class ModalAsyncTask extends AsyncTask {
                 final FriendsRecipesFragment frFrag = (FriendsRecipesFragment) this.target;
                 frFrag.reloadNeeded = false;
                 frFrag.container.setVisibility(View.GONE);
-                final HostActivity actRes = frFrag.getHostActivity();
+                final FragmentActivity actRes = frFrag.getHostActivity();
 
                 if (actRes != null) {
                     final p_2 db = new p_2(actRes);
                     final long notifier = (Long) second;
                     Cursor cursor = null;
                     RecipeRecord shoppingRd = null;
-                    synchronized ((DatabaseLock) db.d) {
-                        cursor = ((DatabaseHelper) db.c).getReadableDatabase().query(
+                    synchronized ((AppLocaleApplier) db.d) {
+                        cursor = ((CookbookDatabaseHelper) db.c).getReadableDatabase().query(
                             "shoppinglist", null,
                             "serverId=" + notifier,
                             null, null, null, null);
@@ -281,7 +279,7 @@ public final class ModalAsyncTask extends AsyncTask {
                     rsFrag.progressView.setVisibility(View.GONE);
                 }
 
-                final HostActivity actRes2 = rsFrag.getHostActivity();
+                final FragmentActivity actRes2 = rsFrag.getHostActivity();
                 if (actRes2 != null) {
                     final p_2 db = new p_2(actRes2);
 
@@ -308,7 +306,7 @@ public final class ModalAsyncTask extends AsyncTask {
                 }
                 break;
 	        default:
-	            final FolderListing rawResult2 = (FolderListing) rawResult;
+	            final ListFolderResult rawResult2 = (ListFolderResult) rawResult;
 	            super.onPostExecute(rawResult2);
 	            final ActionDispatcher outerOp = (ActionDispatcher) this.second;
 	            final DropboxImportFragment frag = (DropboxImportFragment) outerOp.target;
@@ -323,7 +321,7 @@ public final class ModalAsyncTask extends AsyncTask {
 	                if (ex instanceof InvalidAccessTokenException) {
 	                    AppUtils.clearDropboxToken(frag.getHostActivity());
 	                    // need to retrigger auth
-	                    AuthActivity.c = null;
+	                    AuthActivity.result = null;
 	                    frag.linked = false;
 	                    frag.startAuthorization();
                     }
@@ -332,13 +330,13 @@ public final class ModalAsyncTask extends AsyncTask {
 	                    frag.progressDialog.dismiss();
 	                }
 	                final List<CacheRecord> accum = new ArrayList<CacheRecord>();
-	                for (FolderEntry entry : (List<FolderEntry>) rawResult2.entries) {
-	                    if (entry instanceof FileEntry) {
-	                        final FileEntry fileMeta = (FileEntry) entry;
+	                for (Metadata entry : rawResult2.getEntries()) {
+	                    if (entry instanceof FileMetadata) {
+	                        final FileMetadata fileMeta = (FileMetadata) entry;
 	                        final CacheRecord record = new CacheRecord();
-	                        record.url = fileMeta.name;
-	                        record.timestamp = fileMeta.clientModified.getTime();
-	                        record.path = String.valueOf(fileMeta.id);
+	                        record.url = fileMeta.getName();
+	                        record.timestamp = fileMeta.getClientModified().getTime();
+	                        record.path = String.valueOf(fileMeta.getId());
 	                        accum.add(record);
 	                    }
 	                }

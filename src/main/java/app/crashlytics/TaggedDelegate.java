@@ -92,7 +92,7 @@ import app.ui.dialog.AlertDialogBuilder;
 import app.display.ClickActionListener;
 import app.display.CancelActionListener;
 
-import app.cookbook.importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.cookbook.helper.CookbookUtils;
 import app.ralranor.support.ActionDispatcher;
 
@@ -584,7 +584,7 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
                 // The selected tag becomes the dialog's "fileName" argument.
                 bundle.putString("fileName", filePath);
                 fragment.setArgs(bundle);
-                fragment.showDialog(itemsFragment.getHostActivity().getFragmentManagerCompat(), "importDialog");
+                fragment.showDialog(itemsFragment.getActivity().getSupportFragmentManager(), "importDialog");
                 mode.finish();
                 return true;
             default:

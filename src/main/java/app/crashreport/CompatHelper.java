@@ -19,7 +19,7 @@ public abstract  class CompatHelper {
         dispatcher.registerOnBackInvokedCallback(0, callback);
     }
 
-    public static void registerCallback(OnBackInvokedDispatcher dispatcher, X4.c_2 callback)
+    public static void registerCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback)
     {
         // Priority 1000000 is the overlay priority, so this callback runs ahead of default ones;
         // callback must also implement OnBackInvokedCallback.

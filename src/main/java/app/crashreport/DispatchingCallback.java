@@ -499,7 +499,7 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
             }
             case 11: {
                 MainActivity activity = (MainActivity) target;
-                int defaultValue = MainActivity.defaultValue;
+                int defaultValue = MainActivity.DEFAULT_CODE;
                 M.c_2 inset = insets.a.f(519);
                 LinearLayout.LayoutParams mLLayoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
 
@@ -513,7 +513,7 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
             }
             case 12: {
                 RGroupEditActivity activity = (RGroupEditActivity) target;
-                int defaultValue = RGroupEditActivity.defaultValue;
+                int defaultValue = RGroupEditActivity.DEFAULT_INT;
                 M.c_2 inset = insets.a.f(519);
                 final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 

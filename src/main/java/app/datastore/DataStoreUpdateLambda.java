@@ -2,7 +2,7 @@ package app.datastore;
 
 import lambdas.SuspendingLambda;
 
-import results.AlertHelper;
+import kotlin.ResultKt;
 
 import continuations.ContinuationHandle;
 import core.UnitValue;
@@ -46,7 +46,7 @@ public final class DataStoreUpdateLambda extends SuspendingLambda implements Bin
 	@Override
 	public final Object invokeSuspend(final Object obj) {
 		// The resume value is checked before the action sees the preferences.
-		AlertHelper.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 
 		final MutablePrefs prefs = (MutablePrefs) data;
 

@@ -6,7 +6,7 @@ public final class DoubleCheck implements Provider {
 
     public volatile Object instance;
 
-    public volatile Factory provider;
+    public volatile Provider provider;
 
     public DoubleCheck() {
     }
@@ -14,7 +14,7 @@ public final class DoubleCheck implements Provider {
     /**
      * Wrapping is idempotent: a DoubleCheck is returned as it is.
      */
-    public static Provider of(final Factory provider) {
+    public static Provider of(final Provider provider) {
         if (provider instanceof DoubleCheck) {
             return provider;
         }

@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Supplier;
+import java.util.function.Supplier;
 
 /**
  * Supplier type used for dependency providers. It adds no methods.

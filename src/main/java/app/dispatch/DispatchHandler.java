@@ -3,7 +3,7 @@ package app.dispatch;
 import flow.TableCache;
 
 import app.cookbook.ui.CookbookDatabaseHelper;
-import app.cookbook.ui.DatabaseLock;
+import app.cookbook.ui.AppLocaleApplier;
 import app.cookbook.ui.SerializableRecipeRecord;
 import app.cookbook.ui.SettingsFragment;
 
@@ -61,7 +61,7 @@ import provider.ProviderInstance;
 
 import inject.ContextProvider;
 
-import dialog.DismissListener;
+import app.recipe.ui.DismissListener;
 
 import shape.FixedSize;
 import shape.ScaledSize;
@@ -69,7 +69,7 @@ import shape.SizeSource;
 import shape.SizeSpec;
 
 import results.ResultCallback;
-import results.ResultSource;
+import app.tasks.core.ResultSource;
 import results.ResultWrapper;
 
 import com.google.common.reflect.p_2;
@@ -85,7 +85,7 @@ import state.FlowStateLoading;
 
 import adsclient.AdsConfig;
 
-import crashreport.CrashReporter;
+import crash.CrashReporter;
 import crashreport.ReportingController;
 
 import settings.AppSettings;
@@ -304,7 +304,7 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
                                 contentValues.put("date", Long.valueOf(System.currentTimeMillis()));
                                 contentValues.put("data", tag.title);
                             }
-                            DatabaseLock databaseLock = (DatabaseLock) recipeDatabase.d;
+                            AppLocaleApplier databaseLock = (AppLocaleApplier) recipeDatabase.d;
                             synchronized (databaseLock) {
                                 SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) recipeDatabase.c).getWritableDatabase();
                                 if (findTagIdByName >= 0) {

@@ -1,6 +1,6 @@
 package app.dispatch2;
 
-import app.util.ZipHelper;
+import app.util.CommonUtils;
 
 import app.preference.BasePreferenceFragment;
 import app.preference.PreferenceScreenHelper;
@@ -65,13 +65,13 @@ import java.util.zip.ZipOutputStream;
 
 import app.listeners.ImageDirectoryChangeListener;
 
-import app.files.CharTable;
+import files.CharTable;
 
 import app.documents.DocumentFile;
 import app.documents.UriDocumentFile;
 
-import app.fragment.AppDialogFragment;
-import app.fragment.BaseFragment;
+import fragment.AppDialogFragment;
+import fragment.BaseFragment;
 import app.fragment.FragmentManager;
 import app.fragment.FragmentTransactionBuilder;
 
@@ -206,7 +206,7 @@ public final class MessageDispatcher extends Handler {
             case 4:
                 DbExport dbExport = (DbExport) this.owner;
                 // The storage task is marked finished even when the activity is already destroyed.
-                dbExport.storageHelper.onTaskFinished();
+                dbExport.storageHelper.q();
                 if (!dbExport.isDestroyed()) {
                     if (dbExport.progressDialog != null && dbExport.progressDialog.isShowing()) {
                         dbExport.progressDialog.dismiss();
@@ -225,7 +225,7 @@ public final class MessageDispatcher extends Handler {
                                 DocumentFile zipFile = externalDir.createFile("application/zip", dbExport.exportPath);
                                 OutputStream outputStream = dbExport.getContentResolver().openOutputStream(zipFile.getUri());
                                 ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
-                                ZipHelper.addDocumentToZip(tempDir, "", zipOutputStream, dbExport);
+                                CommonUtils.addDocumentToZip(tempDir, "", zipOutputStream, dbExport);
                                 zipOutputStream.close();
                                 StorageUtils.deleteTree(tempDir);
                                 fileUri = zipFile.getUri();
@@ -279,7 +279,7 @@ public final class MessageDispatcher extends Handler {
                 return;
             case 5:
                 DbImport dbImport = (DbImport) this.owner;
-                dbImport.storageHelper.onTaskFinished();
+                dbImport.storageHelper.q();
                 if (dbImport.progressDialog != null && dbImport.progressDialog.isShowing()) {
                     dbImport.progressDialog.dismiss();
                 }

@@ -1,9 +1,7 @@
 package app.display;
 
-import app.recipe.ui.RecipeListHost;
 import app.recipe.ui.ConfirmDeleteDialogFragment;
 import app.recipe.ui.ImportBackupDialog;
-import app.recipe.ui.FileNameHost;
 import app.recipe.ui.FileNameDialog;
 import app.recipe.ui.ReportErrorDialog;
 import app.recipe.ui.TextResultListener;
@@ -14,11 +12,10 @@ import app.recipe.ui.EditTextDialogFragment;
 import app.recipe.ui.TextInputDialog;
 import app.recipe.ui.ItemListFragment;
 import app.recipe.ui.CategoryListFragment;
-import app.recipe.ui.CategoryDialogHost;
-import app.recipe.ui.TagDialogHost;
 
-import app.base.BaseFragment;
-import app.cookbook.callbacks.CategoryCollectionPagerAdapter;
+import androidx.fragment.app.Fragment;
+
+import app.cookbook.callbacks.RecipePagerAdapter;
 import app.cookbook.callbacks.MultiModeTask;
 import app.cookbook.ui.RecipeListFragment;
 import app.ralranor.importer.AppUtils;
@@ -70,8 +67,8 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 // Empty input is ignored. After inserting, the list reloads only when the current
                 // pager page is the category list.
                 if (text != null && !text.equals("")) {
-                    taskHelper.taskHelper.insertCategory(text, 0L, 0L, 0L, 0L);
-                    BaseFragment selectedFragment = ((CategoryCollectionPagerAdapter) ((DataActivity)((CategoryDialogHost) taskHelper.getHostActivity())).viewPager.getAdapter()).activity;
+                    taskHelper.taskHelper.r(text, 0L, 0L, 0L, 0L);
+                    Fragment selectedFragment = ((RecipePagerAdapter) ((DataActivity) taskHelper.getHostActivity()).viewPager.getAdapter()).activity;
                     if (selectedFragment instanceof CategoryListFragment) {
                         CategoryListFragment f = (CategoryListFragment) selectedFragment;
                         if (f != null)
@@ -85,8 +82,8 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 String text1 = ((MyEditText) owner).getText().toString();
                 // Unlike case 1, input made only of whitespace is also rejected.
                 if (text1 != null && !text1.equals("") && !text1.trim().equals("")) {
-                    taskHelper1.dbHelper.insertTag(text1, 0L, 0L, 0L, 0L);
-                    BaseFragment selectedFragment = ((CategoryCollectionPagerAdapter) ((DataActivity)((TagDialogHost) taskHelper1.getHostActivity())).viewPager.getAdapter()).activity;
+                    taskHelper1.dbHelper.y(text1, 0L, 0L, 0L, 0L);
+                    Fragment selectedFragment = ((RecipePagerAdapter) ((DataActivity) taskHelper1.getHostActivity()).viewPager.getAdapter()).activity;
                     if (selectedFragment instanceof TagListFragment) {
                         TagListFragment f = (TagListFragment) selectedFragment;
                         if (f != null)
@@ -120,7 +117,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 } else if (fileName.equals(fileNameDialog.thirdLabel)) {
                     pathType = 3;
                 }
-                FileNameHost fileHelper = (FileNameHost) fileNameDialog.getHostActivity();
+                FileImportExport2 fileHelper = (FileImportExport2) fileNameDialog.getHostActivity();
                 String filePath = (String)data;
                 ((FileImportExport2) fileHelper).findCurrentPage().onRequestResult(pathType, filePath);
                 return;
@@ -142,7 +139,7 @@ public final class ClickActionListener implements DialogInterface.OnClickListene
                 recipeDatabase.q();
                 // The list refreshes only when the fragment is present. Filters are applied before
                 // categories are reloaded.
-                RecipeListFragment recipeListFragment = (RecipeListFragment) ((MainActivity)((RecipeListHost) ((ConfirmDeleteDialogFragment)data).getHostActivity())).getSupportFragmentManager().findFragmentById(
+                RecipeListFragment recipeListFragment = (RecipeListFragment) ((MainActivity) ((ConfirmDeleteDialogFragment)data).getHostActivity()).getSupportFragmentManager().findFragmentById(
                         2131296546);
                 if(recipeListFragment != null){
                     recipeListFragment.applyFilters();

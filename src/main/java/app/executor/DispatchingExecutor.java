@@ -1,7 +1,5 @@
 package app.executor;
 
-import app.handler.LooperHandler;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,7 +26,7 @@ public final class DispatchingExecutor implements Executor {
 
     public DispatchingExecutor(Looper looper) {
         this.kind = 1;
-        this.target = new LooperHandler(looper, 6);
+        this.target = new Handler(looper);
     }
 
     @Override
@@ -38,7 +36,7 @@ public final class DispatchingExecutor implements Executor {
                 ((Handler) ((jd) target).d).post(command);
                 return;
             case 1:
-                ((LooperHandler) target).post(command);
+                ((Handler) target).post(command);
                 return;
             case 2:
                 ((Executor) target).execute(new app.concurrent.WrappedRunnable(command, 1));

@@ -8,8 +8,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import compat.VersionCheck;
-
 /**
  * Thin wrapper over the package manager of the given context. The lookups throw
  * NameNotFoundException when no installed package has that name.
@@ -40,7 +38,7 @@ public class PackageQuery
     public final boolean isPackageOfUid (int uid, String packageName) {
         // From KitKat on, checkPackage throws SecurityException when the package does not belong
         // to the uid. So reaching the return means it is a match.
-        if (VersionCheck.isAtLeastKitKat ()) {
+        if (Build.VERSION.SDK_INT >= 19) {
             try {
                 ((AppOpsManager) context.getSystemService (Context.APP_OPS_SERVICE))
                         .checkPackage (uid, packageName);

@@ -16,7 +16,7 @@ import app.adlog.AdLog;
 
 import app.preference.BasePreferenceFragment;
 import app.preference.PreferenceScreenHelper;
-import app.preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.preference.TextPreferenceDialog;
 
 import app.cookbook.ui.SettingsFragment;
@@ -78,7 +78,7 @@ import app.widget.AutoScrollListView;
 
 import app.fragment.FragmentManager;
 import app.fragment.FragmentTransactionBuilder;
-import app.fragment.AppDialogFragment;
+import fragment.AppDialogFragment;
 
 import app.transactions.FragmentTransactions;
 
@@ -89,7 +89,7 @@ import app.cookbook.callbacks.MultiModeTask;
 
 import app.logging.LogFileHelper;
 
-import app.work.AppWorkScheduler;
+import work.AppWorkScheduler;
 
 import app.enums.UrlBuilder;
 
@@ -297,7 +297,7 @@ public final class TaskRunnable implements Runnable {
                 // An existing "setting_personalized_ads" preference skips the consent dialog and
                 // opens the main screen directly.
                 CookBookLicenseActivity cookBookLicenseActivity = (CookBookLicenseActivity) ((MultiModeTask) this.target).target;
-                if (cookBookLicenseActivity.getSharedPreferences(PreferenceUtils.defaultPreferencesName(cookBookLicenseActivity), 0).contains("setting_personalized_ads")) {
+                if (cookBookLicenseActivity.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(cookBookLicenseActivity), 0).contains("setting_personalized_ads")) {
                     Intent intent = new Intent(cookBookLicenseActivity, MainActivity.class);
                     // 0x20000000 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so a MainActivity already on
                     // top is reused.
@@ -344,7 +344,10 @@ public final class TaskRunnable implements Runnable {
                 if (country != null) {
                     // Each ordinal maps to a country code. A case-insensitive match applies
                     // default consent and opens the main screen without the dialog.
-                    int[] ordinals = UrlBuilder.ordinals(13);
+                    int[] ordinals = new int[13];
+                    for (int k = 0; k < ordinals.length; k++) {
+                        ordinals[k] = k + 1;
+                    }
                     int n = ordinals.length;
                     int i = 0;
                     while (true) {
@@ -408,12 +411,13 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 // No match: GdprConsentDialogFragment is added under the tag "gdpr" and committed.
-                FragmentManager fragmentManager = cookBookLicenseActivity.fragmentManager();
-                FragmentTransactionBuilder transaction = FragmentTransactions.begin(fragmentManager, fragmentManager);
-                AppDialogFragment appDialogFragment = new GdprConsentDialogFragment();
-                appDialogFragment.prepareDialog();
-                transaction.add(0, appDialogFragment, "gdpr", 1);
-                transaction.commit(true, true);
+                androidx.fragment.app.FragmentManager fragmentManager = cookBookLicenseActivity.getSupportFragmentManager();
+                y0.a_2 transaction = new y0.a_2(fragmentManager);
+                GdprConsentDialogFragment appDialogFragment = new GdprConsentDialogFragment();
+                // The consent must be answered: the dialog can't be dismissed by back or outside.
+                appDialogFragment.setCancelable(false);
+                transaction.j(0, appDialogFragment, "gdpr", 1);
+                transaction.g(true, true);
             } else if (dispatchType == 5) {
                 // load runs on whichever thread runs this task.
                 AdsLoader adsInitialiser = (AdsLoader) this.target;

@@ -5,8 +5,8 @@ import metadata.UserDataJson
 import metadata.SessionMetadataStore
 import app.recipe.ui.GoogleLoginTask
 import ioutil.CloseHelper
-import prediction.EventPredictor
-import prediction.PredictionType
+import ml.EventPredictor
+import ml.PredictionType
 
 import android.app.Activity
 import android.content.Context

@@ -1,7 +1,5 @@
 package app.util;
 
-import text.StringFormatter;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,7 +12,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
-import checks.NullChecks;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.google.android.gms.internal.ads.xB;
 import com.google.android.gms.internal.gtm.zzen;
@@ -24,8 +22,6 @@ import com.google.android.gms.internal.play_billing.L_2;
 import com.google.android.gms.internal.play_billing.V_2;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
-
-import format.KeyValueFormatter;
 
 import fr.lornerix.DbImport;
 import fr.lornerix.sync.SyncJsonParser;
@@ -50,15 +46,12 @@ import java.util.zip.ZipOutputStream;
 import ml.EventPredictor;
 import ml.PredictionType;
 
-import network.HttpHeader;
+import http.HttpHeader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferenceUtils;
-
-import storage.AccountUriInfo;
-import storage.StorageFile;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers for index checks, icon tinting, reflection, zip transfer and sync reporting, plus
@@ -144,9 +137,9 @@ public abstract class CommonUtils {
             if (size < 0) {
                 throw new IllegalArgumentException(xB.n(size, "negative size: "));
             }
-            return StringFormatter.format("%s (%s) must not be greater than size (%s)", str, index, size);
+            return String.format("%s (%s) must not be greater than size (%s)", str, index, size);
         }
-        return StringFormatter.format("%s (%s) must not be negative", str, index);
+        return String.format("%s (%s) must not be negative", str, index);
     }
     
     /**
@@ -162,10 +155,10 @@ public abstract class CommonUtils {
             if (size < 0) {
                 throw new IllegalArgumentException(xB.n(size, "negative size: "));
             }
-            s = StringFormatter.format("%s (%s) must be less than size (%s)", "index", index, size);
+            s = String.format("%s (%s) must be less than size (%s)", "index", index, size);
         }
         else {
-            s = StringFormatter.format("%s (%s) must not be negative", "index", index);
+            s = String.format("%s (%s) must not be negative", "index", index);
         }
         throw new IndexOutOfBoundsException(s);
     }
@@ -192,7 +185,7 @@ public abstract class CommonUtils {
         // within 0..size on their own, e.g. start 3, end 1, size 5.
         if (start >= 0 && start <= size) {
             if (end >= 0 && end <= size) {
-                errorMessage = StringFormatter.format("end index (%s) must not be less than start index (%s)", end, start);
+                errorMessage = String.format("end index (%s) must not be less than start index (%s)", end, start);
             }
             else {
                 errorMessage = notZeroIndexErrorMessage(end, size, "end index");
@@ -252,7 +245,7 @@ public abstract class CommonUtils {
      * none matches.
      */
     public static final Method findDeclaredMethod(final Class<?> clazz, final String str, final Class<?>... array) {
-        NullChecks.checkParameter(array, "args");
+        Intrinsics.checkNotNullParameter(array, "args");
         try {
             return clazz.getDeclaredMethod(str, Arrays.copyOf(array, array.length));
         }
@@ -282,7 +275,7 @@ public abstract class CommonUtils {
         if (bundle2 != null) {
             return bundle2;
         }
-        throw new IllegalArgumentException(KeyValueFormatter.join("No valid saved state was found for the key '", s, "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly."));
+        throw new IllegalArgumentException("No valid saved state was found for the key '" + s + "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly.");
     }
     
     /**
@@ -290,9 +283,9 @@ public abstract class CommonUtils {
      * before the call. A null target is passed through as is, for static methods.
      */
     public static final Object invokeMethod(final Class<?> clazz, final Method method, final Object target, final Object... array) {
-        NullChecks.checkParameter(clazz, "clazz");
-        NullChecks.checkParameter(method, "method");
-        NullChecks.checkParameter(array, "args");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(array, "args");
         Object obj = target;
         if (target != null) {
             obj = clazz.cast(target);
@@ -318,7 +311,7 @@ public abstract class CommonUtils {
             stringWriter.write(buffer, 0, read);
         }
         final String string = stringWriter.toString();
-        NullChecks.checkExpression(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
     
@@ -360,14 +353,14 @@ public abstract class CommonUtils {
         if (context == null) {
             return;
         }
-        final String token = context.getSharedPreferences(PreferenceUtils.getPreferencesName(context), 0).getString("sync_token", null);
+        final String token = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("sync_token", null);
         // Without a stored token no request is made.
         if (token != null) {
             final HttpHeader httpHeader = new HttpHeader("Authorization", "Token ".concat(token));
             final String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            final String appVersion = app.AppUtils.getAppVersion(context);
+            final String appVersion = app.ralranor.importer.AppUtils.getAppVersion(context);
             // Pro is true if the package name contains "pro" or if AppUtils.isPro reports it.
-            final boolean isPro = SyncJsonParser.class.getPackage().getName().contains("pro") || app.AppUtils.isPro(context);
+            final boolean isPro = SyncJsonParser.class.getPackage().getName().contains("pro") || app.ralranor.importer.AppUtils.isPro(context);
             final com.google.common.reflect.p_2 recipeDatabase = new com.google.common.reflect.p_2(context);
             final int recipesCount = recipeDatabase.p0();
             recipeDatabase.q();
@@ -386,7 +379,7 @@ public abstract class CommonUtils {
             jsonObject.put("deviceVersion", Build.VERSION.RELEASE);
             jsonObject.put("appVersion", appVersion);
             jsonObject.put("appRecipesNumber", recipesCount);
-            app.AppUtils.request("https://www.recipe-sync.example/api/userinfos/", "POST", jsonObject.toString(), httpHeader, true, 0);
+            app.ralranor.importer.AppUtils.request("https://www.recipe-sync.example/api/userinfos/", "POST", jsonObject.toString(), httpHeader, true, 0);
         }
     }
     
@@ -433,14 +426,14 @@ public abstract class CommonUtils {
     }
     
     // Extracts the zip behind the given uri into the directory; returns the path of the entry ending with the suffix, if any.
-    public static final String unzipFromUri(final AccountUriInfo accountUriInfo, final File file, final DbImport dbImport, final String s) throws IOException {
+    public static final String unzipFromUri(final DocumentFile document, final File file, final DbImport dbImport, final String s) throws IOException {
         String absolutePath = null;
-        final InputStream openInputStream = dbImport.getContentResolver().openInputStream(accountUriInfo.uri);
+        final InputStream openInputStream = dbImport.getContentResolver().openInputStream(document.getUri());
         final ZipInputStream zipInputStream = new ZipInputStream(openInputStream);
         // Canonical paths resolve ".." and links, so the check below compares real locations.
         final String basePath = file.getCanonicalPath();
         for (ZipEntry nextEntry = zipInputStream.getNextEntry(); nextEntry != null; nextEntry = zipInputStream.getNextEntry()) {
-            app.AppUtils.log(dbImport, "ZipUtility unzip entry:" + nextEntry.getName());
+            app.ralranor.importer.AppUtils.log(dbImport, "ZipUtility unzip entry:" + nextEntry.getName());
             final File file2 = new File(file, nextEntry.getName());
             final String entryPath = file2.getCanonicalPath();
             // The separator is appended so a sibling such as "/data/out2" does not pass as inside
@@ -507,17 +500,17 @@ public abstract class CommonUtils {
     /**
      * A leading slash is stripped so entry names stay relative inside the archive.
      */
-    public static final void addDocumentToZip(final StorageFile storageFile, String substring, final ZipOutputStream zipOutputStream, final Context context) throws IOException {
+    public static final void addDocumentToZip(final DocumentFile storageFile, String substring, final ZipOutputStream zipOutputStream, final Context context) throws IOException {
         if (substring.startsWith("/")) {
             substring = substring.substring(1);
         }
-        final StorageFile[] children = storageFile.listFiles();
+        final DocumentFile[] children = storageFile.listFiles();
         final byte[] buffer = new byte[8192];
         for (int length = children.length, i = 0; i < length; ++i) {
             if (!children[i].isDirectory()) {
                 final InputStream openInputStream = context.getContentResolver().openInputStream(children[i].getUri());
                 // A file entry is named by the prefix followed by the child's name.
-                zipOutputStream.putNextEntry(new ZipEntry(build.UrlBuilder.start(substring).append(children[i].getName()).toString()));
+                zipOutputStream.putNextEntry(new ZipEntry(new StringBuilder(substring).append(children[i].getName()).toString()));
                 while (true) {
                     final int read = openInputStream.read(buffer);
                     if (-1 == read) {
@@ -530,7 +523,7 @@ public abstract class CommonUtils {
             else {
                 // Subdirectories recurse with their name and a trailing "/" added to the prefix;
                 // an empty one produces no entry.
-                addDocumentToZip(children[i], build.UrlBuilder.startWith(substring, "/").append(children[i].getName()).append("/").toString(), zipOutputStream, context);
+                addDocumentToZip(children[i], new StringBuilder(substring).append("/").append(children[i].getName()).append("/").toString(), zipOutputStream, context);
             }
         }
     }

@@ -20,10 +20,9 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.AlertController$RecycleListView;
 
 import accessibility.ViewCommand;
 import adapters.CallbackAdapter;
@@ -47,16 +46,15 @@ import collect.ArrayBackedList;
 import collect.FixedList;
 import collect.FixedListIterator;
 import collections.BufferDeque;
-import dialog.AlertDialog2;
-import dialog.AlertParams;
-import dialog.CheckedItemAdapter;
-import dialog.DialogController;
-import dialog.ItemClickHandler;
-import dialog.MultiChoiceAdapter;
-import dialog.MultiChoiceClickHandler;
+import app.alert.AlertDialog2;
+import app.alert.AlertParams;
+import app.alert.CheckedItemAdapter;
+import app.alert.DialogController;
+import app.alert.ItemClickHandler;
+import app.alert.MultiChoiceAdapter;
+import app.alert.MultiChoiceClickHandler;
 import engine.ResourceHolder;
 import loader.ItemSource;
-import menu.MenuKeyHandler;
 import options.DecodeOptions;
 import params.ParamsBuilder;
 import text.StringHelper;
@@ -286,8 +284,8 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
         // The progress dialog is dismissed first so it does not stay up behind the failure toast.
         DropboxImportFragment activity = (DropboxImportFragment) this.data;
 
-        if(activity.pd != null) {
-            activity.pd.dismiss();
+        if(activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
 
         AppUtils.logError(activity.getContext(), "Failed to download file.", exception);
@@ -299,8 +297,8 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
     public void onFileReady(File file)
     {
         DropboxImportFragment activity = (DropboxImportFragment) data;
-        if(activity.pd != null) {
-            activity.pd.dismiss();
+        if(activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
         // A null file only dismisses the progress dialog. Otherwise the import is told to delete
         // the file afterwards and gets the mode from size.
@@ -662,7 +660,7 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
      * A custom title view replaces both the text title and the icon. The positive, negative and
      * neutral buttons use DialogInterface ids -1, -2 and -3.
      */
-    public AlertDialog2 createAlertDialog() {
+    public AlertDialog2 create() {
         AlertParams params = (AlertParams)this.data;
         ContextThemeWrapper context = params.context;
         int theme = this.size;
@@ -719,7 +717,7 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
         // A supplied adapter wins over items except in multi-choice mode. Choice modes 1 and 2 are
         // ListView single and multiple.
         if (params.items != null || params.adapter != null) {
-            AlertController$RecycleListView listView = (AlertController$RecycleListView)params.inflater.inflate(controller.listLayout, null);
+            ListView listView = (ListView)params.inflater.inflate(controller.listLayout, null);
             ListAdapter adapter;
             if (params.isMultiChoice) {
                 adapter = new MultiChoiceAdapter(params, context, controller.multiChoiceItemLayout, params.items, listView);
@@ -770,7 +768,7 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
 
         alertDialog.setOnCancelListener(params.onCancelListener);
         alertDialog.setOnDismissListener(null);
-        MenuKeyHandler keyListener = params.onKeyListener;
+        DialogInterface.OnKeyListener keyListener = params.onKeyListener;
         if (keyListener != null) {
             alertDialog.setOnKeyListener(keyListener);
         }

@@ -1,12 +1,12 @@
 package app.util2;
 
-import ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 
-import preference.PreferenceUtils;
+import androidx.preference.PreferenceManager;
 
 import app.cookbook.callbacks.FeatureHostActivity;
 
-import locale.LocaleListHolder;
+import androidx.core.os.LocaleListCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +18,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.s_2;
 
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import fr.lornerix.activity.CloseAccountActivity;
@@ -26,7 +29,7 @@ import fr.lornerix.activity.MainActivity;
 import fr.lornerix.activity.SettingsActivity;
 import fr.lornerix.utils.file.NoSDCardException;
 
-import compat.AppLocales;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -44,37 +47,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import coroutines.EmptyContext;
-
-import functions.BlockFunction;
-
-import host.HostActivity;
-
-import units.UnitConversions;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import files.CharTable;
-import files.NameFilter;
 
-import text.TextUtil;
-
-import format.NameFormatter;
-
-import documents.StorageDocument;
-import documents.TreeStorageDocument;
-
-import logging.AppLog;
-
-import tasks.InterruptibleBlock;
-
-import concurrent.CoroutineRunner;
-
-import durations.Duration;
-import durations.DurationJvm;
-import durations.DurationUnit;
-
-import errors.ThrowableUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.InterruptibleKt;
 
 /**
  * Holds static helpers. An instance also maps side sheet geometry for behavior: mode 0 uses the
@@ -113,7 +98,7 @@ public final class AppUtils {
             return false;
         }
         if (str.startsWith("content")) {
-            return StorageDocument.fromTreeUri(context, Uri.parse(str)).exists();
+            return DocumentFile.fromTreeUri(context, Uri.parse(str)).exists();
         }
         if (str.startsWith("file:")) {
             str = str.substring(5);
@@ -305,16 +290,16 @@ public final class AppUtils {
      * target is either a "content" tree URI or a file path with an optional "file:" prefix. A null
      * target throws IOException.
      */
-    public static String copyToTargetDirectory(StorageDocument source, String target, String subDirPattern, String subDirName, NameFilter filter, HostActivity context) throws IOException {
+    public static String copyToTargetDirectory(DocumentFile source, String target, String subDirPattern, String subDirName, FilenameFilter filter, FragmentActivity context) throws IOException {
         if (target == null) {
             throw new IOException("target directory is null");
         }
         boolean isContent = target.startsWith("content");
         File targetFile = null;
-        StorageDocument targetDocument;
-        TreeStorageDocument treeDocument;
+        DocumentFile targetDocument;
+        DocumentFile treeDocument;
         if (isContent) {
-            treeDocument = StorageDocument.fromTreeUri(context, Uri.parse(target));
+            treeDocument = DocumentFile.fromTreeUri(context, Uri.parse(target));
             targetDocument = treeDocument;
         } else {
             if (target.startsWith("file:")) {
@@ -364,21 +349,21 @@ public final class AppUtils {
             } catch (Exception e) {
                 // If canRead itself throws, the copy is still attempted. Any failure is only
                 // logged, so the method returns normally.
-                AppLog.logError(context, "canRead method failed", e);
+                app.ralranor.importer.AppUtils.logError(context, "canRead method failed", e);
                 try {
-                    copyDocumentTree(source, StorageDocument.fromFile(targetFile), filter, context);
+                    copyDocumentTree(source, DocumentFile.fromFile(targetFile), filter, context);
                 } catch (Exception e2) {
-                    AppLog.logError(context, "copy method failed", e2);
+                    app.ralranor.importer.AppUtils.logError(context, "copy method failed", e2);
                 }
                 return targetFile.getAbsolutePath();
             }
-            copyDocumentTree(source, StorageDocument.fromFile(targetFile), filter, context);
+            copyDocumentTree(source, DocumentFile.fromFile(targetFile), filter, context);
             return targetFile.getAbsolutePath();
         }
         if (!source.exists()) {
             return targetDocument.getUri().toString();
         }
-        if (CharTable.resolve(source.getUri()).equals(CharTable.resolve(targetDocument.getUri()))) {
+        if (CharTable.toDisplayString(source.getUri()).equals(CharTable.toDisplayString(targetDocument.getUri()))) {
             return targetDocument.getUri().toString();
         }
         try {
@@ -386,11 +371,11 @@ public final class AppUtils {
                 return targetDocument.getUri().toString();
             }
         } catch (Exception e) {
-            AppLog.logError(context, "canRead method failed", e);
+            app.ralranor.importer.AppUtils.logError(context, "canRead method failed", e);
             try {
                 copyDocumentTree(source, targetDocument, filter, context);
             } catch (Exception e2) {
-                AppLog.logError(context, "copy method failed", e2);
+                app.ralranor.importer.AppUtils.logError(context, "copy method failed", e2);
             }
             return targetDocument.getUri().toString();
         }
@@ -399,7 +384,7 @@ public final class AppUtils {
     }
 
     public static void applyTheme(Activity activity) {
-        SharedPreferences sp = PreferenceUtils.getDefaultPreferences(activity.getBaseContext());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity.getBaseContext());
         String theme = sp.getString("theme", activity.getString(2131886299));
         // The preference holds a number as a string, and a non-numeric value throws
         // NumberFormatException. Values 0, 1, 3, 4 and 10 have their own themes; every other
@@ -491,18 +476,22 @@ public final class AppUtils {
         throw new NoSDCardException();
     }
 
-    public static final Object blockingRun(BlockFunction block) {
+    public static final Object blockingRun(Function0 block) {
         // Clears any pending interrupt status of the calling thread before blocking.
         Thread.interrupted();
-        InterruptibleBlock task = new InterruptibleBlock(block, null);
-        return CoroutineRunner.runBlocking(EmptyContext.instance, task);
+        Function2<CoroutineScope, Continuation<Object>, Object> task = (scope, continuation) -> InterruptibleKt.runInterruptible(EmptyCoroutineContext.INSTANCE, block, continuation);
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
+        } catch (InterruptedException e) {
+            throw rethrowUnchecked(e);
+        }
     }
 
-    public static final long intToDuration(int duration, DurationUnit sourceUnit) {
+    public static final long intToDuration(int duration, TimeUnit sourceUnit) {
         // Units up to seconds cannot overflow as nanoseconds from an int. Integer.MAX_VALUE
         // seconds is about 2.1e18 ns, below the 4.6e18 limit, so the range check is skipped.
-        if (sourceUnit.compareTo(DurationUnit.SECONDS) <= 0) {
-            return durationOfNanos(UnitConversions.convert(duration, sourceUnit, DurationUnit.NANOSECONDS));
+        if (sourceUnit.compareTo(TimeUnit.SECONDS) <= 0) {
+            return durationOfNanos(TimeUnit.NANOSECONDS.convert(duration, sourceUnit));
         }
         return longToDuration(duration, sourceUnit);
     }
@@ -512,16 +501,16 @@ public final class AppUtils {
      * converted to milliseconds and clamped to plus or minus 2^62 - 1, so the one-bit shift in
      * durationOfMillis cannot overflow a long.
      */
-    public static final long longToDuration(long duration, DurationUnit sourceUnit) {
-        DurationUnit nanos = DurationUnit.NANOSECONDS;
+    public static final long longToDuration(long duration, TimeUnit sourceUnit) {
+        TimeUnit nanos = TimeUnit.NANOSECONDS;
         // The nanosecond limit is expressed in the source unit so the comparison below cannot
         // overflow.
-        long maxValue = UnitConversions.convert(4611686018426999999L, nanos, sourceUnit);
+        long maxValue = sourceUnit.convert(4611686018426999999L, nanos);
         if (-maxValue <= duration && duration <= maxValue) {
-            return durationOfNanos(UnitConversions.convert(duration, sourceUnit, nanos));
+            return durationOfNanos(nanos.convert(duration, sourceUnit));
         }
-        DurationUnit millis = DurationUnit.MILLISECONDS;
-        return durationOfMillis(RangeUtils.coerceIn(millis.timeUnit.convert(duration, sourceUnit.timeUnit), -4611686018427387903L, 4611686018427387903L));
+        TimeUnit millis = TimeUnit.MILLISECONDS;
+        return durationOfMillis(RangesKt.coerceIn(millis.convert(duration, sourceUnit), -4611686018427387903L, 4611686018427387903L));
     }
 
     public static int smearHash(int hash) {
@@ -576,7 +565,7 @@ public final class AppUtils {
             try {
                 closeable.close();
             } catch (Throwable closeException) {
-                ThrowableUtils.addSuppressed(cause, closeException);
+                cause.addSuppressed(closeException);
             }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -588,19 +577,19 @@ public final class AppUtils {
      * already exists in target, are skipped, so existing entries are never overwritten. The filter
      * always receives a null directory.
      */
-    public static void copyDocumentTree(StorageDocument source, StorageDocument target, FilenameFilter filter, Context context) throws IOException {
+    public static void copyDocumentTree(DocumentFile source, DocumentFile target, FilenameFilter filter, Context context) throws IOException {
         if (source.isDirectory()) {
             if (!target.exists() && target.createDirectory("") != null) {
                 throw new IOException("Cannot create dir " + target.getUri().toString());
             }
-            StorageDocument[] children = source.listFiles();
+            DocumentFile[] children = source.listFiles();
             for (int i = 0; i < children.length; i++) {
                 if ((filter == null || filter.accept(null, children[i].getName())) && target.findFile(children[i].getName()) == null) {
                     if (children[i].isDirectory()) {
-                        StorageDocument child = children[i];
+                        DocumentFile child = children[i];
                         copyDocumentTree(child, target.createDirectory(child.getName()), filter, context);
                     } else {
-                        StorageDocument newFile = target.createFile("", children[i].getName());
+                        DocumentFile newFile = target.createFile("", children[i].getName());
                         // A failed file creation stops the whole copy with IOException.
                         if (newFile == null) {
                             throw new IOException("Cannot create file " + target.getUri().toString());
@@ -613,7 +602,7 @@ public final class AppUtils {
             if (target == null) {
                 throw new IOException("targetLocation is null");
             }
-            StorageDocument parent = target.parent;
+            DocumentFile parent = target.getParentFile();
             if (parent != null && !parent.exists()) {
                 throw new IOException("Cannot create dir " + parent.getName());
             }
@@ -660,11 +649,11 @@ public final class AppUtils {
         copyBuffered(new BufferedInputStream(inputStream, 2048), new BufferedOutputStream(outputStream, 2048));
     }
 
-    public static void copyFileToDocument(String str, StorageDocument document, Context context) throws IOException {
+    public static void copyFileToDocument(String str, DocumentFile document, Context context) throws IOException {
         if (str != null && document != null) {
             // The new document is named after the part of str following its last '/'. Nothing
             // happens if str or document is null.
-            StorageDocument dd = document.createFile("", str.substring(str.lastIndexOf("/") + 1));
+            DocumentFile dd = document.createFile("", str.substring(str.lastIndexOf("/") + 1));
             OutputStream os = context.getContentResolver().openOutputStream(dd.getUri());
             if (fileExists(context, str)) {
                 File f = new File(str);
@@ -706,10 +695,10 @@ public final class AppUtils {
         file.delete();
     }
 
-    public static void deleteDocumentRecursive(StorageDocument document) {
+    public static void deleteDocumentRecursive(DocumentFile document) {
         if (document.isDirectory()) {
             char[] cArr = CharTable.chars;
-            for (StorageDocument child : document.listFiles()) {
+            for (DocumentFile child : document.listFiles()) {
                 deleteDocumentRecursive(child);
             }
         }
@@ -718,8 +707,6 @@ public final class AppUtils {
 
     // Encodes a millisecond value: shifted left, lowest bit set
     public static final long durationOfMillis(long value) {
-        int durationMarker = Duration.initMarker;
-        int jvmMarker = DurationJvm.initMarker;
         // value must stay within plus or minus 2^62 - 1. (2^62 - 1) shifted left plus 1 is exactly
         // Long.MAX_VALUE.
         return (value << 1) + 1L;
@@ -727,8 +714,6 @@ public final class AppUtils {
 
     // Encodes a nanosecond value: shifted left, lowest bit clear
     public static final long durationOfNanos(long value) {
-        int durationMarker = Duration.initMarker;
-        int jvmMarker = DurationJvm.initMarker;
         // The lowest bit stays 0, which tells nanosecond values apart from millisecond ones. value
         // must also stay within plus or minus 2^62 - 1.
         return value << 1;
@@ -770,9 +755,9 @@ public final class AppUtils {
             File file = new File(str1);
             if (!file.exists() || !file.isDirectory()) {
                 boolean success = file.mkdirs();
-                AppLog.logDebug(context, "Creating directory " + file.getAbsolutePath() + " : " + success);
+                app.ralranor.importer.AppUtils.logDebug(context, "Creating directory " + file.getAbsolutePath() + " : " + success);
             }
-            File mediafile = new File(TextUtil.concat(str1, ".nomedia"));
+            File mediafile = new File(str1.concat(".nomedia"));
             if (!mediafile.isFile()) {
                 try {
                     mediafile.createNewFile();
@@ -795,11 +780,11 @@ public final class AppUtils {
             return null;
         }
         String currentLanguage = null;
-        LocaleListHolder appLocales = AppLocales.getApplicationLocales();
-        if ((appLocales != null) && ((appLocales.locales.get(0)) != null)) {
-            currentLanguage = appLocales.locales.get(0).getLanguage();
+        LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
+        if ((appLocales != null) && ((appLocales.get(0)) != null)) {
+            currentLanguage = appLocales.get(0).getLanguage();
         } else {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
             currentLanguage = sharedPreferences.getString("lang", null);
         }
         if (currentLanguage == null) {
@@ -840,9 +825,9 @@ public final class AppUtils {
         }
     }
 
-    public static StorageDocument getBackupDirectory(Context context) throws NoSDCardException {
-        StorageDocument DF;
-        SharedPreferences sp = PreferenceUtils.getDefaultPreferences(context);
+    public static DocumentFile getBackupDirectory(Context context) throws NoSDCardException {
+        DocumentFile DF;
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // An unset preference falls back to /MyCookBook/ on external storage, which can throw
         // NoSDCardException.
         String result = sp.getString("mycookbook_bck_directory", null);
@@ -856,8 +841,8 @@ public final class AppUtils {
             }
         }
         if (result.startsWith("content")) {
-            TreeStorageDocument parentFile = StorageDocument.fromTreeUri(context, Uri.parse(result));
-            TreeStorageDocument f2 = StorageDocument.fromDocumentUri(context, Uri.parse(result));
+            DocumentFile parentFile = DocumentFile.fromTreeUri(context, Uri.parse(result));
+            DocumentFile f2 = DocumentFile.fromTreeUri(context, Uri.parse(result));
             // When the URI names a document other than the tree root, the root's child of that
             // name is returned if it exists. Otherwise the tree root is returned.
             if (!(parentFile.getName() == null || parentFile.getName().equals(f2.getName()) || f2.getName() == null || (DF = parentFile.findFile(f2.getName())) == null)) {
@@ -865,7 +850,7 @@ public final class AppUtils {
             }
             return parentFile;
         } else {
-            return StorageDocument.fromFile(new File(result));
+            return DocumentFile.fromFile(new File(result));
         }
     }
 
@@ -875,7 +860,7 @@ public final class AppUtils {
         ArrayList<String> mesRecettesDirectory = new ArrayList<String>();
         if (mesRecettesDirArray != null) {
             for (int i = 0; i < mesRecettesDirArray.length; i++) {
-                AppLog.logDebug(context, "extdirs[i] = " + mesRecettesDirArray[i]);
+                app.ralranor.importer.AppUtils.logDebug(context, "extdirs[i] = " + mesRecettesDirArray[i]);
                 // Null entries, given for volumes that are not available, are skipped, so the
                 // result can be shorter than the volume list.
                 if (mesRecettesDirArray[i] != null) {
@@ -885,12 +870,12 @@ public final class AppUtils {
         }
         String[] result = new String[mesRecettesDirectory.size()];
         for (String path : mesRecettesDirectory) {
-            AppLog.logDebug(context, "mesrecettes_directory = " + path);
+            app.ralranor.importer.AppUtils.logDebug(context, "mesrecettes_directory = " + path);
             File mesRecettesDir = new File(path);
             if (!mesRecettesDir.exists() || !mesRecettesDir.isDirectory()) {
                 mesRecettesDir.mkdirs();
             }
-            File mediafile = new File(TextUtil.concat(path, ".nomedia"));
+            File mediafile = new File(path.concat(".nomedia"));
             if (!mediafile.isFile()) {
                 try {
                     mediafile.createNewFile();
@@ -905,7 +890,7 @@ public final class AppUtils {
     }
 
     public static String getImageDirectory(Context context) throws NoSDCardException {
-        SharedPreferences sp = PreferenceUtils.getDefaultPreferences(context);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         String result = sp.getString("mycookbook_img_directory", null);
         boolean cbdirWritable = false;
         // A saved directory is kept only if a probe file can actually be created in it. An empty
@@ -918,10 +903,10 @@ public final class AppUtils {
                     cbdirWritable = test.createNewFile();
                     test.delete();
                 } catch (IOException e) {
-                    AppLog.logError(context, "My CookBook Dir not writable", e);
+                    app.ralranor.importer.AppUtils.logError(context, "My CookBook Dir not writable", e);
                 }
             } else {
-                AppLog.logWarning(context, "RalraNor image dir does not exists or not writable " + result);
+                app.ralranor.importer.AppUtils.logWarning(context, "RalraNor image dir does not exists or not writable " + result);
             }
         }
         // The fallback is the app-specific pictures directory. It is written back to the
@@ -932,7 +917,7 @@ public final class AppUtils {
                 throw new NoSDCardException();
             }
             result = externalFilesDir.getAbsolutePath();
-            AppLog.logDebug(context, "using image dir " + result + ", currentCookbookDirectoryWritable:" + cbdirWritable);
+            app.ralranor.importer.AppUtils.logDebug(context, "using image dir " + result + ", currentCookbookDirectoryWritable:" + cbdirWritable);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("mycookbook_img_directory", result);
             editor.commit();
@@ -949,13 +934,13 @@ public final class AppUtils {
         // get the same name.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         String date = formatter.format(new Date());
-        return NameFormatter.join("my_cookbook", date);
+        return "my_cookbook".concat(date);
     }
 
     public static String shopListBackupFileName() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
         String date = formatter.format(new Date());
-        return NameFormatter.join("my_cookbook_shop_lists", date);
+        return "my_cookbook_shop_lists".concat(date);
     }
 
     /**
@@ -963,11 +948,11 @@ public final class AppUtils {
      * null.
      */
     public static String getSavedLanguage(MainActivity context) {
-        LocaleListHolder appLocales = AppLocales.getApplicationLocales();
-        if (appLocales != null && appLocales.locales.get(0) != null) {
-            return appLocales.locales.get(0).getLanguage();
+        LocaleListCompat appLocales = AppCompatDelegate.getApplicationLocales();
+        if (appLocales != null && appLocales.get(0) != null) {
+            return appLocales.get(0).getLanguage();
         } else {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE);
             return sharedPreferences.getString("lang", null);
         }
     }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Loads a bitmap off the UI thread from an http(s) URL or a local path, and shows it only if the
@@ -32,7 +32,7 @@ public final class ImageLoadTask extends AsyncTask<String, Void, Bitmap>
 	public final float size;
 	public String url;
 
-	public ImageLoadTask (ImageView imageView, BitmapLoadCallback callback, HostActivity context)
+	public ImageLoadTask (ImageView imageView, BitmapLoadCallback callback, FragmentActivity context)
 	{
 		viewRef = new WeakReference<>(imageView);
 		// The default target size is 80dp converted to pixels, which is passed to local loads.
@@ -42,7 +42,7 @@ public final class ImageLoadTask extends AsyncTask<String, Void, Bitmap>
 	}
 
 	public ImageLoadTask (ImageView imageView, RecipeCursorAdapter
-			callback, HostActivity context, float size)
+			callback, FragmentActivity context, float size)
 	{
 		viewRef = new WeakReference<>(imageView);
 		this.size = size;

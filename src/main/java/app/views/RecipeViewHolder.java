@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.m0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import fr.lornerix.R;
 
-public final class RecipeViewHolder extends m0_2 implements View.OnClickListener
+public final class RecipeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
 {
 	public final View root;
 

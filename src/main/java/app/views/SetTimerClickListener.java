@@ -8,9 +8,10 @@ import android.content.Intent;
 import android.provider.AlarmClock;
 import android.view.View;
 
-import app.ralranor.importer.AppUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import permissions.PermissionUtils;
+import app.ralranor.importer.AppUtils;
 
 public final class SetTimerClickListener implements View.OnClickListener
 {
@@ -26,11 +27,11 @@ public final class SetTimerClickListener implements View.OnClickListener
 
 	@Override public void onClick (final View v)
 	{
-		PermissionUtils.checkPermission(activity, SET_ALARM);
+		ContextCompat.checkSelfPermission(activity, SET_ALARM);
 		// Without SET_ALARM this click only requests it with request code 2, and no timer starts.
-		if (PermissionUtils.checkPermission(activity, SET_ALARM) != PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(activity, SET_ALARM) != PERMISSION_GRANTED)
 		{
-			PermissionUtils.requestPermission(activity, new String[]{SET_ALARM}, 2);
+			ActivityCompat.requestPermissions(activity, new String[]{SET_ALARM}, 2);
 		}
 		else
 		{

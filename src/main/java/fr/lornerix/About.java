@@ -7,12 +7,10 @@ import app.cookbook.ui.MultiClickListener;
 
 import app.ui.dialog.AlertDialogBuilder;
 
-import viewsupport.ViewCompatHelper;
-import viewsupport.ViewCompatRegistry;
 
 import app.crashreport.DispatchingCallback;
 
-import helpers.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import android.app.Dialog;
 import android.graphics.PorterDuff;
@@ -26,16 +24,15 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import activitysupport.ActivityCompatHelper;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
-import common.CommonUtils;
 
 import fr.lornerix.ui.MyButton;
 
-import compat.DialogParams;
-import compat.BaseActivity;
+import app.alert.AlertParams;
+import app.cookbook.callbacks.BaseActivity;
 
-import java.util.WeakHashMap;
 
     public class About extends BaseActivity
     {
@@ -60,8 +57,8 @@ import java.util.WeakHashMap;
         {
             // Both run before super.onCreate and setContentView, since views inflated earlier
             // would keep the previous theme.
-            ActivityCompatHelper.setup(this);
-            CommonUtils.applyTheme(this);
+            EdgeToEdge.enable(this);
+            app.util2.AppUtils.applyTheme(this);
             super.onCreate(savedInstanceState);
             getBaseContext();
 
@@ -70,8 +67,7 @@ import java.util.WeakHashMap;
             MaterialToolbar toolbar = (MaterialToolbar)findViewById(R.id.my_awesome_toolbar);
             toolbar.setNavigationOnClickListener(new ClickDispatcher(DEFAULT_MODE, this));
 
-            WeakHashMap viewRegistry = ViewCompatRegistry.registry;
-            ViewCompatHelper.setInsetsListener(findViewById(R.id.aboutLayout), new DispatchingCallback(7, this));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.aboutLayout), new DispatchingCallback(7, this));
 
             TextView versionTxt = (TextView)findViewById(R.id.AboutVersionTxtView);
             versionTxt.setText(AppUtils.getVersionText( this ));
@@ -122,7 +118,7 @@ import java.util.WeakHashMap;
                 // Attribution dialog with only a cancel button.
                 case 0:
                     final AlertDialogBuilder aBuilder = new AlertDialogBuilder(this);
-                    DialogParams p = (DialogParams)aBuilder.params;
+                    AlertParams p = (AlertParams)aBuilder.params;
                     p.title = getString(R.string.attribution_title);
                     p.message = getString(R.string.attribution_msg);
                     aBuilder.setNegativeButton(getString(R.string.btn_cancel), new DialogClickListener(0));

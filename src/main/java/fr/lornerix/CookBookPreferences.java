@@ -52,12 +52,12 @@ import fr.lornerix.sync.LogoutTask;
 import fr.lornerix.sync.SyncAccountManager;
 import fr.lornerix.sync.SyncManager;
 import fr.lornerix.sync.SyncTask;
-import fr.lornerix.utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import fr.lornerix.utils.ColorPickerPreference;
 import fr.lornerix.utils.file.NoSDCardException;
 
 import h8.GoogleSignInHelper;
-import h8.RecipeDatabase;
+import com.google.common.reflect.p_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -623,10 +623,10 @@ public class CookBookPreferences extends PreferenceFragmentCompat {
         		// just turned on. The dialog only appears when at least one recipe would be
         		// deleted.
         		if (pref.isChecked()) {
-        			RecipeDatabase db = new RecipeDatabase(getActivity());
+        			p_2 db = new p_2(getActivity());
         			int count = db.countRecipesToDelete();
         			// Closed before the dialog is shown; only the count is passed on.
-        			db.close();
+        			db.q();
         			if (count > 0) {
         				AutoDeleteDialogFragment dialog = new AutoDeleteDialogFragment();
         				Bundle bundle = new Bundle();

@@ -13,12 +13,9 @@ import app.cookbook.ui.ClickDispatcher;
 import app.recipe.ui.TextSelectionListener;
 import app.recipe.ui.DismissListener;
 
-import viewsupport.ViewCompatHelper;
-import viewsupport.ViewCompatRegistry;
 
-import common.CommonUtils;
 
-import helpers.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -35,13 +32,13 @@ import android.widget.ListView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.common.reflect.p_2;
 
-import activitysupport.ActivityCompatHelper;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
-import compat.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
 import java.nio.charset.Charset;
 import java.util.List;
-import java.util.WeakHashMap;
 
     /**
      * Export options screen. The result is RESULT_OK unless the user dismisses or backs out.
@@ -95,8 +92,8 @@ import java.util.WeakHashMap;
         @Override
         public final void onCreate(final Bundle savedInstanceState)
         {
-            ActivityCompatHelper.setup(this);
-            CommonUtils.applyTheme(this);
+            EdgeToEdge.enable(this);
+            app.util2.AppUtils.applyTheme(this);
             super.onCreate(savedInstanceState);
             Context context = getBaseContext();
 
@@ -112,8 +109,7 @@ import java.util.WeakHashMap;
             // set up on navigation listener
             toolbar.setNavigationOnClickListener(new ClickDispatcher(1, this));
 
-            WeakHashMap viewRegistry = ViewCompatRegistry.registry;
-            ViewCompatHelper.setInsetsListener(findViewById(R.id.dbExportMainWindow), new CrashHandler(22));
+            ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.dbExportMainWindow), new CrashHandler(22));
 
             storageHelper = new p_2(this);
 
@@ -126,16 +122,16 @@ import java.util.WeakHashMap;
 
             if (exportType == 1)
             {
-                exportPath = CommonUtils.getXmlExportPath();
+                exportPath = app.util2.AppUtils.shopListBackupFileName();
                 fileExtension = ".xml";
             }
             else
             {
-                exportPath = CommonUtils.getExportPath();
+                exportPath = app.util2.AppUtils.backupFileName();
                 fileExtension = ".mcb";
             }
 
-            SharedPreferences prefs = PreferenceUtils.getPreferences(context);
+            SharedPreferences prefs = PreferenceUtils.getDefaultPreferences(context);
 
             // Charset.forName throws for an illegal or unsupported stored name. Export always uses
             // UTF-8 whatever the preference.

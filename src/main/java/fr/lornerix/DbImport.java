@@ -7,10 +7,9 @@ import prefs.PreferenceUtils;
 import app.recipe.ui.TextSelectionListener;
 import app.recipe.ui.DismissListener;
 
-import helpers.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.RecipeFileImporter;
 
-import common.CommonUtils;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -21,7 +20,7 @@ import android.os.Bundle;
 
 import com.google.common.reflect.p_2;
 
-import compat.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
 import java.nio.charset.Charset;
 
@@ -43,7 +42,7 @@ import java.nio.charset.Charset;
         @Override
         public final void onCreate(final Bundle savedInstanceState)
         {
-            CommonUtils.applyTheme(this);
+            app.util2.AppUtils.applyTheme(this);
             super.onCreate(savedInstanceState);
             Context context = getBaseContext();
 
@@ -63,7 +62,7 @@ import java.nio.charset.Charset;
             storageHelper = new p_2(this);
 
             progressMessage = getString(R.string.dbimport_progressmessage);
-            charset = Charset.forName(PreferenceUtils.getPreferences(context).getString("import_export_charset", "UTF-8"));
+            charset = Charset.forName(PreferenceUtils.getDefaultPreferences(context).getString("import_export_charset", "UTF-8"));
 
             progressDialog = new ProgressDialog(this);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -8,7 +8,7 @@ import ui.FileEntryAdapter;
 
 import adapters.ModeAdapter;
 
-import helpers.AppUtils;
+import app.ralranor.importer.AppUtils;
 import helpers.FileEntry;
 
 import tasks.UploadTask;

@@ -1,6 +1,6 @@
 package fr.lornerix;
 
-import screens.CookBookBaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,14 +8,13 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 
-import common.CommonUtils;
 
 import fr.lornerix.activity.MainActivity;
 import fr.lornerix.utils.file.NoSDCardException;
 
 import alerts.AlertHelper;
 
-    public class FileImportExt extends CookBookBaseActivity
+    public class FileImportExt extends BaseActivity
     {
         public Resources resources;
         public Uri fileUri;
@@ -40,8 +39,8 @@ import alerts.AlertHelper;
 
             try
             {
-                CommonUtils.createAppDirectory(this, "/MyCookBook/");
-                CommonUtils.checkStorage(this);
+                app.util2.AppUtils.getExternalDirectory(this, "/MyCookBook/");
+                app.util2.AppUtils.renameLegacyDirectory();
             }
             catch (NoSDCardException e)
             {
@@ -75,7 +74,7 @@ import alerts.AlertHelper;
             switch (id)
             {
                 case 0:
-                    return AlertHelper.createAlert(this, resources.getString(R.string.main_no_sdcard));
+                    return AlertHelper.create(this, resources.getString(R.string.main_no_sdcard));
                 default:
                     // Unknown dialog ids yield no dialog.
                     return null;

@@ -1,6 +1,6 @@
 package fr.lornerix;
 
-import startup.AppInitializer;
+import androidx.multidex.MultiDex;
 
 import prefs.PreferenceUtils;
 
@@ -9,9 +9,9 @@ import work.AppWorkScheduler;
 import app.cookbook.ui.ApplicationRef;
 
 import analytics.AnalyticsRegistry;
-import analytics.AnalyticsTracker;
+import analytics.Tracker;
 
-import helpers.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import tracking.TrackerId;
 
@@ -22,9 +22,8 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
-import com.facebook.s_2;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.gtm.zzbu;
 
 import fr.lornerix.sync.CookBookWebUtils;
 
@@ -34,19 +33,19 @@ import java.util.HashMap;
 
     public class MyCookBookApplication extends Application
     {
-        public HashMap<TrackerId, AnalyticsTracker> mTrackers = new HashMap<TrackerId, AnalyticsTracker>();
+        public HashMap<TrackerId, Tracker> mTrackers = new HashMap<TrackerId, Tracker>();
 
         /**
          * Gets the global tracker for this application.
          * @return tracker
          */
-        public final synchronized AnalyticsTracker getGlobalTracker()
+        public final synchronized Tracker getGlobalTracker()
         {
             TrackerId trackId = TrackerId.GLOBAL_TRACKER;
             if (!mTrackers.containsKey(trackId))
             {
                 ArrayList registered = AnalyticsRegistry.registered;
-                AnalyticsTracker t = zzbu.zzg(this).zzc().s1();
+                Tracker t = AnalyticsRegistry.newTracker(this);
 
                 t.enabled = true;
                 mTrackers.put(trackId, t);
@@ -74,12 +73,12 @@ import java.util.HashMap;
             
             if( AppUtils.isFacebookTrackingEnabled( getApplicationContext() ))
                 {
-                s_2.l( true );
+                FacebookSdk.setAutoLogAppEventsEnabled( true );
             }
             
-            if (PreferenceUtils.getPreferences( getApplicationContext() ).getBoolean( "setting_personalized_ads", false ))
+            if (PreferenceUtils.getDefaultPreferences( getApplicationContext() ).getBoolean( "setting_personalized_ads", false ))
                 {
-                s_2.k( true );
+                FacebookSdk.setAdvertiserIDCollectionEnabled( true );
             }
 
             // Applied on every start, whatever the stored settings.
@@ -88,7 +87,7 @@ import java.util.HashMap;
             // An ads start-up failure is logged so the app still starts.
             try
             {
-                MobileAds.a(getApplicationContext(), new ApplicationRef(this));
+                MobileAds.initialize(getApplicationContext(), new ApplicationRef(this));
             }
             catch(Exception e)
             {
@@ -114,14 +113,14 @@ import java.util.HashMap;
             }
             
             // Runs last, after the SDK setup above.
-            AppWorkScheduler.schedule(CookBookWebUtils.getSyncSetting(getApplicationContext()), getApplicationContext());
+            AppWorkScheduler.schedule(CookBookWebUtils.getSyncDelay(getApplicationContext()), getApplicationContext());
         }
 
         @Override
         public final void attachBaseContext(Context base)
         {
             initBaseContext(base);
-            AppInitializer.install(this);
+            MultiDex.install(this);
         }
         
         /**
@@ -132,6 +131,6 @@ import java.util.HashMap;
         {
             // The base context must be attached before the initializer runs.
             super.attachBaseContext(base);
-            AppInitializer.install(this);
+            MultiDex.install(this);
         }
     }

@@ -2,7 +2,7 @@ package fr.lornerix;
 
 import app.crashreport.CrashHandler;
 
-import colors.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import app.cookbook.ui.ClickDispatcher;
 import app.cookbook.ui.ItemClickDispatcher;
@@ -12,8 +12,6 @@ import app.cookbook.ui.SpeechControlClickListener;
 
 import app.recipe.reader.RecipeParser;
 
-import viewutil.ViewCompatHelper;
-import viewutil.ViewSupport;
 
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -33,20 +31,19 @@ import library.MultiTypeWrapper;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import support.ActivityCompatHelper;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
-import importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 
-import theme.ThemeHelper;
 
 import fr.lornerix.ui.MyButton;
 import fr.lornerix.utils.AndroidVersionNotSupported;
 
-import base.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 public class Recipe2Speech extends BaseActivity implements TextToSpeech.OnInitListener, SensorEventListener {
    public static final int DEFAULT_FLAG = 0;
@@ -94,20 +91,19 @@ public class Recipe2Speech extends BaseActivity implements TextToSpeech.OnInitLi
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
-      ActivityCompatHelper.apply(this);
-      ThemeHelper.applyTheme(this);
+      EdgeToEdge.enable(this);
+      app.util2.AppUtils.applyTheme(this);
       super.onCreate(savedInstanceState);
       getBaseContext();
       setContentView(R.layout.recipe2speech);
       AppBarLayout appbar = findViewById(R.id.appbar);
-      appbar.setStatusBarForegroundColor(ThemeColors.resolveColor(R.attr.colorSurface, appbar));
+      appbar.setStatusBarForegroundColor(MaterialColors.getColor(appbar, R.attr.colorSurface));
       MaterialToolbar toolbar = findViewById(R.id.toolbar);
       toolbar.setNavigationOnClickListener(new ClickDispatcher(2, this));
       toolbar.setOnMenuItemClickListener(new ProximitySensorMenuListener(this, toolbar));
       View contentView = findViewById(R.id.main_content);
       CrashHandler handler = new CrashHandler(23);
-      WeakHashMap viewMap = ViewCompatHelper.viewMap;
-      ViewSupport.attach(contentView, handler);
+      ViewCompat.setOnApplyWindowInsetsListener(contentView, handler);
       this.stepIndex = 0;
       this.spokenFirstStep = false;
       this.proximityEnabled = false;
@@ -199,9 +195,9 @@ public class Recipe2Speech extends BaseActivity implements TextToSpeech.OnInitLi
                if (false) {
                   throw (AndroidVersionNotSupported) null;
                }
-               RecipeParser result = com.bumptech.glide.c_2.h(this, this.url, false);
-               if ((String) result.payload != null) {
-                  locale = new Locale((String) result.payload);
+               RecipeParser result = com.bumptech.glide.c_2.resolveRecipeSite(this, this.url, false);
+               if ((String) result.state != null) {
+                  locale = new Locale((String) result.state);
                } else {
                   locale = Locale.getDefault();
                }

@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.cookbook.callbacks.BackgroundTask;
-import base.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.common.reflect.p_2;
@@ -49,18 +49,16 @@ import com.onegravity.rteditor.api.format.RTFormat;
 
 import app.crashreport.CrashHandler;
 
-import dialogs.DialogDismissListener;
 import app.recipe.ui.ItemSelectionListener;
 import app.recipe.ui.MessageDialog;
-import dialogs.ProgressCallback;
+import app.recipe.ui.ListenerMarker;
 import app.recipe.ui.ProgressDialogFragment;
 import app.recipe.ui.RecipeQuantityDialogFragment;
-import dialogs.ServingsListener;
 import app.recipe.ui.TextResultListener;
 
 import app.dispatch.DispatchHandler;
 
-import editing.EditFieldUtils;
+import app.ralranor.helper.RalranorUtils;
 
 import fr.lornerix.ui.MyButton;
 import fr.lornerix.ui.MyEditText;
@@ -68,7 +66,6 @@ import fr.lornerix.ui.MyTextView;
 import fr.lornerix.utils.file.NoSDCardException;
 import fr.lornerix.utils.richeditor.RichEditorToolbar;
 
-import insets.InsetsListener;
 
 import app.cookbook.ui.BaseViewModel;
 import app.cookbook.ui.ChangeTrackingWatcher;
@@ -108,7 +105,7 @@ import java.util.TreeMap;
  * This activity displays the editable fields of a recipe in the recipes database.
  */
 public class RecipeEdit extends BaseActivity implements TextResultListener, FocusedViewReceiver,
-			ItemSelectionListener, ProgressCallback, DialogDismissListener, ServingsListener {
+			ItemSelectionListener, ListenerMarker {
 
 	private static final int TAB1 = 1 ;
 	private static final int TAB2 = 2 ;
@@ -229,10 +226,10 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 		final View fab ;
 		if(findViewById(2131297088) != null){
 			fab = findViewById(2131297088);
-			ViewCompat.setOnApplyWindowInsetsListener(fab, new InsetsListener(24));
+			ViewCompat.setOnApplyWindowInsetsListener(fab, new CrashHandler(24));
 		} else {
 			fab = findViewById(2131297164);
-			ViewCompat.setOnApplyWindowInsetsListener(fab, new InsetsListener(25));
+			ViewCompat.setOnApplyWindowInsetsListener(fab, new CrashHandler(25));
 		}
 
 		// The screen is held in its current orientation. The sensor can still flip it, but it
@@ -773,10 +770,10 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 		final int textColor = AppUtils.getPrimaryColor(RecipeEdit.this);
 
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, caloriesEdit, 2131296534, textColor, null);
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, carbsEdit, 2131297229, textColor, null);
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, servingsEdit, 2131297388, textColor, null);
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, notesEdit, 2131297399, textColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, caloriesEdit, 2131296534, textColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, carbsEdit, 2131297229, textColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, servingsEdit, 2131297388, textColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, notesEdit, 2131297399, textColor, null);
 	}
 
 
@@ -802,11 +799,11 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 					ingredients[i] = "&nbsp;";
 				}
 				/* Display the formatted ingredient. */
-				editText.f(ingredients[i], true);
-				EditFieldUtils.styleEditField(RecipeEdit.this, editText, 2131296786, AppUtils.getSecondaryColor(RecipeEdit.this), viewToTheNextRow, (int) (14 * density), (int) getResources().getDimension(2131166288), ingredientToolbar); 
+				editText.setRichTextEditing(true, ingredients[i]);
+				RalranorUtils.styleEditField(RecipeEdit.this, editText, 2131296786, AppUtils.getSecondaryColor(RecipeEdit.this), viewToTheNextRow, (int) (14 * density), (int) getResources().getDimension(2131166288), ingredientToolbar); 
 
 				final View nextRow = viewToTheNextRow.findViewById(2131296779);
-				viewToTheNextRow = EditFieldUtils.addEditRow(RecipeEdit.this, nextRow, true, textWatcher, toolbarEditor, ingredientToolbar, richEditManager);
+				viewToTheNextRow = RalranorUtils.addEditRow(RecipeEdit.this, nextRow, true, textWatcher, toolbarEditor, ingredientToolbar, richEditManager);
 			}
 		}
 	}
@@ -815,20 +812,20 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 		final LinearLayout baseLayout = (LinearLayout) findViewById(2131297076);
 		final int solidColor = AppUtils.getButtonColor(RecipeEdit.this);
 		
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, baseLayout, 2131297075, solidColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, baseLayout, 2131297075, solidColor, null);
 
 		/* The top of the screen. */
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, titleEdit, 2131297330, solidColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, titleEdit, 2131297330, solidColor, null);
 		
 		final View unitEdit = findViewById(2131296482);
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, unitEdit, 0, solidColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, unitEdit, 0, solidColor, null);
 
-		EditFieldUtils.styleEditField(RecipeEdit.this, categoriesText, 2131296484, 0, null, 0, 0, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, categoriesText, 2131296484, 0, null, 0, 0, null);
 
 		final View nutritionEdit = findViewById(2131297283);
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, nutritionEdit, 0, solidColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, nutritionEdit, 0, solidColor, null);
 
-		EditFieldUtils.styleEditField(RecipeEdit.this, tagsText, 2131297285, 0, null, 0, 0, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, tagsText, 2131297285, 0, null, 0, 0, null);
 
 		StepperStyler.applyStyle(prepTimeEdit, 2131297048, 2131297047, RecipeEdit.this, null);
 
@@ -838,9 +835,9 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 		StepperStyler.applyStyle(difficultyEdit, 2131297069, 2131297068, RecipeEdit.this, null);
 
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, sourceEdit, 2131296585, solidColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, sourceEdit, 2131296585, solidColor, null);
 
-		EditFieldUtils.styleEditFieldDefault(RecipeEdit.this, costEdit, 2131296979, solidColor, null);
+		RalranorUtils.styleEditField(RecipeEdit.this, costEdit, 2131296979, solidColor, null);
 	}
 
 	public final void bindViews() {
@@ -872,10 +869,10 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 		final int buttonBackgroundColor = AppUtils.getButtonColor(this);
 
-		EditFieldUtils.tintBackground(buttonBackgroundColor, findViewById(2131297047));
-		EditFieldUtils.tintBackground(buttonBackgroundColor, findViewById(2131296550));
-		EditFieldUtils.tintBackground(buttonBackgroundColor, findViewById(2131297364));
-		EditFieldUtils.tintBackground(buttonBackgroundColor, findViewById(2131297068));
+		RalranorUtils.tintBackground(buttonBackgroundColor, findViewById(2131297047));
+		RalranorUtils.tintBackground(buttonBackgroundColor, findViewById(2131296550));
+		RalranorUtils.tintBackground(buttonBackgroundColor, findViewById(2131297364));
+		RalranorUtils.tintBackground(buttonBackgroundColor, findViewById(2131297068));
 
 		titleEdit.addTextChangedListener(textWatcher); /* recipe name */			
 		prepTimeEdit.addTextChangedListener(textWatcher);
@@ -901,10 +898,10 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 		final LinearLayout shoppingListLayout = (LinearLayout) findViewById(2131296606);
 
 		final View addRecipeRow = stepFrame.findViewById(2131297261);
-		EditFieldUtils.tintBackgroundFromTheme(addRecipeRow, RecipeEdit.this);
+		RalranorUtils.tintBackgroundFromTheme(addRecipeRow, RecipeEdit.this);
 
 		final int bgColor = AppUtils.getPrimaryColor(RecipeEdit.this);
-		EditFieldUtils.tintBackground(bgColor, stepFrame.findViewById(2131297263));
+		RalranorUtils.tintBackground(bgColor, stepFrame.findViewById(2131297263));
 
 		addRecipeRow.setOnClickListener(new RecipeEditClickListener(this, 7));
 
@@ -949,7 +946,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			prepDetailEdit2.setText("");
 		}
 
-		EditFieldUtils.styleEditField(RecipeEdit.this, editText, 2131296433, bgColor, stepFrame, leftPadding, topPadding, stepToolbar); 
+		RalranorUtils.styleEditField(RecipeEdit.this, editText, 2131296433, bgColor, stepFrame, leftPadding, topPadding, stepToolbar); 
 		editText.addTextChangedListener(textWatcher);
 
 		final LinearLayout.LayoutParams shoppingListLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -996,9 +993,9 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 					textEdit.setText(Integer.toString(stepCount));
 										
 					final RTEditText editText = (RTEditText) row.findViewWithTag("step_edittext");
-					editText.f(prepSteps[i], true);
+					editText.setRichTextEditing(true, prepSteps[i]);
 					
-					EditFieldUtils.styleEditField(RecipeEdit.this, editText, 2131296433, buttonBackgroundColor, row, (int) getResources().getDimension(2131166289), (int) getResources().getDimension(2131166288), stepToolbar);
+					RalranorUtils.styleEditField(RecipeEdit.this, editText, 2131296433, buttonBackgroundColor, row, (int) getResources().getDimension(2131166289), (int) getResources().getDimension(2131166288), stepToolbar);
 					final View stepToolbarHolder = row.findViewById(2131297261);
 					row = addStepRow(stepToolbarHolder, true);
 				}

@@ -8,10 +8,8 @@ import app.cookbook.ui.MenuItemClickListener;
 import app.cookbook.ui.ClickDispatcher;
 import app.cookbook.ui.ItemClickDispatcher;
 
-import viewutil.ViewCompatHelper;
-import viewutil.ViewSupport;
 
-import importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import app.dispatch.ActionClickListener;
 
@@ -31,15 +29,14 @@ import com.dropbox.core.android.AuthActivity;
 import com.dropbox.core.json.JsonReadException;
 import com.google.common.reflect.p_2;
 
-import support.ActivityCompatHelper;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
-import theme.ThemeHelper;
 
 import cloud.DropboxSessionHolder;
 
-import base.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
-import java.util.WeakHashMap;
 
 import credentials.DropboxCredentialHolder;
 
@@ -84,8 +81,8 @@ public class RecipeExport extends BaseActivity {
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
-      ActivityCompatHelper.apply(this);
-      ThemeHelper.applyTheme(this);
+      EdgeToEdge.enable(this);
+      app.util2.AppUtils.applyTheme(this);
       super.onCreate(savedInstanceState);
       this.getBaseContext();
       this.getResources();
@@ -96,8 +93,7 @@ public class RecipeExport extends BaseActivity {
       toolbar.setOnMenuItemClickListener(new MenuItemClickListener(1, this));
       View contentView = findViewById(R.id.main_content);
       CrashHandler handler = new CrashHandler(26);
-      WeakHashMap viewMap = ViewCompatHelper.viewMap;
-      ViewSupport.attach(contentView, handler);
+      ViewCompat.setOnApplyWindowInsetsListener(contentView, handler);
       this.getListView().setEmptyView(this.findViewById(android.R.id.empty));
       this.dbHelper = new p_2(this);
       this.mode = extras.getInt("mode", 1);

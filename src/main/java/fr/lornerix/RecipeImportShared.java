@@ -9,7 +9,7 @@ import app.dispatch2.MessageDispatcher;
 import app.ralranor.support.LicensedActivity;
 import app.ralranor.support.LicenseChecker;
 
-import importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.RecipeTextParseThread;
 import app.ralranor.importer.MessageThread;
 import app.ralranor.importer.RecipeImporter;
@@ -26,7 +26,6 @@ import java.net.URL;
 
 import alerts.AlertHelper;
 
-import theme.ThemeHelper;
 
 import app.views.LoadingDialog;
 
@@ -97,7 +96,7 @@ public class RecipeImportShared extends LicensedActivity {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ThemeHelper.applyTheme(this);
+      app.util2.AppUtils.applyTheme(this);
       setContentView(R.layout.recipe_import_shared);
       this.helper = new p_2(this);
       this.resources = this.getApplicationContext().getResources();
@@ -120,13 +119,13 @@ public class RecipeImportShared extends LicensedActivity {
    public final Dialog onCreateDialog(int id) {
       switch(id) {
          case 1:
-            return AlertHelper.createAlert(this, this.resources.getString(2131886442));
+            return AlertHelper.create(this, this.resources.getString(2131886442));
          case 2:
             return AlertHelper.createDetailsDialog(this, this.sharedText, this.url, this.importedTitle);
          case 3:
-            return AlertHelper.createAlert(this, this.resources.getString(2131886443));
+            return AlertHelper.create(this, this.resources.getString(2131886443));
          case 4:
-            return AlertHelper.createAlert(this, null);
+            return AlertHelper.create(this, null);
          case 0:
             LoadingDialog dialog = new LoadingDialog(this);
             dialog.setProgressStyle(0);

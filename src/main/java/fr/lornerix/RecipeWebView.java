@@ -4,7 +4,7 @@ import app.task.TaskRunnable;
 
 import dialogs.DialogHelper;
 
-import colors.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import app.dispatch2.MessageDispatcher;
 
@@ -16,10 +16,8 @@ import app.cookbook.ui.ClickDispatcher;
 
 import activities.CookbookActivity;
 
-import viewutil.ViewCompatHelper;
-import viewutil.ViewSupport;
 
-import importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.HtmlFetchTask;
 
 import app.dispatch.ActionClickListener;
@@ -44,11 +42,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.common.reflect.p_2;
 
-import support.ActivityCompatHelper;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 
 import fr.lornerix.ui.MyButton;
 
-import java.util.WeakHashMap;
 
 import alerts.AlertHelper;
 
@@ -85,18 +83,17 @@ public class RecipeWebView extends CookbookActivity implements DialogInterface.O
 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
-      ActivityCompatHelper.apply(this);
+      EdgeToEdge.enable(this);
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.recipe_webview);
       AppBarLayout appbar = findViewById(R.id.appbar);
-      appbar.setStatusBarForegroundColor(ThemeColors.resolveColor(R.attr.colorSurface, appbar));
+      appbar.setStatusBarForegroundColor(MaterialColors.getColor(appbar, R.attr.colorSurface));
       Toolbar toolbar = this.findViewById(R.id.toolbar);
       toolbar.setNavigationOnClickListener(new ClickDispatcher(4, this));
       toolbar.setOnMenuItemClickListener(new MenuItemClickListener(2, this));
       View actionButton = findViewById(R.id.action_button);
       CrashHandler handler = new CrashHandler(27);
-      WeakHashMap viewMap = ViewCompatHelper.viewMap;
-      ViewSupport.attach(actionButton, handler);
+      ViewCompat.setOnApplyWindowInsetsListener(actionButton, handler);
       String requestUrl = this.getIntent().getExtras().getString("url");
       this.resources = this.getApplicationContext().getResources();
       this.dbHelper = new p_2(this);
@@ -143,13 +140,13 @@ public class RecipeWebView extends CookbookActivity implements DialogInterface.O
    public final Dialog onCreateDialog(int id) {
       switch(id) {
          case 1:
-            return AlertHelper.createAlert(this, this.resources.getString(2131886442));
+            return AlertHelper.create(this, this.resources.getString(2131886442));
          case 2:
             return AlertHelper.createDetailsDialog(this, null, this.currentUrl, this.requestedUrl);
          case 3:
-            return AlertHelper.createAlert(this, this.resources.getString(2131886443));
+            return AlertHelper.create(this, this.resources.getString(2131886443));
          case 4:
-            return AlertHelper.createAlert(this, this.dialogMessage);
+            return AlertHelper.create(this, this.dialogMessage);
          default:
             return null;
       }

@@ -1,11 +1,13 @@
 package fr.lornerix;
 
-import activity.ActivityCompatHelper;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
+import app.crashreport.CrashHandler;
 import app.crashreport.DispatchingCallback;
-import crashreport.InsetsDispatcher;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
 import prefs.PreferenceUtils;
 
@@ -15,14 +17,7 @@ import app.cookbook.ui.ItemClickDispatcher;
 import app.cookbook.ui.MenuItemClickListener;
 import app.cookbook.ui.ShoppingCursorAdapter;
 
-import graph.FacebookGraphRequests;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi35;
-import insets.InsetsControllerLegacy;
-import insets.ViewCompatHelper;
-import insets.ViewInsetsHelper;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -48,21 +43,19 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.common.reflect.p_2;
 
-import util.AppUtils;
+import app.ralranor.importer.AppUtils;
 
-import common.ActivityUtils;
 
 import fr.lornerix.sync.CookBookSyncManager;
 import fr.lornerix.ui.MyButton;
 
-import base.AlertParams;
-import base.BaseActivity;
+import app.alert.AlertParams;
+import app.cookbook.callbacks.BaseActivity;
 
 import app.ui.dialog.AlertDialogBuilder;
 
 import app.display.DialogActionListener;
 
-import java.util.WeakHashMap;
 
 /**
  * Screen listing every shopping list. The database helper is opened in onCreate and closed in
@@ -99,7 +92,7 @@ public class ShoppingListActivity extends BaseActivity {
 		getBaseContext();
 		database = new p_2(this);
 
-		ActivityUtils.applySettings(this);
+		AppUtils.onActivityCreated(this);
 	}
 
 	/**
@@ -129,15 +122,15 @@ public class ShoppingListActivity extends BaseActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ActivityCompatHelper.setUp(this);
+		EdgeToEdge.enable(this);
 		initialize(savedInstanceState);
 
 		setContentView(R.layout.shoppinglist_select);
 		// Initialisation ergonomique
 		AppBarLayout appBarLayout = findViewById(R.id.appbar);
-		appBarLayout.setStatusBarForegroundColor(ThemeColors.resolveColor(R.attr.colorSurface, appBarLayout));
+		appBarLayout.setStatusBarForegroundColor(MaterialColors.getColor(appBarLayout, R.attr.colorSurface));
 		MaterialToolbar toolbar = findViewById(R.id.toolbar_component);
-		SharedPreferences preferences = getSharedPreferences(PreferenceUtils.getPreferencesName(this), defaultFlags);
+		SharedPreferences preferences = getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), defaultFlags);
 		String mElephantNotebook = preferences.getString("sync_token", null);
 		// The sync menu item is shown only when a non-empty "sync_token" is stored. A missing
 		// value and "" both hide it.
@@ -151,20 +144,12 @@ public class ShoppingListActivity extends BaseActivity {
 		Window w = getWindow();
 
 		View mainAppCard = getWindow().getDecorView();
-		FacebookGraphRequests windowInsetsHelper = new FacebookGraphRequests(mainAppCard);
-
-		// Version-specific implementation
-		int sdkInt = Build.VERSION.SDK_INT;
-		(sdkInt >= 35 ? new InsetsControllerApi35(w, windowInsetsHelper)
-			: sdkInt >= 30 ? new InsetsControllerApi30(w, windowInsetsHelper)
-			: sdkInt >= 26 ? new InsetsControllerApi26(w, windowInsetsHelper)
-			: new InsetsControllerLegacy(w, windowInsetsHelper)).setLightStatusBars(false);
+		new WindowInsetsControllerCompat(w, mainAppCard).setAppearanceLightStatusBars(false);
 		toolbar.setNavigationOnClickListener(new ClickDispatcher(5, this));
 		toolbar.setOnMenuItemClickListener(new MenuItemClickListener(3, this));
 		View listContainer = (View) this.findViewById(android.R.id.list);
-		InsetsDispatcher insetsListener = new InsetsDispatcher(28);
-		WeakHashMap viewMap = ViewCompatHelper.viewMap;
-		ViewInsetsHelper.setInsetsListener(listContainer, insetsListener);
+		CrashHandler insetsListener = new CrashHandler(28);
+		ViewCompat.setOnApplyWindowInsetsListener(listContainer, insetsListener);
 
 		// The list is looked up and given its click listener only once. The same guard further
 		// down finds it already set.
@@ -207,11 +192,11 @@ public class ShoppingListActivity extends BaseActivity {
 		TextView fastScrollHeaderTextView = header.findViewById(R.id.library_header);
 		fastScrollHeaderTextView.setText(getResources().getQuantityString(R.plurals.library_header, itemCount, itemCount));
 		ImageView shareImageView = (ImageView) findViewById(R.id.share_button);
-		shareImageView.setColorFilter(ActivityUtils.getIconColor(this), PorterDuff.Mode.SRC_IN);
+		shareImageView.setColorFilter(AppUtils.getIconColor(this), PorterDuff.Mode.SRC_IN);
 		MyButton createButton = (MyButton) findViewById(R.id.action_button);
 		createButton.setOnClickListener(new ActionClickListener(5, this));
 		// Registered here and unregistered in onDestroy, which keeps the handle in this field.
-		subscription = ActivityUtils.register(this);
+		subscription = AppUtils.setupAds(this);
 
 		((B_2) ((G_2) CookBookSyncManager.getInstance().stateHolder).e).d(this, new DispatchingCallback(8, this));
 
@@ -246,19 +231,19 @@ public class ShoppingListActivity extends BaseActivity {
 	public final void onDestroy() {
 		// closeDatabase already calls super.onDestroy, so it is not called again here.
 		closeDatabase();
-		ActivityUtils.unregister(subscription);
+		AppUtils.releaseAds(subscription);
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		ActivityUtils.onActivityResumed(this);
+		AppUtils.onActivityResumed(this);
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
-		ActivityUtils.onActivityPaused(this);
+		AppUtils.onActivityPaused(this);
 	}
 
 }

@@ -1,50 +1,35 @@
 package fr.lornerix;
 
-import activity.ActivityCompatHelper;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import crashreport.InsetsDispatcher;
 
-import theme.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
+import app.crashreport.CrashHandler;
 import app.dispatch2.MessageDispatcher;
 
-import shortcut.AppWorkScheduler;
-import shortcut.ShortcutIdHelper;
-import shortcut.ShortcutInfoBuilder;
-import shortcut.ShortcutManagerHelper;
-import shortcut.ShortcutSaver;
 
 import app.cookbook.ui.ClickDispatcher;
 import app.cookbook.ui.ItemClickDispatcher;
 import app.cookbook.ui.MenuItemClickListener;
 import app.cookbook.ui.ShoppingCursorAdapter;
 
-import graph.FacebookGraphRequests;
 
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsControllerApi35;
-import insets.InsetsControllerLegacy;
-import insets.ViewCompatHelper;
-import insets.ViewInsetsHelper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.PorterDuff;
-import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import library.MultiTypeWrapper;
@@ -53,21 +38,13 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.common.reflect.p_2;
 
-import util.AppUtils;
+import app.ralranor.importer.AppUtils;
 
-import common.ActivityUtils;
 
 import fr.lornerix.ui.MyTextView;
 
-import base.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Iterator;
-import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * Shows the ingredients of one shopping list, whose id comes from the "shoppingListId" extra, and
@@ -130,7 +107,7 @@ public class ShoppingListCompoActivity extends BaseActivity {
 	 */
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ActivityCompatHelper.setUp(this);
+		EdgeToEdge.enable(this);
 		AppUtils.configure(this);
 		super.onCreate(savedInstanceState);
 		getBaseContext();
@@ -143,26 +120,18 @@ public class ShoppingListCompoActivity extends BaseActivity {
 		setContentView(R.layout.shoppinglist);
 		// Initialisation ergonomique
 		AppBarLayout appBarLayout = findViewById(R.id.appbar);
-		appBarLayout.setStatusBarForegroundColor(ThemeColors.resolveColor(R.attr.colorSurface, appBarLayout));
+		appBarLayout.setStatusBarForegroundColor(MaterialColors.getColor(appBarLayout, R.attr.colorSurface));
 		MaterialToolbar toolbar = findViewById(R.id.toolbar_component);
 
 		Window w = getWindow();
 
 		View mainAppCard = getWindow().getDecorView();
-		FacebookGraphRequests windowInsetsHelper = new FacebookGraphRequests(mainAppCard);
-
-		// Version-specific implementation
-		int sdkInt = Build.VERSION.SDK_INT;
-		(sdkInt >= 35 ? new InsetsControllerApi35(w, windowInsetsHelper)
-			: sdkInt >= 30 ? new InsetsControllerApi30(w, windowInsetsHelper)
-			: sdkInt >= 26 ? new InsetsControllerApi26(w, windowInsetsHelper)
-			: new InsetsControllerLegacy(w, windowInsetsHelper)).setLightStatusBars(false);
+		new WindowInsetsControllerCompat(w, mainAppCard).setAppearanceLightStatusBars(false);
 		toolbar.setNavigationOnClickListener(new ClickDispatcher(6, this));
 		toolbar.setOnMenuItemClickListener(new MenuItemClickListener(4, this));
 		View listContainer = (View) this.findViewById(android.R.id.list);
-		InsetsDispatcher insetsListener = new InsetsDispatcher(29);
-		WeakHashMap viewMap = ViewCompatHelper.viewMap;
-		ViewInsetsHelper.setInsetsListener(listContainer, insetsListener);
+		CrashHandler insetsListener = new CrashHandler(29);
+		ViewCompat.setOnApplyWindowInsetsListener(listContainer, insetsListener);
 		if (listView == null) {
 			listView = (ListView) findViewById(android.R.id.list);
 			listView.setOnItemClickListener(itemClickListener);
@@ -219,7 +188,7 @@ public class ShoppingListCompoActivity extends BaseActivity {
 		libraryTextView.setText(getResources().getQuantityString(R.plurals.ingredient_header, number, number));
 		TextView libraryTextView2 = (TextView) headerView.findViewById(R.id.library_fastscroll_header);
 		libraryTextView2.setText(getResources().getQuantityString(R.plurals.ingredient_header, number, number));
-		subscription = ActivityUtils.register(this);
+		subscription = AppUtils.setupAds(this);
 		// A shortcut is made only when the trimmed name has at least two characters. "A" gets
 		// none; "Ab" gets one.
 		if (listName.trim().length() > 1) {
@@ -230,146 +199,13 @@ public class ShoppingListCompoActivity extends BaseActivity {
 			// ShortcutManager rejects shortcut intents that have no action, so ACTION_VIEW is set
 			// here.
 			i.setAction(Intent.ACTION_VIEW);
-			// Shortcut preparation
-			ShortcutInfoBuilder builder = new ShortcutInfoBuilder();
-			builder.context = this;
-			builder.label = listName.trim();
-			PorterDuff.Mode tintMode = IconCompat.k;
-			builder.icon = IconCompat.createWithResource(getResources(), this.getPackageName(), R.drawable.ic_shortcut_shopping_list);
-			builder.intents = new Intent[] { i };
-			if (TextUtils.isEmpty(builder.label)) {
-				throw new IllegalArgumentException("Shortcut must have a non-empty label");
-			}
-			Intent[] intents = builder.intents;
-			if (intents == null || intents.length == 0) {
-				throw new IllegalArgumentException("Shortcut must have an intent");
-			}
-
-			int maxShortcuts;
-			// ShortcutManager exists only from API 25. Older versions assume a limit of 5.
-			if (Build.VERSION.SDK_INT >= 25) {
-				ShortcutManager shortcutManager = getSystemService(
-					ShortcutManager.class);
-				maxShortcuts = shortcutManager.getMaxShortcutCountPerActivity();
-			} else {
-				maxShortcuts = 5;
-			}
-
-			// No shortcut is created when none is allowed
-			if (maxShortcuts != 0) {
-				// See if we need to load the icon Bitmap
-				if (Build.VERSION.SDK_INT <= 29 && builder.icon != null) {
-					IconCompat icon = builder.icon;
-					int iconType = icon.a;
-
-					// Icons read from a stream are turned into bitmap icons
-					if (iconType == 6
-						|| iconType == 4) {
-						InputStream is = icon.f(this);
-						// If the stream cannot be opened or decoded, the original icon is kept
-						// unchanged.
-						if (is != null) {
-							Bitmap bitmap = BitmapFactory.decodeStream(is);
-							if (bitmap != null) {
-								IconCompat bitmapIcon;
-								if (iconType == 6) {
-									bitmapIcon = new IconCompat(5);
-									bitmapIcon.b = bitmap;
-								} else {
-									bitmapIcon = new IconCompat(1);
-									bitmapIcon.b = bitmap;
-								}
-								builder.icon = bitmapIcon;
-							}
-						}
-					}
-				}
-
-				// From API 30, pushDynamicShortcut makes room by itself. On 25 to 29 the limit is
-				// handled by hand below.
-				if (Build.VERSION.SDK_INT >= 30) {
-					getSystemService(
-						ShortcutManager.class).pushDynamicShortcut(
-							builder.build());
-				} else if (Build.VERSION.SDK_INT >= 25) {
-					ShortcutManager shortcutManager = getSystemService(
-						ShortcutManager.class);
-					boolean rateLimited = shortcutManager.isRateLimitingActive();
-
-					if (rateLimited) {
-						// Rate limiting ends onCreate here, so the saver steps below are skipped
-						// too.
-						return;
-					}
-
-					// If we've reached our limit
-					List<ShortcutInfo> shortcutInfoList = shortcutManager.getDynamicShortcuts();
-
-					if (shortcutInfoList.size() >= maxShortcuts) {
-						// Remove one shortcut to make room
-						shortcutManager.removeDynamicShortcuts(Arrays.asList(
-								ShortcutIdHelper.extractIds(shortcutInfoList))
-						);
-					}
-
-					ShortcutManagerHelper.addDynamicShortcuts(shortcutManager, Arrays.asList(builder.build()));
-				}
-
-				// The saver is created once and then shared. The androidx.sharetarget
-				// implementation is loaded by reflection without initialising it, and a plain
-				// ShortcutSaver is used when that class is absent or fails.
-				if (AppWorkScheduler.instance == null) {
-					try {
-						Class<?> impl = Class.forName(
-							"androidx.sharetarget.ShortcutInfoCompatSaverImpl",
-							false,
-							AppWorkScheduler.class.getClassLoader()
-						);
-						AppWorkScheduler.instance = (ShortcutSaver) impl.getMethod(
-							"getInstance", Context.class
-						).invoke(null, this);
-					} catch (Exception ignored) {
-						// The optional implementation is not available
-					}
-					if (AppWorkScheduler.instance == null) {
-						AppWorkScheduler.instance = new ShortcutSaver();
-					}
-				}
-				try {
-					List<ShortcutInfoBuilder> shortcutInfoList = new ArrayList<>();
-
-					// Enforce the limit
-					if (shortcutInfoList.size() >= maxShortcuts) {
-						String removeId = null;
-						int lowestRank = -1;
-						for (ShortcutInfoBuilder shortcutInfo : shortcutInfoList) {
-							if (lowestRank < 0) {
-								removeId = "shoppinglist";
-								lowestRank = 0;
-							}
-						}
-						Arrays.asList(removeId);
-					}
-
-					Arrays.asList(builder);
-				} catch (Exception ignored) {
-					// The shortcut is not saved
-				} finally {
-					// Any registered listener ends the call with an exception
-					Iterator<?> listeners = ((ArrayList<?>) AppWorkScheduler.getPendingShortcuts(this)).iterator();
-					// This runs even when the try block throws. The result must be an ArrayList,
-					// or the cast throws. reset is reached only when the list is empty.
-					if (listeners.hasNext()) {
-						if (listeners.next() == null) {
-							Collections.singletonList(builder);
-							throw new NullPointerException();
-						}
-						throw new ClassCastException();
-					}
-					AppWorkScheduler.reset(this);
-				}
-
-			}
+			// Shortcut preparation: the launcher gets a shortcut that reopens this list
+			ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, "shoppinglist" + listId)
+				.setShortLabel(listName.trim())
+				.setIcon(IconCompat.createWithResource(this, R.drawable.ic_shortcut_shopping_list))
+				.setIntents(new Intent[] { i })
+				.build();
+			ShortcutManagerCompat.pushDynamicShortcut(this, shortcut);
 		}
 	}
 
@@ -379,19 +215,19 @@ public class ShoppingListCompoActivity extends BaseActivity {
 		// released.
 		super.onDestroy();
 		database.q();
-		ActivityUtils.unregister(subscription);
+		AppUtils.releaseAds(subscription);
 	}
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		ActivityUtils.onActivityResumed(this);
+		AppUtils.onActivityResumed(this);
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
-		ActivityUtils.onActivityPaused(this);
+		AppUtils.onActivityPaused(this);
 	}
 
 }

@@ -2,12 +2,12 @@ package ralranor.parser;
 
 import app.cookbook.callbacks.BackupFileFilter;
 
-import util.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import android.content.Context;
 import android.util.Log;
 
-import logfile.LogFileHelper;
+import app.logging.LogFileHelper;
 
 import logging.LogUtils;
 
@@ -306,7 +306,7 @@ public final class SiteDefLoader {
 					Log.i("RecipeBox", message);
 					try {
 						// A logging failure must not stop the copy.
-						LogFileHelper.logger.write(null, message);
+						LogFileHelper.INSTANCE.append(null, message);
 					} catch (IOException ignore) {
 					}
 					// The written file gets the current time as lastModified, not the entry time;

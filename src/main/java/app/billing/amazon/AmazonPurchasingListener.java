@@ -30,7 +30,7 @@ import app.crashlytics.TaggedDelegate;
 
 import library.MultiTypeWrapper;
 
-import app.net.HttpHeader;
+import http.HttpHeader;
 
 import app.task.BackgroundTask;
 

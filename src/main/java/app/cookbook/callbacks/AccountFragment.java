@@ -21,8 +21,9 @@ import prefs.PreferenceUtils;
 
 import rating.ReminderPrompt;
 
+import androidx.fragment.app.FragmentActivity;
+
 import fragment.BaseFragment;
-import fragment.HostActivity;
 
 /**
  * Shows account warnings. It either shows a not-connected reminder or a too-many-recipes warning,
@@ -35,7 +36,7 @@ public class AccountFragment extends BaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		loader = new p_2(getHostActivity());
+		loader = new p_2(getActivity());
 
 		// No view is returned. This only creates the loader that bindViews and onDestroy rely on.
 		return null;
@@ -44,7 +45,7 @@ public class AccountFragment extends BaseFragment
 	@Override
 	public void onDestroy()
 	{
-		called = true;
+		super.onDestroy();
 		// loader is only set in onCreateView, so onDestroy depends on that having run.
 		loader.q();
 	}
@@ -52,7 +53,7 @@ public class AccountFragment extends BaseFragment
 	public final void bindViews(View view)
 	{
 		// Nothing is bound without both a view and a host activity.
-		if (view == null || getHostActivity() == null)
+		if (view == null || getActivity() == null)
 			return;
 
 		LinearLayout layoutNotConnectedMessage = (LinearLayout) view.findViewById(2131297416);
@@ -62,9 +63,9 @@ public class AccountFragment extends BaseFragment
 
 		// The default is -1, meaning no limit. The max-limit branch runs only when this is
 		// positive.
-		long maxAutoSyncRecipes = PreferenceUtils.getDefaultPreferences(getHostActivity()).getLong("maxrecipes", -1L);
+		long maxAutoSyncRecipes = PreferenceUtils.getDefaultPreferences(getActivity()).getLong("maxrecipes", -1L);
 
-		if (!CookBookWebUtils.isConnected(getHostActivity()))
+		if (!CookBookWebUtils.isConnected(getActivity()))
 		{
 			// The reminder shows after 15 days or 10 launches, and repeats after 350 days.
 			final ReminderPrompt notConnectedMessagePrefs = new ReminderPrompt(0);
@@ -74,7 +75,7 @@ public class AccountFragment extends BaseFragment
 			notConnectedMessagePrefs.launchesUntilPrompt = 10;
 			notConnectedMessagePrefs.daysUntilRepeat = 350;
 
-			if (notConnectedMessagePrefs.shouldShow(getHostActivity()))
+			if (notConnectedMessagePrefs.shouldShow(getActivity()))
 			{
 				layoutNotConnectedMessage.setVisibility(View.VISIBLE);
 				((TextView) textViewWarningMsgs).setText(getString(2131886973));
@@ -85,14 +86,14 @@ public class AccountFragment extends BaseFragment
 		}
 		else if (maxAutoSyncRecipes > 0L)
 		{
-			HostActivity context = getHostActivity();
+			FragmentActivity context = getActivity();
 			boolean hideMaxAutoSyncRecipesWarning = PreferenceUtils.getDefaultPreferences(context).getBoolean("hide_wng_msg_maxlimits", false);
 
 			if (CookBookWebUtils.getSyncDelay(context) >= 0 && !hideMaxAutoSyncRecipesWarning)
 			{
 				// The default of -1 never exceeds a positive max, so an unknown count alone never
 				// shows the warning.
-				int lastSyncNbRecipesAutoSync = PreferenceUtils.getDefaultPreferences(getHostActivity()).getInt("a_nb_recipes", -1);
+				int lastSyncNbRecipesAutoSync = PreferenceUtils.getDefaultPreferences(getActivity()).getInt("a_nb_recipes", -1);
 				long nbUnsyncedRecipes = loader.p0();
 
 				// Either count above the limit shows the warning. For example, with max 50, 60

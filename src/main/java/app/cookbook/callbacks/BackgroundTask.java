@@ -55,7 +55,7 @@ public final class BackgroundTask extends Thread
             default:
             {
                 Context context1 = context;
-                String s = (context1!= null) ? context1.getSharedPreferences(PreferenceUtils.getPreferencesName(context1), 0).getString("sync_token", null) : null;
+                String s = (context1!= null) ? context1.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context1), 0).getString("sync_token", null) : null;
                 // Mode 1: limits and credits are fetched only when a non-empty "sync_token" is
                 // stored; a null context skips both.
                 if (s != null && !"".equalsIgnoreCase(s))

@@ -47,7 +47,7 @@ public final class ClickAction implements View.OnClickListener
 
                 // Mode 0 is private. The file name comes from the prompt, so this writes to the
                 // prompt's own file.
-                SharedPreferences.Editor editor = recipeListFragment.getHostActivity().getSharedPreferences((String) notConnectedMessagePrefs.prefsName, 0).edit();
+                SharedPreferences.Editor editor = recipeListFragment.getActivity().getSharedPreferences((String) notConnectedMessagePrefs.prefsName, 0).edit();
 
                 editor.putBoolean("dontshowagain", true);
                 editor.putLong("date_firstlaunch", System.currentTimeMillis());
@@ -67,8 +67,8 @@ public final class ClickAction implements View.OnClickListener
                 View magicButtonYearly = (View) third;
 
                 // Each button gets its own drawable, and then period 2 is selected.
-                magicButtonMonthly.setBackground(subscriptionFragment.getHostActivity().getDrawable(2131231420));
-                magicButtonYearly.setBackground(subscriptionFragment.getHostActivity().getDrawable(2131231421));
+                magicButtonMonthly.setBackground(subscriptionFragment.getActivity().getDrawable(2131231420));
+                magicButtonYearly.setBackground(subscriptionFragment.getActivity().getDrawable(2131231421));
                 subscriptionFragment.period = 2;
 
                 break;

@@ -35,8 +35,8 @@ public final class EditClickListener implements android.view.View.OnClickListene
                 break;
 
             default:
-                this.shoppingListEdit.save();
-                // -1 is Activity.RESULT_OK. save() runs first, so the caller gets the result only
+                this.shoppingListEdit.onConfirmed();
+                // -1 is Activity.RESULT_OK. onConfirmed() runs first, so the caller gets the result only
                 // after the list is saved.
                 shoppingListEdit.setResult(-1);
                 shoppingListEdit.finish();

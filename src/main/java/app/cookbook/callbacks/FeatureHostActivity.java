@@ -11,8 +11,12 @@ import android.view.MenuItem;
 
 import fr.lornerix.activity.MainActivity;
 import fr.lornerix.sync.CookBookSyncManager;
-import app.fragments.FragmentTransactions;
-import app.util2.ThemeUtils;
+import androidx.activity.EdgeToEdge;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import prefs.PreferenceUtils;
 import app.ralranor.importer.AppUtils;
 
 public abstract class FeatureHostActivity extends i.i_2 {
@@ -36,16 +40,16 @@ public abstract class FeatureHostActivity extends i.i_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeUtils.applyTheme(this);
-        d.l_2.a(this);
+        app.util2.AppUtils.applyTheme(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         getBaseContext();
 
         if (savedInstanceState == null) {
-            final y0.N_2 fm = y();
+            final FragmentManager fm = getSupportFragmentManager();
             final SharedPreferences prefs = getSharedPreferences(
-                    J0.y_2.b(this), Context.MODE_PRIVATE);
+                    PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE);
             String token = prefs.getString("sync_token", null);
             if (token == null || "".equalsIgnoreCase(token)) {
                 Intent intent = new Intent(this, MainActivity.class);
@@ -67,9 +71,9 @@ public abstract class FeatureHostActivity extends i.i_2 {
                 } else {
                     final WebViewFragment fragment = createFeatureFragment();
                     fragment.url = arg;
-                    final y0.a_2 ft = FragmentTransactions.begin(fm, fm);
-                    ft.j(android.R.id.content, fragment, "featureview", 1);
-                    ft.f();
+                    final FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(android.R.id.content, fragment, "featureview");
+                    ft.commit();
                 }
             }
         }
@@ -79,9 +83,9 @@ public abstract class FeatureHostActivity extends i.i_2 {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        final y0.N_2 manager = y();
+        final FragmentManager manager = getSupportFragmentManager();
 
-        final y0.x_2 f = manager.E("featureview");
+        final Fragment f = manager.findFragmentByTag("featureview");
         if (f != null) {
 
             if (f instanceof WebViewFragment) {

@@ -1,7 +1,8 @@
 package app.cookbook.callbacks;
 
-import insets.OnApplyInsetsListener;
-import insets.WindowInsetsHolder;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.util.TypedValue;
 import android.view.View;
@@ -9,14 +10,12 @@ import android.view.ViewGroup;
 
 import fr.lornerix.activity.AccountActivity;
 
-import graphics.InsetValues;
-
 /**
  * kind 0 pads the top, left and right and sets the height to 220dp plus the top inset. kind 1 sets
  * only that height. Other kinds set the bottom margin to the bottom inset plus 10dp and consume
  * the insets.
  */
-public final class InsetsListener implements OnApplyInsetsListener
+public final class InsetsListener implements OnApplyWindowInsetsListener
 {
 	public final int kind;
 	public final AccountActivity activity;
@@ -28,7 +27,7 @@ public final class InsetsListener implements OnApplyInsetsListener
 	}
 
 	@Override
-	public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsets)
+	public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets)
 	{
 		switch (kind)
 		{
@@ -36,7 +35,7 @@ public final class InsetsListener implements OnApplyInsetsListener
 			{
 				int systemBars = AccountActivity.defaultValue;
 
-				InsetValues systemBarsInsets = windowInsets.impl.getInsets(519);
+				Insets systemBarsInsets = windowInsets.getInsets(519);
 
 				view.setPadding(systemBarsInsets.left, systemBarsInsets.top, systemBarsInsets.right, 0);
 				ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -52,7 +51,7 @@ public final class InsetsListener implements OnApplyInsetsListener
 			{
 				int systemBars = AccountActivity.defaultValue;
 
-				InsetValues systemBarsInsets = windowInsets.impl.getInsets(519);
+				Insets systemBarsInsets = windowInsets.getInsets(519);
 
 				ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
@@ -69,7 +68,7 @@ public final class InsetsListener implements OnApplyInsetsListener
 
 		int systemBars = AccountActivity.defaultValue;
 
-		InsetValues systemBarsInsets = windowInsets.impl.getInsets(519);
+		Insets systemBarsInsets = windowInsets.getInsets(519);
 
 		ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
 
@@ -80,7 +79,7 @@ public final class InsetsListener implements OnApplyInsetsListener
 		view.setLayoutParams(marginLayoutParams);
 
 		// CONSUMED stops these insets from reaching the children, unlike kinds 0 and 1.
-		return WindowInsetsHolder.CONSUMED;
+		return WindowInsetsCompat.CONSUMED;
 	}
 
 }

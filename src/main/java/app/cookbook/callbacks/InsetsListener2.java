@@ -25,7 +25,9 @@ import fr.lornerix.activity.ShoppingListEdit;
 
 import functions.ValueMapper;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.util.Set;
 
@@ -33,15 +35,12 @@ import library.LibraryVersion;
 import library.MultiTypeWrapper;
 import library.VersionPublisher;
 
-import viewcompat.InsetsImpl;
-import viewcompat.InsetsListener;
-import viewcompat.WindowInsetsCompat;
 
 /**
  * One class serves several callback roles; the int passed in picks the behaviour wherever a method
  * switches on it. mapLong and apply ignore it.
  */
-public final class InsetsListener2 implements InsetsListener, ValueMapper, InstanceFactory, h3_2.a_2 {
+public final class InsetsListener2 implements OnApplyWindowInsetsListener, ValueMapper, InstanceFactory, h3_2.a_2 {
     /**
      * Modes 15, 16, 17 and 25 are read only by getComponents; every other value also goes through
      * the insets switch.
@@ -98,7 +97,7 @@ public final class InsetsListener2 implements InsetsListener, ValueMapper, Insta
         switch (this.mode) {
             case 0: {
                 int i = DataActivity.DEFAULT_INT;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 // The view's parent must give it MarginLayoutParams, or this cast throws.
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams.bottomMargin = systemInsets.bottom;
@@ -109,20 +108,20 @@ public final class InsetsListener2 implements InsetsListener, ValueMapper, Insta
             }
             case 1: {
                 int i = DataActivity.DEFAULT_INT;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, 0, systemInsets.right, systemInsets.bottom);
                 return WindowInsetsCompat.CONSUMED;
             }
             case 2: {
                 int i = FriendsRecipesActivity.NONE;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, 0, systemInsets.right, systemInsets.bottom);
                 // Returning the same insets passes them on unchanged.
                 return insets;
             }
             case 3: {
                 int i = MainActivity.DEFAULT_CODE;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams.topMargin = systemInsets.top;
                 view.setLayoutParams(layoutParams);
@@ -130,31 +129,31 @@ public final class InsetsListener2 implements InsetsListener, ValueMapper, Insta
             }
             case 4: {
                 int i = MainActivity.DEFAULT_CODE;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, 0, systemInsets.right, systemInsets.bottom);
                 return insets;
             }
             case 5: {
                 int i = MainActivity.DEFAULT_CODE;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, 0, 0, systemInsets.bottom);
                 return insets;
             }
             case 6: {
                 int i = RGroupEditActivity.DEFAULT_INT;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, 0, systemInsets.right, 0);
                 return insets;
             }
             case 7: {
                 int i = RGroupViewActivity.DEFAULT_INT;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, 0, systemInsets.right, 0);
                 return insets;
             }
             case 8: {
                 int i = RGroupViewActivity.DEFAULT_INT;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams.bottomMargin = systemInsets.bottom;
                 view.setLayoutParams(layoutParams);
@@ -162,7 +161,7 @@ public final class InsetsListener2 implements InsetsListener, ValueMapper, Insta
             }
             case 9: {
                 RecipeView recipeView = RecipeView.current;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams.bottomMargin = systemInsets.bottom;
                 view.setLayoutParams(layoutParams);
@@ -170,18 +169,18 @@ public final class InsetsListener2 implements InsetsListener, ValueMapper, Insta
             }
             case 10: {
                 RecipeView recipeView = RecipeView.current;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, 0, systemInsets.right, 0);
                 return insets;
             }
             case 11:
-                view.setPadding(0, 0, 0, insets.impl.getInsets(519).bottom);
+                view.setPadding(0, 0, 0, insets.getInsets(519).bottom);
                 return insets;
             case 12: {
                 int i = SettingsActivity.DEFAULT_INT;
                 // Unlike the other modes, this one reads mask 647 and also sets the right margin
                 // from it.
-                Insets systemInsets = insets.impl.getInsets(647);
+                Insets systemInsets = insets.getInsets(647);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams.bottomMargin = systemInsets.bottom;
                 layoutParams.rightMargin = systemInsets.right;
@@ -190,13 +189,13 @@ public final class InsetsListener2 implements InsetsListener, ValueMapper, Insta
             }
             case 13: {
                 float density = ShoppingListEdit.density;
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, 0, systemInsets.right, systemInsets.bottom);
                 return WindowInsetsCompat.CONSUMED;
             }
             case 14: {
                 float density = ShoppingListEdit.density;
-                InsetsImpl impl = insets.impl;
+                WindowInsetsCompat impl = insets;
                 impl.isVisible(8);
                 // Type 8 here, where the other modes use mask 519.
                 Insets imeInsets = impl.getInsets(8);
@@ -206,24 +205,24 @@ public final class InsetsListener2 implements InsetsListener, ValueMapper, Insta
                 return insets;
             }
             case 18: {
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams.bottomMargin = systemInsets.bottom;
                 view.setLayoutParams(layoutParams);
                 return insets;
             }
             case 19: {
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 return insets;
             }
             case 20: {
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 return insets;
             }
             case 21: {
-                InsetsImpl impl = insets.impl;
+                WindowInsetsCompat impl = insets;
                 Insets systemInsets = impl.getInsets(519);
                 // Both margins go on the same params object, and setLayoutParams runs once after
                 // both are set.
@@ -236,12 +235,12 @@ public final class InsetsListener2 implements InsetsListener, ValueMapper, Insta
                 return insets;
             }
             case 22:
-                view.setPadding(0, 0, 0, insets.impl.getInsets(519).bottom);
+                view.setPadding(0, 0, 0, insets.getInsets(519).bottom);
                 return insets;
             // Any mode not listed above, including the getComponents modes, gets a bottom margin
             // and consumes the insets.
             default: {
-                Insets systemInsets = insets.impl.getInsets(519);
+                Insets systemInsets = insets.getInsets(519);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                 layoutParams.bottomMargin = systemInsets.bottom;
                 view.setLayoutParams(layoutParams);

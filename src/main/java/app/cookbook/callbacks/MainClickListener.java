@@ -9,7 +9,6 @@ import android.view.View;
 import fr.lornerix.activity.MainActivity;
 import fr.lornerix.sync.AuthenticationActivity;
 import fr.lornerix.sync.CookBookWebUtils;
-import app.text.KeyValueFormatter;
 import app.ralranor.helper.TaskRunnable;
 import app.ralranor.importer.AppUtils;
 
@@ -33,7 +32,7 @@ public final class MainClickListener implements View.OnClickListener {
                 try {
                     context.startActivity(intent);
                 } catch (Throwable e) {
-                    String msg = KeyValueFormatter.concat("Oops! No application found to handle the link ", link);
+                    String msg = "Oops! No application found to handle the link ".concat(link);
                     new Handler().post(new TaskRunnable(21, context, msg, false));
                     AppUtils.logWarning(context, e.toString(), e);
                 }
@@ -45,7 +44,7 @@ public final class MainClickListener implements View.OnClickListener {
                 String url = CookBookWebUtils.getLoginUrl(activity);
                 intent.setData(Uri.parse(url));
                 activity.startActivityForResult(intent, 50);
-                activity.drawerLayout.b(activity.navigationView, true);
+                activity.drawerLayout.closeDrawer(activity.navigationView, true);
                 return;
             }
             case 2: {

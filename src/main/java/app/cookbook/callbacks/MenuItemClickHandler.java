@@ -3,8 +3,8 @@ package app.cookbook.callbacks;
 import app.recipe.ui.DropboxImportFragment;
 import app.recipe.ui.ItemListFragment;
 
-import app.cookbook.helper.IngredientRows;
-import app.cookbook.util.AppUtils;
+import app.ralranor.helper.RalranorUtils;
+import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.ColorPickerCallback;
 
 import com.onegravity.rteditor.effects.Effects;
@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -33,24 +34,18 @@ import app.cookbook.ui.NameCountPair;
 
 import colorpicker.ColorPickerDialog;
 
-import compat.ActionBarWrapper;
-
-import fragment.BaseFragment;
-import fragment.FragmentManager;
-import fragment.FragmentTransactionBuilder;
-import fragment.HostActivity;
-
-import result.ResultLauncher;
-
-import transactions.FragmentTransactions;
-
-import widget.MenuItemClickListener;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.Toolbar.OnMenuItemClickListener;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Menu click handler whose kind picks the owner's type. The owner is cast without a check, so kind
  * and owner must match.
  */
-public final class MenuItemClickHandler implements MenuItemClickListener {
+public final class MenuItemClickHandler implements OnMenuItemClickListener {
     public final int kind;
     public final Object owner;
 
@@ -66,15 +61,15 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
                 DataActivity dataActivity = (DataActivity) this.owner;
                 // Forwards the click to the page the adapter last marked as primary. Only a page
                 // that is itself a MenuItemClickListener can handle it.
-                BaseFragment baseFragment = ((RecipePagerAdapter) dataActivity.viewPager.getAdapter()).activity;
-                if (baseFragment instanceof MenuItemClickListener) {
-                    return ((MenuItemClickListener) baseFragment).onMenuItemClick(menuItem);
+                Fragment baseFragment = ((RecipePagerAdapter) dataActivity.viewPager.getAdapter()).activity;
+                if (baseFragment instanceof OnMenuItemClickListener) {
+                    return ((OnMenuItemClickListener) baseFragment).onMenuItemClick(menuItem);
                 }
                 return false;
             }
             case 1: {
                 FileImportExport2 fileActivity = (FileImportExport2) this.owner;
-                ResultLauncher launcher = fileActivity.filePickerLauncher;
+                ActivityResultLauncher<Intent> launcher = fileActivity.filePickerLauncher;
                 int itemId = menuItem.getItemId();
                 if (itemId == 2131297121) {
                     fileActivity.refreshCurrentPage();
@@ -153,7 +148,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
                     LinearLayout linearLayout = (LinearLayout) view.getParent();
                     // getChildAt returns null past the last child, so the flag is true only when
                     // the focused row is the last in the list.
-                    View newRow = IngredientRows.addEditRow(shoppingListEdit, view.findViewById(2131296779), ((FrameLayout) linearLayout.getChildAt(linearLayout.indexOfChild(view) + 1)) == null, shoppingListEdit.watcher, shoppingListEdit.editorActionListener, shoppingListEdit.toolbar, shoppingListEdit.rtManager);
+                    View newRow = RalranorUtils.addEditRow(shoppingListEdit, view.findViewById(2131296779), ((FrameLayout) linearLayout.getChildAt(linearLayout.indexOfChild(view) + 1)) == null, shoppingListEdit.watcher, shoppingListEdit.editorActionListener, shoppingListEdit.toolbar, shoppingListEdit.rtManager);
                     int selectionStart = editText.getSelectionStart();
                     EditText newEditText = (EditText) newRow.findViewWithTag("ingredient_edittext");
                     // Splits the text at the cursor. For "flour 200g" with the cursor at 5,
@@ -161,7 +156,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
                     editText.setText(currentText.substring(0, selectionStart));
                     newEditText.setText(currentText.substring(selectionStart));
                     newEditText.requestFocus();
-                } else if (!IngredientRows.handleMenuAction(menuItem, "ingredient_edittext", (EditText) shoppingListEdit.focusedView)) {
+                } else if (!RalranorUtils.handleMenuAction(menuItem, "ingredient_edittext", (EditText) shoppingListEdit.focusedView)) {
                     return false;
                 }
                 return true;
@@ -182,19 +177,19 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
                     colorPicker.initialize(richEditorToolbar.fontColor, 5, intArray.length, intArray);
                     colorPicker.listener = new ColorPickerCallback(1, richEditorToolbar);
                     Context context = richEditorToolbar.context;
-                    // The picker is shown only when the toolbar's context is a HostActivity.
+                    // The picker is shown only when the toolbar's context is a FragmentActivity.
                     // Otherwise the dialog is built but never added.
-                    if (context != null && (context instanceof HostActivity)) {
-                        FragmentManager fragmentManager = ((HostActivity) context).getSupportFragmentManager();
-                        FragmentTransactionBuilder transaction = FragmentTransactions.beginTransaction(fragmentManager, fragmentManager);
-                        transaction.add(0, colorPicker, "color_fragment", 1);
-                        transaction.commit(true, true);
+                    if (context != null && (context instanceof FragmentActivity)) {
+                        FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(colorPicker, "color_fragment");
+                        transaction.commit();
                     }
                 } else if (itemId == 2131296342) {
                     richEditorToolbar.setItalic(!richEditorToolbar.italic);
                     richEditorToolbar.toolbarListener.onEffectSelected(Effects.ITALIC, richEditorToolbar.italic);
                 } else if (itemId == 2131296335) {
-                    MenuItemClickListener hardBreakListener = richEditorToolbar.hardBreakListener;
+                    OnMenuItemClickListener hardBreakListener = richEditorToolbar.hardBreakListener;
                     if (hardBreakListener != null) {
                         // Counted as handled even when no hard-break listener is set.
                         hardBreakListener.onMenuItemClick(menuItem);
@@ -210,7 +205,7 @@ public final class MenuItemClickHandler implements MenuItemClickListener {
             default:
                 // Every other kind forwards the click to the action bar's window callback with
                 // feature id 0.
-                return ((ActionBarWrapper) this.owner).windowCallback.onMenuItemSelected(0, menuItem);
+                return ((Window.Callback) this.owner).onMenuItemSelected(0, menuItem);
         }
     }
 }

@@ -264,12 +264,12 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
                 Log.v("Ralranor", "refreshing recipe")
                 ffRecipeView.recipe = recipeData
                 try {
-                    ffRecipeView.refreshView()
+                    ffRecipeView.resetFragments()
                 } catch (e: Exception) {
                     AppUtils.logError(ffRecipeView, "error updating recipe view", e)
                 }
 
-                // This is reset even when refreshView fails, so a later fetch can still start.
+                // This is reset even when resetFragments fails, so a later fetch can still start.
                 ffRecipeView.recipeFetchStarted = false
                 ffRecipeView.notifyWearable()
             }

@@ -5,6 +5,8 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import fr.lornerix.ShoppingListCompoActivity;
 import fr.lornerix.activity.RecipeView;
 
@@ -20,9 +22,9 @@ public final class PageLoadClient extends WebViewClient
 {
     public final int mode;
     public final Handler handler;
-    public final p0.a_2 document;
+    public final DocumentFile document;
 
-    public PageLoadClient(Handler recipeMessageHandler, p0.a_2 backupFolder,int mode)
+    public PageLoadClient(Handler recipeMessageHandler, DocumentFile backupFolder,int mode)
     {
         super();
         this.mode = mode;
@@ -37,15 +39,15 @@ public final class PageLoadClient extends WebViewClient
             case 0:
                 Log.i("Ralranor", (new StringBuilder()).append("page finished loading ").append(url).toString());
                 RecipeView currer = ((RecipeMessageHandler)handler).recipeView;
-                // deleteDocumentTree runs only after onPageLoaded, so the files stay in place
+                // deleteDocumentRecursive runs only after onPageLoaded, so the files stay in place
                 // until the finished page has been handed on.
                 AppUtils.onPageLoaded(view, currer);
-                app.util2.AppUtils.deleteDocumentTree(document);
+                app.util2.AppUtils.deleteDocumentRecursive(document);
                 break;
             default:
                 Log.i("Ralranor", (new StringBuilder()).append("page finished loading ").append(url).toString());
                 AppUtils.onPageLoaded(view, (ShoppingListCompoActivity)((MessageDispatcher)handler).owner);
-                app.util2.AppUtils.deleteDocumentTree(document);
+                app.util2.AppUtils.deleteDocumentRecursive(document);
                 break;
         }
 

@@ -12,7 +12,7 @@ import messages.KeyValueFormatter;
 
 import alerts.AlertHelper;
 
-import documents.CharTable;
+import files.CharTable;
 
 import com.google.android.gms.internal.ads.jd;
 
@@ -27,6 +27,7 @@ import android.os.Message;
 import android.webkit.WebView;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 
@@ -55,34 +56,34 @@ public final class RecipeMessageHandler extends Handler
         switch(mode)
         {
         case 0: // '\0'
-            // Mode 0: a successful sync flags RecipeView for reload. SaveRecipeTask starts only
-            // when a recipe is shown, and it gets the recipe's updatedAt, the sync key and the
-            // sync token in that order.
+            // Mode 0: a successful sync flags RecipeView for reload. the meal-planner task starts only
+            // when a recipe is shown, and it gets the recipe's updatedAt, the chosen date and the
+            // chosen time slot in that order.
             if(message.getData().containsKey("success_recipes_sync"))
             {
                 RecipeView.needsReload = true;
                 if(recipeView.getRecipe() != null)
                 {
                     long modificationDate = recipeView.getRecipe().updatedAt;
-                    // A null or an empty key or token both skip the save task.
-                    if(recipeView.syncKey != null && recipeView.syncToken != null && !"".equals(recipeView.syncKey) && !"".equals(recipeView.syncToken))
+                    // A null or an empty date or time slot skips the task.
+                    if(recipeView.selectedDate != null && recipeView.selectedTime != null && !"".equals(recipeView.selectedDate) && !"".equals(recipeView.selectedTime))
                     {
                         Object params[] = new Object[4];
                         params[0] = recipeView;
                         params[1] = Long.valueOf(modificationDate);
-                        params[2] = recipeView.syncKey;
-                        params[3] = recipeView.syncToken;
-                        new SaveRecipeTask(recipeView,1).execute(params);
+                        params[2] = recipeView.selectedDate;
+                        params[3] = recipeView.selectedTime;
+                        new RecipeAsyncTask(recipeView,1).execute(params);
                     }
                 }
             } else
-            if(message.getData().containsKey("error") && recipeView.y().E("sync_error_dialog") == null)
-                AppUtils.showMessageDialog(recipeView.y(), recipeView.getString(2131886536), "sync_error_dialog");
+            if(message.getData().containsKey("error") && recipeView.getSupportFragmentManager().findFragmentByTag("sync_error_dialog") == null)
+                AppUtils.showMessageDialog(recipeView.getSupportFragmentManager(), recipeView.getString(2131886536), "sync_error_dialog");
             break;
 
         case 1: // '\001'
             // Mode 1: same success/error split as mode 0, with a different error text. The recipe
-            // must be stored on facebookManager before AsyncClassRunner mode 2 starts.
+            // must be stored on facebookManager before MultiModeTask mode 2 starts.
             if(message.getData().containsKey("success_recipes_sync"))
             {
                 RecipeView.needsReload = true;
@@ -90,11 +91,11 @@ public final class RecipeMessageHandler extends Handler
                 if(facebookManager != null)
                 {
                     facebookManager.e = recipeView.getRecipe();
-                    new AsyncClassRunner(2, facebookManager).execute(new Void[0]);
+                    new MultiModeTask(2, facebookManager).execute(new Void[0]);
                 }
             } else
-            if(message.getData().containsKey("error") && recipeView.y().E("sync_error_dialog") == null)
-                AppUtils.showMessageDialog(recipeView.y(), recipeView.getString(2131886365), "sync_error_dialog");
+            if(message.getData().containsKey("error") && recipeView.getSupportFragmentManager().findFragmentByTag("sync_error_dialog") == null)
+                AppUtils.showMessageDialog(recipeView.getSupportFragmentManager(), recipeView.getString(2131886365), "sync_error_dialog");
             break;
 
         case 2: // '\002'
@@ -102,9 +103,9 @@ public final class RecipeMessageHandler extends Handler
             // save below still runs.
             try
             {
-                y0.x_2 progressDialog = recipeView.y().E("progressDialog");
+                androidx.fragment.app.Fragment progressDialog = recipeView.getSupportFragmentManager().findFragmentByTag("progressDialog");
                 if(progressDialog != null)
-                    ((y0.p_2)progressDialog).g0();
+                    ((androidx.fragment.app.DialogFragment)progressDialog).dismiss();
             }
             catch(Exception e)
             {
@@ -128,9 +129,9 @@ public final class RecipeMessageHandler extends Handler
             imageUrl = message.getData().getString("imageUrl");
             // Mode 3: the progress-dialog step runs whatever the outcome. A non-empty "imageUrl"
             // only refreshes.
-            y0.x_2 currentProgressDialog = recipeView.y().E("progressDialog");
+            androidx.fragment.app.Fragment currentProgressDialog = recipeView.getSupportFragmentManager().findFragmentByTag("progressDialog");
             if(currentProgressDialog != null)
-                ((y0.p_2)currentProgressDialog).g0();
+                ((androidx.fragment.app.DialogFragment)currentProgressDialog).dismiss();
             if(imageUrl == null || imageUrl.equals(""))
             {
                 // Nothing is shown when no RecipeView is current. An "IOException" adds the sent
@@ -142,14 +143,14 @@ public final class RecipeMessageHandler extends Handler
                         if(message.getData().getString("error").equals("IOException"))
                         {
                             String exceptionMessage = message.getData().getString("message");
-                            MessageDialog.newMessageWithTag((new StringBuilder()).append(recipeView.getResources().getString(2131886454)).append("\n\n(").append(exceptionMessage).append(")").toString(), "ioexceptionDialog").k0(RecipeView.current.y(), "ioexceptionDialog");
+                            MessageDialog.newMessageWithTag((new StringBuilder()).append(recipeView.getResources().getString(2131886454)).append("\n\n(").append(exceptionMessage).append(")").toString(), "ioexceptionDialog").show(RecipeView.current.getSupportFragmentManager(), "ioexceptionDialog");
                         } else
                         {
-                            MessageDialog.newMessageWithTag(recipeView.getResources().getString(2131886440), "errorDialog").k0(RecipeView.current.y(), "errorDialog");
+                            MessageDialog.newMessageWithTag(recipeView.getResources().getString(2131886440), "errorDialog").show(RecipeView.current.getSupportFragmentManager(), "errorDialog");
                         }
                     } else
                     if(!message.getData().getBoolean("canceled"))
-                        MessageDialog.newMessageWithTag(recipeView.getResources().getString(2131886652), "noimageErrorDialog").k0(RecipeView.current.y(), "noimageErrorDialog");
+                        MessageDialog.newMessageWithTag(recipeView.getResources().getString(2131886652), "noimageErrorDialog").show(RecipeView.current.getSupportFragmentManager(), "noimageErrorDialog");
             } else
             {
                 RecipeView.refreshCurrent();
@@ -166,8 +167,8 @@ public final class RecipeMessageHandler extends Handler
                     MessageDialog messageDialog = new MessageDialog();
                     Bundle appParam = new Bundle();
                     appParam.putString("message", recipeView.getResources().getString(2131886655));
-                    messageDialog.Z(appParam);
-                    messageDialog.k0(recipeView.y(), "errorDialog");
+                    messageDialog.setArguments(appParam);
+                    messageDialog.show(recipeView.getSupportFragmentManager(), "errorDialog");
                 } else
                 if(KeyValueFormatter.hasErrorType(message, "error", "BckDirNotAvailable"))
                 {
@@ -175,16 +176,16 @@ public final class RecipeMessageHandler extends Handler
                     MessageDialog messageDialog = new MessageDialog();
                     Bundle appParam = new Bundle();
                     appParam.putString("message", errorMessage);
-                    messageDialog.Z(appParam);
-                    messageDialog.k0(recipeView.y(), "errorDialog");
+                    messageDialog.setArguments(appParam);
+                    messageDialog.show(recipeView.getSupportFragmentManager(), "errorDialog");
                 } else
                 {
                     String stacktrace = message.getData().getString("stacktrace");
                     ReportErrorDialog errorDialog = new ReportErrorDialog();
                     Bundle appParam = new Bundle();
                     appParam.putString("stacktrace", stacktrace);
-                    errorDialog.Z(appParam);
-                    errorDialog.k0(recipeView.y(), "errorDialog");
+                    errorDialog.setArguments(appParam);
+                    errorDialog.show(recipeView.getSupportFragmentManager(), "errorDialog");
                 }
             else
             {
@@ -226,8 +227,8 @@ public final class RecipeMessageHandler extends Handler
                     MessageDialog messageDialog = new MessageDialog();
                     Bundle appParam = new Bundle();
                     appParam.putString("message", recipeView.getResources().getString(2131886655));
-                    messageDialog.Z(appParam);
-                    messageDialog.k0(recipeView.y(), "errorDialog");
+                    messageDialog.setArguments(appParam);
+                    messageDialog.show(recipeView.getSupportFragmentManager(), "errorDialog");
                 } else
                 if(KeyValueFormatter.hasErrorType(message, "error", "BckDirNotAvailable"))
                 {
@@ -235,16 +236,16 @@ public final class RecipeMessageHandler extends Handler
                     MessageDialog messageDialog = new MessageDialog();
                     Bundle appParam = new Bundle();
                     appParam.putString("message", errorMessage);
-                    messageDialog.Z(appParam);
-                    messageDialog.k0(recipeView.y(), "errorDialog");
+                    messageDialog.setArguments(appParam);
+                    messageDialog.show(recipeView.getSupportFragmentManager(), "errorDialog");
                 } else
                 {
                     String stacktrace = message.getData().getString("stacktrace");
                     ReportErrorDialog errorDialog = new ReportErrorDialog();
                     Bundle appParam = new Bundle();
                     appParam.putString("stacktrace", stacktrace);
-                    errorDialog.Z(appParam);
-                    errorDialog.k0(recipeView.y(), "errorDialog");
+                    errorDialog.setArguments(appParam);
+                    errorDialog.show(recipeView.getSupportFragmentManager(), "errorDialog");
                 }
             else
                 try
@@ -252,26 +253,26 @@ public final class RecipeMessageHandler extends Handler
                     Uri backupFileUri = (Uri)message.getData().getParcelable("fileUri");
                     if(app.util2.AppUtils.fileExists(recipeView, backupFileUri.toString()))
                     {
-                        p0.a_2 backupFolder;
+                        DocumentFile backupFolder;
                         WebView webView;
                         // Only content: URIs go through the two-root lookup; other URIs are used
                         // as a plain File path.
                         if(backupFileUri.toString().startsWith("content"))
                         {
-                            p0.c_2 backupRoot = p0.a_2.j(recipeView, backupFileUri);
+                            DocumentFile backupRoot = DocumentFile.fromTreeUri(recipeView, backupFileUri);
                             backupFolder = backupRoot;
-                            p0.c_2 compareRoot = p0.a_2.i(recipeView, backupFileUri);
+                            DocumentFile compareRoot = DocumentFile.fromSingleUri(recipeView, backupFileUri);
                             // look for the exported folder in the tree root first, then one level below
-                            if(backupRoot.k() != null && !backupRoot.k().equals(compareRoot.k()) && compareRoot.k() != null)
+                            if(backupRoot.getName() != null && !backupRoot.getName().equals(compareRoot.getName()) && compareRoot.getName() != null)
                             {
-                                p0.a_2 backupFile = backupFolder.g(compareRoot.k());
+                                DocumentFile backupFile = backupFolder.findFile(compareRoot.getName());
                                 if(backupFile == null)
                                 {
-                                    p0.a_2 children[] = backupRoot.o();
+                                    DocumentFile children[] = backupRoot.listFiles();
                                     // Stops at the first child whose g() returns non-null. With no
                                     // match, backupRoot stays the folder.
                                     for(int i = 0; i < children.length && backupFile == null; i++)
-                                        backupFile = children[i].g(compareRoot.k());
+                                        backupFile = children[i].findFile(compareRoot.getName());
 
                                     if(backupFile != null)
                                         backupFolder = backupFile;
@@ -282,18 +283,18 @@ public final class RecipeMessageHandler extends Handler
                             }
                         } else
                         {
-                            backupFolder = p0.a_2.h(new File(backupFileUri.getPath()));
+                            backupFolder = DocumentFile.fromFile(new File(backupFileUri.getPath()));
                         }
                         // Filter mode 0 keeps .htm/.html names not starting with "index"; the
                         // first entry is loaded.
-                        p0.a_2 files[] = CharTable.listFiles(backupFolder, new BackupFileFilter(0));
+                        DocumentFile files[] = CharTable.listFiles(backupFolder, new BackupFileFilter(0));
                         webView = new WebView(recipeView);
                         // The client receives backupFolder so it can delete it once the page
                         // finishes. The folder must stay in place until then.
                         webView.setWebViewClient(new PageLoadClient(this, backupFolder, 0));
                         // Needed because the page is loaded from a local file URI.
                         webView.getSettings().setAllowFileAccess(true);
-                        webView.loadUrl(files[0].l().toString());
+                        webView.loadUrl(files[0].getUri().toString());
                     }
                 }
                 catch(Exception e)

@@ -6,22 +6,21 @@ import app.recipe.ui.TagListFragment;
 
 import android.content.Context;
 
-import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
 
-import actionmode.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import fr.lornerix.activity.DataActivity;
-
-import fragment.BaseFragment;
-import fragment.FragmentManager;
-import fragment.PagerFragmentAdapter;
 
 /**
  * Three fixed pages: categories, tags and groups. The field named activity holds the current
  * primary page fragment, and menu clicks are forwarded to it.
  */
-public final class RecipePagerAdapter extends PagerFragmentAdapter {
-    public BaseFragment activity;
+public final class RecipePagerAdapter extends FragmentPagerAdapter {
+    public Fragment activity;
     public final DataActivity host;
 
     public RecipePagerAdapter(DataActivity dataActivity, FragmentManager fragmentManager) {
@@ -51,33 +50,33 @@ public final class RecipePagerAdapter extends PagerFragmentAdapter {
     }
 
     @Override
-    public final void setPrimaryItem(ViewPager viewPager, int i, Object obj) {
-        BaseFragment baseFragment = this.activity;
+    public final void setPrimaryItem(ViewGroup viewPager, int i, Object obj) {
+        Fragment baseFragment = this.activity;
         // When the primary page changes, the old page's action mode is finished and cleared, so
         // its selection toolbar does not carry over to the new page.
         if (baseFragment != obj) {
             if (baseFragment instanceof TagListFragment) {
                 TagListFragment tagListFragment = (TagListFragment) baseFragment;
-                ActionModeHandle actionMode = tagListFragment.actionMode;
+                ActionMode actionMode = tagListFragment.actionMode;
                 if (actionMode != null) {
                     actionMode.finish();
                     tagListFragment.actionMode = null;
                 }
             } else if (baseFragment instanceof CategoryListFragment) {
                 CategoryListFragment categoryListFragment = (CategoryListFragment) baseFragment;
-                ActionModeHandle actionMode = categoryListFragment.actionMode;
+                ActionMode actionMode = categoryListFragment.actionMode;
                 if (actionMode != null) {
                     actionMode.finish();
                     categoryListFragment.actionMode = null;
                 }
             }
-            this.activity = (BaseFragment) obj;
+            this.activity = (Fragment) obj;
         }
         super.setPrimaryItem(viewPager, i, obj);
     }
 
     @Override
-    public final BaseFragment getItem(int i) {
+    public final Fragment getItem(int i) {
         if (i == 1) {
             return new TagListFragment();
         }

@@ -4,6 +4,9 @@ import app.recipe.ui.RecipeDetailFragment;
 import app.recipe.ui.RecipeInfoFragment;
 import app.recipe.ui.RecipeSectionsFragment;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import fr.lornerix.activity.RecipeView;
 import fr.lornerix.fragments.RecipeIngredientFragment;
 
@@ -11,15 +14,15 @@ import fr.lornerix.fragments.RecipeIngredientFragment;
  * The layout depends on the boolean resource read as isTwoPane. When true there are 2 pages with
  * ids 1 and 4; when false there are 3 pages with ids 1, 2 and 3.
  */
-public final class RecipePagerAdapter2 extends m1.b_2
+public final class RecipePagerAdapter2 extends FragmentStateAdapter
 {
     public final RecipeView recipeView;
 
     @Override
-    public final y0.x_2 d(int position)
+    public final Fragment createFragment(int position)
     {
         boolean isTwoPane = recipeView.getResources().getBoolean(2131034123);
-        y0.x_2 baseFragment;
+        Fragment baseFragment;
         // Position 0 gives sections (id 1). Position 1 gives info (4) or ingredients (2). Position
         // 2, detail (3), exists only when isTwoPane is false.
         if (position == 1)
@@ -65,7 +68,7 @@ public final class RecipePagerAdapter2 extends m1.b_2
     {
         long recipe_itemID;
         // Each fragment type has its own id, so a page whose fragment differs between layouts also
-        // changes id. Keep these values matched with d() and c().
+        // changes id. Keep these values matched with createFragment() and containsItem().
         boolean isTwoPane = recipeView.getResources().getBoolean(2131034123);
         if (position == 1)
         {
@@ -96,12 +99,12 @@ public final class RecipePagerAdapter2 extends m1.b_2
 
 
     @Override
-    public final boolean c(long itemId)
+    public final boolean containsItem(long itemId)
     {
         boolean containsItem;
         if (recipeView.getResources().getBoolean(2131034123))
         {
-            // c() must accept exactly the ids getItemId can return for the current layout.
+            // containsItem() must accept exactly the ids getItemId can return for the current layout.
             containsItem = (itemId == 1 || itemId == 4);
         }
         else

@@ -5,17 +5,16 @@ import app.recipe.ui.FileImportExportFragment;
 
 import android.os.Bundle;
 
-import fragment.BaseFragment;
-
-import pages.StateFragmentAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 /**
  * Two pages: position 1 is Dropbox import and every other position is local file import/export.
  * Each fragment gets an empty argument bundle.
  */
-public final class RecipeTabAdapter extends StateFragmentAdapter {
+public final class RecipeTabAdapter extends FragmentStateAdapter {
     @Override
-    public final BaseFragment createFragment(int pos) {
+    public final Fragment createFragment(int pos) {
         if (pos == 1) {
             DropboxImportFragment dropboxImportFragment = new DropboxImportFragment();
             dropboxImportFragment.setArguments(new Bundle());

@@ -5,9 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.cookbook.ui.RecipeListFragment;
-import app.dispatch.ActionClickListener;
-import app.snackbar.MessageBar;
-import app.snackbar.TransientBar;
+import app.snackbar.Snackbar;
 
 import fr.lornerix.sync.CookBookWebUtils;
 
@@ -29,7 +27,7 @@ public final class SyncClickListener implements View.OnClickListener
 		this.second = layout;
 	}
 
-	public SyncClickListener(MessageBar snackbar, ActionClickListener fragment)
+	public SyncClickListener(Snackbar snackbar, View.OnClickListener fragment)
 	{
 		this.kind = 1;
 		this.first = snackbar;
@@ -46,7 +44,7 @@ public final class SyncClickListener implements View.OnClickListener
 				RecipeListFragment recipeListFragment = (RecipeListFragment) first;
 				LinearLayout layoutNotConnectedMessage = (LinearLayout) second;
 
-				SharedPreferences.Editor editor = PreferenceUtils.getDefaultPreferences(recipeListFragment.getHostActivity()).edit();
+				SharedPreferences.Editor editor = PreferenceUtils.getDefaultPreferences(recipeListFragment.getActivity()).edit();
 
 				// The delay is stored as a string, not a number. The time of the change is
 				// recorded next to it.
@@ -57,7 +55,7 @@ public final class SyncClickListener implements View.OnClickListener
 				layoutNotConnectedMessage.setVisibility(View.GONE);
 
 				// This sets the flag that bindViews reads to hide the max-limit warning.
-				SharedPreferences.Editor editor2 = PreferenceUtils.getDefaultPreferences(recipeListFragment.getHostActivity()).edit();
+				SharedPreferences.Editor editor2 = PreferenceUtils.getDefaultPreferences(recipeListFragment.getActivity()).edit();
 
 				editor2.putBoolean("hide_wng_msg_maxlimits", true);
 				editor2.commit();
@@ -67,8 +65,8 @@ public final class SyncClickListener implements View.OnClickListener
 
 			default:
 			{
-				TransientBar snackbar = (MessageBar) first;
-				ActionClickListener fragment = (ActionClickListener) second;
+				Snackbar snackbar = (Snackbar) first;
+				View.OnClickListener fragment = (View.OnClickListener) second;
 
 				// The wrapped listener runs before the bar is dismissed with code 1.
 				fragment.onClick(view);

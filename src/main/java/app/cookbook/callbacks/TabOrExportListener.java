@@ -4,16 +4,15 @@ import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import fr.lornerix.activity.FileImportExport2;
+import com.google.android.material.tabs.TabLayout;
 
-import tabs.Tab;
-import tabs.TabSelectedListener;
+import fr.lornerix.activity.FileImportExport2;
 
 /**
  * Mode 0 refreshes the import/export page on tab selection. Any other mode moves a ViewPager to
  * the chosen tab.
  */
-public final class TabOrExportListener implements TabSelectedListener {
+public final class TabOrExportListener implements TabLayout.OnTabSelectedListener {
     public final int mode;
     public final KeyEvent.Callback target;
 
@@ -23,15 +22,25 @@ public final class TabOrExportListener implements TabSelectedListener {
     }
 
     @Override
-    public final void onTabSelected(Tab tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         switch (this.mode) {
             case 0:
                 int i = FileImportExport2.defaultValue;
                 ((FileImportExport2) this.target).refreshCurrentPage();
                 return;
             default:
-                ((ViewPager) this.target).setCurrentItem(tab.position);
+                ((ViewPager) this.target).setCurrentItem(tab.getPosition());
                 return;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        // Only a selection acts; leaving a tab changes nothing.
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
+        // The shown page is already the reselected one.
     }
 }

@@ -15,7 +15,9 @@ import fr.lornerix.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import host.HostLauncher;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Adapter that displays groups as rows.
@@ -35,7 +37,7 @@ public final class GroupAdapter extends RecyclerView.Adapter {
      * later only reaches holders created afterwards.
      */
     public long excludedId;
-    public HostLauncher listener;
+    public ActivityResultLauncher<Intent> listener;
 
     public GroupAdapter() {
     }

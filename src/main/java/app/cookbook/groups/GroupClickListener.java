@@ -15,8 +15,8 @@ import com.google.common.reflect.p_2;
 
 import fr.lornerix.activity.DataActivity;
 
-import host.BaseFragment;
-import host.HostActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Click listener used for group actions:
@@ -43,7 +43,7 @@ public final class GroupClickListener implements View.OnClickListener {
             case 0 :
                 // Notify listener that this group was selected
                 if(holder.owner.listener != null) {
-                    HostActivity activity = holder.owner.listener;
+                    FragmentActivity activity = holder.owner.listener;
                     if(activity instanceof IdSelectListener) {
                         IdSelectListener slistener = (IdSelectListener) activity;
                         slistener.onIdSelected((long) group.id);
@@ -53,7 +53,7 @@ public final class GroupClickListener implements View.OnClickListener {
             default :
                 if(holder.owner.listener != null) {
                     // Delete group and refresh main UI view
-                    HostActivity activity = holder.owner.listener;
+                    FragmentActivity activity = holder.owner.listener;
                     // The host must also be a DataActivity, or the cast below throws
                     // ClassCastException.
                     if(activity instanceof GroupDeleteListener) {
@@ -91,7 +91,7 @@ public final class GroupClickListener implements View.OnClickListener {
 
                         // Refresh list of groups in GroupsFragment
                         final RecipePagerAdapter adapter = (RecipePagerAdapter) edactivity.viewPager.getAdapter();
-                        BaseFragment frag = adapter.activity;
+                        Fragment frag = adapter.activity;
                         if (frag instanceof GroupsFragment) {
                             GroupsFragment gframg = (GroupsFragment) frag;
                             if (gframg != null)

@@ -12,9 +12,10 @@ import app.dispatch.ActionClickListener;
 
 import fr.lornerix.R;
 
-import host.HostLauncher;
+import android.content.Intent;
 
-import launcher.IntentLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+
 
 /**
  * A view holder for a group row.
@@ -24,7 +25,7 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final RecyclerView recipesView;
     public final long excludedId;
-    public final IntentLauncher listener;
+    public final ActivityResultLauncher<Intent> listener;
     /**
      * Mutable because recycled holders move between groups; onBindViewHolder sets it on every
      * bind.
@@ -35,7 +36,7 @@ public final class GroupViewHolder extends RecyclerView.ViewHolder {
      * exclusion is copied into excludedId so the bound adapter can leave that recipe out of the
      * nested list; listener is handed to each nested recipe adapter.
      */
-    public GroupViewHolder(@NonNull View itemView, long exclusion, HostLauncher listener) {
+    public GroupViewHolder(@NonNull View itemView, long exclusion, ActivityResultLauncher<Intent> listener) {
         super(itemView);
         this.excludedId = exclusion;
         this.listener = listener;

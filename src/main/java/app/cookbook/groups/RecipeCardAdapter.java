@@ -19,7 +19,7 @@ import fr.lornerix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Adapter for group cards:
@@ -34,7 +34,7 @@ public final class RecipeCardAdapter extends RecyclerView.Adapter {
      * Must be set before binding: its resources supply the recipe count text and it is the context
      * for error logging.
      */
-    public HostActivity listener;
+    public FragmentActivity listener;
 
     /**
      * A null list becomes an empty one, so binding and getItemCount never see null. A non-null

@@ -13,7 +13,7 @@ import com.google.common.reflect.p_2;
 import fr.lornerix.activity.RGroupViewActivity;
 import fr.lornerix.activity.RecipeView;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Click listener used for recipe items:
@@ -51,7 +51,7 @@ public final class RecipeClickListener implements View.OnClickListener {
             default :
                 // Remove recipe from group
 
-                HostActivity activity = holder.adapter.listener;
+                FragmentActivity activity = holder.adapter.listener;
                 // Removal needs a host that implements RecipeRemoveListener and is an
                 // RGroupViewActivity. The group id comes from that activity, not from the recipe.
                 if(activity != null && activity instanceof RecipeRemoveListener) {
@@ -59,7 +59,7 @@ public final class RecipeClickListener implements View.OnClickListener {
                     long rid = (long) group.recipeId;
                     RGroupViewActivity groupActivity = (RGroupViewActivity) rlistener;
                     p_2 db = groupActivity.database;
-                    long rgid = groupActivity.groupId;
+                    long rgid = groupActivity.rowId;
                     synchronized ((AppLocaleApplier) db.d) {
                         SQLiteDatabase sqLiteDatabase = ((CookbookDatabaseHelper) db.c).getWritableDatabase();
                         // Only the link between this recipe and this group is deleted; the recipe
@@ -71,7 +71,7 @@ public final class RecipeClickListener implements View.OnClickListener {
                     }
 
                     // Refresh group view
-                    groupActivity.refreshRecipes();
+                    rlistener.showGroupFragment();
 
                 }
                 break;

@@ -16,7 +16,9 @@ import com.google.common.reflect.p_2;
 
 import fr.lornerix.R;
 
-import launcher.IntentLauncher;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * ViewHolder representing a single recipe item:
@@ -34,7 +36,7 @@ public final class RecipeItemHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
     public final ImageView imageView;
     public final RecipeListAdapter adapter;
-    public final IntentLauncher listener;
+    public final ActivityResultLauncher<Intent> listener;
     public final p_2 database;
     public final ImageButton actionButton;
     public final View root;
@@ -43,7 +45,7 @@ public final class RecipeItemHolder extends RecyclerView.ViewHolder {
      * alistener is the adapter's selectListener at creation time and is used to open the recipe
      * view.
      */
-    public RecipeItemHolder(RecipeListAdapter adapter, View itemView, IntentLauncher alistener) {
+    public RecipeItemHolder(RecipeListAdapter adapter, View itemView, ActivityResultLauncher<Intent> alistener) {
         super(itemView);
 
         // Link UI components

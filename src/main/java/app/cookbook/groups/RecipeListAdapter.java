@@ -20,8 +20,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import host.HostActivity;
-import launcher.IntentLauncher;
+import androidx.fragment.app.FragmentActivity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Adapter for displaying recipes inside a group.
@@ -45,8 +47,8 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
      * Must be assigned before holders are created, because each holder copies it once in its
      * constructor.
      */
-    public IntentLauncher selectListener;
-    public HostActivity listener;
+    public ActivityResultLauncher<Intent> selectListener;
+    public FragmentActivity listener;
 
     /**
      * width is in dp. A value of 0 or less keeps the layout's width.

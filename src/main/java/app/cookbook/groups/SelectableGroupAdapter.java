@@ -1,6 +1,6 @@
 package app.cookbook.groups;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.cookbook.ui.MultiClickListener;
 import app.cookbook.ui.RecipeData;
@@ -175,7 +175,7 @@ public final class SelectableGroupAdapter extends RecyclerView.Adapter {
         // The theme preference is stored as a string and parsed here, so a non-numeric value
         // throws NumberFormatException. Themes 1 and 4 use backgroundcardb and all others
         // backgroundcard. The root must be a CardView for the casts below.
-        int themeIndex = Integer.parseInt(PreferenceUtils.getPreferences(context).getString("theme", context.getString(R.string.theme_default)));
+        int themeIndex = Integer.parseInt(PreferenceUtils.getDefaultPreferences(context).getString("theme", context.getString(R.string.theme_default)));
         if(themeIndex == 1 || themeIndex == 4) {
             ((CardView) root).setCardBackgroundColor(this.activity.getColor(R.color.backgroundcardb));
         } else {

@@ -190,9 +190,9 @@ public final class ClickDispatcher implements View.OnClickListener
         case 14:
         {
             RGroupEditActivity r_ = (RGroupEditActivity) target;
-            // The save dialog is shown under the tag "saveDialog" only when textState.modified is
+            // The save dialog is shown under the tag "saveDialog" only when textState.changed is
             // set. Otherwise the activity finishes at once.
-            if( r_.textState.modified )
+            if( r_.textState.changed )
             {
                 YesNoDialog y_ = new YesNoDialog();
                 y_.k0( r_.y(), "saveDialog" );
@@ -252,7 +252,7 @@ public final class ClickDispatcher implements View.OnClickListener
         }
         case 19:
         {
-            y0.x_2 f_ = (AccountSyncFragment) target;
+            y0.x_2 f_ = (app.cookbook.callbacks.AccountFragment) target;
             f_.f0( new Intent( f_.j(), AccountActivity.class ) );
             break;
         }

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import util.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import storage.StorageUtils;
 

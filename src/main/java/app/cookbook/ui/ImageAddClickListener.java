@@ -3,7 +3,7 @@ package app.cookbook.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import app.cookbook.importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.recipe.ui.ImportSourceDialog;
 import app.recipe.ui.ItemListFragment;
 import app.recipe.ui.MessageDialog;

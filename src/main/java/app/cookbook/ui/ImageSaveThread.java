@@ -11,7 +11,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import app.cookbook.importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import fr.lornerix.RecipeEdit;
 
@@ -23,7 +23,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-import text.CharTable;
+import files.CharTable;
 
 /**
  * Background work for the editor. Each action ends by sending an empty message to an editor

@@ -1,6 +1,6 @@
 package app.cookbook.ui;
 
-import app.cookbook.importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import java.text.NumberFormat;
 import java.util.regex.Matcher;

@@ -3,7 +3,7 @@ package app.cookbook.ui;
 import app.recipe.ui.CategoryListFragment;
 import app.recipe.ui.ItemListFragment;
 import app.recipe.ui.TagListFragment;
-import importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.CacheRecord;
 import app.dispatch.ActionClickListener;
 

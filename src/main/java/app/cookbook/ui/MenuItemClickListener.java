@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import alerts.AlertHelper;
 import app.recipe.ui.ConfirmDialogFragment2;
 import app.recipe.ui.FriendRecipesFragment;
-import export.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.HtmlExporter;
 import files.FileNames;
 import settings.ShoppingListSettings;
@@ -156,7 +156,7 @@ public final class MenuItemClickListener implements p.b1_2 {
                         // Both updates run while holding the lock on database.d, so other code
                         // locking the same object can't run between them. They are not wrapped in
                         // one SQLite transaction.
-                        synchronized ((DatabaseLock) database.d) {
+                        synchronized ((AppLocaleApplier) database.d) {
                             SQLiteDatabase writableDatabase = ((DatabaseHelper) database.c).getWritableDatabase();
                             writableDatabase.update("shoppinglist", listValues, "_id=" + listId, null);
                             writableDatabase.update("shoppinglistcompo", itemValues, "shoppingid=" + listId, null);

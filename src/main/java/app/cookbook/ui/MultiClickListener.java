@@ -112,7 +112,7 @@ public final class MultiClickListener implements View.OnClickListener
             // setVisibility(8) above is View.GONE. The flag hide_wng_msg_maxlimits keeps the box
             // hidden later. commit() writes synchronously, and its success result is not checked.
             SharedPreferences.Editor editor = J0.y_2.a(
-                ( (AccountSyncFragment) owner ).j() ).edit();
+                ( (app.cookbook.callbacks.AccountFragment) owner ).j() ).edit();
             editor.putBoolean( "hide_wng_msg_maxlimits", true );
 
             editor.commit();
@@ -193,7 +193,7 @@ public final class MultiClickListener implements View.OnClickListener
 
                     p_.activity.recipes.remove( index_ );
                     // Sets the modified flag so the change counts as unsaved.
-                    p_.activity.textState.modified = true;
+                    p_.activity.textState.changed = true;
                 }
             }
             else
@@ -205,7 +205,7 @@ public final class MultiClickListener implements View.OnClickListener
                 if( p_.activity != null )
                 {
                     p_.activity.recipes.add( rd_ );
-                    p_.activity.textState.modified = true;
+                    p_.activity.textState.changed = true;
                 }
 
             }
@@ -233,7 +233,7 @@ public final class MultiClickListener implements View.OnClickListener
     /**
      * Creates a listener that hides the given message box (mode 2).
      */
-    public MultiClickListener( AccountSyncFragment fragment, LinearLayout layout, CookBookWebUtils webUtils )
+    public MultiClickListener( app.cookbook.callbacks.AccountFragment fragment, LinearLayout layout, CookBookWebUtils webUtils )
     {
         kind   = 2;
         owner  = fragment;

@@ -4,7 +4,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MenuItem;
 
-import app.cookbook.importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.recipe.ui.MessageDialog;
 
 import com.google.android.material.appbar.MaterialToolbar;

@@ -125,7 +125,7 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
             return;
         }
 
-        ImageLoadTask oldTask = ImageLoadTask.forView(imageView);
+        ImageLoadTask oldTask = ImageLoadTask.getTask(imageView);
         ImageLoadTask task;
 
         // A view rebound to another recipe drops its earlier load, so a late result cannot replace

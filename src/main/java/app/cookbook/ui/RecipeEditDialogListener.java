@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
 
-import app.cookbook.importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.recipe.ui.CreateMCBAccountDialog;
 import app.recipe.ui.MessageDialog;
 import app.recipe.ui.StatsDialogFragment;

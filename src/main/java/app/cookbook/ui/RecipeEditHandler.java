@@ -59,7 +59,7 @@ public final class RecipeEditHandler extends Handler {
               // yet saved skips the delete.
               ExportJob existing = (ExportJob) recipeEdit.additionalImages.get(recipeEdit.additionalImageChangingId);
               if (existing != null) {
-                recipeEdit.dbHelper.deleteImage(existing.id, true, true);
+                recipeEdit.dbHelper.C(existing.id, true, true);
               }
             }
             recipeEdit.additionalImages.put(recipeEdit.additionalImageChangingId, job);

@@ -647,7 +647,7 @@ public class RecipeListFragment extends AccountFragment {
 
                 try {
                     DocumentFile backupDir = StorageUtils.getBackupDirectory(fragmentActivity);
-                    DocumentFile[] filteredFiles = CharTable.filterFiles(backupDir, new BackupFileFilter(5));
+                    DocumentFile[] filteredFiles = CharTable.listFiles(backupDir, new BackupFileFilter(5));
                     if (filteredFiles != null && filteredFiles.length > 0) {
                         // After sorting with FileSortComparator(10), the first file is the one
                         // offered. An empty or null result offers nothing.
@@ -1070,7 +1070,7 @@ public class RecipeListFragment extends AccountFragment {
                 "SELECT -2 as _id,'", ratedCategoryItem, "' as name, 10000 as categoryorder UNION SELECT -1 as _id,'", allCategoryItem, "' as name, 0 as categoryorder UNION SELECT _id,name, categoryorder from category order by categoryorder"
         );
         Cursor cursor;
-        synchronized ((DatabaseLock) categoryDb.d) {
+        synchronized ((AppLocaleApplier) categoryDb.d) {
             cursor = ((DatabaseHelper) categoryDb.c)
                     .getWritableDatabase()
                     .rawQuery(query, null);

@@ -24,7 +24,7 @@ public final class SpeechControlClickListener implements View.OnClickListener {
             case 0:
                 // Goes back only when the index is above 0 and inside steps, so it never drops
                 // below 0. The list is refreshed before the step is spoken.
-                if (speech.steps.length > speech.stepIndex && speech.stepIndex > 0) {
+                if (speech.items.length > speech.stepIndex && speech.stepIndex > 0) {
                     speech.stepIndex--;
                     speech.adapter.notifyDataSetChanged();
                     speech.speakStep(speech.stepIndex);

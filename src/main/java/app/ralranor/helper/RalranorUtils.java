@@ -1,7 +1,5 @@
 package app.ralranor.helper;
 
-import J0.y_2;
-
 import app.cookbook.ui.EditorClickListener;
 import app.cookbook.ui.ItemLongClickListener;
 
@@ -9,13 +7,9 @@ import app.recipe.ui.ChooseBackupDirectoryDialogFragment;
 import app.recipe.ui.IndexedClickListener;
 import app.recipe.ui.UriCallback;
 
-import fragments.FragmentTransactions;
-
 import app.views.FocusPaddingListener;
 
-import files.FileUtils;
-
-import tools.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,6 +21,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -41,7 +36,19 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.Toolbar;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkInfo;
+import androidx.work.impl.utils.NetworkRequest28;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.RTManager;
@@ -63,24 +70,12 @@ import java.util.logging.Logger;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import p.H0_2;
-
-import q1.G_2;
-import q1.I_2;
-import q1.z_2;
-
-import y0.A_2;
-import y0.N_2;
-
-import z1.e_2;
-import z1.f_2;
-
 public abstract class RalranorUtils {
   /**
-   * Round-trips with toWorkInfoState only while I_2 declares its constants in the order ENQUEUED,
+   * Round-trips with toWorkInfoState only while WorkInfo.State declares its constants in the order ENQUEUED,
    * RUNNING, SUCCEEDED, FAILED, BLOCKED, CANCELLED.
    */
-  public static final int stateToInt(I_2 state) {
+  public static final int stateToInt(WorkInfo.State state) {
     switch (state.ordinal()) {
       case 0:
         return 0;
@@ -99,11 +94,11 @@ public abstract class RalranorUtils {
     }
   }
 
-  public static final e_2 deserializeIntLists(byte[] bytes) throws IOException {
-    // Below API 28, or for an empty array, nothing is read and e_2 is built with null.
+  public static final NetworkRequestCompat deserializeIntLists(byte[] bytes) throws IOException {
+    // Below API 28, or for an empty array, nothing is read and NetworkRequestCompat is built with null.
     if (Build.VERSION.SDK_INT >= 28 && bytes.length != 0) {
       ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
-      e_2 result;
+      NetworkRequestCompat result;
       try {
         ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
         try {
@@ -124,24 +119,24 @@ public abstract class RalranorUtils {
             arraySecond[i] = objectInputStream.readInt();
           }
 
-          // The arrays go to f_2.c in the reverse of their read order: the second list read is the
+          // The arrays go to createNetworkRequest in the reverse of their read order: the second list read is the
           // first argument.
-          result = f_2.c(arraySecond, arrayFirst);
+          result = new NetworkRequestCompat(NetworkRequest28.createNetworkRequest(arraySecond, arrayFirst));
         } catch (Throwable finallyException) {
           // The inner stream is closed with the pending exception attached before rethrowing, so
           // the outer handler sees the original error.
-          FileUtils.closeFinally(objectInputStream, finallyException);
+          app.util2.AppUtils.closeFinally(objectInputStream, finallyException);
           throw finallyException;
         }
         objectInputStream.close();
       } catch (Throwable exception) {
-        FileUtils.closeFinally(byteArrayInputStream, exception);
+        app.util2.AppUtils.closeFinally(byteArrayInputStream, exception);
         throw exception;
       }
       byteArrayInputStream.close();
       return result;
     } else {
-      return new e_2(null);
+      return new NetworkRequestCompat(null);
     }
   }
 
@@ -190,7 +185,7 @@ public abstract class RalranorUtils {
   }
 
   public static final LinkedHashSet deserializeUriTriggers(byte[] bytes) throws IOException {
-    // Entries keep their read order, and entries equal under q1.d_2's equals are kept once.
+    // Entries keep their read order, and entries equal under Constraints.ContentUriTrigger's equals are kept once.
     LinkedHashSet set = new LinkedHashSet<>();
     // Empty input returns an empty set without opening a stream.
     if (bytes.length == 0) {
@@ -208,10 +203,10 @@ public abstract class RalranorUtils {
           for (int i = 0; i < count; i++) {
             Uri uri = Uri.parse(objectInputStream.readUTF());
             boolean triggerForDescendants = objectInputStream.readBoolean();
-            set.add(new q1.d_2(uri, triggerForDescendants));
+            set.add(new Constraints.ContentUriTrigger(uri, triggerForDescendants));
           }
         } catch (Throwable readException) {
-          FileUtils.closeFinally(objectInputStream, readException);
+          app.util2.AppUtils.closeFinally(objectInputStream, readException);
           throw readException;
         }
         objectInputStream.close();
@@ -219,47 +214,47 @@ public abstract class RalranorUtils {
         ioException.printStackTrace();
       }
     } catch (Throwable exception) {
-      FileUtils.closeFinally(byteArrayInputStream, exception);
+      app.util2.AppUtils.closeFinally(byteArrayInputStream, exception);
       throw exception;
     }
     byteArrayInputStream.close();
     return set;
   }
 
-  public static void checkBackupDirectory(A_2 activity) {
+  public static void checkBackupDirectory(FragmentActivity activity) {
     boolean bckDirNeverChosen;
     boolean bckDirNotWritable;
     // A missing preference means the user never picked a directory; that case shows the dialog
     // without probing the file system.
-    if (y_2.a(activity).getString("mycookbook_bck_directory", null) == null) {
+    if (PreferenceManager.getDefaultSharedPreferences(activity).getString("mycookbook_bck_directory", null) == null) {
       bckDirNeverChosen = true;
       bckDirNotWritable = false;
     } else {
       try {
-        p0.a_2 dfBckDir = FileUtils.getBackupDirectory(activity);
+        DocumentFile dfBckDir = app.util2.AppUtils.getBackupDirectory(activity);
         // These are the three checks the debug log below labels exists, isDirectory and canWrite;
         // all must hold before a write is tried.
-        if (dfBckDir.f() && dfBckDir.m() && dfBckDir.b()) {
+        if (dfBckDir.exists() && dfBckDir.isDirectory() && dfBckDir.canWrite()) {
           try {
             // Writability is proven by creating a test file, opening an output stream on it, and
             // deleting it again.
-            p0.a_2 dfTestFile = dfBckDir.d("text/xml", "test");
+            DocumentFile dfTestFile = dfBckDir.createFile("text/xml", "test");
             if (dfTestFile == null) {
-              AppUtils.logMessage(activity, "Can't create file test.mcb in the backup directory - " + dfTestFile.l().toString());
+              AppUtils.logMessage(activity, "Can't create file test.mcb in the backup directory - " + dfBckDir.getUri().toString());
               bckDirNotWritable = true;
             } else {
               try {
-                activity.getContentResolver().openOutputStream(dfTestFile.l());
+                activity.getContentResolver().openOutputStream(dfTestFile.getUri());
                 bckDirNotWritable = false;
               } catch (Exception openException) {
-                AppUtils.logException(activity, "Can't create file test.mcb in the backup directory - " + dfTestFile.l().toString(), openException);
+                AppUtils.logException(activity, "Can't create file test.mcb in the backup directory - " + dfTestFile.getUri().toString(), openException);
                 bckDirNotWritable = true;
               }
               // A failure while deleting the test file also marks the directory as not writable,
               // even if opening succeeded.
               try {
-                if (dfTestFile != null && dfTestFile.f()) {
-                  dfTestFile.e();
+                if (dfTestFile != null && dfTestFile.exists()) {
+                  dfTestFile.delete();
                 }
 
               } catch (Exception deleteException) {
@@ -273,8 +268,8 @@ public abstract class RalranorUtils {
           }
           bckDirNeverChosen = false;
         } else {
-          Log.d("Ralranor", "checkBackupDirectory bckDirNotWritable is true : bckDir.exists(): " + dfBckDir.f()
-                    + ", bckDir.isDirectory(): " + dfBckDir.m() + ", bckDir.canWrite(): " + dfBckDir.b());
+          Log.d("Ralranor", "checkBackupDirectory bckDirNotWritable is true : bckDir.exists(): " + dfBckDir.exists()
+                    + ", bckDir.isDirectory(): " + dfBckDir.isDirectory() + ", bckDir.canWrite(): " + dfBckDir.canWrite());
           bckDirNeverChosen = false;
           bckDirNotWritable = true;
         }
@@ -291,9 +286,9 @@ public abstract class RalranorUtils {
         Bundle args = new Bundle();
         args.putBoolean("bckDirNeverChosen", bckDirNeverChosen);
         args.putBoolean("bckDirNotWritable", bckDirNotWritable);
-        newFragment.Z(args);
-        N_2 fragmentManager = activity.y();
-        y0.a_2 builder = FragmentTransactions.newTransaction(fragmentManager, fragmentManager);
+        newFragment.setArguments(args);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        y0.a_2 builder = new y0.a_2(fragmentManager);
         builder.j(0, newFragment, "backup_dialog", 1);
         builder.g(true, true);
     }
@@ -391,14 +386,13 @@ public abstract class RalranorUtils {
   }
 
   public static Drawable getAppCompatDrawable(Context context, int id) {
-    H0_2 manager = H0_2.d();
-    Drawable drawable = manager.f(context, id);
+    Drawable drawable = AppCompatResources.getDrawable(context, id);
 
     return drawable;
   }
 
-  public static final Object getValueOrDefault(o0.c_2 map, o0.f_2 key, Serializable serializable) {
-    Map values = map.a;
+  public static final Object getValueOrDefault(Preferences map, Preferences.Key key, Serializable serializable) {
+    Map values = map.asMap();
     Object value = values.get(key);
     // Byte arrays are returned as copies, so callers cannot change the stored value.
     if (value instanceof byte[]) {
@@ -458,7 +452,7 @@ public abstract class RalranorUtils {
     }
   }
 
-  public static void styleEditField(A_2 activity, View view, int iEtId, int intColor, View outerView) {
+  public static void styleEditField(FragmentActivity activity, View view, int iEtId, int intColor, View outerView) {
     float density = TypedValue.applyDimension(1, 1.0F, activity.getResources().getDisplayMetrics());
     // Defaults are 14 dp left, 8 dp right, and no toolbar.
     styleEditField(activity, view, iEtId, intColor, outerView, (int)(14.0F * density), (int)(density * 8.0F), null);
@@ -468,15 +462,15 @@ public abstract class RalranorUtils {
    * Each int code must stay paired with the same constant; any other value throws
    * IllegalArgumentException.
    */
-  public static final q1.a_2 toBackoffPolicy(int i) {
-    q1.a_2 backoffPolicy;
+  public static final BackoffPolicy toBackoffPolicy(int i) {
+    BackoffPolicy backoffPolicy;
     switch(i) {
       case 0:
-        q1.a_2 backoffPolicyExpo = q1.a_2.EXPONENTIAL;
+        BackoffPolicy backoffPolicyExpo = BackoffPolicy.EXPONENTIAL;
         backoffPolicy = backoffPolicyExpo;
         break;
       case 1:
-        q1.a_2 backoffPolicyLinear = q1.a_2.LINEAR;
+        BackoffPolicy backoffPolicyLinear = BackoffPolicy.LINEAR;
         backoffPolicy = backoffPolicyLinear;
         break;
       default:
@@ -486,34 +480,34 @@ public abstract class RalranorUtils {
     return backoffPolicy;
   }
 
-  public static final z_2 toNetworkType(int i) {
-    z_2 networkType;
+  public static final NetworkType toNetworkType(int i) {
+    NetworkType networkType;
     switch (i) {
       case 0:
-        z_2 notRequired = z_2.NOT_REQUIRED;
+        NetworkType notRequired = NetworkType.NOT_REQUIRED;
         networkType = notRequired;
         break;
       case 1:
-        z_2 connected = z_2.CONNECTED;
+        NetworkType connected = NetworkType.CONNECTED;
         networkType = connected;
         break;
       case 2:
-        z_2 unmetered = z_2.UNMETERED;
+        NetworkType unmetered = NetworkType.UNMETERED;
         networkType = unmetered;
         break;
       case 3:
-        z_2 notRoaming = z_2.NOT_ROAMING;
+        NetworkType notRoaming = NetworkType.NOT_ROAMING;
         networkType = notRoaming;
         break;
       case 4:
-        z_2 metered = z_2.METERED;
+        NetworkType metered = NetworkType.METERED;
         networkType = metered;
         break;
       case 5:
         // Code 5 converts only on API 30 and above; on older versions it throws like an unknown
         // code.
         if (Build.VERSION.SDK_INT >= 30) {
-          z_2 temporarilyUnmetered = z_2.TEMPORARILY_UNMETERED;
+          NetworkType temporarilyUnmetered = NetworkType.TEMPORARILY_UNMETERED;
           return temporarilyUnmetered;
         } else {
           throw new IllegalArgumentException("Could not convert " + i + " to NetworkType");
@@ -525,15 +519,15 @@ public abstract class RalranorUtils {
     return networkType;
   }
 
-  public static final G_2 toOutOfQuotaPolicy(int i) {
-    G_2 outOfQuotaPolicy;
+  public static final OutOfQuotaPolicy toOutOfQuotaPolicy(int i) {
+    OutOfQuotaPolicy outOfQuotaPolicy;
     switch (i) {
       case 0:
-        G_2 runAsNonExpeditedWorkRequest = G_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+        OutOfQuotaPolicy runAsNonExpeditedWorkRequest = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
         outOfQuotaPolicy = runAsNonExpeditedWorkRequest;
         break;
       case 1:
-        G_2 dropWorkRequest = G_2.DROP_WORK_REQUEST;
+        OutOfQuotaPolicy dropWorkRequest = OutOfQuotaPolicy.DROP_WORK_REQUEST;
         outOfQuotaPolicy = dropWorkRequest;
         break;
       default:
@@ -543,31 +537,31 @@ public abstract class RalranorUtils {
     return outOfQuotaPolicy;
   }
 
-  public static final I_2 toWorkInfoState(int i) {
-    I_2 workInfoState;
+  public static final WorkInfo.State toWorkInfoState(int i) {
+    WorkInfo.State workInfoState;
     switch (i) {
       case 0:
-        I_2 enqueued = I_2.ENQUEUED;
+        WorkInfo.State enqueued = WorkInfo.State.ENQUEUED;
         workInfoState = enqueued;
         break;
       case 1:
-        I_2 running = I_2.RUNNING;
+        WorkInfo.State running = WorkInfo.State.RUNNING;
         workInfoState = running;
         break;
       case 2:
-        I_2 succeeded = I_2.SUCCEEDED;
+        WorkInfo.State succeeded = WorkInfo.State.SUCCEEDED;
         workInfoState = succeeded;
         break;
       case 3:
-        I_2 failed = I_2.FAILED;
+        WorkInfo.State failed = WorkInfo.State.FAILED;
         workInfoState = failed;
         break;
       case 4:
-        I_2 blocked = I_2.BLOCKED;
+        WorkInfo.State blocked = WorkInfo.State.BLOCKED;
         workInfoState = blocked;
         break;
       case 5:
-        I_2 cancelled = I_2.CANCELLED;
+        WorkInfo.State cancelled = WorkInfo.State.CANCELLED;
         workInfoState = cancelled;
         break;
       default:

@@ -30,7 +30,7 @@ public final class ColorPickerCallback implements b_2 {
             break;
         default:
             RichEditorToolbar toolbar = (RichEditorToolbar) target;
-            toolbar.toolbarListener.f(Effects.h, selection);
+            toolbar.toolbarListener.onEffectSelected(Effects.FONTCOLOR, selection);
             break;
         }
     }

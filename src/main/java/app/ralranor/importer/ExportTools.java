@@ -1,11 +1,10 @@
 package app.ralranor.importer;
 
-import preference.PreferenceUtils;
+import android.preference.PreferenceManager;
 
 import androidx.documentfile.provider.DocumentFile;
 
 import app.cookbook.callbacks.BackupFileFilter;
-import app.cookbook.ui.AppLocaleApplier;
 import app.cookbook.ui.CookbookDatabaseHelper;
 import app.cookbook.ui.ExportJob;
 import app.cookbook.ui.NameCountPair;
@@ -18,9 +17,7 @@ import app.dispatch2.MessageDispatcher;
 import app.recipe.parser.HtmlDecoder;
 
 import files.CharTable;
-import html.HtmlConverter;
 import sorting.FileSortComparator;
-import storage.FileUtils;
 
 import com.google.common.reflect.p_2;
 
@@ -55,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -74,7 +72,7 @@ public abstract class ExportTools {
     long lastModification = 0;
 
     try {
-      DocumentFile backDir = FileUtils.getBackupDirectory(aContext);
+      DocumentFile backDir = app.util2.AppUtils.getBackupDirectory(aContext);
       lastFile = null;
       DocumentFile[] files = CharTable.listFiles(backDir, new BackupFileFilter(3));
       if (files != null && files.length > 0) {
@@ -89,7 +87,7 @@ public abstract class ExportTools {
 
     long now = System.currentTimeMillis();
     // Do we need to backup
-    SharedPreferences sharedPreferences = PreferenceUtils.getDefaultSharedPreferences(aContext);
+    SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(aContext);
     long freq = Long.parseLong(sharedPreferences.getString("backup_frequency", "86400000"));
     if (freq == -1 || (lastModification != 0 && now - lastModification <= freq)) {
       return; // no need to backup for now
@@ -98,13 +96,13 @@ public abstract class ExportTools {
     AppUtils.logInfo(aContext, "Backuping recipes");
 
     try {
-      DocumentFile backDir = FileUtils.getBackupDirectory(aContext);
+      DocumentFile backDir = app.util2.AppUtils.getBackupDirectory(aContext);
 
       DocumentFile[] files = CharTable.listFiles(backDir, new BackupFileFilter(4));
       if (files != null) {
         int len = files.length;
         SharedPreferences prefs = aContext.getSharedPreferences(
-            PreferenceUtils.getDefaultSharedPreferencesName(aContext), Context.MODE_PRIVATE);
+            PreferenceManager.getDefaultSharedPreferencesName(aContext), Context.MODE_PRIVATE);
         int nbBackupFiles = Integer.parseInt(prefs.getString("backup_nb", "5"));
         if (len > nbBackupFiles) {
           Arrays.sort(files, new FileSortComparator(9));
@@ -128,7 +126,7 @@ public abstract class ExportTools {
     int rcp = adapter.D0();
     if (rcp > 0) {
       SharedPreferences prefs = aContext.getSharedPreferences(
-          PreferenceUtils.getDefaultSharedPreferencesName(aContext), Context.MODE_PRIVATE);
+          PreferenceManager.getDefaultSharedPreferencesName(aContext), Context.MODE_PRIVATE);
       String defFormat = prefs.getString("backup_format", ".mcb");
       backup(returnHandler, adapter, aFileName, defFormat, Charset.forName("UTF-8"), null, null, aContext, true, true);
       AppUtils.logInfo(aContext, "Backup finished");
@@ -153,7 +151,7 @@ public abstract class ExportTools {
           InputStream inStream = aContext.getContentResolver().openInputStream(myFile.getUri());
           returnedUri = aFileDir.createFile("application/zip", aFileName);
           OutputStream outStream1 = aContext.getContentResolver().openOutputStream(returnedUri.getUri());
-          FileUtils.copyInputToOutput(inStream, outStream1);
+          app.util2.AppUtils.copyStream(inStream, outStream1);
           outStream1.close();
           returnedUri.renameTo(aFileName + ".mcb");
 
@@ -234,7 +232,7 @@ public abstract class ExportTools {
           : "select _id,name,comments,creationDate,modificationDate,serverId,revision from shoppinglist")
           + " order by name";
       Cursor cursor;
-      synchronized ((AppLocaleApplier) aDbAdaptater.d) {
+      synchronized (aDbAdaptater.d) {
         cursor = ((CookbookDatabaseHelper) aDbAdaptater.c).getWritableDatabase().rawQuery(query, null);
       }
       shoppingLists = new ArrayList<>();
@@ -254,7 +252,7 @@ public abstract class ExportTools {
     Bundle data = new Bundle();
     DocumentFile backupDirectory = null;
     try {
-      backupDirectory = FileUtils.getBackupDirectory(aContext);
+      backupDirectory = app.util2.AppUtils.getBackupDirectory(aContext);
       AppUtils.logValue(aContext, "backupdir", backupDirectory.getUri().toString());
     } catch (NoSDCardException e) {
       if (aReturnHandler != null) {
@@ -325,23 +323,23 @@ public abstract class ExportTools {
       aTmpWriter.append((matcher.find() ? matcher.group(1) : "0") + "\r\n\r\n");
 
       // Zutaten:
-      temp = aRecipe.prepTime;
+      temp = aRecipe.ingredients;
       if (temp == null)
         temp = "";
       aTmpWriter.append(formatIngredients(temp));
 
       // Anweisungen:
-      String directions = aRecipe.cookTime;
+      String directions = aRecipe.directions;
       if (directions == null)
         directions = "";
       directions = formatDirections(directions);
       aTmpWriter.append(directions + "\r\n\r\n");
 
-      temp = aRecipe.region;
+      temp = aRecipe.prepTime;
       if (temp == null)
         temp = "";
       aTmpWriter.append(temp.concat("\r\n"));
-      temp = aRecipe.url;
+      temp = aRecipe.nutrition;
       if (temp == null)
         temp = "";
       aTmpWriter.append(temp);
@@ -399,13 +397,13 @@ public abstract class ExportTools {
       aTmpWriter.append((matcher.find() ? matcher.group(1) : "0") + "\r\n\r\n");
 
       // Ingredients:
-      temp = aRecipe.prepTime;
+      temp = aRecipe.ingredients;
       if (temp == null)
         temp = "";
       aTmpWriter.append(formatIngredients(temp));
 
       // Directions:
-      String directions = aRecipe.cookTime;
+      String directions = aRecipe.directions;
       if (directions == null)
         directions = "";
       directions = formatDirections(directions);
@@ -457,7 +455,7 @@ public abstract class ExportTools {
     // export cookbook.css file
     InputStream is2 = res.getAssets().open("cookbook.css");
     DocumentFile css = htmlFile.createFile("text/css", "cookbook");
-    FileUtils.copyInputToOutput(is2, aContext.getContentResolver().openOutputStream(css.getUri()));
+    app.util2.AppUtils.copyStream(is2, aContext.getContentResolver().openOutputStream(css.getUri()));
 
     String category;
     DocumentFile recipeFile;
@@ -472,15 +470,15 @@ public abstract class ExportTools {
       // export img
       InputStream is = res.getAssets().open("couverts-vert.png");
       DocumentFile file = htmlFile.createFile("image/png", "couverts-vert");
-      FileUtils.copyInputToOutput(is, aContext.getContentResolver().openOutputStream(file.getUri()));
+      app.util2.AppUtils.copyStream(is, aContext.getContentResolver().openOutputStream(file.getUri()));
       is = res.getAssets().open("sablier-vert.png");
       file = htmlFile.createFile("image/png", "sablier-vert");
-      FileUtils.copyInputToOutput(is, aContext.getContentResolver().openOutputStream(file.getUri()));
+      app.util2.AppUtils.copyStream(is, aContext.getContentResolver().openOutputStream(file.getUri()));
       // export rating img
       for (int i = 1; i <= 5; i++) {
         is = res.getAssets().open("rating_" + i + ".svg");
         file = htmlFile.createFile("image/svg+xml", "rating_" + i);
-        FileUtils.copyInputToOutput(is, aContext.getContentResolver().openOutputStream(file.getUri()));
+        app.util2.AppUtils.copyStream(is, aContext.getContentResolver().openOutputStream(file.getUri()));
       }
 
       indexWriter.append("    <h1>" + HtmlDecoder.encode(recipeListLabel) + "</h1>\n");
@@ -515,9 +513,9 @@ public abstract class ExportTools {
         if (imageFileName.trim().length() > 0) {
           aFile = new File(aRecipe.imagePath);
           if (aFile.exists()) {
-            FileUtils.copyImageToDirectory(aRecipe.imagePath, imgDir, aContext);
+            app.util2.AppUtils.copyFileToDocument(aRecipe.imagePath, imgDir, aContext);
           } else {
-            FileUtils.copyImageToDirectory(FileUtils.getImageDirectory(aContext) + imageFileName, imgDir, aContext);
+            app.util2.AppUtils.copyFileToDocument(app.util2.AppUtils.getImageDirectory(aContext) + imageFileName, imgDir, aContext);
           }
         }
         recipeFile = recipeFile(category, htmlFile);
@@ -548,20 +546,20 @@ public abstract class ExportTools {
               .write("\t\t\t\t<img src=\"./rating_" + rating + ".svg\"  class=\"rating\" />\n\t\t\t\t\t");
         }
         // categories
-        if (aRecipe.ingredients != null && aRecipe.ingredients.size() > 0) {
+        if (aRecipe.categories != null && aRecipe.categories.size() > 0) {
           recipeWriter.write("\t\t\t\t<div class=\"categories\">\n\t\t\t\t\t");
-          for (int i = 0; i < aRecipe.ingredients.size(); i++) {
+          for (int i = 0; i < aRecipe.categories.size(); i++) {
             recipeWriter.write("<span itemprop=\"recipeCategory\">"
-                + Html.escapeHtml(((ShoppingItem) aRecipe.ingredients.get(i)).name) + "</span>");
+                + Html.escapeHtml(((ShoppingItem) aRecipe.categories.get(i)).name) + "</span>");
           }
           recipeWriter.write("\t\t\t\t</div>\n");
         }
         // tags
-        if (aRecipe.instructions != null && aRecipe.instructions.size() > 0) {
+        if (aRecipe.tags != null && aRecipe.tags.size() > 0) {
           recipeWriter.write("\t\t\t\t<div class=\"tags\">\n");
-          for (int i = 0; i < aRecipe.instructions.size(); i++) {
+          for (int i = 0; i < aRecipe.tags.size(); i++) {
             recipeWriter.write("<span itemprop=\"recipeTag\">"
-                + Html.escapeHtml(((SerializableRecipeRecord) aRecipe.instructions.get(i)).title) + "</span>");
+                + Html.escapeHtml(((SerializableRecipeRecord) aRecipe.tags.get(i)).title) + "</span>");
           }
           recipeWriter.write("\t\t\t\t</div>\n");
         }
@@ -570,36 +568,36 @@ public abstract class ExportTools {
         recipeWriter.write("\t\t\t\t<div class=\"times_yield\">\n");
         recipeWriter.write("\t\t\t\t\t<div class=\"vr\"></div>\n");
         // prep time
-        temp = aRecipe.region;
+        temp = aRecipe.prepTime;
         if (temp != null && !"".equals(temp)) {
           recipeWriter.write("\t\t\t\t\t<div class=\"preptime\">\n");
           recipeWriter.write("\t\t\t\t\t\t<img src=\"./sablier-vert.png\"/><span class=\"label\">");
           recipeWriter.write(Html.escapeHtml(prepLabel));
           recipeWriter.write("</span>");
           recipeWriter.write("<span itemprop=\"prepTime\">"
-              + Html.escapeHtml(aRecipe.region.trim()) + "</span>\n");
+              + Html.escapeHtml(aRecipe.prepTime.trim()) + "</span>\n");
           recipeWriter.write("\t\t\t\t\t</div>\n");
         }
         // cook time
-        temp = aRecipe.difficulty;
+        temp = aRecipe.cookTime;
         if (temp != null && !"".equals(temp)) {
           recipeWriter.write("\t\t\t\t\t<div class=\"cooktime\">\n");
           recipeWriter.write("\t\t\t\t\t\t<img src=\"./sablier-vert.png\"/><span class=\"label\">");
           recipeWriter.write(Html.escapeHtml(cookLabel));
           recipeWriter.write("</span>");
           recipeWriter.write("<span itemprop=\"cookTime\">"
-              + Html.escapeHtml(aRecipe.difficulty.trim()) + "</span>\n");
+              + Html.escapeHtml(aRecipe.cookTime.trim()) + "</span>\n");
           recipeWriter.write("\t\t\t\t\t</div>\n");
         }
         // total time
-        temp = aRecipe.title;
+        temp = aRecipe.totalTime;
         if (temp != null && !"".equals(temp)) {
           recipeWriter.write("\t\t\t\t\t<div class=\"totaltime\">\n");
           recipeWriter.write("\t\t\t\t\t\t<img src=\"./sablier-vert.png\"/><span class=\"label\">");
           recipeWriter.write(Html.escapeHtml(totalLabel));
           recipeWriter.write("</span>");
           recipeWriter.write("<span itemprop=\"totalTime\">"
-              + Html.escapeHtml(aRecipe.title.trim()) + "</span>\n");
+              + Html.escapeHtml(aRecipe.totalTime.trim()) + "</span>\n");
           recipeWriter.write("\t\t\t\t\t</div>\n");
         }
         // yield
@@ -629,27 +627,27 @@ public abstract class ExportTools {
           recipeWriter.write("\t\t</div>\n");
         }
         // nutritional info
-        temp = aRecipe.url;
+        temp = aRecipe.nutrition;
         if (temp != null && !"".equals(temp)) {
           recipeWriter.write("\t\t<div class=\"nutrition\">\n");
           recipeWriter.write("\t\t\t<span class=\"label\">" + Html.escapeHtml(res.getString(2131886673)) + "</span>\n");
           recipeWriter.write("\t\t\t<span itemprop=\"nutrition\">"
-              + Html.escapeHtml(aRecipe.url.trim()).replaceAll("&#10;", "<br />") + "</span>\n");
+              + Html.escapeHtml(aRecipe.nutrition.trim()).replaceAll("&#10;", "<br />") + "</span>\n");
           recipeWriter.write("\t\t</div>\n");
         }
         // ingredients
         recipeWriter.write("\t\t<div class=\"ingredients\">\n");
         recipeWriter.write("\t\t\t<h2>" + Html.escapeHtml(res.getString(2131886463)) + "</h2>\n");
         recipeWriter.write("\t\t\t<ul>\n");
-        temp = aRecipe.prepTime;
+        temp = aRecipe.ingredients;
         if (temp != null && !"".equals(temp)) {
-          recipes = aRecipe.prepTime.split("\n");
+          recipes = aRecipe.ingredients.split("\n");
           for (int i = 0; i < recipes.length; i++) {
             if (!recipes[i].trim().equals("")) {
               recipeText = "\t\t\t\t<li itemprop=\"recipeIngredient\">";
               Spanned rTxt = Html.fromHtml(recipes[i].trim());
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                recipeText += HtmlConverter.toHtml(rTxt);
+                recipeText += Html.toHtml(rTxt, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
               } else {
                 recipeText += Html.toHtml(rTxt);
               }
@@ -665,15 +663,15 @@ public abstract class ExportTools {
         recipeWriter.write("\t\t<div class=\"directions\">\n");
         recipeWriter.write("\t\t\t<h2>" + Html.escapeHtml(res.getString(2131886764)) + "</h2>\n");
         recipeWriter.write("\t\t\t<ol>\n");
-        temp = aRecipe.cookTime;
+        temp = aRecipe.directions;
         if (temp != null && !"".equals(temp)) {
-          recipes = aRecipe.cookTime.split("\n");
+          recipes = aRecipe.directions.split("\n");
           for (int i = 0; i < recipes.length; i++) {
             if (!recipes[i].trim().equals("")) {
               recipeText = "\t\t\t\t<li itemprop=\"recipeInstructions\">";
               Spanned rTxt = Html.fromHtml(recipes[i].trim());
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                recipeText += HtmlConverter.toHtml(rTxt);
+                recipeText += Html.toHtml(rTxt, Html.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE);
               } else {
                 recipeText += Html.toHtml(rTxt);
               }
@@ -686,30 +684,30 @@ public abstract class ExportTools {
         recipeWriter.write("\t\t</div>\n");
 
         // comments
-        temp = aRecipe.videoUrl;
+        temp = aRecipe.comments;
         if (temp != null && !"".equals(temp)) {
           recipeWriter.write("\t\t<div class=\"comments\">\n");
           recipeWriter.write("\t\t\t<span class=\"label\">" + Html.escapeHtml(res.getString(2131886266)) + "</span>\n");
           recipeWriter.write("\t\t\t<span itemprop=\"note\">"
-              + Html.escapeHtml(aRecipe.videoUrl.trim()).replaceAll("&#10;", "<br />") + "</span>\n");
+              + Html.escapeHtml(aRecipe.comments.trim()).replaceAll("&#10;", "<br />") + "</span>\n");
           recipeWriter.write("\t\t</div>\n");
         }
         // sources
-        if ((aRecipe.preparation != null && !"".equals(aRecipe.preparation))
-            || (aRecipe.totalTime != null && !"".equals(aRecipe.totalTime))
-            || (aRecipe.category != null && !"".equals(aRecipe.category))) {
+        if ((aRecipe.source != null && !"".equals(aRecipe.source))
+            || (aRecipe.url != null && !"".equals(aRecipe.url))
+            || (aRecipe.videoUrl != null && !"".equals(aRecipe.videoUrl))) {
           recipeWriter.write("\t\t<div class=\"sources\">\n");
-          if (aRecipe.preparation != null && !"".equals(aRecipe.preparation)) {
+          if (aRecipe.source != null && !"".equals(aRecipe.source)) {
             recipeWriter.write("\t\t\t<span itemprop=\"author\">"
-                + Html.escapeHtml(aRecipe.preparation.trim()).replaceAll("&#10;", "<br />") + "</span><br/>\n");
+                + Html.escapeHtml(aRecipe.source.trim()).replaceAll("&#10;", "<br />") + "</span><br/>\n");
           }
-          if (aRecipe.totalTime != null && !"".equals(aRecipe.totalTime)) {
-            recipeWriter.write("<a itemprop=\"note\" target=\"_blank\" href=\"" + Html.escapeHtml(aRecipe.totalTime) + "\">"
-                + Html.escapeHtml(aRecipe.totalTime.trim()) + "</a><br/>\n");
+          if (aRecipe.url != null && !"".equals(aRecipe.url)) {
+            recipeWriter.write("<a itemprop=\"note\" target=\"_blank\" href=\"" + Html.escapeHtml(aRecipe.url) + "\">"
+                + Html.escapeHtml(aRecipe.url.trim()) + "</a><br/>\n");
           }
-          if (aRecipe.category != null && !"".equals(aRecipe.category)) {
-            recipeWriter.write("<a itemprop=\"video\" target=\"_blank\" href=\"" + Html.escapeHtml(aRecipe.category) + "\">"
-                + Html.escapeHtml(aRecipe.category.trim()) + "</a><br/>\n");
+          if (aRecipe.videoUrl != null && !"".equals(aRecipe.videoUrl)) {
+            recipeWriter.write("<a itemprop=\"video\" target=\"_blank\" href=\"" + Html.escapeHtml(aRecipe.videoUrl) + "\">"
+                + Html.escapeHtml(aRecipe.videoUrl.trim()) + "</a><br/>\n");
           }
           recipeWriter.write("\t\t</div>\n");
         }
@@ -895,7 +893,7 @@ public abstract class ExportTools {
 
     String[] recipes = AppUtils.splitLines(aTextToChange);
 
-    UnitMap aUnitsMap = new UnitMap();
+    Map<String, String> aUnitsMap = new LinkedHashMap<>();
     aUnitsMap.put("bn ", "bn");
     aUnitsMap.put("bunch", "bn");
     aUnitsMap.put("bunches", "bn");
@@ -1094,17 +1092,17 @@ public abstract class ExportTools {
           title = "";
         outStream.write(("<title>" + ExportTools.escapeXml(title) + "</title>\r\n").getBytes());
         // prep time
-        temp = aRc.region;
+        temp = aRc.prepTime;
         if (temp == null)
           temp = "";
         outStream.write(("<preptime>" + ExportTools.escapeXml(temp) + "</preptime>\r\n").getBytes());
         // cook time
-        temp = aRc.difficulty;
+        temp = aRc.cookTime;
         if (temp == null)
           temp = "";
         outStream.write(("<cooktime>" + ExportTools.escapeXml(temp) + "</cooktime>\r\n").getBytes());
         // total time
-        temp = aRc.title;
+        temp = aRc.totalTime;
         if (temp == null)
           temp = "";
         outStream.write(("<totaltime>" + ExportTools.escapeXml(temp) + "</totaltime>\r\n").getBytes());
@@ -1115,19 +1113,19 @@ public abstract class ExportTools {
         outStream.write(
             ("<description>" + ExportTools.toHtmlList(ExportTools.escapeXml(desc)) + "</description>\r\n").getBytes());
         // ingredient
-        temp = aRc.prepTime;
+        temp = aRc.ingredients;
         if (temp == null)
           temp = "";
         outStream.write(
             ("<ingredient>" + ExportTools.toHtmlList(ExportTools.escapeXml(temp)) + "</ingredient>\r\n").getBytes());
         // text
-        temp = aRc.cookTime;
+        temp = aRc.directions;
         if (temp == null)
           temp = "";
         outStream.write(
             ("<recipetext>" + ExportTools.toHtmlList(ExportTools.escapeXml(temp)) + "</recipetext>\r\n").getBytes());
         // url
-        temp = aRc.totalTime;
+        temp = aRc.url;
         if (temp == null)
           temp = "";
         outStream.write(("<url>" + ExportTools.escapeXml(temp) + "</url>\r\n").getBytes());
@@ -1140,7 +1138,7 @@ public abstract class ExportTools {
         if (!temp.trim().equals(""))
           images.add(temp);
         // image url
-        temp = aRc.getNotes();
+        temp = aRc.getImageUrl();
         if (temp == null)
           temp = "";
         outStream.write(("<imageurl>" + ExportTools.escapeXml(temp) + "</imageurl>\r\n").getBytes());
@@ -1150,19 +1148,19 @@ public abstract class ExportTools {
           temp = "";
         outStream.write(("<quantity>" + ExportTools.escapeXml(temp) + "</quantity>\r\n").getBytes());
         // comments
-        temp = aRc.videoUrl;
+        temp = aRc.comments;
         if (temp == null)
           temp = "";
         outStream.write(
             ("<comments>" + ExportTools.toHtmlList(ExportTools.escapeXml(temp)) + "</comments>\r\n").getBytes());
         // nutrition
-        temp = aRc.url;
+        temp = aRc.nutrition;
         if (temp == null)
           temp = "";
         outStream.write(
             ("<nutrition>" + ExportTools.toHtmlList(ExportTools.escapeXml(temp)) + "</nutrition>\r\n").getBytes());
         // language
-        temp = aRc.source;
+        temp = aRc.lang;
         if (temp == null)
           temp = "";
         outStream.write(("<lang>" + ExportTools.escapeXml(temp) + "</lang>\r\n").getBytes());
@@ -1172,26 +1170,26 @@ public abstract class ExportTools {
           temp = "";
         outStream.write(("<rating>" + ExportTools.escapeXml(temp) + "</rating>\r\n").getBytes());
         // source
-        temp = aRc.preparation;
+        temp = aRc.source;
         if (temp == null)
           temp = "";
         outStream.write(("<source>" + ExportTools.toHtmlList(ExportTools.escapeXml(temp)) + "</source>\r\n").getBytes());
         // video
-        temp = aRc.category;
+        temp = aRc.videoUrl;
         if (temp == null)
           temp = "";
         outStream.write(("<video>" + ExportTools.escapeXml(temp) + "</video>\r\n").getBytes());
 
         // cat
-        if (aRc.ingredients != null) {
-          for (Object aIng : aRc.ingredients) {
+        if (aRc.categories != null) {
+          for (Object aIng : aRc.categories) {
             txt = ((ShoppingItem) aIng).name;
             outStream.write(("<category>" + ExportTools.escapeXml(txt) + "</category>\r\n").getBytes());
           }
         }
         // tag
-        if (aRc.instructions != null) {
-          for (Object aTag : aRc.instructions) {
+        if (aRc.tags != null) {
+          for (Object aTag : aRc.tags) {
             txt = ((SerializableRecipeRecord) aTag).title;
             outStream.write(("<tag>" + ExportTools.escapeXml(txt) + "</tag>\r\n").getBytes());
           }
@@ -1235,7 +1233,7 @@ public abstract class ExportTools {
         }
 
         // image
-        tmpTags = aRc.tags;
+        tmpTags = aRc.images;
         if (tmpTags != null) {
           for (Object tag : tmpTags) {
             tmpJob = (ExportJob) tag;

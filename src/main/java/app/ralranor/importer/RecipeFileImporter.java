@@ -1,19 +1,14 @@
 package app.ralranor.importer;
 
-import archive.ZipHelper;
-import files.FileNames;
-import format.TextFormat;
-import model.Category;
+import app.util.CommonUtils;
+import files.CharTable;
+import app.cookbook.ui.ShoppingItem;
 import app.cookbook.ui.CookbookDatabaseHelper;
-import model.DatabaseLock;
 import app.cookbook.ui.RecipeData;
-import model.RecipeImage;
-import model.ShoppingList;
+import app.cookbook.ui.ExportJob;
+import app.cookbook.ui.RecipeRecord;
 import app.recipe.parser.HtmlDecoder;
 import app.recipe.parser.SiteRecipeParser;
-import storage.StorageHelper;
-import strings.Builders;
-import text.Strings;
 import app.recipe.xml.RecipeSaxHandler;
 import app.recipe.xml.RecipeXmlHandler;
 import app.recipe.xml.RecipeXmlParser;
@@ -24,8 +19,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.google.android.gms.internal.ads.xB;
-import com.google.android.gms.internal.measurement.H1_2;
+import androidx.documentfile.provider.DocumentFile;
+
 import com.google.common.reflect.p_2;
 
 import fr.lornerix.DbImport;
@@ -61,6 +56,8 @@ import org.xml.sax.XMLReader;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
+
+import org.mozilla.universalchardet.UniversalDetector;
 
 /**
  * Imports the file at fileUri, choosing the reader from the file name's extension, and reports any
@@ -117,12 +114,12 @@ public final class RecipeFileImporter extends MessageThread {
             // dereferenced here, so it is expected to be non-null.
             if ((recipe.imagePath == null
                     || "".equals(recipe.imagePath))
-                    && !"".equals(recipe.getImageSource())
-                    && !recipe.getImageSource().startsWith("http")
+                    && !"".equals(recipe.getImageUrl())
+                    && !recipe.getImageUrl().startsWith("http")
                     && imageDir != null
                     && !"".equals(imageDir))
                 try {
-                    String imageFileName = recipe.getImageSource();
+                    String imageFileName = recipe.getImageUrl();
                     // Joins folder and name with exactly one slash: "/tmp/x/" or "/tmp/x" plus
                     // "a.jpg" both give "/tmp/x/a.jpg".
                     if (imageDir.endsWith("/")) {
@@ -145,7 +142,7 @@ public final class RecipeFileImporter extends MessageThread {
                     } else {
                         destFileName = AppUtils.createImagePath(context, recipe.name, "jpg");
                     }
-                    StorageHelper.copyFile(new File(imageFileName), new File(destFileName), false);
+                    app.util2.AppUtils.copyFile(new File(imageFileName), new File(destFileName), false);
                     recipe.imagePath = destFileName;
                 } catch (Exception e) {
                     AppUtils.logImportError(context, "error copying image", e);
@@ -223,7 +220,7 @@ public final class RecipeFileImporter extends MessageThread {
             // This must come after the parse block. When a marker closed a recipe, startTextFound
             // is already false, so the marker line is never added to any recipe's text.
             if (startTextFound)
-                recipe = Strings.join(recipe, line, "\n");
+                recipe = recipe + line + "\n";
 
             if (line.matches(".*\\*.*Exported from Cookbook Wizard Recipe Software.*")) {
                 startTextFound = true;
@@ -257,7 +254,7 @@ public final class RecipeFileImporter extends MessageThread {
             if (line.matches(".*-----.*Meal-Master.*") )
                 recipe = "";
 
-            recipe = Strings.join(recipe, line, "\n");
+            recipe = recipe + line + "\n";
 
             if (line.equalsIgnoreCase("-----")
                     || line.equalsIgnoreCase("MMMMM")) {
@@ -300,7 +297,7 @@ public final class RecipeFileImporter extends MessageThread {
                 line = "";
                 endOfRecipe = true;
             }
-            recipe = Strings.join(recipe, line, "\n");
+            recipe = recipe + line + "\n";
 
             if (endOfRecipe
                     || startTextFound
@@ -349,7 +346,7 @@ public final class RecipeFileImporter extends MessageThread {
                 || line.matches(".*=====.*Rezkonv.*") )
                 recipe = "";
 
-            recipe = Strings.join(recipe, line, "\n");
+            recipe = recipe + line + "\n";
 
             if (line.trim().equalsIgnoreCase("=====")) {
                 // parse previous file
@@ -452,7 +449,7 @@ public final class RecipeFileImporter extends MessageThread {
                         attr = parser.getAttributeValue(null, "Servings");
                         if (attr == null)
                             attr = parser.getAttributeValue(null, "Yield");
-                        recipe.servings = attr == null ? "" : attr;
+                        recipe.quantity = attr == null ? "" : attr;
                         attr = parser.getAttributeValue(null, "PreparationTime");
                         recipe.prepTime = attr == null ? "" : attr;
                         attr = parser.getAttributeValue(null, "CookingTime");
@@ -468,10 +465,10 @@ public final class RecipeFileImporter extends MessageThread {
                             attr = chapterMap.get(attr);
                         else
                             attr = "";
-                        List<Category> categories = recipe.categories;
+                        List<ShoppingItem> categories = recipe.categories;
                         if (categories == null)
-                            categories = new ArrayList<Category>();
-                        Category item = new Category();
+                            categories = new ArrayList<ShoppingItem>();
+                        ShoppingItem item = new ShoppingItem();
                         item.name = attr;
                         categories.add(item);
 
@@ -484,7 +481,7 @@ public final class RecipeFileImporter extends MessageThread {
                             for (int i = 0; i < typeList.length; i++) {
                                 String recipeType = typeList[i].trim();
                                 if (!"".equals(recipeType)) {
-                                    item = new Category();
+                                    item = new ShoppingItem();
                                     item.name = recipeType;
                                     categories.add(item);
                                 }
@@ -511,9 +508,8 @@ public final class RecipeFileImporter extends MessageThread {
                         // attribute order in the file.
                         Collections.sort(nutrition2);
                         for (String attName : nutrition2) {
-                            TextFormat.appendEntry(nutrition1,
-                                    attName, " : ",
-                                    parser.getAttributeValue(null, attName), "\n");
+                            nutrition1.append(attName).append(" : ")
+                                    .append(parser.getAttributeValue(null, attName)).append("\n");
                         }
                         recipe.nutrition = nutrition1.toString();
                     }
@@ -537,15 +533,15 @@ public final class RecipeFileImporter extends MessageThread {
                         if (quantity == null)
                             quantity = "";
                         if (unit != null && !unit.equals(""))
-                            quantity = Strings.join(quantity, " ", unit);
+                            quantity = quantity + " " + unit;
                         if (ingredient != null && !ingredient.equals(""))
-                            quantity = Strings.join(quantity, " ", ingredient);
+                            quantity = quantity + " " + ingredient;
                         String content = recipe.ingredients;
                         if (content == null)
                             content = "";
                         if (!content.equals(""))
                             content = content + "\n";
-                        recipe.ingredients = Strings.append(content, quantity);
+                        recipe.ingredients = content + quantity;
                     }
                     if (name.equalsIgnoreCase("RecipeImage")) {
                         imageType = parser.getAttributeValue(null, "FileType");
@@ -574,7 +570,7 @@ public final class RecipeFileImporter extends MessageThread {
                         if (!content.equals(""))
                             content = content + "\n";
                         recipe.directions =
-                                Builders.of(content).append(currentText.toString().trim()).toString();
+                                new StringBuilder(content).append(currentText.toString().trim()).toString();
                     }
                 } else if (name.equalsIgnoreCase("RecipeTip")) {
                     String content = recipe.notes;
@@ -584,7 +580,7 @@ public final class RecipeFileImporter extends MessageThread {
                         if (!content.equals(""))
                             content = content + "\n";
                         recipe.notes =
-                                Builders.of(content).append(currentText.toString().trim()).toString();
+                                new StringBuilder(content).append(currentText.toString().trim()).toString();
                     }
                 } else if (name.equalsIgnoreCase("RecipeImage")) {
                     try {
@@ -680,16 +676,16 @@ public final class RecipeFileImporter extends MessageThread {
                         if (quantity == null)
                             quantity = "";
                         if (unit != null && !unit.equals(""))
-                            quantity = Strings.join(quantity, " ", unit);
+                            quantity = quantity + " " + unit;
                         if (ingredient != null && !ingredient.equals(""))
-                            quantity = Strings.join(quantity, " ", ingredient);
+                            quantity = quantity + " " + ingredient;
                         String content = recipe.ingredients;
                         if (content == null)
                             content = "";
                         if (!content.equals(""))
                             content = content + "\n";
                         recipe.ingredients =
-                                Builders.of(content).append(quantity.trim()).toString();
+                                new StringBuilder(content).append(quantity.trim()).toString();
                     } else if (name.equalsIgnoreCase("PrepT")) {
                         String attr = parser.getAttributeValue(null, "elapsed");
                         // An elapsed time of "0:00" is stored as empty. A missing attribute stores
@@ -702,7 +698,7 @@ public final class RecipeFileImporter extends MessageThread {
                                 attr != null && attr.equals("0:00") ? "" : attr;
                     } else if (name.equalsIgnoreCase("Yelds")) {
                         String attr = parser.getAttributeValue(null, "qty");
-                        recipe.servings = attr == null ? "" : attr;
+                        recipe.quantity = attr == null ? "" : attr;
                     } else if (name.equalsIgnoreCase("Calories")
                             || name.equalsIgnoreCase("Energy")
                             || name.equalsIgnoreCase("TotalFat")
@@ -732,7 +728,7 @@ public final class RecipeFileImporter extends MessageThread {
                                 content = "";
                             if (!content.equals(""))
                                 content = content + "\n";
-                            recipe.nutrition = xB.o(content, name, " : ", attr);
+                            recipe.nutrition = content + name + " : " + attr;
                         }
                     }
                 }
@@ -758,14 +754,14 @@ public final class RecipeFileImporter extends MessageThread {
                             if (!content.equals(""))
                                 content = content + "\n";
                             recipe.directions =
-                                    Builders.of(content).append(currentText.toString().trim()).toString();
+                                    new StringBuilder(content).append(currentText.toString().trim()).toString();
                         }
                     } else if (name.equalsIgnoreCase("cat")) {
                         // Each cat element adds one category named by its trimmed text.
-                        List<Category> categories = recipe.categories;
+                        List<ShoppingItem> categories = recipe.categories;
                         if (categories == null)
-                            categories = new ArrayList<Category>();
-                        Category item = new Category();
+                            categories = new ArrayList<ShoppingItem>();
+                        ShoppingItem item = new ShoppingItem();
                         item.name = currentText.toString().trim();
                         categories.add(item);
                         recipe.categories = categories;
@@ -777,7 +773,7 @@ public final class RecipeFileImporter extends MessageThread {
                             if (!content.equals(""))
                                 content = content + "\n";
                             recipe.notes =
-                                    Builders.of(content).append(currentText.toString().trim()).toString();
+                                    new StringBuilder(content).append(currentText.toString().trim()).toString();
                         }
                     } else if (name.equalsIgnoreCase("Img")) {
                         // The image text is decoded untrimmed, and the result is always saved with
@@ -832,8 +828,8 @@ public final class RecipeFileImporter extends MessageThread {
         // copy is what gets parsed.
         DbImport c = context;
         try {
-            p0.a_2 tempFile = StorageHelper.getBackupDirectory(c).d("text/xml", "tempXML");
-            OutputStream destStream = c.getContentResolver().openOutputStream(tempFile.l());
+            DocumentFile tempFile = app.util2.AppUtils.getBackupDirectory(c).createFile("text/xml", "tempXML");
+            OutputStream destStream = c.getContentResolver().openOutputStream(tempFile.getUri());
             Writer writer = new OutputStreamWriter(destStream, charset);
             InputStream in = stream;
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, charset));
@@ -865,7 +861,7 @@ public final class RecipeFileImporter extends MessageThread {
             writer.close();
             destStream.close();
 
-            InputStream is = c.getContentResolver().openInputStream(tempFile.l());
+            InputStream is = c.getContentResolver().openInputStream(tempFile.getUri());
 
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
@@ -877,7 +873,7 @@ public final class RecipeFileImporter extends MessageThread {
             int importMode = this.importMode;
             DbImport importer = this.context;
             RecipeXmlParser xmlParser = new RecipeXmlParser();
-            xmlParser.elementOpen = false;
+            xmlParser.inElement = false;
             xmlParser.text = null;
             xmlParser.recipe = new RecipeData();
             xmlParser.headerWritten = false;
@@ -886,7 +882,7 @@ public final class RecipeFileImporter extends MessageThread {
             xmlParser.importer = importer;
             xmlParser.imageDir = imageDirectory;
             xmlParser.parse(parser);
-            tempFile.e();
+            tempFile.delete();
             is.close();
 
         } catch (NoSDCardException e) {
@@ -911,14 +907,14 @@ public final class RecipeFileImporter extends MessageThread {
         RecipeXmlHandler xmlParser = new RecipeXmlHandler();
         xmlParser.elementOpen = false;
         xmlParser.text = null;
-        xmlParser.buffer = null;
+        xmlParser.textBuffer = null;
         xmlParser.recipe = new RecipeData();
         xmlParser.recipeGroups = new ArrayList<String>();
-        xmlParser.shoppingList = new ShoppingList();
+        xmlParser.shoppingList = new RecipeRecord();
         xmlParser.currentImage = null;
-        xmlParser.clearedRecipes = false;
-        xmlParser.clearedShoppingLists = false;
-        xmlParser.inRecipe = false;
+        xmlParser.savedFlag = false;
+        xmlParser.parsedFlag = false;
+        xmlParser.inComments = false;
         xmlParser.inShoppingList = false;
         xmlParser.database = recipeStore;
         xmlParser.importMode = importMode;
@@ -935,11 +931,11 @@ public final class RecipeFileImporter extends MessageThread {
                 xmlParser.text = "";
                 if (name != null) {
                     if (name.equalsIgnoreCase("recipe")) {
-                        xmlParser.inRecipe = true;
+                        xmlParser.inComments = true;
                         // a full replace empties the recipes once, before the first one
-                        if (xmlParser.importMode == 3 && !xmlParser.clearedRecipes) {
+                        if (xmlParser.importMode == 3 && !xmlParser.savedFlag) {
                             xmlParser.database.A();
-                            xmlParser.clearedRecipes = true;
+                            xmlParser.savedFlag = true;
                         }
                         xmlParser.recipe = new RecipeData(
                                 "", "", "", "",
@@ -952,24 +948,24 @@ public final class RecipeFileImporter extends MessageThread {
                             || name.equals("nutrition")
                             || name.equals("description")
                             || name.equals("source")) {
-                        xmlParser.buffer = new StringBuilder();
+                        xmlParser.textBuffer = new StringBuilder();
                     } else if (name.equalsIgnoreCase("ingredient")) {
-                        xmlParser.buffer = new StringBuilder();
+                        xmlParser.textBuffer = new StringBuilder();
                         String ingredient = parser.getAttributeValue(null, "name");
                         String unit = parser.getAttributeValue(null, "unit");
                         String quantity = parser.getAttributeValue(null, "amount");
                         if (quantity == null)
                             quantity = "";
                         if (unit != null && !unit.equals(""))
-                            quantity = Strings.join(quantity, " ", unit);
+                            quantity = quantity + " " + unit;
                         if (ingredient != null && !ingredient.equals(""))
-                            quantity = Strings.join(quantity, " ", ingredient);
+                            quantity = quantity + " " + ingredient;
                         String content = xmlParser.recipe.ingredients;
                         if (content == null)
                             content = "";
                         if (!content.equals(""))
                             content = content + "\n";
-                        xmlParser.recipe.ingredients = Strings.append(content, quantity);
+                        xmlParser.recipe.ingredients = content + quantity;
                     } else if (name.equalsIgnoreCase("step")) {
                         String step = parser.getAttributeValue(null, "text");
                         if (step == null)
@@ -979,32 +975,32 @@ public final class RecipeFileImporter extends MessageThread {
                             content = "";
                         if (!content.equals(""))
                             content = content + "\n";
-                        xmlParser.recipe.directions = Strings.append(content, step);
+                        xmlParser.recipe.directions = content + step;
                     } else if (name.equalsIgnoreCase("image")) {
-                        xmlParser.currentImage = new RecipeImage();
+                        xmlParser.currentImage = new ExportJob();
                     } else if (name.equals("li")) {
                         // Every li after the first is preceded by a newline, so the buffer holds
                         // one item per line.
                         xmlParser.text = "";
-                        if (xmlParser.buffer == null)
-                            xmlParser.buffer = new StringBuilder();
-                        if (xmlParser.buffer.length() > 0)
-                            xmlParser.buffer.append("\n");
+                        if (xmlParser.textBuffer == null)
+                            xmlParser.textBuffer = new StringBuilder();
+                        if (xmlParser.textBuffer.length() > 0)
+                            xmlParser.textBuffer.append("\n");
                     } else if (name.equals("shoppinglist")) {
                         xmlParser.inShoppingList = true;
                         // a full replace empties the shopping lists once, before the first one
-                        if (xmlParser.importMode == 3 && !xmlParser.clearedShoppingLists) {
+                        if (xmlParser.importMode == 3 && !xmlParser.parsedFlag) {
                             p_2 store = xmlParser.database;
-                            // Both deletes run while holding the DatabaseLock taken from store.d,
+                            // Both deletes run while holding the database lock taken from store.d,
                             // and the "shoppinglistcompo" rows are deleted before "shoppinglist".
-                            synchronized ((DatabaseLock) store.d) {
+                            synchronized (store.d) {
                                 SQLiteDatabase db = ((CookbookDatabaseHelper) store.c).getWritableDatabase();
                                 db.delete("shoppinglistcompo", null, null);
                                 db.delete("shoppinglist", null, null);
                             }
-                            xmlParser.clearedShoppingLists = true;
+                            xmlParser.parsedFlag = true;
                         }
-                        xmlParser.shoppingList = new ShoppingList();
+                        xmlParser.shoppingList = new RecipeRecord();
                     } else if (name.equalsIgnoreCase("RecipeMetadata")) {
                         String key = parser.getAttributeValue(null, "name");
                         String value = parser.getAttributeValue(null, "value");
@@ -1024,24 +1020,24 @@ public final class RecipeFileImporter extends MessageThread {
                             } else if (key.equalsIgnoreCase("TOTAL_TIME")) {
                                 xmlParser.recipe.totalTime = value;
                             } else if (key.equalsIgnoreCase("SERVINGS")) {
-                                xmlParser.recipe.servings = value;
+                                xmlParser.recipe.quantity = value;
                             } else if (key.equalsIgnoreCase("PREP_TIME")) {
                                 xmlParser.recipe.prepTime = value;
                             } else if (key.equalsIgnoreCase("LANG")) {
-                                xmlParser.recipe.language = value;
+                                xmlParser.recipe.lang = value;
                             } else if (key.equalsIgnoreCase("COOK_TIME")) {
                                 xmlParser.recipe.cookTime = value;
                             } else if (key.equalsIgnoreCase("TAGS")) {
                                 // TAGS is split like FDX recipe types: "a, ,b" adds "a" and "b" to
                                 // the existing categories.
                                 String[] tags = value.split(",");
-                                List<Category> categories = xmlParser.recipe.categories;
+                                List<ShoppingItem> categories = xmlParser.recipe.categories;
                                 if (categories == null)
-                                    categories = new ArrayList<Category>();
+                                    categories = new ArrayList<ShoppingItem>();
                                 for (int i = 0; i < tags.length; i++) {
                                     String tag = tags[i].trim();
                                     if (!"".equals(tag)) {
-                                        Category item = new Category();
+                                        ShoppingItem item = new ShoppingItem();
                                         item.name = tag;
                                         categories.add(item);
                                     }
@@ -1086,10 +1082,10 @@ public final class RecipeFileImporter extends MessageThread {
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
 
-            p0.c_2 document = uri == null ? null : p0.a_2.i(context, uri);
+            DocumentFile document = uri == null ? null : DocumentFile.fromSingleUri(context, uri);
             File importDir = context.getCacheDir();
 
-            String fileName = FileNames.getFileName(uri, context);
+            String fileName = CharTable.getFileName(uri, context);
             String nestedFileName;
             if (fileName.toLowerCase().endsWith(".xml")) {
                 importXml(in, null);
@@ -1108,11 +1104,11 @@ public final class RecipeFileImporter extends MessageThread {
 
                 // Only the extracted .mx2 file is imported; the extraction folder is passed as the
                 // image directory.
-                nestedFileName = ZipHelper.unzipFromUri(document, destDir, context, ".mx2");
+                nestedFileName = CommonUtils.unzipFromUri(document, destDir, context, ".mx2");
                 Charset charset = detectCharset(new FileInputStream(new File(nestedFileName)));
                 in = new FileInputStream(new File(nestedFileName));
                 importMx2(in, destDir.getAbsolutePath(), charset);
-                StorageHelper.deleteRecursively(destDir);
+                app.util2.AppUtils.deleteRecursive(destDir);
             } else if ((nestedFileName = fileName).toLowerCase().endsWith(".fdx")) {
                 importFdx(in);
             } else if ((nestedFileName = fileName).toLowerCase().endsWith(".cml")) {
@@ -1130,14 +1126,14 @@ public final class RecipeFileImporter extends MessageThread {
                         "ImportFileThread run mFileUri:" + uri.toString()
                                 + " tempdir:" + destDir.getAbsolutePath());
 
-                nestedFileName = ZipHelper.unzipFromUri(document, destDir, context, ".xml");
+                nestedFileName = CommonUtils.unzipFromUri(document, destDir, context, ".xml");
                 // A null name means no .xml entry was extracted; this is reported as a
                 // ZipException.
                 if (nestedFileName == null)
                     throw new ZipException("Can't unzip this file");
                 in = new FileInputStream(new File(nestedFileName));
                 importXml(in, destDir.getAbsolutePath());
-                StorageHelper.deleteRecursively(destDir);
+                app.util2.AppUtils.deleteRecursive(destDir);
             } else if ((nestedFileName = fileName).toLowerCase().endsWith(".zip")) {
                 String random = "tmp" + new Random().nextInt(100000);
                 File destDir = new File(importDir, random);
@@ -1149,7 +1145,7 @@ public final class RecipeFileImporter extends MessageThread {
                         "ImportFileThread run mFileUri:" + uri.toString()
                                 + " tempdir:" + destDir.getAbsolutePath());
 
-                ZipHelper.unzipFromUri(document, destDir, context, null);
+                CommonUtils.unzipFromUri(document, destDir, context, null);
                 File[] fileList = destDir.listFiles();
 
                 boolean insertOnly = mode == 1;
@@ -1176,7 +1172,7 @@ public final class RecipeFileImporter extends MessageThread {
                             importHtmlFile(in, fileList[i].getParent(), insertOnly);
                         }
                     }
-                StorageHelper.deleteRecursively(destDir);
+                app.util2.AppUtils.deleteRecursive(destDir);
             } else if ((nestedFileName = fileName).toLowerCase().endsWith(".mm")
                     || (nestedFileName = fileName).toLowerCase().endsWith(".mmf")) {
                     format = 1;
@@ -1295,7 +1291,7 @@ public final class RecipeFileImporter extends MessageThread {
         Charset encoding = charset;
         String charsetName = null;
         try {
-            charsetName = H1_2.g(stream);
+            charsetName = UniversalDetector.detectCharset(stream);
         } catch (Exception e) {
             AppUtils.logError(context, "can\'t detect encoding", e);
         }

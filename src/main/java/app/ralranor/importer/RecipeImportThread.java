@@ -1,8 +1,7 @@
 package app.ralranor.importer;
 
 import android.content.Context;
-
-import H0.a_2;
+import android.os.Handler;
 
 import com.google.common.reflect.p_2;
 
@@ -10,27 +9,27 @@ import java.nio.charset.Charset;
 import java.util.List;
 
 /**
- * Thread that runs {@link RecipeBackup#backup} in one of two modes.
+ * Thread that runs {@link ExportTools#backup} in one of two modes.
  */
 public final class RecipeImportThread extends java.lang.Thread {
 
-	public Context context;
+	public Context activity;
 	public List items;
 	public Charset charset;
-	public String sourceUrl;
-	public String sourceName;
+	public String path;
+	public String extension;
 	public int mode;
-	public p_2 resolver;
-	public a_2 importer;
+	public p_2 database;
+	public Handler callback;
 
 	@Override
 	public final void run() {
 		// Mode 1 passes items as the seventh argument with flags false, true. Any other mode
 		// passes them as the sixth with true, false.
 		if (mode == 1) {
-			RecipeBackup.backup(importer, resolver, sourceUrl, sourceName, charset, null, items, context, false, true);
+			ExportTools.backup(callback, database, path, extension, charset, null, items, activity, false, true);
 		} else {
-			RecipeBackup.backup(importer, resolver, sourceUrl, sourceName, charset, items, null, context, true, false);
+			ExportTools.backup(callback, database, path, extension, charset, items, null, activity, true, false);
 		}
 	}
 }

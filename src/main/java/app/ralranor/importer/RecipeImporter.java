@@ -1,7 +1,5 @@
 package app.ralranor.importer;
 
-import J0.y_2;
-
 import pending.PendingRecipes;
 
 import notice.ImportNotice;
@@ -29,6 +27,7 @@ import fr.lornerix.utils.http.HttpException;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.content.res.Resources;
 import android.text.format.DateFormat;
 
@@ -92,9 +91,9 @@ public final class RecipeImporter implements Oi {
 				// If generic parsing fails, the original site error is rethrown rather than the
 				// parser's.
 				try {
-					srp.source = context.getResources();
+					srp.resources = context.getResources();
 					AppUtils.prepareImport(context);
-					RecipeData recipe = srp.parse(body, url, urltore);
+					RecipeData recipe = srp.loadRecipe(body, url, urltore);
 					// The notice is posted to the UI thread only when the context is an Activity.
 					if (context instanceof Activity) {
 						((Activity) context).runOnUiThread(new ImportNotice(url, context));
@@ -120,7 +119,7 @@ public final class RecipeImporter implements Oi {
 		String token = null;
 		if (context != null) {
 			SharedPreferences prefsNetwork = context
-					.getSharedPreferences(y_2.b(context), 0);
+					.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), 0);
 			token = prefsNetwork.getString("sync_token", null);
 		}
 		if (token != null && !"".equalsIgnoreCase(token)) {
@@ -129,7 +128,7 @@ public final class RecipeImporter implements Oi {
 			try {
 				try {
 					CookBookSyncManager.getInstance();
-					return CookBookSyncManager.importRecipe(context, body, url);
+					return CookBookSyncManager.importRecipeFromUrl(context, body, url);
 				} catch (JSONException e1) {
 					throw new ReaderException((Throwable) e1);
 				} catch (HttpException e1) {
@@ -158,10 +157,10 @@ public final class RecipeImporter implements Oi {
 
 	public String downloadImage(Context context, p_2 parser, String url, RecipeData recipe, Long recipeId, boolean download)
 			throws NoSDCardException, IOException {
-		// A blank url falls back to recipe.totalTime, which importRecipe fills with the decoded
+		// A blank url falls back to recipe.url, which importRecipe fills with the decoded
 		// source url.
 		if (recipe != null && (url == null || url.trim().equals(""))) {
-			url = recipe.totalTime;
+			url = recipe.url;
 		}
 		// An url without an image extension is probed. A non-image Content-Type means a page, so
 		// the image url is extracted from it.
@@ -170,8 +169,8 @@ public final class RecipeImporter implements Oi {
 			URLConnection connection = imageUrl.openConnection();
 			String contentType = connection.getHeaderField("Content-Type");
 			if (!contentType.startsWith("image/")) {
-				RecipeParser imageParser = c_2.h(context, url, true);
-				imageParser.source = context.getResources();
+				RecipeParser imageParser = c_2.resolveRecipeSite(context, url, true);
+				imageParser.resources = context.getResources();
 				url = imageParser.extractText(url);
 			}
 		}
@@ -218,15 +217,15 @@ public final class RecipeImporter implements Oi {
 			final String siteError = context.getString(2131886444);
 			String newUrl = AppUtils.normalizeUrl(url);
 			RecipeData recipe;
-			RecipeParser rp = c_2.h(context, newUrl, true);
+			RecipeParser rp = c_2.resolveRecipeSite(context, newUrl, true);
 			try {
-				rp.source = context.getResources();
+				rp.resources = context.getResources();
 				AppUtils.prepareImport(context);
 				recipe = rp.loadRecipe(body, newUrl, urlfore);
-				// The remote or generic recipe is consulted only when both cookTime and prepTime
+				// The remote or generic recipe is consulted only when both directions and ingredients
 				// are empty. Fields that were parsed are never overwritten.
-				if (recipe.cookTime == null || recipe.cookTime.equals("")) {
-					if (recipe.prepTime == null || recipe.prepTime.equals("")) {
+				if (recipe.directions == null || recipe.directions.equals("")) {
+					if (recipe.ingredients == null || recipe.ingredients.equals("")) {
 						// fill the empty fields from the remote or generic recipe; on failure keep the parsed one
 						try {
 							RecipeData remote = getRemoteOrGenericRecipe(context, body, newUrl, urlfore, death, new ReaderException("Parsing Error"));
@@ -235,30 +234,6 @@ public final class RecipeImporter implements Oi {
 									String v = remote.name;
 									if (v != null && !"".equals(v)) {
 										recipe.name = remote.name;
-									}
-								}
-								if ((recipe.region == null || "".equals(recipe.region))) {
-									String v = remote.region;
-									if (v != null && !"".equals(v)) {
-										recipe.region = remote.region;
-									}
-								}
-								if ((recipe.difficulty == null || "".equals(recipe.difficulty))) {
-									String v = remote.difficulty;
-									if (v != null && !"".equals(v)) {
-										recipe.difficulty = remote.difficulty;
-									}
-								}
-								if ((recipe.title == null || "".equals(recipe.title))) {
-									String v = remote.title;
-									if (v != null && !"".equals(v)) {
-										recipe.title = remote.title;
-									}
-								}
-								if ((recipe.author == null || "".equals(recipe.author))) {
-									String v = remote.author;
-									if (v != null && !"".equals(v)) {
-										recipe.author = remote.author;
 									}
 								}
 								if ((recipe.prepTime == null || "".equals(recipe.prepTime))) {
@@ -273,46 +248,70 @@ public final class RecipeImporter implements Oi {
 										recipe.cookTime = remote.cookTime;
 									}
 								}
+								if ((recipe.totalTime == null || "".equals(recipe.totalTime))) {
+									String v = remote.totalTime;
+									if (v != null && !"".equals(v)) {
+										recipe.totalTime = remote.totalTime;
+									}
+								}
+								if ((recipe.quantity == null || "".equals(recipe.quantity))) {
+									String v = remote.quantity;
+									if (v != null && !"".equals(v)) {
+										recipe.quantity = remote.quantity;
+									}
+								}
+								if ((recipe.ingredients == null || "".equals(recipe.ingredients))) {
+									String v = remote.ingredients;
+									if (v != null && !"".equals(v)) {
+										recipe.ingredients = remote.ingredients;
+									}
+								}
+								if ((recipe.directions == null || "".equals(recipe.directions))) {
+									String v = remote.directions;
+									if (v != null && !"".equals(v)) {
+										recipe.directions = remote.directions;
+									}
+								}
 								if ((recipe.description == null || "".equals(recipe.description))) {
 									String v = remote.description;
 									if (v != null && !"".equals(v)) {
 										recipe.description = remote.description;
 									}
 								}
-								if ((recipe.videoUrl == null || "".equals(recipe.videoUrl))) {
-									String v = remote.videoUrl;
+								if ((recipe.comments == null || "".equals(recipe.comments))) {
+									String v = remote.comments;
 									if (v != null && !"".equals(v)) {
-										recipe.videoUrl = remote.videoUrl;
+										recipe.comments = remote.comments;
 									}
 								}
-								if ((recipe.url == null || "".equals(recipe.url))) {
-									String v = remote.url;
+								if ((recipe.nutrition == null || "".equals(recipe.nutrition))) {
+									String v = remote.nutrition;
 									if (v != null && !"".equals(v)) {
-										recipe.url = remote.url;
+										recipe.nutrition = remote.nutrition;
 									}
 								}
-								if ((recipe.getNotes() == null || "".equals(recipe.getNotes()))
-										&& (remote.getNotes() != null && !"".equals(remote.getNotes()))) {
-									recipe.setNotes(remote.getNotes());
+								if ((recipe.getImageUrl() == null || "".equals(recipe.getImageUrl()))
+										&& (remote.getImageUrl() != null && !"".equals(remote.getImageUrl()))) {
+									recipe.setImageUrl(remote.getImageUrl());
 								}
-								if ((recipe.preparation == null || "".equals(recipe.preparation))) {
-									String v = remote.preparation;
+								if ((recipe.source == null || "".equals(recipe.source))) {
+									String v = remote.source;
 									if (v != null && !"".equals(v)) {
-										recipe.preparation = remote.preparation;
+										recipe.source = remote.source;
 									}
 								}
 								// A list counts as empty when null or of size 0. The remote list
 								// object is assigned as is.
-								if (recipe.ingredients == null || recipe.ingredients.size() == 0) {
-									List v = remote.ingredients;
+								if (recipe.categories == null || recipe.categories.size() == 0) {
+									List v = remote.categories;
 									if (v != null && v.size()>0) {
-										recipe.ingredients = remote.ingredients;
+										recipe.categories = remote.categories;
 									}
 								}
-								if (recipe.instructions == null || recipe.instructions.size() == 0) {
-									List v = remote.instructions;
+								if (recipe.tags == null || recipe.tags.size() == 0) {
+									List v = remote.tags;
 									if (v != null && v.size()>0) {
-										recipe.instructions = remote.instructions;
+										recipe.tags = remote.tags;
 									}
 								}
 							}
@@ -335,12 +334,12 @@ public final class RecipeImporter implements Oi {
 			if (!this.canceled) {
 				// Stray % and + are escaped before decoding so they survive, then spaces become +.
 				// Example: a%2Fb+c%zz gives a/b+c%zz.
-				recipe.totalTime =
+				recipe.url =
 						URLDecoder.decode(newUrl.replaceAll("%(?![0-9a-fA-F]{2})", "%25").replaceAll("\\+", "%2B"), "UTF-8")
 								.replace(" ", "+");
-				// The value from getNotes is used as the image url. A failed download is only
+				// The parsed image url is downloaded. A failed download is only
 				// logged.
-				final String imageurl = recipe.getNotes();
+				final String imageurl = recipe.getImageUrl();
 				if (imageurl != null && !imageurl.equals("")) {
 					try {
 						final String dir = AppUtils.getImageDirectory(recipe, context);
@@ -352,7 +351,7 @@ public final class RecipeImporter implements Oi {
 				}
 				if (!this.canceled) {
 					// Non-strict imports get a placeholder name made from a string resource and
-					// today's date. Strict imports fail only when both name and cookTime are
+					// today's date. Strict imports fail only when both name and directions are
 					// empty.
 					if (!death) {
 						if (recipe.name == null || recipe.name.equals("")) {
@@ -361,23 +360,23 @@ public final class RecipeImporter implements Oi {
 						}
 					} else {
 						if (recipe.name == null || recipe.name.equals("")) {
-							if (recipe.cookTime == null || recipe.cookTime.equals("")) {
+							if (recipe.directions == null || recipe.directions.equals("")) {
 								throw new SiteNotSupportedException(newUrl);
 							}
 						}
 					}
-					// A strict import with a null name but a cookTime still needs the placeholder.
+					// A strict import with a null name but directions still needs the placeholder.
 					// Empty names stay empty.
 					if (recipe.name == null) {
 						recipe.name = context.getString(2131886642) + "-"
 								+ DateFormat.getDateFormat(context).format(new Date());
 					}
-					// prepTime and cookTime are stored as empty strings, never null.
-					if (recipe.prepTime == null) {
-						recipe.prepTime = "";
+					// ingredients and directions are stored as empty strings, never null.
+					if (recipe.ingredients == null) {
+						recipe.ingredients = "";
 					}
-					if (recipe.cookTime == null) {
-						recipe.cookTime = "";
+					if (recipe.directions == null) {
+						recipe.directions = "";
 					}
 					final long id = parser.v(recipe);
 					parser.q();

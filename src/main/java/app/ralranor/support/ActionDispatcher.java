@@ -530,7 +530,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     public void onLicenseDenied(int reason) {
         LicenseChecker licenseChecker = (LicenseChecker) this.target;
         Log.w("ExamplecoServices", "dontAllow reason" + reason);
-        licenseChecker.report(1, null);
+        licenseChecker.postResult(1, null);
         // Every denial is reported with 1. Reason 291 also logs a retry notice.
         if (reason == 291) {
             Log.w("ExamplecoServices", "License retry");
@@ -618,7 +618,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
                 break;
         }
         LicenseChecker licenseChecker = (LicenseChecker) this.target;
-        licenseChecker.report(2, str);
+        licenseChecker.postResult(2, str);
         Log.e(ActionDispatcher.class.getName(), str);
     }
 

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import fr.lornerix.R;
+
 import y0.p_2;
 
 public class CheckingDialogFragment extends p_2 {

@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
-import com.google.android.vending.licensing.util.Base64DecoderException;
+import androidx.fragment.app.FragmentManager;
+
+import fr.lornerix.R;
+import fr.lornerix.billing.Base64DecoderException;
 
 import java.security.GeneralSecurityException;
 
@@ -15,8 +18,6 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
-
-import y0.N_2;
 
 public final class LicenseChecker {
 
@@ -72,16 +73,16 @@ public final class LicenseChecker {
         }
         checkComplete = false;
         checkingDialog = new CheckingDialogFragment();
-        checkingDialog.j0();
-        N_2 m=activity.y();
-        y0.a_2 t=Y5.d_2.n(m,m);
+        checkingDialog.setCancelable(false);
+        FragmentManager m=activity.getSupportFragmentManager();
+        y0.a_2 t=new y0.a_2(m);
         t.j(0, checkingDialog, "checkDialog", 1);
         t.g(true,true);
         if (marketName.equals(activity.getString(R.string.telegram_url))) {
             postResult(0, null);
             return;
         }
-        LicenseCallback callback = new LicenseCallback(0, false);
+        ActionDispatcher callback = new ActionDispatcher(0, false);
         callback.target = this;
         validator=new n5.f_2(activity,policy);
         synchronized (validator) {
@@ -90,7 +91,7 @@ public final class LicenseChecker {
                 ((LicenseChecker) callback.target).postResult(0, null);
             } else {
                 n5.g task;
-                task=new n5.g(validator.d,new f2.a_2(13),callback,n5.f_2.j.nextInt(),validator.f,validator.g);
+                task=new n5.g(validator.d,callback,n5.f_2.j.nextInt(),validator.f,validator.g);
                 if (validator.a == null) {
                     try {
                         Intent intent = new Intent(new String(o5.a_2.a("Y29tLmFuZHJvaWQudmVuZGluZy5saWNlbnNpbmcuSUxpY2Vuc2luZ1NlcnZpY2U=")));
@@ -105,7 +106,7 @@ public final class LicenseChecker {
 						}
 					}
 					catch (SecurityException e) {
-						callback.onError(6);
+						callback.reportSetupError(6);
 					} catch (Base64DecoderException e) {
 						e.printStackTrace();
 					}

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import fr.lornerix.R;
+
 import t.a_2;
 import t.g;
 
@@ -46,7 +48,7 @@ public final class LicenseRunnable implements Runnable{
                 checker.activity.setProgressBarIndeterminateVisibility(false);
 
                 if (checker.checkingDialog != null) {
-                    checker.checkingDialog.g0();
+                    checker.checkingDialog.dismissAllowingStateLoss();
                     checker.checkingDialog = null;
                 }
                 if (code == 0 && (checker.marketName.equals(checker.activity.getString(R.string.telegram_url)) || checker.policy.allowAccess())) {
@@ -62,14 +64,14 @@ public final class LicenseRunnable implements Runnable{
                     String str = (String) data;
                     if (str != null)
                         args.putString("errorCode", str);
-                    dialog.Z(args);
-                    dialog.j0();
-                    dialog.k0(checker.activity.y(), "notLicensedDialog");
+                    dialog.setArguments(args);
+                    dialog.setCancelable(false);
+                    dialog.show(checker.activity.getSupportFragmentManager(), "notLicensedDialog");
                 }
                 break;
             }
             case 1:{
-                ((BottomSheetBehavior) owner).J((View)data,code,false);
+                ((BottomSheetBehavior) owner).setState(code);
                 break;}
             case 2:{
                 ((TextView)data).setTypeface((Typeface)owner,code);

@@ -3,13 +3,13 @@ package app.recipe.ui;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Shows or hides the arrows as pages change. INVISIBLE keeps their space, so the layout does not
  * shift.
  */
-public final class ArrowVisibilityListener implements PageChangeListener {
+public final class ArrowVisibilityListener implements ViewPager.OnPageChangeListener {
     public final ImageButton previousButton;
     public final ReleaseNotePagerAdapter gallery;
     public final ImageButton nextButton;
@@ -21,7 +21,7 @@ public final class ArrowVisibilityListener implements PageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.Toolbar;
+
 import app.adapter.ObjectDispatcher;
 import app.cookbook.ui.AppLocaleApplier;
 import app.cookbook.ui.CookbookDatabaseHelper;
@@ -36,14 +39,14 @@ import java.util.HashMap;
  * menu can renumber the categories alphabetically.
  */
 public class CategoryListFragment extends y0.x_2
-        implements AdapterView.OnItemClickListener, p.b1_2 {
+        implements AdapterView.OnItemClickListener, Toolbar.OnMenuItemClickListener {
 
     public TouchInterceptor listView;
     public com.google.common.reflect.p_2 dbHelper;
     public ArrayList categoryNames = new ArrayList();
     public HashMap recipeCounts = new HashMap();
     public int categoryCount;
-    public n.b_2 actionMode;
+    public ActionMode actionMode;
     public ItemListAdapter categoryAdapter;
 
     @Override
@@ -229,7 +232,7 @@ public class CategoryListFragment extends y0.x_2
             // empty string when nothing is checked.
             if (actionMode == null) {
                 final i.i_2 baseActivity = (i.i_2) j();
-                actionMode = baseActivity.A().q(
+                actionMode = baseActivity.startSupportActionMode(
                         new ObjectDispatcher(
                                 15,
                                 this));
@@ -239,13 +242,13 @@ public class CategoryListFragment extends y0.x_2
             final int selectedCategory = listView.getCheckedItemCount();
 
             if (selectedCategory > 0) {
-                actionMode.o(
+                actionMode.setTitle(
                         p().getQuantityString(
                                 R.plurals.category_count_results_multiselect,
                                 selectedCategory,
                                 selectedCategory));
             } else {
-                actionMode.o("");
+                actionMode.setTitle("");
             }
         }
     }
@@ -262,7 +265,7 @@ public class CategoryListFragment extends y0.x_2
         switch (item.getItemId()) {
             case R.id.menu_item_add_category:
                 final EditTextDialogFragment dialog = new EditTextDialogFragment();
-                dialog.k0(j().y(), "addCategoryDialog");
+                dialog.k0(j().getSupportFragmentManager(), "addCategoryDialog");
                 return true;
             // Renumbers every category by name, ignoring case, starting from 0. For "apple",
             // "Bread" and "cake", the orders are 0, 1 and 2. Each row also gets revision 0 and the

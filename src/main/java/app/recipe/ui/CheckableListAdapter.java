@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.View;
@@ -30,7 +31,7 @@ public final class CheckableListAdapter
 
     public CheckableListAdapter(
             final MultiChoiceDialogFragment fragment,
-            final y0.A_2 context,
+            final FragmentActivity context,
             final Object[] objects,
             final CharSequence[] texts,
             final boolean showColors) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.alert.DialogParams;
 import app.display.CancelActionListener;
 import app.display.DialogActionListener;
-import app.fragment.AppDialogFragment;
+import fragment.AppDialogFragment;
 import app.ralranor.importer.AppUtils;
 import app.ui.dialog.AlertDialogBuilder;
 import fr.lornerix.R;

@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,14 +14,14 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final MultiChoiceDialogFragment owner;
     public final CharSequence[] labels;
     public final int dialog_type;
-    public final i.g alertDialog;
+    public final AlertDialog alertDialog;
     public final Object payload;
     public final int mode;
 
     /**
      * Mode 0: payload is the dialog view holding the save checkbox and the custom entry input.
      */
-    public DialogButtonClickListener(MultiChoiceDialogFragment owner, View payload, CharSequence[] labels, int dialog_type, i.g alertDialog) {
+    public DialogButtonClickListener(MultiChoiceDialogFragment owner, View payload, CharSequence[] labels, int dialog_type, AlertDialog alertDialog) {
         this.mode = 0;
         this.owner = owner;
         this.payload = payload;
@@ -32,7 +33,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     /**
      * Mode 1: payload is a flag array that is reported as given, not the live selection.
      */
-    public DialogButtonClickListener(MultiChoiceDialogFragment owner, CharSequence[] labels, boolean[] payload, int dialog_type, i.g alertDialog) {
+    public DialogButtonClickListener(MultiChoiceDialogFragment owner, CharSequence[] labels, boolean[] payload, int dialog_type, AlertDialog alertDialog) {
         this.mode = 1;
         this.owner = owner;
         this.labels = labels;
@@ -48,8 +49,8 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         int dialog_type = this.dialog_type;
         CharSequence[] charSequenceArr = this.labels;
         MultiChoiceDialogFragment listDialogFragment1 = this.owner;
-        i.g alertDialog1;
-        i.g alertDialog = this.alertDialog;
+        AlertDialog alertDialog1;
+        AlertDialog alertDialog = this.alertDialog;
         switch (i) {
             case 0:
                 View view1 = (View) this.payload;

@@ -19,7 +19,7 @@ import app.cookbook.ui.ItemListAdapter;
 import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.CacheRecord;
 import app.sort.FileSortComparator;
-import app.table.CharTable;
+import files.CharTable;
 
 /**
  * File import and Export fragment.
@@ -95,8 +95,8 @@ public class FileImportExportFragment extends ItemListFragment {
 				String name = children[i].k();
 				long modified = children[i].n();
 				CacheRecord record = new CacheRecord();
-				record.fileName = name;
-				record.lastModified = modified;
+				record.url = name;
+				record.timestamp = modified;
 				items[i] = record;
 			}
 			ItemListAdapter cbfAdapter = new ItemListAdapter(this, j(), items);

@@ -27,9 +27,9 @@ import fr.lornerix.activity.MainActivity;
 
 import U.I_2;
 
-import y0.N_2;
-import y0.W_2;
-import y0.a_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import y0.x_2;
 
 import java.util.ArrayList;
@@ -609,21 +609,21 @@ public class FilterFragment extends x_2 {
 	 */
 	public final void restoreRecipeList() {
 		listenersAttached = false;
-		j().y().W();
+		j().getSupportFragmentManager().popBackStack();
 		applyFilters();
 
 		MainActivity activity = (MainActivity)listener;
 		Log.d("Ralranor", "onBackStackChanged");
 
 		// Run a transaction on the recipe list fragment
-		N_2 fragmentManager = activity.y();
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		if (fragmentManager != null) {
-			x_2 fragment = fragmentManager.D(R.id.left_list);
+			Fragment fragment = fragmentManager.findFragmentById(R.id.left_list);
 			if (fragment != null) {
-				a_2 transaction = new a_2(fragmentManager);
-				transaction.i(fragment);
-				transaction.b(new W_2(7, fragment));
-				transaction.f();
+				FragmentTransaction transaction = fragmentManager.beginTransaction();
+				transaction.detach(fragment);
+				transaction.attach(fragment);
+				transaction.commit();
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package app.recipe.ui;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -17,10 +19,7 @@ import app.cookbook.ui.NamedId;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.ShoppingItem;
 import app.ralranor.importer.AppUtils;
-import y0.A_2;
-import y0.N_2;
 import y0.a_2;
-import y0.x_2;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -57,13 +56,13 @@ public final class FriendsLoadTask extends AsyncTask {
 				ShoppingItem[] categories = null;
 				try {
 					CookBookSyncManager syncManager = CookBookSyncManager.getInstance();
-					A_2 activity = fragment.j();
+					FragmentActivity activity = fragment.getActivity();
 					syncManager.getClass();
 					// Any failure is logged and replaced by an empty array, so the dropdown still
 					// gets built with just the "all" entry.
 					categories = CookBookSyncManager.fetchFriendCategories(activity, page);
 				} catch (Exception e) {
-					AppUtils.logError(fragment.j(), "Error getting friends recipes", e);
+					AppUtils.logError(fragment.getActivity(), "Error getting friends recipes", e);
 				}
 				if (categories == null) {
 					categories = new ShoppingItem[0];
@@ -74,9 +73,9 @@ public final class FriendsLoadTask extends AsyncTask {
 				Integer[] args = (Integer[]) params;
 				FriendRecipesFragment fragment = this.fragment;
 				RecipeData[] result = null;
-				// When fragment.y() is false nothing is fetched and null is returned;
+				// When fragment.isAdded() is false nothing is fetched and null is returned;
 				// onPostExecute checks the same call before touching it.
-				if (fragment.y()) {
+				if (fragment.isAdded()) {
 					int page = 1;
 					if (args != null) {
 						page = args[0].intValue();
@@ -87,7 +86,7 @@ public final class FriendsLoadTask extends AsyncTask {
 						if (categoryFilter == null) {
 							categoryFilter = null;
 						}
-						fragment.s(R.string.shopping_filter_category_all);
+						fragment.getString(R.string.shopping_filter_category_all);
 						String sortBy = "title";
 						// sortOrder 1 sorts by modification date, 3 by rating, and any other value
 						// by title.
@@ -105,7 +104,7 @@ public final class FriendsLoadTask extends AsyncTask {
 						}
 
 						CookBookSyncManager syncManager = CookBookSyncManager.getInstance();
-						A_2 activity = fragment.j();
+						FragmentActivity activity = fragment.getActivity();
 						syncManager.getClass();
 						result = CookBookSyncManager.fetchFriendRecipes(activity, fragment.friendId, page, fragment.searchQuery, category, sortBy);
 					} catch (FileNotFoundException e) {
@@ -113,41 +112,41 @@ public final class FriendsLoadTask extends AsyncTask {
 						// array makes onPostExecute set allPagesLoaded, with no dialog shown.
 						if (page > 1)
 							return new RecipeData[0];
-						AppUtils.logWarning(fragment.j(), "error getting friends recipes", e);
+						AppUtils.logWarning(fragment.getActivity(), "error getting friends recipes", e);
 						try {
-							MessageDialog dialog = MessageDialog.newMessage(fragment.s(R.string.error_msg_recipe_not_loaded));
-							N_2 fragmentManager = fragment.j().y();
+							MessageDialog dialog = MessageDialog.newMessage(fragment.getString(R.string.error_msg_recipe_not_loaded));
+							FragmentManager fragmentManager = fragment.getParentFragmentManager();
 							fragmentManager.getClass();
 							a_2 builder = new a_2(fragmentManager);
 							builder.j(0, dialog, "errorDialog", 1);
 							builder.g(true, true);
 						}
 						catch (IllegalStateException e1) {
-							AppUtils.logError(fragment.j(), "error getting friends recipes", e);
+							AppUtils.logError(fragment.getActivity(), "error getting friends recipes", e);
 						}
 					} catch (IOException e) {
-						AppUtils.logWarning(fragment.j(), "error getting friends recipes", e);
+						AppUtils.logWarning(fragment.getActivity(), "error getting friends recipes", e);
 						try {
-							MessageDialog dialog = MessageDialog.newMessage(fragment.s(R.string.error_msg_recipe_not_loaded));
-							N_2 fragmentManager = fragment.j().y();
+							MessageDialog dialog = MessageDialog.newMessage(fragment.getString(R.string.error_msg_recipe_not_loaded));
+							FragmentManager fragmentManager = fragment.getParentFragmentManager();
 							fragmentManager.getClass();
 							a_2 builder = new a_2(fragmentManager);
 							builder.j(0, dialog, "errorDialog", 1);
 							builder.g(true, true);
 						}
 						catch (IllegalStateException e1) {
-							AppUtils.logError(fragment.j(), "error getting friends recipes", e);
+							AppUtils.logError(fragment.getActivity(), "error getting friends recipes", e);
 						}
 					} catch (Exception e) {
 						// Unexpected failures pass the stack trace to ReportErrorDialog under the
 						// "stacktrace" key.
-						AppUtils.logError(fragment.j(), "error getting friends recipes", e);
+						AppUtils.logError(fragment.getActivity(), "error getting friends recipes", e);
 						String stackTrace = AppUtils.stackTraceToString(e);
-						x_2 dialog = new ReportErrorDialog();
+						ReportErrorDialog dialog = new ReportErrorDialog();
 						Bundle args1 = new Bundle();
 						args1.putString("stacktrace", stackTrace);
 						dialog.Z(args1);
-						N_2 fragmentManager = fragment.j().y();
+						FragmentManager fragmentManager = fragment.getParentFragmentManager();
 						fragmentManager.getClass();
 						a_2 builder = new a_2(fragmentManager);
 						builder.j(0, dialog, "errorDialog", 1);
@@ -170,14 +169,14 @@ public final class FriendsLoadTask extends AsyncTask {
 			case 0: {
 				ShoppingItem[] categories = (ShoppingItem[]) param;
 				FriendRecipesFragment fragment = this.fragment;
-				if (fragment.y()) {
+				if (fragment.isAdded()) {
 					// names tracks labels already kept, so blank and repeated names are dropped.
 					// Ids count only the kept entries, e.g. ["Soup", "", "Soup", "Cake"] gives
 					// all(-1), Soup(1), Cake(2).
 					ArrayList<NamedId> items = new ArrayList<>();
 					ArrayList<String> names = new ArrayList<>();
 					// first entry stands for all categories
-					items.add(new NamedId(Long.valueOf(-1L), fragment.s(R.string.shopping_filter_category_all)));
+					items.add(new NamedId(Long.valueOf(-1L), fragment.getString(R.string.shopping_filter_category_all)));
 					if (categories != null) {
 						long id = 1L;
 						for (ShoppingItem category : categories) {
@@ -192,8 +191,8 @@ public final class FriendsLoadTask extends AsyncTask {
 						// already holds.
 						fragment.categories = (NamedId[]) items.toArray(new NamedId[items.size()]);
 					}
-					ArrayAdapter<NamedId> adapter = new ArrayAdapter<>(fragment.j(), R.layout.dropdown_item, R.id.dropdown_text, fragment.categories);
-					AutoCompleteTextView categoryView = (AutoCompleteTextView) fragment.j().findViewById(R.id.category_autocomplete);
+					ArrayAdapter<NamedId> adapter = new ArrayAdapter<>(fragment.getActivity(), R.layout.dropdown_item, R.id.dropdown_text, fragment.categories);
+					AutoCompleteTextView categoryView = (AutoCompleteTextView) fragment.getActivity().findViewById(R.id.category_autocomplete);
 					categoryView.setAdapter(adapter);
 					NamedId selectedCategory = fragment.selectedCategory;
 					if (selectedCategory != null) {
@@ -205,7 +204,7 @@ public final class FriendsLoadTask extends AsyncTask {
 			default: {
 				RecipeData[] result = (RecipeData[]) param;
 				FriendRecipesFragment fragment = this.fragment;
-				if (fragment.y()) {
+				if (fragment.isAdded()) {
 					if (result == null) {
 						result = new RecipeData[0];
 					}
@@ -217,7 +216,7 @@ public final class FriendsLoadTask extends AsyncTask {
 					// is non-null from here on. Later pages append to its list, and an empty page
 					// leaves it untouched.
 					if (adapter == null) {
-						adapter = new RecipeListAdapter(fragment, fragment.j(), items);
+						adapter = new RecipeListAdapter(fragment, fragment.getActivity(), items);
 						fragment.recyclerView.setAdapter(adapter);
 					}
 					else if (result.length > 0)
@@ -246,15 +245,15 @@ public final class FriendsLoadTask extends AsyncTask {
 					if (fragment.categories != null) {
 						selectedCategory = fragment.selectedCategory;
 					}
-					fragment.s(R.string.shopping_filter_category_all);
+					fragment.getString(R.string.shopping_filter_category_all);
 					if (selectedCategory != null) {
 						filterApplied = true;
 					}
-					fragment.emptyTitle.setText(fragment.s(R.string.title_no_recipes_available));
+					fragment.emptyTitle.setText(fragment.getString(R.string.title_no_recipes_available));
 					if (filterApplied) {
-						fragment.emptyMessage.setText(fragment.s(R.string.description_recipe_no_matching_filters));
+						fragment.emptyMessage.setText(fragment.getString(R.string.description_recipe_no_matching_filters));
 					} else {
-						fragment.emptyMessage.setText(fragment.s(R.string.description_recipe_no_available));
+						fragment.emptyMessage.setText(fragment.getString(R.string.description_recipe_no_available));
 					}
 					RecyclerView recipeList = (RecyclerView) fragment.rootView.findViewById(R.id.recipe_list);
 					RelativeLayout containerEmpty = (RelativeLayout) fragment.rootView.findViewById(R.id.container_empty);
@@ -264,7 +263,7 @@ public final class FriendsLoadTask extends AsyncTask {
 						if (fragment.isGalleryLayout) {
 							// Size of 1dp in pixels. At density 2.0 it gives 30px side margins and
 							// a 16px top margin.
-							float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, fragment.p().getDisplayMetrics());
+							float pixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, fragment.getResources().getDisplayMetrics());
 							ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fragment.categoryFilterView.getLayoutParams();
 							int horizontalMargin = (int) (15.0F * pixels);
 							layoutParams.setMargins(horizontalMargin, (int) (pixels * 8.0F), horizontalMargin, 0);
@@ -282,7 +281,7 @@ public final class FriendsLoadTask extends AsyncTask {
 						}
 					}
 					// Releases the guard in setupAdapter and applyFilters. It is cleared only
-					// inside the fragment.y() branch.
+					// inside the fragment.isAdded() branch.
 					fragment.loading = false;
 				}
 				return;

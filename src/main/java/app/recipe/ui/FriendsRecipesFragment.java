@@ -16,7 +16,7 @@ import app.task.TaskRunnable;
 import app.cookbook.ui.WebViewHandler;
 import app.crashreport.DispatchingCallback;
 import app.filter.ColumnFilters;
-import app.fragment.BaseFragment;
+import fragment.BaseFragment;
 import app.ralranor.importer.AppUtils;
 import app.prefs.PreferenceUtils;
 import app.util.KeyValueFormatter;

@@ -20,7 +20,7 @@ import com.google.common.reflect.p_2;
 
 import app.cookbook.groups.RecipeCardAdapter;
 import app.cookbook.ui.CookbookDatabaseHelper;
-import app.cookbook.ui.DatabaseLock;
+import app.cookbook.ui.AppLocaleApplier;
 import app.ralranor.importer.AppUtils;
 import app.dispatch.DispatchHandler;
 import fr.lornerix.activity.RGroupEditActivity;
@@ -87,7 +87,7 @@ public class GroupsFragment extends Fragment implements b1_2 {
         final ArrayList groups = groupDatabase.w0();
 
         final RecipeCardAdapter adapter = new RecipeCardAdapter(groups, true);
-        adapter.context = getActivity();
+        adapter.listener = getActivity();
         recyclerView.setAdapter(adapter);
     }
 
@@ -106,7 +106,7 @@ public class GroupsFragment extends Fragment implements b1_2 {
                 final Integer revision = 0;
                 // The lock is held for the whole query-and-update pass, so others using the same
                 // lock never see a half-renumbered order.
-                synchronized ((DatabaseLock) database.d) {
+                synchronized ((AppLocaleApplier) database.d) {
                     SQLiteDatabase db = ((CookbookDatabaseHelper) database.c).getWritableDatabase();
                     // Case-insensitive name order: "apple", "Banana", "cherry" get grouporder 1,
                     // 2, 3.

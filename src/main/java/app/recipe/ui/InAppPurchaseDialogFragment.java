@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class InAppPurchaseDialogFragment extends y0.p_2 {
 		buttCancel.setText(s(R.string.cancel_button));
 		buttCancel.setOnClickListener(new ViewClickListener(this, 1));
 
-		i.g alertDialog = alertDialogBuilder.k();
+		AlertDialog alertDialog = alertDialogBuilder.k();
 		return alertDialog;
     }
 }

@@ -80,7 +80,7 @@ public class IngredientSectionFragment extends RecipeViewFragment {
 		ArrayList<View> layouts = new ArrayList<>();
 
 		// GET ACTIVE CUSTOM FIELDS (used to map values to the right section)
-		ArrayList<CustomField> activeFields = dbHelper.getActiveCustomFields(true);
+		ArrayList<CustomField> activeFields = dbHelper.j0(true);
 		ArrayList<Long> activeFieldsIds = new ArrayList<>();
 		HashMap<Long, CustomField> activeFieldsMaps = new HashMap<>();
 		// Only active fields are indexed. Values whose field is inactive resolve to null below and

@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.fragment.app.FragmentManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,18 +13,17 @@ import com.dropbox.core.DbxException;
 import app.crashlytics.TaggedDelegate;
 import fr.lornerix.utils.file.NoSDCardException;
 import i.i_2;
-import n.b_2;
+import androidx.appcompat.view.ActionMode;
 import app.cookbook.ui.ItemClickDispatcher;
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.CacheRecord;
-import y0.N_2;
 import y0.a_2;
 import y0.x_2;
 
 public class ItemListFragment extends x_2 {
    public CacheRecord[] items;
    public ListView listView;
-   public b_2 actionMode;
+   public ActionMode actionMode;
    public final TaggedDelegate actionModeCallback = new TaggedDelegate(15, this);
    public String selectedTag;
 
@@ -31,15 +31,15 @@ public class ItemListFragment extends x_2 {
    public static void onTagClicked(ItemListFragment fragment, View view) {
       String tag = (String)view.getTag();
       fragment.selectedTag = tag;
-      b_2 mode = fragment.actionMode;
+      ActionMode mode = fragment.actionMode;
       if(mode != null) {
-         mode.o(tag);
+         mode.setTitle(tag);
       } else {
          i_2 activity = (i_2)fragment.j();
          TaggedDelegate callback = fragment.actionModeCallback;
          // The started mode is kept so that the next click reuses it.
-         fragment.actionMode = activity.A().q(callback);
-         fragment.actionMode.o(fragment.selectedTag);
+         fragment.actionMode = activity.startSupportActionMode(callback);
+         fragment.actionMode.setTitle(fragment.selectedTag);
       }
    }
 
@@ -80,23 +80,23 @@ public class ItemListFragment extends x_2 {
     * with the message on a new line. Any other exception shows its stack trace. The last two both
     * use the tag "errorDialog".
     */
-   public final void showError(String message, Exception error) {
+   public final void onDownloadFailed(String message, Exception error) {
       if(error instanceof NoSDCardException) {
-         MessageDialog.newMessage(this.p().getString(2131886655)).k0(this.j().y(), "ioexceptionDialog");
+         MessageDialog.newMessage(this.p().getString(2131886655)).k0(this.j().getSupportFragmentManager(), "ioexceptionDialog");
       } else if(error instanceof DbxException) {
          MessageDialog dialog = MessageDialog.newMessage(this.s(2131886407) + "\n" + message);
-         N_2 manager = this.j().y();
+         FragmentManager manager = this.j().getSupportFragmentManager();
          a_2 transaction = new a_2(manager);
          transaction.j(0, dialog, "errorDialog", 1);
          transaction.g(true, true);
       } else {
          String stackTrace = AppUtils.getStackTraceString(error);
-         new StackTraceDialogFragment();
-         StackTraceDialogFragment dialog = new StackTraceDialogFragment();
+         new ReportErrorDialog();
+         ReportErrorDialog dialog = new ReportErrorDialog();
          Bundle arguments = new Bundle();
          arguments.putString("stacktrace", stackTrace);
          dialog.Z(arguments);
-         N_2 manager = this.j().y();
+         FragmentManager manager = this.j().getSupportFragmentManager();
          a_2 transaction = new a_2(manager);
          transaction.j(0, dialog, "errorDialog", 1);
          transaction.g(true, true);

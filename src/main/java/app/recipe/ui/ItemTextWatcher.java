@@ -3,8 +3,8 @@ package app.recipe.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import model.CustomField;
-import model.CustomFieldValue;
+import app.cookbook.fields.CustomField;
+import app.cookbook.fields.CustomFieldValue;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -7,8 +8,7 @@ import android.os.Bundle;
 import Q4.b_2;
 import i.d_2;
 import app.display.CancelActionListener;
-import utils.AppUtils;
-import y0.A_2;
+import app.ralranor.importer.AppUtils;
 import y0.p_2;
 
 public class MessageDialog extends p_2 {
@@ -41,7 +41,7 @@ public class MessageDialog extends p_2 {
    public final void onDismiss(DialogInterface dialogInterface) {
       // The host is told only if it implements TextSelectionListener. This happens before
       // super.onDismiss.
-      A_2 activity = this.j();
+      FragmentActivity activity = this.j();
       String tag = this.g_2.getString("tag");
       if(activity instanceof TextSelectionListener) {
          ((TextSelectionListener)activity).onTextSelected(tag);

@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import app.cookbook.ui.MultiClickListener;
 import app.ralranor.importer.AppUtils;
-import app.watchers.TextWatcherAdapter;
+import watcher.TextWatcherAdapter;
 import fr.lornerix.R;
 
 /**
@@ -107,7 +108,7 @@ public class MultiChoiceDialogFragment extends y0.p_2 {
        alertParams.s = alertDialogView;
        
 	// The dialog is built before the buttons are wired because their listeners dismiss it.
-	i.g alertDialog = builder.k();
+	AlertDialog alertDialog = builder.k();
 	ListView myListView = (ListView) alertDialogView.findViewById(android.R.id.list);
 	CheckableListAdapter myListAdapter = new CheckableListAdapter(this, j(), mChoiceLabels, mChoiceLabels, showAllButton);
 	myListView.setAdapter(myListAdapter);

@@ -46,11 +46,11 @@ public class ProgressDialogFragment extends AppDialogFragment {
 
 	@Override
 	public final void onDestroyView() {
-		if (dialog != null) {
+		if (getDialog() != null) {
 			if (isRetainInstance()) {
 				// For a retained fragment, clearing the dismiss message keeps the dialog from
 				// being dismissed when its view is destroyed on rotation.
-				dialog.setDismissMessage(null);
+				getDialog().setDismissMessage(null);
 			}
 		}
 		super.onDestroyView();

@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import com.google.common.reflect.p_2;
 import fr.lornerix.RecipeEdit;
-import theme.ThemeUtils;
 import app.cookbook.ui.RecipeData;
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import y0.x_2;
 
 public abstract class RecipeEditBaseFragment extends x_2 {
@@ -14,7 +13,7 @@ public abstract class RecipeEditBaseFragment extends x_2 {
 
    @Override
    public void E(Bundle savedInstanceState) {
-      ThemeUtils.applyTheme(this.j());
+      app.util2.AppUtils.applyTheme(this.j());
       super.E(savedInstanceState);
       StringBuilder message = new StringBuilder();
       message.append("Current fragment:");

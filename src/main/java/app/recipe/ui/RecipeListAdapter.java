@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -49,7 +50,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
     public int columnWidth = 0;
     public int itemWidth = 0;
 
-    public RecipeListAdapter(final FriendRecipesFragment fragment, final y0.A_2 hostActivity, final ArrayList recipes2) {
+    public RecipeListAdapter(final FriendRecipesFragment fragment, final FragmentActivity hostActivity, final ArrayList recipes2) {
         this.fragment = fragment;
         this.context = hostActivity;
         this.recipes = recipes2;
@@ -93,7 +94,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
         if (((Bitmap) this.imageCache.g(imageList)) != null) {
             view.setImageBitmap((Bitmap) this.imageCache.g(imageList));
         } else {
-            final ImageLoadTask runningTask = ImageLoadTask.fromImageView(view);
+            final ImageLoadTask runningTask = ImageLoadTask.getTask(view);
             if (runningTask != null) {
                 // A task already running on this view for the same key is left to finish. A task
                 // for another key is cancelled, so a reused view does not receive an older image.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.cookbook.callbacks.InsetsListener;
+import app.cookbook.callbacks.InsetsListener2;
 import app.cookbook.ui.MultiClickListener;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.SerializableRecipeRecord;
@@ -155,7 +155,7 @@ public class RecipeSectionsFragment extends RecipeBaseFragment {
             // pager_layout is optional in the layout, hence the null check.
             if (view.findViewById(R.id.pager_layout) != null) {
                 U.I_2.k(view.findViewById(R.id.pager_layout),
-                        new InsetsListener(22));
+                        new InsetsListener2(22));
 
             }
         }

@@ -6,12 +6,10 @@ import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
-import J.a_2;
 import com.google.common.reflect.p_2;
 import fr.lornerix.activity.RecipeView;
-import theme.ThemeUtils;
 import app.cookbook.ui.RecipeData;
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import y0.x_2;
 
 import java.util.ArrayList;
@@ -26,7 +24,7 @@ public abstract class RecipeViewFragment extends x_2 {
       // and any tag that begins with "<font" is renamed too.
       String converted = html.toString().replaceAll("<font", "<span").replaceAll("</font", "</span");
       if(Build.VERSION.SDK_INT >= 24) {
-         view.setText(a_2.c(63, converted));
+         view.setText(Html.fromHtml(converted, 63));
       } else {
          view.setText(Html.fromHtml(converted));
       }
@@ -84,7 +82,7 @@ public abstract class RecipeViewFragment extends x_2 {
 
    @Override
    public void E(Bundle savedInstanceState) {
-      ThemeUtils.applyTheme(this.j());
+      app.util2.AppUtils.applyTheme(this.j());
       super.E(savedInstanceState);
       this.dbHelper = new p_2(this.j());
       StringBuilder message = new StringBuilder();

@@ -69,7 +69,7 @@ public class ReleaseNoteDialog extends y0.p_2 {
         if (versions.length > 1) {
             version = versions[0] + "." + versions[1];
         }
-        l0.setTitle(t(R.string.title_release_note,
+        requireDialog().setTitle(t(R.string.title_release_note,
                 version));
 
         //

@@ -2,16 +2,20 @@ package app.recipe.ui;
 
 import android.os.Bundle;
 
-public final class ReleaseNotePagerAdapter extends y0.V_2 {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+public final class ReleaseNotePagerAdapter extends FragmentStatePagerAdapter {
 
     public int count;
 
-    public ReleaseNotePagerAdapter(final y0.N_2 fm) {
+    public ReleaseNotePagerAdapter(final FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final y0.x_2 o(final int i) {
+    public final Fragment getItem(final int i) {
         final y0.x_2 fragment = new ReleaseNoteDialog.ReleaseNotePageFragment();
         final Bundle argBundle = new Bundle();
         // Positions are stored one-based, so pager page 0 loads asset rl_1.
@@ -22,7 +26,7 @@ public final class ReleaseNotePagerAdapter extends y0.V_2 {
     }
 
     @Override
-    public final int f() {
+    public final int getCount() {
         // Returns whatever the dialog assigned; it is 0 until then.
         return count;
     }

@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class ReportErrorDialog extends y0.p_2 {
      */
     @Override
     public final void onDismiss(final DialogInterface dialog) {
-        final y0.A_2 activity = j();
+        final FragmentActivity activity = j();
         if (activity instanceof DismissListener) {
             ((DismissListener) activity).onDismissed();
         }

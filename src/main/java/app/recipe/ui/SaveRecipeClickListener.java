@@ -44,7 +44,7 @@ public final class SaveRecipeClickListener implements DialogInterface.OnClickLis
                 + RecipeEdit.htmlFromLayout(recipeEdit.stepsLayout, "step_edittext");
 
         ProgressDialogFragment fragment = ProgressDialogFragment.newInstance(true);
-        fragment.k0(recipeEdit.y(), "progressDialog");
+        fragment.show(recipeEdit.getSupportFragmentManager(), "progressDialog");
 
         // A new single-thread executor is created on every click.
         Executor executor = Executors.newSingleThreadExecutor();

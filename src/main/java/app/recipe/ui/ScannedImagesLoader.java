@@ -1,5 +1,7 @@
 package app.recipe.ui;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
@@ -11,8 +13,6 @@ import fr.lornerix.fragments.RecipeScannedImagesFragment;
 import fr.lornerix.sync.CookBookServerException;
 import fr.lornerix.sync.CookBookSyncManager;
 import fr.lornerix.utils.http.HttpException;
-import y0.A_2;
-import y0.x_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,16 +40,16 @@ public final class ScannedImagesLoader implements Runnable {
 
 	@Override
 	public final void run() {
-		x_2 fragment = this.fragment;
+		Fragment fragment = this.fragment;
 		ArrayList<String> urls = null;
 		try {
 			CookBookSyncManager syncManager = CookBookSyncManager.getInstance();
-			A_2 activity = fragment.j();
+			FragmentActivity activity = fragment.getActivity();
 			String id = String.valueOf(recipeId);
 			syncManager.getClass();
 			urls = CookBookSyncManager.fetchScannedImages(activity, id);
 		} catch (CookBookServerException | HttpException | IOException | JSONException e) {
-			AppUtils.logError(fragment.j(), "Can't get recipe scanned images", e);
+			AppUtils.logError(fragment.getActivity(), "Can't get recipe scanned images", e);
 			return;
 		}
 		Handler handler = this.handler;
@@ -69,7 +69,7 @@ public final class ScannedImagesLoader implements Runnable {
 				handler.post(new ActionRunnable(23, this));
 			}
 		} catch (IOException e) {
-			AppUtils.logError(fragment.j(), "Can't get recipe scanned images", e);
+			AppUtils.logError(fragment.getActivity(), "Can't get recipe scanned images", e);
 		}
 	}
 }

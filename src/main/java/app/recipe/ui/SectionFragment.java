@@ -18,7 +18,7 @@ public class SectionFragment extends RecipeEditBaseFragment {
       }
 
       LifecycleObserverAdapter observer = new LifecycleObserverAdapter(this);
-      this.j().a.a(observer);
+      this.j().getLifecycle().addObserver(observer);
    }
 
    @Override

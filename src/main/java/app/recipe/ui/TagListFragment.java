@@ -25,7 +25,7 @@ import fr.lornerix.ui.MyButton;
 import actionmode.ActionModeHelper;
 import compat.BaseActivity;
 import app.cookbook.ui.CookbookDatabaseHelper;
-import data.DatabaseLock;
+import app.cookbook.ui.AppLocaleApplier;
 import app.cookbook.ui.ItemListAdapter;
 import app.ui.dispatch.DispatchHolder;
 import fragment.BaseFragment;
@@ -264,7 +264,7 @@ public class TagListFragment extends BaseFragment implements AdapterView.OnItemC
 			Integer zero = 0;
 
 			// The query and all updates run while holding the database lock object.
-			synchronized ((DatabaseLock) database.d) {
+			synchronized ((AppLocaleApplier) database.d) {
 				SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) database.c).getWritableDatabase();
 				Cursor cursor = writableDatabase.query("tag", new String[]{"_id", "tagorder"}, null, null, null, null,
 						"name Collate NOCASE");

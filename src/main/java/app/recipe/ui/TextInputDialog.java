@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class TextInputDialog extends y0.p_2 {
 
         // The buttons are attached to the built dialog rather than to the builder, so this build
         // must come before the f calls.
-        final i.g dialog = builder.k();
+        final AlertDialog dialog = builder.k();
 
         final MyEditText input = dialogLayout.findViewById(R.id.inputText);
         input.setHint(s(R.string.hint_enter_text_here));

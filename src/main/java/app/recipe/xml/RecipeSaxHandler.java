@@ -18,7 +18,7 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.recipe.parser.HtmlDecoder;
 import format.KeyValueFormatter;
 import strings.ColumnFilters;

@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import files.FileUtils;
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.recipe.parser.HtmlDecoder;
 import strings.ColumnFilters;
 import builders.UrlBuilder;

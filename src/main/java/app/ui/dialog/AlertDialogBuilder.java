@@ -4,8 +4,6 @@ import app.util.TaggedHolder;
 
 import app.recipe.ui.ShoppingListClickListener;
 
-import app.storage.DbHelper;
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
@@ -18,36 +16,35 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
-import com.google.android.gms.internal.measurement.H1_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import app.res.StyleableAttrs;
-
-import app.shape.BackgroundShapeDrawable;
-import app.shape.FixedCornerSize;
-import app.shape.ShapeModelBuilder;
-
-import app.theme.ThemeOverlays;
+import com.google.android.material.R;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import app.alert.AlertDialog2;
 import app.alert.AlertParams;
 
-import app.json.JsonParser;
-
 public final class AlertDialogBuilder extends TaggedHolder {
 
-    public final BackgroundShapeDrawable background;
+    public final AlertParams params;
+    public final MaterialShapeDrawable background;
     public final Rect insets;
 
     public AlertDialogBuilder(Context context) {
         super(wrapContext(context), themeIdOf(context));
+        this.params = (AlertParams) this.data;
         int leftInset;
         Context dialogContext = ((AlertParams) this.params).context;
         Resources.Theme theme = dialogContext.getTheme();
         int defaultColor = 0;
         int[] extraAttrs = new int[0];
-        DbHelper.verifyTheme(dialogContext, null, 2130968683, 2131952027);
-        DbHelper.verifyAttributes(dialogContext, null, StyleableAttrs.ALERT_DIALOG, 2130968683, 2131952027, extraAttrs);
-        TypedArray obtainStyledAttributes = dialogContext.obtainStyledAttributes(null, StyleableAttrs.ALERT_DIALOG, 2130968683, 2131952027);
+        TypedArray obtainStyledAttributes = ThemeEnforcement.obtainStyledAttributes(dialogContext, null, R.styleable.MaterialAlertDialog, 2130968683, 2131952027, extraAttrs);
         int insetStart = obtainStyledAttributes.getDimensionPixelSize(2, dialogContext.getResources().getDimensionPixelSize(2131166069));
         int insetTop = obtainStyledAttributes.getDimensionPixelSize(3, dialogContext.getResources().getDimensionPixelSize(2131166070));
         int insetEnd = obtainStyledAttributes.getDimensionPixelSize(1, dialogContext.getResources().getDimensionPixelSize(2131166068));
@@ -63,29 +60,29 @@ public final class AlertDialogBuilder extends TaggedHolder {
             insetStart = insetEnd;
         }
         this.insets = new Rect(leftInset, insetTop, insetStart, insetBottom);
-        TypedValue colorValue = H1_2.n(dialogContext, AlertDialogBuilder.class.getCanonicalName(), 2130968966);
+        TypedValue colorValue = MaterialAttributes.resolve(dialogContext, 2130968966);
         int colorResId = colorValue.resourceId;
         if (colorResId != 0) {
             defaultColor = dialogContext.getColor(colorResId);
         } else {
             defaultColor = colorValue.data;
         }
-        TypedArray obtainStyledAttributes2 = dialogContext.obtainStyledAttributes(null, StyleableAttrs.ALERT_DIALOG, 2130968683, 2131952027);
+        TypedArray obtainStyledAttributes2 = dialogContext.obtainStyledAttributes(null, R.styleable.MaterialAlertDialog, 2130968683, 2131952027);
         int color = obtainStyledAttributes2.getColor(4, defaultColor);
         obtainStyledAttributes2.recycle();
-        BackgroundShapeDrawable shapeDrawable = new BackgroundShapeDrawable(dialogContext, null, 2130968683, 2131952027);
-        shapeDrawable.initWithContext(dialogContext);
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(dialogContext, null, 2130968683, 2131952027);
+        shapeDrawable.initializeElevationOverlay(dialogContext);
         shapeDrawable.setFillColor(ColorStateList.valueOf(color));
         if (Build.VERSION.SDK_INT >= 28) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
             float dimension = typedValue.getDimension(((AlertParams) this.params).context.getResources().getDisplayMetrics());
             if (typedValue.type == 5 && dimension >= 0.0f) {
-                ShapeModelBuilder builder = shapeDrawable.state.shapeModel.toBuilder();
-                builder.topLeftCorner = new FixedCornerSize(dimension);
-                builder.topRightCorner = new FixedCornerSize(dimension);
-                builder.bottomRightCorner = new FixedCornerSize(dimension);
-                builder.bottomLeftCorner = new FixedCornerSize(dimension);
+                ShapeAppearanceModel.Builder builder = shapeDrawable.getShapeAppearanceModel().toBuilder();
+                builder.setTopLeftCornerSize(new AbsoluteCornerSize(dimension));
+                builder.setTopRightCornerSize(new AbsoluteCornerSize(dimension));
+                builder.setBottomRightCornerSize(new AbsoluteCornerSize(dimension));
+                builder.setBottomLeftCornerSize(new AbsoluteCornerSize(dimension));
                 shapeDrawable.setShapeAppearanceModel(builder.build());
             }
         }
@@ -95,21 +92,21 @@ public final class AlertDialogBuilder extends TaggedHolder {
     // Applies the dialog theme overlay before the superclass is constructed
     private static Context wrapContext(Context context) {
         int themeId;
-        TypedValue themeValue = H1_2.l(context, 2130969552);
+        TypedValue themeValue = MaterialAttributes.resolve(context, 2130969552);
         if (themeValue == null) {
             themeId = 0;
         } else {
             themeId = themeValue.data;
         }
-        Context overlayContext = ThemeOverlays.wrap(context, null, 2130968683, 2131952027, new int[0]);
+        Context overlayContext = MaterialThemeOverlay.wrap(context, null, 2130968683, 2131952027);
         if (themeId != 0) {
-            return new JsonParser(overlayContext, themeId);
+            return new ContextThemeWrapper(overlayContext, themeId);
         }
         return overlayContext;
     }
 
     private static int themeIdOf(Context context) {
-        TypedValue themeValue = H1_2.l(context, 2130969552);
+        TypedValue themeValue = MaterialAttributes.resolve(context, 2130969552);
         if (themeValue == null) {
             return 0;
         }
@@ -130,7 +127,7 @@ public final class AlertDialogBuilder extends TaggedHolder {
 
 
     public final void setNegativeButtonText(String str, DialogInterface.OnClickListener listener) {
-       super.setNegativeButton(str, listener);
+       setNegativeButton(str, listener);
     }
 
     public final void setSingleChoiceItems2(CharSequence[] charSequenceArr, int i, DialogInterface.OnClickListener onClickListener) {
@@ -147,18 +144,19 @@ public final class AlertDialogBuilder extends TaggedHolder {
         AlertDialog2 dialog = super.create();
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
-        BackgroundShapeDrawable shapeDrawable = this.background;
+        MaterialShapeDrawable shapeDrawable = this.background;
         if (shapeDrawable != null) {
             shapeDrawable.setElevation(decorView.getElevation());
         }
         Rect rect = this.insets;
         window.setBackgroundDrawable(new InsetDrawable(shapeDrawable, rect.left, rect.top, rect.right, rect.bottom));
-        decorView.setOnTouchListener(new InsetTouchListener(dialog, rect));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, rect));
         return dialog;
     }
 
-    @Override
     public final void setNegativeButton(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        super.setNegativeButton(null, null);
+        AlertParams alertParams = (AlertParams) this.params;
+        alertParams.negativeButtonText = charSequence;
+        alertParams.negativeButtonListener = onClickListener;
     }
 }

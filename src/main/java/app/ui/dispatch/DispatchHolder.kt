@@ -70,8 +70,8 @@ import menu.SelectionModeCallback
 import observer.VersionCollector
 import pool.PooledBuffer
 import reader.ByteReader
-import recipes.DatabaseLock
-import com.google.common.reflect.RecipeDatabase
+import app.cookbook.ui.AppLocaleApplier
+import app.cookbook.ui.CookbookDatabaseHelper
 import app.cookbook.ui.RecipeListFragment
 import result.ActivityOutcome
 import result.OutcomeCallback
@@ -256,8 +256,8 @@ class DispatchHolder(
             val escapedName = DatabaseUtils.sqlEscapeString(name)
             // Each row update holds the database lock; the name is quoted by sqlEscapeString
             // before it goes into the where clause.
-            synchronized(database.d as DatabaseLock) {
-                (database.c as RecipeDatabase).writableDatabase.update("tag", values, "name=$escapedName", null)
+            synchronized(database.d as AppLocaleApplier) {
+                (database.c as CookbookDatabaseHelper).writableDatabase.update("tag", values, "name=$escapedName", null)
                 i++
             }
         }
@@ -449,7 +449,7 @@ class DispatchHolder(
     }
 
     override fun zza(e: Throwable) {
-        AdsRuntime.INSTANCE.exceptionReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", e)
+        AdsRuntime.instance.exceptionReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", e)
         val i = target as SignalGenerator
         com.bumptech.glide.f_2.w(
             i.reporter,

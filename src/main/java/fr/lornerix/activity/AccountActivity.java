@@ -1,22 +1,14 @@
 package fr.lornerix.activity;
 
-import preference.PreferenceUtils;
-
-import glideurl.Headers;
-import glideurl.HeadersBuilder;
-import glideurl.ImageUrl;
+import prefs.PreferenceUtils;
 
 import app.cookbook.callbacks.AccountLoader;
 import app.cookbook.callbacks.BillingBaseActivity;
-import callbacks.InsetsListener;
+import app.cookbook.callbacks.InsetsListener;
 import app.cookbook.callbacks.ProfileClickListener;
 import app.dispatch.ActionClickListener;
-import loader.UrlLoaderOptions;
-import options.RequestOptionsBase;
 import app.recipe.ui.SubscriptionFragment;
-import utils.AppUtils;
-
-import insets.ViewCompatHelper;
+import app.ralranor.importer.AppUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -30,14 +22,18 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.m_2;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.common.reflect.p_2;
-
-import compat.ActivityCompatHelper;
 
 import fr.lornerix.R;
 import fr.lornerix.model.SubscriptionDetails;
@@ -46,16 +42,15 @@ import fr.lornerix.sync.CookBookWebUtils;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import fragment.FragmentStack;
-import fragment.FragmentTransactionBuilder;
-
 /**
  * Account screen: sync login and e-mail, premium badge, recipe and shopping-list quota bars, and
  * the subscription fragment. Billing callbacks refresh these views.
  */
 public class AccountActivity extends BillingBaseActivity {
 
-	public SubscriptionDetails subscriptionDetails;
+	public static final int defaultValue = 0;
+
+	public SubscriptionDetails subscription;
 	
 	/**
 	 * Loads the header image, sending the stored sync token as an authorization header. Any
@@ -64,7 +59,7 @@ public class AccountActivity extends BillingBaseActivity {
 	public static void loadHeaderImage(AccountActivity ac) {
 		ac.getLayoutInflater();
 		ImageView view = (ImageView) ac.findViewById(R.id.imageheader);
-		String urlpath = ac.getSharedPreferences(PreferenceUtils.getPrefsName(ac), Context.MODE_PRIVATE).getString("account_headerimageurl", null);
+		String urlpath = ac.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(ac), Context.MODE_PRIVATE).getString("account_headerimageurl", null);
 		
 		String url = "https://www.recipesapp.example/headerimg/";
 		if (urlpath != null) {
@@ -72,17 +67,12 @@ public class AccountActivity extends BillingBaseActivity {
 			url = "https://www.recipesapp.example" + urlpath;
 		}
 		
-		String token = ac.getSharedPreferences(PreferenceUtils.getPrefsName(ac), Context.MODE_PRIVATE).getString("sync_token", null);
-		HeadersBuilder lb = new HeadersBuilder();
-		lb.setAuthorization("Token " + token);
-		lb.headersSet = true;
-		Headers l = new Headers(lb.headers);
-		ImageUrl fu = new ImageUrl(url, l);
+		String token = ac.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(ac), Context.MODE_PRIVATE).getString("sync_token", null);
+		LazyHeaders l = new LazyHeaders.Builder().addHeader("Authorization", "Token " + token).build();
+		GlideUrl fu = new GlideUrl(url, l);
 		try {
-			m_2 requestManager = b_2.b(ac).e.c(ac);
 			// The timeout option is in milliseconds: 60 * 1000 = 60000, one minute.
-			RequestOptionsBase request = new k_2(requestManager.a, requestManager, Drawable.class, requestManager.b).w(fu).h();
-			((k_2) request.setOption(UrlLoaderOptions.TIMEOUT, 60 * 1000)).u(view);
+			Glide.with(ac).load(fu).centerCrop().set(HttpGlideUrlLoader.TIMEOUT, 60 * 1000).into(view);
 		} catch (Exception e) {
 			AppUtils.logError(ac, "Can't load header image", e);
 		}
@@ -95,7 +85,7 @@ public class AccountActivity extends BillingBaseActivity {
 	@Override
 	public final void onBillingReady() {
 		// Billing is ready, display actual prices
-		final SubscriptionFragment fragment = (SubscriptionFragment) getFragmentStack()
+		final SubscriptionFragment fragment = (SubscriptionFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.subscriptionfragment);
 
 		// pendingError carries the monthly price and pendingMessage the yearly one, the same
@@ -134,13 +124,13 @@ public class AccountActivity extends BillingBaseActivity {
 			TextView currentLoginEditText = (TextView) findViewById(R.id.currentLoginEditText);
 			currentLoginEditText.setText(this
 					.getSharedPreferences(
-							PreferenceUtils.getPrefsName(AccountActivity.this),
+							PreferenceUtils.getDefaultPreferencesName(AccountActivity.this),
 							Context.MODE_PRIVATE).getString(
 							"sync_username", null));
 			((TextView) findViewById(R.id.emailtextview))
 					.setText(this
 							.getSharedPreferences(
-									PreferenceUtils.getPrefsName(AccountActivity.this),
+									PreferenceUtils.getDefaultPreferencesName(AccountActivity.this),
 									Context.MODE_PRIVATE).getString(
 									"account_email", null));
 
@@ -175,7 +165,7 @@ public class AccountActivity extends BillingBaseActivity {
 	public final void updateQuotaStats() {
 		// Get Sync ID from preferences
 		SharedPreferences SP = getSharedPreferences(
-				PreferenceUtils.getPrefsName(AccountActivity.this),
+				PreferenceUtils.getDefaultPreferencesName(AccountActivity.this),
 				Context.MODE_PRIVATE);
 		String syncID = SP.getString("sync_token", null);
 
@@ -200,7 +190,7 @@ public class AccountActivity extends BillingBaseActivity {
 		String label = this.getString(R.string.lastSyncDate);
 		long datetime = this
 				.getSharedPreferences(
-						PreferenceUtils.getPrefsName(AccountActivity.this),
+						PreferenceUtils.getDefaultPreferencesName(AccountActivity.this),
 						Context.MODE_PRIVATE).getLong("sync_success_date", 0);
 		// A missing sync_success_date defaults to 0, which formats as the start of the epoch in
 		// the local time zone.
@@ -214,7 +204,7 @@ public class AccountActivity extends BillingBaseActivity {
 		stats.setVisibility(View.VISIBLE);
 		// get the max number of allowed recipes
 		final long maxrecipes = this.getSharedPreferences(
-				PreferenceUtils.getPrefsName(AccountActivity.this),
+				PreferenceUtils.getDefaultPreferencesName(AccountActivity.this),
 				Context.MODE_PRIVATE).getLong("maxrecipes", -1);
 		// get the current number of recipes
 		final int recipes = db.p0();
@@ -225,14 +215,14 @@ public class AccountActivity extends BillingBaseActivity {
 		// Percentage used, truncated by long division. Example: 45 recipes with a limit of 200
 		// gives 4500 / 200 = 22. Requires a positive stored limit.
 		int current = (int) ((recipes * 100) / maxrecipes);
-		recipeBar.a(current, true);
+		recipeBar.setProgressCompat(current, true);
 		
 		final int primaryColor = AppUtils.getAccentColor(this);		
 		((android.widget.ImageView)findViewById(R.id.icon_recipes)).setColorFilter(primaryColor);
 		
 		// get the max number of allowed shopping lists
 		final long maxshopping = this.getSharedPreferences(
-				PreferenceUtils.getPrefsName(AccountActivity.this),
+				PreferenceUtils.getDefaultPreferencesName(AccountActivity.this),
 				Context.MODE_PRIVATE).getLong("maxsl", -1);
 		// get current number of shopping lists
 		final int shopping = db.q0();
@@ -243,7 +233,7 @@ public class AccountActivity extends BillingBaseActivity {
 		
 		final LinearProgressIndicator shopBar = (LinearProgressIndicator)findViewById(R.id.progressShopping);	
 		current = (int) ((shopping * 100) / maxshopping);
-		shopBar.a(current, true);
+		shopBar.setProgressCompat(current, true);
 		
 		((android.widget.ImageView)findViewById(R.id.icon_shopping)).setColorFilter(primaryColor);
 		
@@ -300,7 +290,7 @@ public class AccountActivity extends BillingBaseActivity {
 	 * with one. Each call creates its own executor.
 	 */
 	public final void fetchAccountInfo() {		
-		final SharedPreferences SP = getSharedPreferences(PreferenceUtils.getPrefsName(AccountActivity.this),
+		final SharedPreferences SP = getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(AccountActivity.this),
 				Context.MODE_PRIVATE);
 		String syncID = SP.getString("sync_token", null);
 		
@@ -320,7 +310,7 @@ public class AccountActivity extends BillingBaseActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ActivityCompatHelper.enableEdgeToEdge(this);		
+		EdgeToEdge.enable(this);		
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account);
@@ -334,22 +324,21 @@ public class AccountActivity extends BillingBaseActivity {
 			// values onto the fragment.
 			bu.putString("PARAM_PREMIUMPRICE_MONTH", pendingError);
 			bu.putString("PARAM_PREMIUMPRICE_YEAR", pendingMessage);
-			final FragmentStack fm = getFragmentStack();
-			final FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fm);
-			transaction.reorderingAllowed = true;
-			transaction.addOperation(R.id.subscriptionfragment,
-					transaction.instantiate(bu, SubscriptionFragment.class), null, 1);
+			final FragmentManager fm = getSupportFragmentManager();
+			final FragmentTransaction transaction = fm.beginTransaction();
+			transaction.setReorderingAllowed(true);
+			transaction.add(R.id.subscriptionfragment, SubscriptionFragment.class, bu);
 			transaction.commit();
 		}
 		
 		final View headerview = findViewById(R.id.headerview);		
 		
 		// Handles window insets
-		ViewCompatHelper.setInsetsListener(headerview, new InsetsListener(this, 0));
+		ViewCompat.setOnApplyWindowInsetsListener(headerview, new InsetsListener(this, 0));
 		
-		ViewCompatHelper.setInsetsListener(findViewById(R.id.imageheader), new InsetsListener(this, 1));
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.imageheader), new InsetsListener(this, 1));
 		
-		ViewCompatHelper.setInsetsListener(findViewById(R.id.subscriptionfragment), new InsetsListener(this, 2));
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.subscriptionfragment), new InsetsListener(this, 2));
 		
 		setupBilling();
 		

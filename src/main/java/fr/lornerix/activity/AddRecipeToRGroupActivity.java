@@ -1,6 +1,6 @@
 package fr.lornerix.activity;
 
-import callbacks.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 import app.cookbook.groups.IdSelectListener;
 import app.cookbook.groups.RecipeCardAdapter;
 import app.cookbook.ui.ClickDispatcher;
@@ -8,25 +8,23 @@ import app.cookbook.ui.RecipeData;
 import app.crashlytics.TaggedDelegate;
 import app.crashreport.DispatchingCallback;
 import app.dispatch.ActionClickListener;
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 
-import insets.ViewCompatHelper;
-
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.l_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.common.reflect.p_2;
 
-import compat.ActivityCompatHelper;
-
 import fr.lornerix.R;
-
-import result.ResultLauncher;
 
 import java.util.ArrayList;
 
@@ -35,6 +33,9 @@ import java.util.ArrayList;
  * closes the screen.
  */
 public class AddRecipeToRGroupActivity extends BaseActivity implements IdSelectListener {	
+	public static final int defaultValue = 0;
+	public static final int uriInt = 0;
+
 	// Id of the recipe to link
 	public Long mRowId;
 	
@@ -43,13 +44,13 @@ public class AddRecipeToRGroupActivity extends BaseActivity implements IdSelectL
 	// Database handler
 	public p_2 dbHelper;
 	
-	public final ResultLauncher resultLauncher = (ResultLauncher) this.registerForResult(new l_2(3), new TaggedDelegate(9, this));
+	public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TaggedDelegate(9, this));
 	
 	public final void setupRecyclerView() {
 		final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recylcerViewRecipes);
 		// The column count comes from a resource, so it can vary by configuration.
 		final int columns = this.getResources().getInteger(R.integer.num_columns);
-		final GridLayoutManager layoutManager = new GridLayoutManager(columns);
+		final GridLayoutManager layoutManager = new GridLayoutManager(this, columns);
 		recyclerView.setLayoutManager(layoutManager);
 
 		final ArrayList recipeGroups = dbHelper.w0();
@@ -70,7 +71,7 @@ public class AddRecipeToRGroupActivity extends BaseActivity implements IdSelectL
 	/** Called when the activity is first created. */
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ActivityCompatHelper.enableEdgeToEdge(this);		
+		EdgeToEdge.enable(this);		
 
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.linkrecipetorgroup);		
@@ -78,7 +79,7 @@ public class AddRecipeToRGroupActivity extends BaseActivity implements IdSelectL
 		final View floatingbtn = findViewById(R.id.buttonPickRecipes);
 		
 		// Handles window insets
-		ViewCompatHelper.setInsetsListener(floatingbtn, new DispatchingCallback(9, this));
+		ViewCompat.setOnApplyWindowInsetsListener(floatingbtn, new DispatchingCallback(9, this));
 		
 		/* Toolbar navigation button */
 		final MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.linkrecipetoolbar);

@@ -18,7 +18,7 @@ import com.actionbarsherlock.view.MenuItem;
 import fr.belnelio.commons.ui.DropListener;
 import fr.belnelio.commons.ui.TouchInterceptor;
 import fr.lornerix.R;
-import fr.lornerix.CookbookDatabase;
+import com.google.common.reflect.p_2;
 import fr.lornerix.fragments.OnCategoriesChangedListener;
 import fr.lornerix.fragments.OnCategoriesRefreshedListener;
 import fr.lornerix.ui.ThumbnailCacheInitializer;
@@ -32,7 +32,7 @@ public class CategoriesActivity extends SherlockFragmentActivity implements OnIt
 	 * reloadCategories before assigning this field.
 	 */
 	TouchInterceptor categoriesList; 
-	CookbookDatabase categoryStore;
+	p_2 categoryStore;
 	ActionMode actionMode;
 	
 	/**
@@ -66,7 +66,7 @@ public class CategoriesActivity extends SherlockFragmentActivity implements OnIt
 		
 		setContentView(R.layout.categories_list);
 
-		categoryStore=new CookbookDatabase(this); 
+		categoryStore=new p_2(this); 
 
 		// Must follow setContentView, because reloadCategories finds the list view itself and
 		// installs the adapter.
@@ -96,7 +96,7 @@ public class CategoriesActivity extends SherlockFragmentActivity implements OnIt
 	@Override
 	protected void onDestroy() { 
 		super.onDestroy(); 
-		categoryStore.close();
+		categoryStore.q();
 	} 
 
 	@Override
@@ -145,7 +145,7 @@ public class CategoriesActivity extends SherlockFragmentActivity implements OnIt
 		// Fills categoryNames from the name column in cursor order. With a null or empty cursor,
 		// the array stays as it was (an empty array at start).
 		int i = 0;
-		Cursor cursor=categoryStore.fetchAllCategories();
+		Cursor cursor=categoryStore.J();
 
 		if (cursor!=null && cursor.getCount()>0) { 
 			categoryNames = new String[cursor.getCount()]; 

@@ -1,31 +1,28 @@
 package fr.lornerix.activity;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.recipe.ui.PreferenceFragmentHost;
-import theme.ThemeUtils;
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import compat.ActivityCompatHelper;
-
-import appcompat.CompatActivity;
-
-import fragment.FragmentStack;
-import fragment.FragmentTransactionBuilder;
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the close-account preference fragment, but only for an account with a non-empty sync
  * token.
  */
-public class CloseAccountActivity extends CompatActivity {
+public class CloseAccountActivity extends AppCompatActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ThemeUtils.applyTheme(this);
-		ActivityCompatHelper.enableEdgeToEdge(this);
+		app.util2.AppUtils.applyTheme(this);
+		EdgeToEdge.enable(this);
 		
 		super.onCreate(savedInstanceState);
 		
@@ -34,17 +31,17 @@ public class CloseAccountActivity extends CompatActivity {
 		// "closeaccount" fragment.
 		if(savedInstanceState == null) {
 			// Create fragment			
-			final FragmentStack fm = getFragmentStack();
+			final FragmentManager fm = getSupportFragmentManager();
 			final String syncid = this
 					.getSharedPreferences(
-							PreferenceUtils.getPrefsName(CloseAccountActivity.this),
+							PreferenceUtils.getDefaultPreferencesName(CloseAccountActivity.this),
 							Context.MODE_PRIVATE).getString("sync_token", null);
 			if (syncid != null && !"".equalsIgnoreCase(syncid)) {			
 				
 				final PreferenceFragmentHost fragment = new PreferenceFragmentHost();			
 				// Create the fragment and add it to the current activity
-				final FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fm);
-				transaction.addOperation(android.R.id.content, fragment, "closeaccount", 1);
+				final FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(android.R.id.content, fragment, "closeaccount");
 				transaction.commit();
 			} else {
 				// A null or empty token means there is no account to close.

@@ -3,8 +3,7 @@ package fr.lornerix.activity;
 import app.cookbook.callbacks.MultiModeTask;
 import app.ralranor.support.LicenseChecker;
 import app.ralranor.support.LicensedActivity;
-import screens.LicenseListener;
-import theme.ThemeUtils;
+import app.util2.AppUtils;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,13 +11,11 @@ import android.util.Log;
 
 import fr.lornerix.R;
 
-import licensing.LicenseValidator;
-
 /**
  * Splash screen. The license is checked only for some package names; the others go straight to
  * onLicensed.
  */
-public class CookBookLicenseActivity extends LicensedActivity  implements LicenseListener {
+public class CookBookLicenseActivity extends LicensedActivity implements app.recipe.ui.OnFragmentInteractionListener {
 	
 	public LicenseChecker checker;	
 	public Handler handler;
@@ -34,7 +31,7 @@ public class CookBookLicenseActivity extends LicensedActivity  implements Licens
 		
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {		
-		ThemeUtils.applyTheme(this);
+		AppUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.splashscreen);
 		// Check the license for this package
@@ -55,23 +52,23 @@ public class CookBookLicenseActivity extends LicensedActivity  implements Licens
         // unbound is logged, and clearing service makes a later pass skip the unbind.
         final LicenseChecker licenseChecker = checker;
         if (licenseChecker != null) {
-        	final LicenseValidator validator = licenseChecker.validator;
+        	final n5.f_2 validator = licenseChecker.validator;
         	if (validator != null) {
         		synchronized (validator) {
-        			if (validator.service != null) {
+        			if (validator.a != null) {
         				try {
-        					validator.context.unbindService(validator);
+        					validator.c.unbindService(validator);
         				} catch (IllegalArgumentException e) {
         					Log.e("LC", "Unable to unbind from  service (already unbound)");
         				}
-        				validator.service = null;
+        				validator.a = null;
         			}
         			// Quits the validator's looper whether or not a service was bound.
-        			validator.handler.getLooper().quit();
+        			validator.e.getLooper().quit();
         		}
         	}
-        	// Detaches this activity from the checker.
-        	licenseChecker.listener = null;
+        	// Detaches this activity from the checker: results it has posted are dropped.
+        	licenseChecker.handler.removeCallbacksAndMessages(null);
         }
     }
 }

@@ -1,36 +1,29 @@
 package fr.lornerix.activity;
 
-import callbacks.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 import app.cookbook.callbacks.InsetsListener2;
-import callbacks.MenuItemClickHandler;
+import app.cookbook.callbacks.MenuItemClickHandler;
 import app.cookbook.callbacks.RecipePagerAdapter;
-import groups.GroupListener;
+import app.cookbook.groups.GroupDeleteListener;
 import app.cookbook.groups.IdSelectListener;
 import app.cookbook.ui.ClickDispatcher;
 import app.dispatch.ActionClickListener;
-import utils.AppUtils;
-import screens.ExportListener;
-import screens.ImportListener;
-import screens.ShareListener;
-import screens.SyncListener;
-
-import insets.ViewCompatHelper;
+import app.ralranor.importer.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.internal.l_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 
-import compat.ActivityCompatHelper;
-
 import fr.lornerix.R;
-
-import result.ResultLauncher;
 
 import library.MultiTypeWrapper;
 
@@ -38,13 +31,15 @@ import library.MultiTypeWrapper;
  * Data screen: a tabbed pager plus an add-group button. Selecting a group opens it through
  * resultLauncher.
  */
-public class DataActivity extends BaseActivity implements
-		ExportListener, ImportListener, ShareListener, SyncListener, GroupListener, IdSelectListener {
+public class DataActivity extends BaseActivity implements GroupDeleteListener, IdSelectListener {
+
+	public static final int DEFAULT_INT = 0;
+	public static final int requestCode = 0;
 
 	/**
 	 * Pager view
 	 */
-	public ViewPager pager;
+	public ViewPager viewPager;
 
 	/**
 	 * Tab strip
@@ -54,37 +49,37 @@ public class DataActivity extends BaseActivity implements
 	/**
 	 * Registered in a field initializer, so it runs at construction, before onCreate.
 	 */
-	public final ResultLauncher resultLauncher = (ResultLauncher) this.registerForResult(new l_2(3),
+	public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 			new MultiTypeWrapper(9, this));
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		ActivityCompatHelper.enableEdgeToEdge(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.data_layout);		
 		
 		final MaterialToolbar toolbar = (MaterialToolbar)this.findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.data);
 		toolbar.setNavigationOnClickListener(new ClickDispatcher(8, this));
-		toolbar.q(R.menu.data_menu);
+		toolbar.inflateMenu(R.menu.data_menu);
 		toolbar.setOnMenuItemClickListener(new MenuItemClickHandler(0, this));
 		
-		final RecipePagerAdapter tabsAdapter = new RecipePagerAdapter(this, getFragmentStack());	
+		final RecipePagerAdapter tabsAdapter = new RecipePagerAdapter(this, getSupportFragmentManager());	
 		
-		pager = (ViewPager) findViewById(R.id.pager);
-		pager.setAdapter(tabsAdapter);		
+		viewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager.setAdapter(tabsAdapter);		
 	
 		tabLayout = (TabLayout) this.findViewById(R.id.tabs);
 		// Tabs are built from the adapter's pages, so the adapter is set on the pager first.
-		tabLayout.setupWithViewPager(pager);
+		tabLayout.setupWithViewPager(viewPager);
 		
 		final View addGroupButton = findViewById(R.id.buttonAddRecipeGroup);
 		addGroupButton.setOnClickListener(new ActionClickListener(9, this));
 		
 		// Handles window insets
-		ViewCompatHelper.setInsetsListener(addGroupButton, new InsetsListener2(0));
+		ViewCompat.setOnApplyWindowInsetsListener(addGroupButton, new InsetsListener2(0));
 		
-		ViewCompatHelper.setInsetsListener(findViewById(R.id.pager), new InsetsListener2(1));
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.pager), new InsetsListener2(1));
 		
 		helper = AppUtils.createDelegate(this);
 	}
@@ -94,7 +89,7 @@ public class DataActivity extends BaseActivity implements
 	@Override
 	public final void onDestroy() {
 		// The adapter is detached before the base class teardown runs.
-		pager.setAdapter(null);
+		viewPager.setAdapter(null);
 		super.onDestroy();
 		AppUtils.release(helper);
 	}

@@ -11,7 +11,7 @@ import r8.ActivityHelper;
 import s8.AppSettings;
 import s8.CrashlyticsHelper;
 
-import fr.lornerix.utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 /**
  * Base activity that applies theme and locale, and initializes app settings on creation unless

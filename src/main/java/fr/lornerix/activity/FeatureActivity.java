@@ -3,7 +3,7 @@ package fr.lornerix.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import fr.lornerix.ShoppingListActivity;
 
@@ -11,7 +11,7 @@ import fr.lornerix.ShoppingListActivity;
  * Forwards to the screen named by the "featureParam" extra, then finishes so this activity never
  * stays in the back stack.
  */
-public class FeatureActivity extends g_2 {
+public class FeatureActivity extends AppCompatActivity {
 
 	public final void onCreate(final Bundle savedInstanceState) {
 		

@@ -1,20 +1,17 @@
 package fr.lornerix.activity;
 
-import permissions.PermissionUtils;
-
 import app.adapter.ObjectDispatcher;
-import callbacks.BaseActivity;
-import callbacks.MenuItemClickHandler;
+import app.cookbook.callbacks.BaseActivity;
+import app.cookbook.callbacks.MenuItemClickHandler;
 import app.cookbook.callbacks.RecipeTabAdapter;
 import app.cookbook.callbacks.TabOrExportListener;
 import app.cookbook.ui.ClickDispatcher;
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.crashreport.DispatchingCallback;
-import backup.BackupUtils;
+import app.ralranor.helper.RalranorUtils;
 import app.recipe.ui.DropboxImportFragment;
 import app.recipe.ui.FileImportExportFragment;
 import app.recipe.ui.ItemListFragment;
-import screens.PageListener;
 import app.recipe.ui.UriCallback;
 
 import android.Manifest;
@@ -25,32 +22,33 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.internal.l_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
-
-import compat.ActivityCompatHelper;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import fr.lornerix.R;
 import fr.lornerix.sync.CookBookSyncManager;
 
 import library.MultiTypeWrapper;
 
-import result.ResultLauncher;
-
-import tabs.TabMediator;
-
 import java.util.List;
-
-import fragment.BaseFragment;
 
 /**
  * Import/export screen with two tabs: position 1 is the Dropbox page and any other position is the
  * file page. It also keeps access to a folder chosen with request code 62.
  */
-public class FileImportExport2 extends BaseActivity implements PageListener, UriCallback {	
+public class FileImportExport2 extends BaseActivity implements UriCallback {	
+	public static final int defaultValue = 0;
+	public static final int requestCode = 0;
+
 	public RecipeTabAdapter pagerAdapter;
 
 	/**
@@ -66,10 +64,10 @@ public class FileImportExport2 extends BaseActivity implements PageListener, Uri
 	 * Both launchers are registered at construction, before onCreate. onUriSelected feeds
 	 * fileCreatorLauncher.
 	 */
-	public final ResultLauncher filePickerLauncher = (ResultLauncher) this.registerForResult(new l_2(3), new CookBookSyncManager(10, this));
+	public final ActivityResultLauncher<Intent> filePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CookBookSyncManager(10, this));
 	
-	public final ResultLauncher fileCreatorLauncher = (ResultLauncher) this
-					.registerForResult(new l_2(1), new ObjectDispatcher(9, this));
+	public final ActivityResultLauncher<Uri> fileCreatorLauncher = this
+					.registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), new ObjectDispatcher(9, this));
 	
 	/**
 	 * Returns the first active fragment that matches the selected tab, or null when none is
@@ -77,17 +75,17 @@ public class FileImportExport2 extends BaseActivity implements PageListener, Uri
 	 */
 	public final ItemListFragment findCurrentPage() {
 		final int current = tabLayout.getSelectedTabPosition();
-		final List recipefragments = this.getFragmentStack().fragmentStore.getActiveFragments();
+		final List recipefragments = this.getSupportFragmentManager().getFragments();
 		
 		if(recipefragments != null) {
 			if(current == 1) {			
-				for(final BaseFragment itemFragment : (List<BaseFragment>) recipefragments) {				
+				for(final Fragment itemFragment : (List<Fragment>) recipefragments) {				
 					if(itemFragment instanceof DropboxImportFragment) {
 						return (ItemListFragment)itemFragment;
 					}
 				}
 			} else {			
-				for(final BaseFragment itemFragment : (List<BaseFragment>) recipefragments) {				
+				for(final Fragment itemFragment : (List<Fragment>) recipefragments) {				
 					if(itemFragment instanceof FileImportExportFragment) {
 						return (ItemListFragment)itemFragment;
 					}
@@ -129,7 +127,7 @@ public class FileImportExport2 extends BaseActivity implements PageListener, Uri
 			// Saved before the page refresh and backup-directory check that follow.
 			AppUtils.savePersistedUri(this.getBaseContext(), rootUri.toString());
 			refreshCurrentPage();
-			BackupUtils.checkBackupDirectory(this);			
+			RalranorUtils.checkBackupDirectory(this);			
 	    }
 		
 	    // Called for every result, so other request codes still reach the base class.
@@ -138,13 +136,13 @@ public class FileImportExport2 extends BaseActivity implements PageListener, Uri
 	
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
-		ActivityCompatHelper.enableEdgeToEdge(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dropbox_import);
 		
 		final MaterialToolbar toolbar = (MaterialToolbar)this.findViewById(R.id.toolbar);
 		toolbar.setNavigationOnClickListener(new ClickDispatcher(9, this));		
-		toolbar.q(R.menu.dropbox_menu);
+		toolbar.inflateMenu(R.menu.dropbox_menu);
 		toolbar.setOnMenuItemClickListener(new MenuItemClickHandler(1, this));		
 
 		pagerAdapter = new RecipeTabAdapter(this);
@@ -155,18 +153,18 @@ public class FileImportExport2 extends BaseActivity implements PageListener, Uri
 		tabLayout = (TabLayout) this.findViewById(R.id.tabs);		
 		
 		// The pager's adapter is already set above, before the mediator is attached.
-		final TabMediator tabMediator = new TabMediator(tabLayout, viewPager, 
-				new DispatchingCallback(10, this), 0);
+		final TabLayoutMediator tabMediator = new TabLayoutMediator(tabLayout, viewPager, 
+				new DispatchingCallback(10, this));
 		tabMediator.attach();
 		
-		tabLayout.a(new TabOrExportListener(this, 0));		
+		tabLayout.addOnTabSelectedListener(new TabOrExportListener(this, 0));		
 			
-		BackupUtils.checkBackupDirectory(this);
+		RalranorUtils.checkBackupDirectory(this);
 		
 		// Request code 1 here is matched in onRequestPermissionsResult.
-		if (PermissionUtils.checkPermission(this,
+		if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionUtils.requestPermissions(
+            ActivityCompat.requestPermissions(
                 	this,
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                     1);

@@ -5,7 +5,7 @@ import app.cookbook.callbacks.MultiModeTask;
 import app.cookbook.ui.ClickDispatcher;
 import app.cookbook.ui.MenuItemClickListener;
 import app.cookbook.ui.RecipeData;
-import utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.views.ImageLoadTask;
 import app.views.TaskBoundDrawable;
 
@@ -60,13 +60,13 @@ public class FriendRecipeView extends RecipeView {
 	@Override
 	public final void setupToolbar() {
 		final MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar);
-		toolbar.q(R.menu.view_recipe_menu2);
+		toolbar.inflateMenu(R.menu.view_recipe_menu2);
 		toolbar.setNavigationOnClickListener(new ClickDispatcher(10, this));
 		toolbar.setOnMenuItemClickListener(new MenuItemClickListener(5, this));
 	}
 	
 	@Override
-	public final boolean onToolbarItemSelected(final MenuItem item) {
+	public final boolean onToolbarItemClick(final MenuItem item) {
 		final int itemId = item.getItemId();
 		switch (itemId) {		
 			case R.id.item_importrecipe: {
@@ -97,7 +97,7 @@ public class FriendRecipeView extends RecipeView {
 	    				// gets the file name as it stood at that moment.
 	    				recipe.imagePath = filename;
 	                }
-	    			recipeId = recipeDb.v(recipe);
+	    			recipeId = database.v(recipe);
 	    		}
 	    		// Open the imported recipe
 	    		if(recipeId != -1L) {
@@ -109,7 +109,7 @@ public class FriendRecipeView extends RecipeView {
 			}
 			return true;
 			default:
-				return super.onToolbarItemSelected(item);
+				return super.onToolbarItemClick(item);
 		}
 	}
 	

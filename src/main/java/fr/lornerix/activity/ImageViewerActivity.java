@@ -20,13 +20,13 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import d.l_2;
+import androidx.activity.EdgeToEdge;
 
 import i.i_2;
 
 import java.io.File;
 
-import app.util2.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 public class ImageViewerActivity extends i_2 {
 
@@ -84,8 +84,8 @@ public class ImageViewerActivity extends i_2 {
 
     @Override
     public final void onCreate(Bundle icicle) {
-        l_2.a(this);
-        f5.a_2.J(this);
+        EdgeToEdge.enable(this);
+        app.util2.AppUtils.applyTheme(this);
         super.onCreate(icicle);
         getBaseContext();
         setContentView(2131492898);
@@ -94,7 +94,7 @@ public class ImageViewerActivity extends i_2 {
 
         String imagePath = getIntent().getStringExtra("IMAGE_PATH");
         if (imagePath != null) {
-            File imageFile = AppUtils.getFile(this, imagePath);
+            File imageFile = AppUtils.getImageFile(this, imagePath);
 
             // With a missing path or file the view stays empty and gets no touch listener, but the
             // gesture detector and toolbar are still set up.

@@ -18,7 +18,7 @@ import fr.lornerix.fragments.AlertDialogFragment;
 import fr.lornerix.fragments.PurchaseCallbacks;
 import fr.lornerix.sync.AuthenticationActivity;
 import fr.lornerix.sync.SyncAccountManager;
-import fr.lornerix.utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import java.util.HashSet;
 import java.util.List;

@@ -1,46 +1,37 @@
 package fr.lornerix.activity;
 
-import account.AccountResultCallback;
-
 import app.cookbook.callbacks.BackgroundTask;
 import app.cookbook.callbacks.BillingBaseActivity;
 import app.cookbook.callbacks.DrawerToggleHelper;
-import callbacks.InsetsListener;
+import app.cookbook.callbacks.InsetsListener2;
 import app.cookbook.callbacks.MainClickListener;
 import app.cookbook.callbacks.MultiModeTask;
 
+import app.crashlytics.TaggedDelegate;
 import app.crashreport.DispatchingCallback;
+import app.dispatch.DispatchHandler;
+import app.adapter.ObjectDispatcher;
 
 import edit.EditResultCallback;
-
-import photos.PhotoResultCallback;
 
 import app.cookbook.ui.ClickDispatcher;
 import app.cookbook.ui.RecipeListFragment;
 
-import ui.AccountDialogListener;
 import app.recipe.ui.CompletionCallback;
 import app.recipe.ui.CreateMCBAccountDialog;
 import app.recipe.ui.FeatureDialogFragment;
-import ui.FeatureDialogListener;
 import app.recipe.ui.FilterFragment;
-import ui.FilterListener;
+import app.recipe.ui.OnFilterFragmentListener;
 import app.recipe.ui.ItemSelectionListener;
 import app.recipe.ui.ListenerMarker;
 import ui.LoginDialogFragment;
-import ui.LoginDialogListener;
 import app.recipe.ui.MainHost;
 import app.recipe.ui.Refreshable;
 import app.recipe.ui.ReleaseNoteDialog;
-import ui.SaveRecipeTask;
 import app.recipe.ui.TagListFragment;
 import app.recipe.ui.UriCallback;
 
-import util.AppUtils;
-
-import settings.SettingsUtils;
-
-import transactions.FragmentTransactions;
+import app.ralranor.importer.AppUtils;
 
 import work.AppWorkScheduler;
 
@@ -48,19 +39,7 @@ import fr.lornerix.sync.CookBookSyncManager;
 import fr.lornerix.sync.CookBookWebUtils;
 import fr.lornerix.sync.SendUserInfosTask;
 
-import O1.h_2;
-import O1.j;
-
-import U.I_2;
-
-import Y4.d_2;
-
-import J0.y_2;
-
-import f.g;
-
-import y0.N_2;
-import y0.x_2;
+import prefs.PreferenceUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -82,12 +61,22 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.google.android.material.navigation.NavigationView;
 
 import fr.lornerix.About;
@@ -99,7 +88,7 @@ import fr.lornerix.fragments.LoginFragment;
 import fr.lornerix.services.BackupService;
 
 public class MainActivity extends BillingBaseActivity
-        implements FeatureDialogListener, LoginDialogListener, DialogInterface.OnDismissListener,AccountDialogListener, Refreshable, ListenerMarker, SaveRecipeTask, ItemSelectionListener, FilterListener, MainHost, CompletionCallback, d_2, UriCallback {
+        implements DialogInterface.OnDismissListener, Refreshable, ListenerMarker, ItemSelectionListener, OnFilterFragmentListener, MainHost, CompletionCallback, NavigationView.OnNavigationItemSelectedListener, UriCallback {
 
     public String initialLanguage = "";
 
@@ -115,14 +104,14 @@ public class MainActivity extends BillingBaseActivity
 
     public static final int DEFAULT_CODE = 0;
     // Lanceur pour modifier une recette existante ou en créer une nouvelle
-    public final g recipeEditLauncher =
-            (g) x(new com.facebook.internal.l_2(3), new EditResultCallback(12, this));
+    public final ActivityResultLauncher<Intent> recipeEditLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditResultCallback(12, this));
     // Lanceur pour le profil utilisateur / gestion du compte
-    public final g accountLauncher =
-            (g) x(new com.facebook.internal.l_2(3), new AccountResultCallback(9, this));
+    public final ActivityResultLauncher<Intent> accountLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DispatchHandler(9, this));
     // Lanceur utilisé par onUriSelected
-    public final g imagePickerLauncher =
-            (g) x(new com.facebook.internal.l_2(1), new PhotoResultCallback(10, this));
+    public final ActivityResultLauncher<Uri> imagePickerLauncher =
+            registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), new TaggedDelegate(10, this));
 
     /**
      * Refreshes the drawer header from the stored sync username. A non-empty name is shown with
@@ -131,7 +120,7 @@ public class MainActivity extends BillingBaseActivity
      */
     public final void updateSyncHeader() {
         CookBookWebUtils utils = new CookBookWebUtils();
-        SharedPreferences sharedPref = getSharedPreferences(y_2.b(this), Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE);
         String username = sharedPref.getString("sync_username", null);
         // The preferences are read before this check, but nothing in the header is touched while
         // headerView is still unset.
@@ -143,7 +132,7 @@ public class MainActivity extends BillingBaseActivity
             title.setText(username);
             accountButton.setOnClickListener(new MainClickListener(this, 0));
             View areaWebManageAccountClick = headerView.findViewById(R.id.areaWebManageAccountClick);
-            I_2.k(areaWebManageAccountClick, new InsetsListener(3));
+            ViewCompat.setOnApplyWindowInsetsListener(areaWebManageAccountClick, new InsetsListener2(3));
         } else {
             title.setText(getString(R.string.create_account));
             accountButton.setVisibility(View.GONE);
@@ -154,8 +143,8 @@ public class MainActivity extends BillingBaseActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        A = false;
-        d.l_2.a(this);
+        edgeToEdge = false;
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         getWindow().setNavigationBarColor(getColor(R.color.colorBackGroundDrawerNote));
@@ -164,14 +153,14 @@ public class MainActivity extends BillingBaseActivity
         // Language, theme, font size and list layout are captured here. onNewIntent compares them
         // with the current settings to decide whether to restart, so the keys and defaults must
         // match the ones used there.
-        initialLanguage = SettingsUtils.getLanguage(this);
-        theme = y_2.a(getApplicationContext()).getString("theme", getString(R.string.theme_default));
-        fontSize = y_2.a(getApplicationContext()).getString("font_size","0");
-        String _layoutstyle = y_2.a(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery");
+        initialLanguage = app.util2.AppUtils.getSavedLanguage(this);
+        theme = PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("theme", getString(R.string.theme_default));
+        fontSize = PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("font_size","0");
+        String _layoutstyle = PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery");
         // The match is case-insensitive. Any other value, including the gallery default, counts as
         // the full layout.
         layoutTitleOnly = "recipelist_show_only_title".equalsIgnoreCase(_layoutstyle);
-        layoutStyle = y_2.a(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery");
+        layoutStyle = PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery");
         setContentView(R.layout.main_view);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -180,9 +169,9 @@ public class MainActivity extends BillingBaseActivity
         toolbar.setNavigationOnClickListener(new ClickDispatcher(13,this));
 
         View mainContainer = findViewById(R.id.content_frame);
-        I_2.k(mainContainer, new InsetsListener(4));
+        ViewCompat.setOnApplyWindowInsetsListener(mainContainer, new InsetsListener2(4));
         View drawerView = findViewById(R.id.drawer_menu);
-        I_2.k(drawerView, new InsetsListener(5));
+        ViewCompat.setOnApplyWindowInsetsListener(drawerView, new InsetsListener2(5));
 
         drawerLayout = findViewById(R.id.drawer_layout);
         navigationView = findViewById(R.id.drawer_menu);
@@ -193,17 +182,17 @@ public class MainActivity extends BillingBaseActivity
 
         getLayoutInflater();
         // Première vue de l'en-tête du menu latéral
-        headerView = navigationView.i.b.getChildAt(0);
+        headerView = navigationView.getHeaderView(0);
 
         View headerMainContentClick = headerView.findViewById(R.id.areaWebClickCreateWebAccount);
 
-        I_2.k(headerMainContentClick, new DispatchingCallback(11, this));
+        ViewCompat.setOnApplyWindowInsetsListener(headerMainContentClick, new DispatchingCallback(11, this));
 
         ImageView headerImageView = headerView.findViewById(R.id.headerImage);
 
-        String syncToken = getSharedPreferences(y_2.b(this), Context.MODE_PRIVATE).getString("sync_token", null);
+        String syncToken = getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE).getString("sync_token", null);
 
-        String headerImageUrl = getSharedPreferences(y_2.b(this), Context.MODE_PRIVATE).getString("account_headerimageurl", null);
+        String headerImageUrl = getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE).getString("account_headerimageurl", null);
         // A stored header path is appended to the site root. With no stored path, the generic
         // header image path is used.
         if (headerImageUrl == null)
@@ -211,16 +200,12 @@ public class MainActivity extends BillingBaseActivity
         else
             headerImageUrl = "https://www.recipes.example".concat(headerImageUrl);
 
-        h_2 glideHeaders = new h_2();
-        glideHeaders.a("Token " + syncToken);
-        glideHeaders.a = true;
+        LazyHeaders glideHeaders = new LazyHeaders.Builder().addHeader("Authorization", "Token " + syncToken).build();
 
-        O1.f_2 glideUrl = new O1.f_2(headerImageUrl, new j(glideHeaders.b));
+        GlideUrl glideUrl = new GlideUrl(headerImageUrl, glideHeaders);
 
-        RequestManager requestManager = Glide.b(this).e.c(this);
-        RequestBuilder requestBuilder = new RequestBuilder(requestManager.a, requestManager, Drawable.class, requestManager.b);
         // Délai de chargement de l'image d'en-tête : 60 s
-        ((RequestBuilder) requestBuilder.w(glideUrl).h().k(P1.a_2.b, 60000)).u(headerImageView);
+        Glide.with(this).load(glideUrl).centerCrop().set(HttpGlideUrlLoader.TIMEOUT, 60000).into(headerImageView);
 
         // This has to run after headerView is assigned, otherwise it returns without updating the
         // header.
@@ -235,14 +220,14 @@ public class MainActivity extends BillingBaseActivity
 
             boolean hasSyncToken = CookBookWebUtils.hasSyncToken(this);
             String version = null ;
-            version = majorMinorVersion(y_2.a(getApplicationContext()).getString("loginnok_version", null));
+            version = majorMinorVersion(PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("loginnok_version", null));
             String appversion = null ;
             appversion = majorMinorVersion(AppUtils.getVersionName(this));
             // Login is skipped when a sync token exists. It is also skipped when the user already
             // declined login on the same major.minor version. For example, a refusal saved on
             // 3.4.1 still applies on 3.4.7 but not on 3.5.0. With no saved refusal version,
             // version is null and the refusal is ignored.
-            if (hasSyncToken || (y_2.a(getApplicationContext()).getInt("loginnok", 0) != 0 && version != null && version.equals(appversion))) {
+            if (hasSyncToken || (PreferenceUtils.getDefaultPreferences(getApplicationContext()).getInt("loginnok", 0) != 0 && version != null && version.equals(appversion))) {
                 if (savedInstanceState == null)
                     showRecipeList();
             } else {
@@ -254,13 +239,13 @@ public class MainActivity extends BillingBaseActivity
                 // go straight to the list.
                 if (rn > 0) {
                     showRecipeList();
-                    y0.p_2 dialog = CreateMCBAccountDialog.newInstance();
-                    dialog.j0();
-                    N_2 fm = y();
-                    y0.a_2 ft = FragmentTransactions.begin(fm,fm);
+                    DialogFragment dialog = CreateMCBAccountDialog.newInstance();
+                    dialog.setRetainInstance(true);
+                    FragmentManager fm = getSupportFragmentManager();
+                    FragmentTransaction ft = fm.beginTransaction();
                     // The tag lets the dialog be found again through the fragment manager.
-                    ft.j(0, dialog, "createmcbaccount",1);
-                    ft.g(true,true);
+                    ft.add(dialog, "createmcbaccount");
+                    ft.commit();
                 } else {
                     ConnectivityManager cm =
                             (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -272,16 +257,16 @@ public class MainActivity extends BillingBaseActivity
                         CookBookWebUtils.getLoginUrl(this);
                         LoginDialogFragment loginFragment = new LoginDialogFragment();
                         Bundle lArgs = new Bundle();
-                        loginFragment.Z(lArgs);
-                        loginFragment.j0();
+                        loginFragment.setArguments(lArgs);
+                        loginFragment.setRetainInstance(true);
 
-                        N_2 fm = y();
-                        y0.a_2 ft = new y0.a_2(fm);
+                        FragmentManager fm = getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
 
                         // refresh() finds and dismisses this dialog by the "loginDialog" tag, so
                         // the two strings must stay identical.
-                        ft.j(0, loginFragment, "loginDialog", 1);
-                        ft.g(true, true);
+                        ft.add(loginFragment, "loginDialog");
+                        ft.commit();
                     } else
                         showRecipeList();
                 }
@@ -320,7 +305,7 @@ public class MainActivity extends BillingBaseActivity
     public final void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
         // Reloads the drawer toggle and resyncs it, so the icon matches the new configuration.
-        drawerHelper.delegate.reload();
+        drawerHelper.dispatcher.getThemeUpIndicator();
         drawerHelper.syncState();
     }
 
@@ -337,10 +322,10 @@ public class MainActivity extends BillingBaseActivity
     public final boolean onOptionsItemSelected(MenuItem item) {
         // The home button toggles the drawer. The event is still passed to super afterwards.
         if (item.getItemId() == android.R.id.home) {
-            if (drawerLayout.j(navigationView)) {
-                drawerLayout.b(navigationView, true);
+            if (drawerLayout.isDrawerOpen(navigationView)) {
+                drawerLayout.closeDrawer(navigationView, true);
             } else {
-                drawerLayout.l(navigationView);
+                drawerLayout.openDrawer(navigationView);
             }
         }
 
@@ -351,14 +336,14 @@ public class MainActivity extends BillingBaseActivity
     public final void onBackPressed() {
 
         // Back closes an open drawer first and consumes the press.
-        if (drawerLayout.j(navigationView)) {
-            drawerLayout.b(navigationView, true);
+        if (drawerLayout.isDrawerOpen(navigationView)) {
+            drawerLayout.closeDrawer(navigationView, true);
             return;
         }
 
-        N_2 fm = y();
+        FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
-            x_2 filterFragment = fm.D(R.id.filterframe);
+            Fragment filterFragment = fm.findFragmentById(R.id.filterframe);
             if (filterFragment != null) {
                 if (filterFragment instanceof FilterFragment) {
                     // With active filter listeners, Back clears the filters and reapplies them to
@@ -367,7 +352,7 @@ public class MainActivity extends BillingBaseActivity
                     if (((FilterFragment) filterFragment).listenersAttached) {
                         ((FilterFragment) filterFragment).clearFilters();
                         ((FilterFragment) filterFragment).restoreRecipeList();
-                        RecipeListFragment fragment = (RecipeListFragment)y().D(R.id.recipelistframe);
+                        RecipeListFragment fragment = (RecipeListFragment)getSupportFragmentManager().findFragmentById(R.id.recipelistframe);
                         if(fragment != null) {
                             fragment.applyFilters();
                         }
@@ -385,7 +370,7 @@ public class MainActivity extends BillingBaseActivity
      * that key. The drawer is closed afterwards.
      */
     public final void showRecipeList() {
-        x_2 newFragment = new RecipeListFragment();
+        Fragment newFragment = new RecipeListFragment();
         Bundle argus = getIntent().getExtras();
         String search = "";
         if (argus != null) {
@@ -393,20 +378,20 @@ public class MainActivity extends BillingBaseActivity
         }
         Bundle args = new Bundle();
         args.putString("search", search);
-        newFragment.Z(args);
-        N_2 fm = y();
-        y0.a_2 ft = new y0.a_2(fm);
-        ft.n(R.id.recipelistframe, newFragment, null);
-        ft.g(true,true);
-        drawerLayout.b(navigationView, true);
+        newFragment.setArguments(args);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.recipelistframe, newFragment, null);
+        ft.commit();
+        drawerLayout.closeDrawer(navigationView, true);
     }
 
     @Override
     public final void complete() {
         // The fragment in the login frame is assumed to be a LoginFragment. Anything else there
         // would fail the cast.
-        N_2 fm = y();
-        x_2 recipeListFragment = fm.D(R.id.loginFragment);
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment recipeListFragment = fm.findFragmentById(R.id.loginFragment);
         if(recipeListFragment != null) {
             ((LoginFragment) recipeListFragment).onLoginSuccess();
         }
@@ -416,11 +401,11 @@ public class MainActivity extends BillingBaseActivity
     public final void skipLogin() {
         // The refusal flag and the full version name are both committed synchronously. onCreate
         // compares only major.minor, so the refusal lasts until the minor version changes.
-        SharedPreferences.Editor editor = y_2.a(getApplicationContext()).edit();
+        SharedPreferences.Editor editor = PreferenceUtils.getDefaultPreferences(getApplicationContext()).edit();
         editor.putInt("loginnok", 1);
         editor.commit();
         String appver = AppUtils.getVersionName(this);
-        SharedPreferences.Editor editor2 = y_2.a(getApplicationContext()).edit();
+        SharedPreferences.Editor editor2 = PreferenceUtils.getDefaultPreferences(getApplicationContext()).edit();
         editor2.putString("loginnok_version", appver);
         editor2.commit();
         showRecipeList();
@@ -432,21 +417,21 @@ public class MainActivity extends BillingBaseActivity
      * the recipe limits to be met, and otherwise show a FeatureDialogFragment of type 1, 0 or 2.
      * Unknown ids only close the drawer.
      */
-    public final void navigateTo(int itemId) {
+    public final void selectSection(int itemId) {
 
         switch (itemId) {
             case 4:
                 if(!CookBookWebUtils.hasSyncToken(this)) {
-                    N_2 fm = y();
+                    FragmentManager fm = getSupportFragmentManager();
                     CreateMCBAccountDialog dialog = new CreateMCBAccountDialog();
-                    y0.a_2 ft = FragmentTransactions.begin(fm,fm);
-                    ft.j(0, dialog, "scanview",1);
-                    ft.g(true,true);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(dialog, "scanview");
+                    ft.commit();
                 } else {
                     CookBookSyncManager manager = CookBookSyncManager.getInstance();
                     boolean isok = manager.isWithinRecipeLimits(this);
                     String url = "https://www.recipes.example";
-                    String lan = SettingsUtils.getUrlLanguage(this);
+                    String lan = app.util2.AppUtils.getLanguageCode(this);
                     // The language segment is added only when it is non-empty. For "fr" the path
                     // becomes "/fr/app/recipes/scan/" after the site root.
                     if(lan != null && !lan.equals("")) {
@@ -455,7 +440,7 @@ public class MainActivity extends BillingBaseActivity
                     url += "/app/recipes/scan/";
                     if(!isok) {
                         FeatureDialogFragment dialog = FeatureDialogFragment.newInstance(1,url);
-                        dialog.k0(y(),"scanerror");
+                        dialog.show(getSupportFragmentManager(), "scanerror");
                     } else {
                         startActivityForResult(new Intent(this, ScanActivity.class), 4);
                     }
@@ -465,7 +450,7 @@ public class MainActivity extends BillingBaseActivity
                 Bundle bundle = new Bundle();
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(getString(R.string.base_url));
-                String lan = SettingsUtils.getUrlLanguage(this);
+                String lan = app.util2.AppUtils.getLanguageCode(this);
                 if(lan != null && !lan.equals("")) {
                     stringBuilder.append("/"+lan);
                 }
@@ -480,18 +465,18 @@ public class MainActivity extends BillingBaseActivity
                 Intent intent = new Intent(this, RecipeEdit.class);
                 // Goes through the launcher, so the result reaches EditResultCallback rather than
                 // onActivityResult.
-                recipeEditLauncher.a(intent);
+                recipeEditLauncher.launch(intent);
                 break;
             case 6:
                 startActivityForResult(new Intent(this, ShoppingListActivity.class), 6);
                 break;
             case 1:
                 if(!CookBookWebUtils.hasSyncToken(this)) {
-                    N_2 fm = y();
+                    FragmentManager fm = getSupportFragmentManager();
                     CreateMCBAccountDialog dialog = new CreateMCBAccountDialog();
-                    y0.a_2 ft = FragmentTransactions.begin(fm,fm);
-                    ft.j(0, dialog, "friendsrecipesview",1);
-                    ft.g(true,true);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(dialog, "friendsrecipesview");
+                    ft.commit();
                 }
                 else {
                     Intent friendsRecipesIntent = new Intent(this, FriendsRecipesActivity.class);
@@ -500,18 +485,18 @@ public class MainActivity extends BillingBaseActivity
                 break;
             case 5:
                 if(!CookBookWebUtils.hasSyncToken(this)) {
-                    N_2 fm = y();
+                    FragmentManager fm = getSupportFragmentManager();
                     CreateMCBAccountDialog dialog = new CreateMCBAccountDialog();
-                    y0.a_2 ft = FragmentTransactions.begin(fm,fm);
-                    ft.j(0, dialog, "mealplannerview",1);
-                    ft.g(true,true);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(dialog, "mealplannerview");
+                    ft.commit();
                 } else {
                     CookBookSyncManager manager = CookBookSyncManager.getInstance();
                     boolean isok = manager.isWithinRecipeLimits(this);
                     String mealplannerurl = CookBookWebUtils.getMealPlannerUrl(this);
                     if (!isok) {
                         FeatureDialogFragment dialog = FeatureDialogFragment.newInstance(0, mealplannerurl);
-                        dialog.k0(y(), "mealplannererror");
+                        dialog.show(getSupportFragmentManager(), "mealplannererror");
                     } else {
                         Intent mealPlannerIntent = new Intent(this, MealPlannerActivity.class);
                         startActivityForResult(mealPlannerIntent, 5);
@@ -520,23 +505,23 @@ public class MainActivity extends BillingBaseActivity
                 break;
             case 7:
                 if(!CookBookWebUtils.hasSyncToken(this)) {
-                    N_2 fm = y();
+                    FragmentManager fm = getSupportFragmentManager();
                     CreateMCBAccountDialog dialog = new CreateMCBAccountDialog();
-                    y0.a_2 ft = FragmentTransactions.begin(fm,fm);
-                    ft.j(0, dialog, "iaview",1);
-                    ft.g(true,true);
+                    FragmentTransaction ft = fm.beginTransaction();
+                    ft.add(dialog, "iaview");
+                    ft.commit();
                 } else {
                     CookBookSyncManager manager = CookBookSyncManager.getInstance();
                     boolean isok = manager.isWithinRecipeLimits(this);
                     String url = "https://www.recipes.example";
-                    String lang = SettingsUtils.getUrlLanguage(this);
+                    String lang = app.util2.AppUtils.getLanguageCode(this);
                     if(lang != null && !lang.equals("")) {
                         url += "/"+lang;
                     }
                     url += "/app/recipes/generator/";
                     if(!isok) {
                         FeatureDialogFragment dialog = FeatureDialogFragment.newInstance(2,url);
-                        dialog.k0(y(),"iaerror");
+                        dialog.show(getSupportFragmentManager(), "iaerror");
                     } else {
                         Intent recipeGeneratorIntent = new Intent(this, RecipeGeneratorActivity.class);
                         // Started without a request code, so nothing comes back through
@@ -558,7 +543,7 @@ public class MainActivity extends BillingBaseActivity
             case 15:
                 Intent intent4 = new Intent(this, AccountActivity.class);
                 // The result is delivered to AccountResultCallback.
-                accountLauncher.a(intent4);
+                accountLauncher.launch(intent4);
                 break;
             case 12:
                 Uri uri = Uri.parse(getString(R.string.link_rate_play_store));
@@ -575,7 +560,13 @@ public class MainActivity extends BillingBaseActivity
                 break;
         }
         // Runs for every id, including unknown ones.
-        drawerLayout.b(navigationView, true);
+        drawerLayout.closeDrawer(navigationView, true);
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        // The drawer's id-to-section table lives in ObjectDispatcher.onMenuItemSelected.
+        return new ObjectDispatcher(0, this).onMenuItemSelected(null, item);
     }
 
     @Override
@@ -609,29 +600,29 @@ public class MainActivity extends BillingBaseActivity
 
         // Each detected change restarts the activity once and returns. getIntent() still returns
         // the intent this instance was created with, not the new one.
-        if (initialLanguage != null && !initialLanguage.equals(SettingsUtils.getLanguage(this))) {
+        if (initialLanguage != null && !initialLanguage.equals(app.util2.AppUtils.getSavedLanguage(this))) {
             finish();
             startActivity(getIntent());
             return;
         }
         // A null captured language restarts only once a language is set.
-        if (initialLanguage == null && SettingsUtils.getLanguage(this) != null) {
+        if (initialLanguage == null && app.util2.AppUtils.getSavedLanguage(this) != null) {
             finish();
             startActivity(getIntent());
             return;
         }
-        if (theme != null && !theme.equals(y_2.a(getApplicationContext()).getString("theme", getString(R.string.theme_default)))) {
+        if (theme != null && !theme.equals(PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("theme", getString(R.string.theme_default)))) {
             finish();
             startActivity(getIntent());
             return;
         }
-        if (fontSize != null && !fontSize.equals(y_2.a(getApplicationContext()).getString("font_size", "0"))) {
+        if (fontSize != null && !fontSize.equals(PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("font_size", "0"))) {
             finish();
             startActivity(getIntent());
             return;
         }
         // Catches switches to or from the title-only layout.
-        boolean layoutwithfulllabels = "recipelist_show_only_title".equalsIgnoreCase(y_2.a(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery"));
+        boolean layoutwithfulllabels = "recipelist_show_only_title".equalsIgnoreCase(PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery"));
         if (layoutTitleOnly != layoutwithfulllabels) {
             finish();
             startActivity(getIntent());
@@ -639,7 +630,7 @@ public class MainActivity extends BillingBaseActivity
         }
         // Catches switches between any other layout values that the title-only flag alone would
         // not reveal.
-        if ((layoutStyle != null) && !layoutStyle.equals(y_2.a(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery"))) {
+        if ((layoutStyle != null) && !layoutStyle.equals(PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery"))) {
             finish();
             startActivity(getIntent());
             return;
@@ -647,7 +638,7 @@ public class MainActivity extends BillingBaseActivity
     }
 
     public final void saveReleaseNoteState(int state) {
-        SharedPreferences fSettings = y_2.a(getApplicationContext());
+        SharedPreferences fSettings = PreferenceUtils.getDefaultPreferences(getApplicationContext());
         SharedPreferences.Editor editor = fSettings.edit();
         // Committed synchronously, so the value is stored before the next read.
         editor.putInt("releasenote_ok", state);
@@ -663,7 +654,7 @@ public class MainActivity extends BillingBaseActivity
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    RecipeListFragment rec = (RecipeListFragment) y().D(R.id.recipelistframe);
+                    RecipeListFragment rec = (RecipeListFragment) getSupportFragmentManager().findFragmentById(R.id.recipelistframe);
                     if (rec != null) {
                         rec.applyFilters();
                         rec.loadCategories();
@@ -676,12 +667,12 @@ public class MainActivity extends BillingBaseActivity
 
     @Override
     public final void refresh() {
-        N_2 fm = y();
+        FragmentManager fm = getSupportFragmentManager();
         // Closes the login dialog shown at startup, if it is still present.
-        x_2 dialogLogin = fm.E("loginDialog");
+        Fragment dialogLogin = fm.findFragmentByTag("loginDialog");
         if (dialogLogin != null) {
-            y0.p_2 dl = (y0.p_2) dialogLogin;
-            dl.g0();
+            DialogFragment dl = (DialogFragment) dialogLogin;
+            dl.dismiss();
         }
         CookBookSyncManager manager = CookBookSyncManager.getInstance();
         SendUserInfosTask task = new SendUserInfosTask();
@@ -691,7 +682,7 @@ public class MainActivity extends BillingBaseActivity
         if (headerView != null) {
             TextView title = headerView.findViewById(R.id.accountName);
             Button accountButton = headerView.findViewById(R.id.accountNameManage);
-            SharedPreferences sharedPref = getSharedPreferences(y_2.b(this), Context.MODE_PRIVATE);
+            SharedPreferences sharedPref = getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE);
             String username = sharedPref.getString("sync_username", null);
             if (username != null && !"".equals(username)) {
                 title.setText(username);
@@ -704,9 +695,9 @@ public class MainActivity extends BillingBaseActivity
     }
 
     // Transmet au filtre une réponse sans élément choisi
-    public final void onNoItemsChosen(int reqCode, String title) {
+    public final void showDialogMessage(int reqCode, String title) {
         // Null items and checks tell the filter that nothing was chosen for this request code.
-        x_2 filterFragment = y().D(R.id.filterframe);
+        Fragment filterFragment = getSupportFragmentManager().findFragmentById(R.id.filterframe);
         if (filterFragment != null) {
             if (filterFragment instanceof FilterFragment) {
                 ((FilterFragment) filterFragment).onFilterResult(null,null,reqCode,title);
@@ -717,7 +708,7 @@ public class MainActivity extends BillingBaseActivity
     @Override
     public final void onItemsChosen(CharSequence[] cities, boolean[] checkedItems, int reqCode, String title) {
         // The choice is dropped when no FilterFragment occupies the filter frame.
-        x_2 filterFragment = y().D(R.id.filterframe);
+        Fragment filterFragment = getSupportFragmentManager().findFragmentById(R.id.filterframe);
         if (filterFragment != null) {
             if (filterFragment instanceof FilterFragment) {
                 ((FilterFragment) filterFragment).onFilterResult(cities,checkedItems,reqCode,title);
@@ -727,7 +718,7 @@ public class MainActivity extends BillingBaseActivity
 
     @Override
     public final void onUriSelected(Uri uri) {
-        imagePickerLauncher.a(uri);
+        imagePickerLauncher.launch(uri);
     }
 
     @Override
@@ -737,7 +728,7 @@ public class MainActivity extends BillingBaseActivity
                 // The header is updated and user info sent only for RESULT_OK with a stored sync
                 // token.
                 if (resultCode == Activity.RESULT_OK) {
-                    SharedPreferences sharedPref = getSharedPreferences(y_2.b(this), Context.MODE_PRIVATE);
+                    SharedPreferences sharedPref = getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE);
                     String username = sharedPref.getString("sync_username", null);
                     String syncToken = sharedPref.getString("sync_token", null);
                     if (syncToken != null) {
@@ -754,7 +745,7 @@ public class MainActivity extends BillingBaseActivity
                                 accountButton.setOnClickListener(new MainClickListener(this, 3));
                             }
                         }
-                        A().e();
+                        invalidateOptionsMenu();
                     }
                 }
                 break;
@@ -762,32 +753,32 @@ public class MainActivity extends BillingBaseActivity
             case 10: {
                 // Settings may have changed the account, so the header is rebuilt.
                 updateSyncHeader();
-                A().e();
+                invalidateOptionsMenu();
                 break;
             }
             case 21: {
                 String version = null ;
-                version = majorMinorVersion(y_2.a(getApplicationContext()).getString("releasenote_version", null));
+                version = majorMinorVersion(PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("releasenote_version", null));
                 String appversion = null ;
                 appversion = majorMinorVersion(AppUtils.getVersionName(this));
                 // The release note is considered only while releasenote_ok is 0 and the saved
                 // major.minor differs from the app's, or none is saved.
-                if (y_2.a(getApplicationContext()).getInt("releasenote_ok", 0) == 0 && (version == null || !version.equals(appversion))) {
+                if (PreferenceUtils.getDefaultPreferences(getApplicationContext()).getInt("releasenote_ok", 0) == 0 && (version == null || !version.equals(appversion))) {
                     com.google.common.reflect.p_2 q = new com.google.common.reflect.p_2(this);
                     int rn = q.D0();
                     q.q();
                     if (rn > 0) {
                         ReleaseNoteDialog dialog = new ReleaseNoteDialog();
-                        N_2 fm = y();
-                        y0.a_2 ft = FragmentTransactions.begin(fm,fm);
-                        ft.j(0, dialog, "rlDialog",1);
-                        ft.g(true,true);
+                        FragmentManager fm = getSupportFragmentManager();
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.add(dialog, "rlDialog");
+                        ft.commit();
                         // Both branches set releasenote_ok to 1, so this block only does anything
                         // again after that flag is reset to 0. The version is saved only when the
                         // note is actually shown.
                         saveReleaseNoteState(1);
                         String appver = AppUtils.getVersionName(this);
-                        SharedPreferences fSettings = y_2.a(getApplicationContext());
+                        SharedPreferences fSettings = PreferenceUtils.getDefaultPreferences(getApplicationContext());
                         SharedPreferences.Editor editor = fSettings.edit();
                         editor.putString("releasenote_version", appver);
                         editor.commit();

@@ -2,26 +2,22 @@ package fr.lornerix.activity;
 
 import app.recipe.ui.FriendsRecipesFragment;
 
-import util.AppUtils;
-
-import settings.SettingsUtils;
+import app.ralranor.importer.AppUtils;
 
 import fr.lornerix.sync.CookBookSyncManager;
 import fr.lornerix.sync.CookBookWebUtils;
-
-import transactions.FragmentTransactions;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 
-import d.l_2;
+import androidx.activity.EdgeToEdge;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import i.i_2;
-
-import y0.N_2;
-import y0.x_2;
 
 /**
  * Shows the meal planner web page in a FriendsRecipesFragment. Without a sync token, or with the
@@ -31,9 +27,9 @@ public class MealPlannerActivity extends i_2  {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        l_2.a(this);
+        EdgeToEdge.enable(this);
         // The theme is applied before super.onCreate, so views created from then on use it.
-        SettingsUtils.applyTheme(this);
+        app.util2.AppUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
         getBaseContext();
 
@@ -41,7 +37,7 @@ public class MealPlannerActivity extends i_2  {
         // restores the existing one.
         if (savedInstanceState == null) {
             String mealplannerurl = "";
-            N_2 fm = y();
+            FragmentManager fm = getSupportFragmentManager();
 
             if(!CookBookWebUtils.hasSyncToken(this)) {
                 Intent i = new Intent(this, MainActivity.class);
@@ -62,11 +58,11 @@ public class MealPlannerActivity extends i_2  {
                 } else {
                     FriendsRecipesFragment fragment = new FriendsRecipesFragment();
                     fragment.url = mealplannerurl;
-                    y0.a_2 ft = FragmentTransactions.begin(fm,fm);
+                    FragmentTransaction ft = fm.beginTransaction();
                     // The tag must match the lookup in onKeyDown, which drives web history
                     // navigation.
-                    ft.j(android.R.id.content, fragment, "mealplannerview",1);
-                    ft.f();
+                    ft.add(android.R.id.content, fragment, "mealplannerview");
+                    ft.commit();
                 }
             }
         }
@@ -77,8 +73,8 @@ public class MealPlannerActivity extends i_2  {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        N_2 fm = y();
-        x_2 friendsrecepiesFragment = fm.E("mealplannerview");
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment friendsrecepiesFragment = fm.findFragmentByTag("mealplannerview");
         if (friendsrecepiesFragment != null) {
             // Check if keyboard key was the Back button and if there's history
             if (friendsrecepiesFragment instanceof FriendsRecipesFragment) {

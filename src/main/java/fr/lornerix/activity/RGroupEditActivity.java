@@ -1,8 +1,6 @@
 package fr.lornerix.activity;
 
-import G5.u0_2;
-
-import callbacks.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 import app.cookbook.callbacks.InsetsListener2;
 import app.cookbook.callbacks.RGroupEditClickListener;
 import app.cookbook.callbacks.RGroupTextWatcher;
@@ -12,12 +10,9 @@ import app.cookbook.ui.ClickDispatcher;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.RecipeDraft;
 import app.crashreport.DispatchingCallback;
-import styling.FieldStyles;
-import helpers.AppUtils;
+import app.ralranor.helper.RalranorUtils;
+import app.ralranor.importer.AppUtils;
 import app.recipe.ui.ConfirmListener;
-
-import U.I_2;
-import U.S_2;
 
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -26,21 +21,21 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.color.MaterialColors;
 import com.google.common.reflect.p_2;
-
-import d.l_2;
 
 import fr.lornerix.R;
 import fr.lornerix.ui.MyEditText;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.WeakHashMap;
 
 /**
  * Edits a recipe group's name and which recipes belong to it. onConfirmed writes the group through
@@ -110,7 +105,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 		recyclerView = findViewById(R.id.recyclerview);
 		int columns = getResources().getInteger(R.integer.num_columns);
 
-		recyclerView.setLayoutManager(new GridLayoutManager(columns));
+		recyclerView.setLayoutManager(new GridLayoutManager(this, columns));
 
 		((Button) findViewById(R.id.button_confirm)).setOnClickListener(new RGroupEditClickListener(this, 0));
 		((ImageButton) findViewById(R.id.button_cancel)).setOnClickListener(new RGroupEditClickListener(this,1));
@@ -129,23 +124,22 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		l_2.a(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.rgroup_edit);
 
 		final View saveButton = findViewById(R.id.button_confirm);
 		final DispatchingCallback saveCallback = new DispatchingCallback(12, this);
-		WeakHashMap viewMap = S_2.a;
-		I_2.k(saveButton, saveCallback);
-		I_2.k(findViewById(R.id.coordinator), new InsetsListener2(6));
+		ViewCompat.setOnApplyWindowInsetsListener(saveButton, saveCallback);
+		ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.coordinator), new InsetsListener2(6));
 
 		database = new p_2(this);
 		group = new RecipeDraft();
 		group.position = 1;
 
 		AppBarLayout appBarLayout = findViewById(R.id.app_bar);
-		appBarLayout.setStatusBarForegroundColor(u0_2.r(R.attr.colorPrimarySurface, appBarLayout));
+		appBarLayout.setStatusBarForegroundColor(MaterialColors.getColor(appBarLayout, R.attr.colorPrimarySurface));
 		MaterialToolbar toolbar = findViewById(R.id.toolbar1);
 		toolbar.setNavigationOnClickListener(new ClickDispatcher(14, this));
 
@@ -174,7 +168,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 
 		initViews();
 		final int style = AppUtils.getEditStyle(this);
-		FieldStyles.styleEditFieldDefault(this, nameEdit, R.id.group_name_layout, style, null);
+		RalranorUtils.styleEditField(this, nameEdit, R.id.group_name_layout, style, null);
 	}
 
 	@Override
@@ -188,7 +182,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 			searchQuery = savedInstanceState.getString("search");
 			initViews();
 			final int style = AppUtils.getEditStyle(this);
-			FieldStyles.styleEditFieldDefault(this, nameEdit, R.id.group_name_layout, style, null);
+			RalranorUtils.styleEditField(this, nameEdit, R.id.group_name_layout, style, null);
 		}
 	}
 

@@ -1,38 +1,35 @@
 package fr.lornerix.activity;
 
-import callbacks.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 import app.cookbook.callbacks.InsetsListener2;
-import callbacks.MenuItemClickHandler;
-import groups.GroupViewHost;
+import app.cookbook.callbacks.MenuItemClickHandler;
 import app.cookbook.ui.ClickDispatcher;
 import app.cookbook.ui.RecipeDraft;
+import app.cookbook.groups.RecipeRemoveListener;
 import app.recipe.ui.GroupRecipesFragment;
 
-import U.I_2;
-import U.S_2;
-
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.facebook.internal.l_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.common.reflect.p_2;
 
-import f.g;
-
 import fr.lornerix.R;
 
-import java.util.WeakHashMap;
-
 import library.MultiTypeWrapper;
-
-import y0.N_2;
-import y0.a_2;
 
 /**
  * Displays the recipes of a recipe group.
  */
-public class RGroupViewActivity extends BaseActivity implements GroupViewHost {
+public class RGroupViewActivity extends BaseActivity implements RecipeRemoveListener {
 	public static final int DEFAULT_INT = 0;
 	public Long rowId;
 
@@ -43,8 +40,8 @@ public class RGroupViewActivity extends BaseActivity implements GroupViewHost {
 	 * Created when the activity is constructed and handed to every fragment built by
 	 * showGroupFragment.
 	 */
-	public final g resultLauncher = (g) x(
-			new l_2(3),
+	public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+			new ActivityResultContracts.StartActivityForResult(),
 			new MultiTypeWrapper(10, this));
 
 	/**
@@ -57,12 +54,12 @@ public class RGroupViewActivity extends BaseActivity implements GroupViewHost {
 			final GroupRecipesFragment fragment = new GroupRecipesFragment();
 			final Bundle args = new Bundle();
 			args.putLong("groupId", myRowId);
-			fragment.Z(args);
+			fragment.setArguments(args);
 			fragment.launcher = resultLauncher;
-			final N_2 fragmentManager = y();
-			final a_2 fragment_transaction = new a_2(fragmentManager);
-			fragment_transaction.n(R.id.container, fragment, null);
-			fragment_transaction.g(true, true);
+			final FragmentManager fragmentManager = getSupportFragmentManager();
+			final FragmentTransaction fragment_transaction = fragmentManager.beginTransaction();
+			fragment_transaction.replace(R.id.container, fragment, null);
+			fragment_transaction.commit();
 		}
 	}
 
@@ -81,7 +78,7 @@ public class RGroupViewActivity extends BaseActivity implements GroupViewHost {
 	 */
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		d.l_2.a(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
 
 		database = new p_2(this);
@@ -90,12 +87,11 @@ public class RGroupViewActivity extends BaseActivity implements GroupViewHost {
 
 		View view = findViewById(R.id.coordinator);
 		final InsetsListener2 viewListener = new InsetsListener2(7);
-		WeakHashMap viewMap = S_2.a;
-		I_2.k(view, viewListener);
+		ViewCompat.setOnApplyWindowInsetsListener(view, viewListener);
 
 		final View fragment = findViewById(R.id.container);
 		final InsetsListener2 listener = new InsetsListener2(8);
-		I_2.k(fragment, listener);
+		ViewCompat.setOnApplyWindowInsetsListener(fragment, listener);
 
 		final MaterialToolbar toolbar = findViewById(R.id.toolbar);
 

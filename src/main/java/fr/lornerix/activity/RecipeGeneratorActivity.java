@@ -2,9 +2,9 @@ package fr.lornerix.activity;
 
 import app.cookbook.callbacks.FeatureHostActivity;
 import app.recipe.ui.PlaceholderFragment;
-import screens.WebViewFragment;
+import app.recipe.ui.WebViewFragment;
 
-import prefs.AppPreferences;
+import app.util2.AppUtils;
 
 public class RecipeGeneratorActivity extends FeatureHostActivity {
 	@Override
@@ -14,7 +14,7 @@ public class RecipeGeneratorActivity extends FeatureHostActivity {
 		StringBuilder url = new StringBuilder();
 		url.append("https://www.recipes.example");
 		String lang;
-		lang = AppPreferences.getLanguageCode(this);
+		lang = AppUtils.getLanguageCode(this);
 		if (lang != null && !lang.equals("")) {
 			url.append("/");
 			url.append(lang);

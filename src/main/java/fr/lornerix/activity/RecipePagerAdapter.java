@@ -1,8 +1,8 @@
 package fr.lornerix.activity;
 
-import app.fragment.BaseFragment;
-import app.fragment.FragmentManager;
-import app.fragment.FragmentPagerBase;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.recipe.ui.RecipeInfoFragment;
 
@@ -12,7 +12,7 @@ import android.os.Bundle;
  * Two pages. Index 1 is the info fragment with its menu turned off, and every other index gets the
  * detail fragment.
  */
-public final class RecipePagerAdapter extends FragmentPagerBase {
+public final class RecipePagerAdapter extends FragmentPagerAdapter {
 
 	public RecipePagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -23,9 +23,9 @@ public final class RecipePagerAdapter extends FragmentPagerBase {
 		return 2;
 	}
 
-	@Override public final BaseFragment createFragment(int i) {
+	@Override public final Fragment getItem(int i) {
 		if (i == 1) {
-			BaseFragment fragment = new RecipeInfoFragment();
+			Fragment fragment = new RecipeInfoFragment();
 			Bundle args = new Bundle();
 			args.putBoolean("menu", false);
 			fragment.setArguments(args);

@@ -33,9 +33,6 @@ import app.recipe.ui.ReportErrorDialog;
 import app.recipe.ui.TextResultListener;
 import app.recipe.ui.TextSelectionListener;
 
-import app.view.ViewCompatHelper;
-import app.view.ViewCompatState;
-
 import app.availability.PlayServicesChecker;
 import app.availability.PlayServicesVersion;
 
@@ -75,6 +72,13 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -92,22 +96,16 @@ import com.google.android.gms.internal.wearable.y_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.common.reflect.p_2;
 
 import app.crashreport.DispatchingCallback;
 
-import app.ui.dialog.AlertDialogBuilder;
-
-import app.ui.params.DialogParams;
-
-import app.importer.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.HtmlExporter;
 import app.ralranor.importer.ImageImportThread;
-
-import app.util2.FileNameUtils;
-
-import app.compat.ActivityCompatHelper;
 
 import app.holder.ListenerHandle;
 
@@ -117,7 +115,7 @@ import app.handlers.UnregisterTask;
 
 import app.shared.SharedCallback;
 
-import app.messages.WarningMessages;
+import pending.PendingRecipes;
 
 import fr.lornerix.R;
 import fr.lornerix.RecipeEdit;
@@ -126,8 +124,6 @@ import fr.lornerix.sync.SyncThread;
 import fr.lornerix.sync.CookBookSyncManager;
 import fr.lornerix.sync.CookBookWebUtils;
 import fr.lornerix.utils.file.NoSDCardException;
-
-import app.tabs.TabMediator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -142,21 +138,14 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.WeakHashMap;
 
-import app.alert.AlertHelper;
+import alerts.AlertHelper;
 
-import app.fragment.FragmentManager;
-import app.fragment.AppDialogFragment;
-import app.fragment.BaseFragment;
-import app.fragment.FragmentTransactionBuilder;
+import fragment.AppDialogFragment;
+import fragment.BaseFragment;
 
-import app.prefs.PreferenceUtils;
+import prefs.PreferenceUtils;
 
-import app.transaction.FragmentTransactions;
-
-import app.document.DocumentFile;
-import app.document.CacheDir;
-
-import app.storage.CharTable;
+import files.CharTable;
 
 import app.billing.PendingPurchasesBuilder;
 
@@ -181,7 +170,10 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 	public long loadedAt;
 
-	public SharedCallback wrapper;
+	// The recipe's groups, cached by RecipeViewFragment.loadGroups until needsReload is set.
+	public List imageList;
+
+	public library.MultiTypeWrapper wrapper;
 
 	public String newImagePath;
 
@@ -196,27 +188,26 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 	 */
 	public static class RecipeDetailFragment extends BaseFragment {
 		@Override
-		public final View createView(LayoutInflater inflater, ViewGroup container,
+		public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View rootview=inflater.inflate(R.layout.fragment_recipe_detail, container, false);
 			rootview.findViewById(R.id.recipe_stepbar).setVisibility(View.GONE);
 
-			((TextView) rootview.findViewById(2131297332)).setTextColor(AppUtils.getPrimaryTextColor(getHostContext()));
-			((TextView) rootview.findViewById(2131297329)).setTextColor(AppUtils.getSecondaryTextColor(getHostContext()));
+			((TextView) rootview.findViewById(2131297332)).setTextColor(AppUtils.getPrimaryTextColor(requireContext()));
+			((TextView) rootview.findViewById(2131297329)).setTextColor(AppUtils.getSecondaryTextColor(requireContext()));
 
-			if (getRes().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-				getChildManager().findFragmentById(2131296718).contentView.setVisibility(View.VISIBLE);
-				getChildManager().findFragmentById(2131296719).contentView.setVisibility(View.GONE);
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+				getChildFragmentManager().findFragmentById(2131296718).getView().setVisibility(View.VISIBLE);
+				getChildFragmentManager().findFragmentById(2131296719).getView().setVisibility(View.GONE);
 			} else {
-				getChildManager().findFragmentById(2131296719).contentView.setVisibility(View.VISIBLE);
-				getChildManager().findFragmentById(2131296718).contentView.setVisibility(View.GONE);
+				getChildFragmentManager().findFragmentById(2131296719).getView().setVisibility(View.VISIBLE);
+				getChildFragmentManager().findFragmentById(2131296718).getView().setVisibility(View.GONE);
 			}
 
 			View slideLayout=rootview.findViewById(R.id.white_container);
 
 			InsetsListener2 listener = new InsetsListener2(11);
-			WeakHashMap views = ViewCompatState.trackedViews;
-			ViewCompatHelper.setInsetsListener(slideLayout, listener);
+			ViewCompat.setOnApplyWindowInsetsListener(slideLayout, listener);
 
 			return rootview;
 		}
@@ -417,7 +408,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		return recipe_;
 	}
 
-	public final RecipeData loadRecipe ()
+	public RecipeData loadRecipe ()
 	{
 		// needsReload is static, so the first instance to reload clears the flag for every
 		// instance. A null recipe is retried on each call.
@@ -462,7 +453,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		return pager !=null;
 	}
 
-	public boolean handleMenuItem (MenuItem item)
+	public boolean onToolbarItemClick (MenuItem item)
 	{
 		handledMenu=true;
 
@@ -474,27 +465,27 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			return true;
 		}
 		else if (btnid==R.id.export_mcb_button) {
-			String filename = FileNameUtils.createBackupFileName();
+			String filename = app.util2.AppUtils.backupFileName();
 
-			String encoding=this.getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+			String encoding=this.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE)
 					.getString("import_export_charset", "UTF-8");
 
 			// The charset comes from preferences and defaults to UTF-8. Charset.forName throws for
 			// an unknown or illegal name.
 			Charset importCharset = Charset.forName(encoding);
-			CacheDir cache_=DocumentFile.fromFile(getCacheDir());
+			DocumentFile cache_=DocumentFile.fromFile(getCacheDir());
 			HtmlExporter htmlExporter = new HtmlExporter(exportMcbListener, database, filename, ".mcb", importCharset, loadRecipe(), this, cache_);
 			htmlExporter.start();
 			return true;
 		}
 		else if (btnid==R.id.export_html_button) {
-			String filename = FileNameUtils.createBackupFileName();
+			String filename = app.util2.AppUtils.backupFileName();
 
-			String encoding=this.getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+			String encoding=this.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE)
 					.getString("import_export_charset", "UTF-8");
 
 			Charset importCharset = Charset.forName(encoding);
-			CacheDir cache_=DocumentFile.fromFile(getCacheDir());
+			DocumentFile cache_=DocumentFile.fromFile(getCacheDir());
 			HtmlExporter htmlExporter = new HtmlExporter(exportHtmlListener, database, filename, ".html", importCharset, loadRecipe(), this, cache_);
 			htmlExporter.start();
 			return true;
@@ -506,12 +497,12 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			// Otherwise a feature dialog with the meal planner URL is shown.
 			if (!manager_.isWithinRecipeLimits(this) || !CookBookWebUtils.hasSyncToken(this)) {
 
-				FeatureDialogFragment.newInstance(0, CookBookWebUtils.getMealPlannerUrl(this)).show(getFragmentManagerCompat(), "mealplannererror");
+				FeatureDialogFragment.newInstance(0, CookBookWebUtils.getMealPlannerUrl(this)).show(getSupportFragmentManager(), "mealplannererror");
 
 			}
 			else {
 				DatePickerFragment calendarDialog = new DatePickerFragment();
-				calendarDialog.show(getFragmentManagerCompat(), "datePicker");
+				calendarDialog.show(getSupportFragmentManager(), "datePicker");
 			}
 			return true;
 		}
@@ -524,7 +515,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			final CookBookSyncManager manager = CookBookSyncManager.getInstance();
 
 			if (manager.isWithinRecipeLimits(this)) {
-				String authToken = getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+				String authToken = getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE)
 						.getString("sync_token", null);
 				// The stored token must be present and non-empty.
 				if (authToken!=null && !"".equalsIgnoreCase(authToken)) {
@@ -588,7 +579,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			Bundle extra=new Bundle();
 			extra.putLong("_id", recipeId);
 			delete.setArgs(extra);
-			delete.show(getFragmentManagerCompat(), "deleteDialog");
+			delete.show(getSupportFragmentManager(), "deleteDialog");
 			return true;
 		}
 		else if (btnid==R.id.share_button) {
@@ -613,7 +604,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		{
 			String title=getResources().getString(R.string.urlerror, result);
 			MessageDialog.newMessageWithTag(title, "urlerrorDialog")
-					.show(getFragmentManagerCompat(), "urlerrorDialog");
+					.show(getSupportFragmentManager(), "urlerrorDialog");
 			return;
 		}
 		else {
@@ -623,7 +614,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			// error dialog.
 			if (Patterns.WEB_URL.matcher(validurl).matches()) {
 				ProgressDialogFragment dialog2 = ProgressDialogFragment.newInstance(false);
-				dialog2.show(getFragmentManagerCompat(), "progressDialog");
+				dialog2.show(getSupportFragmentManager(), "progressDialog");
 
 				Context appContext = getApplicationContext();
 				p_2 db = database;
@@ -639,7 +630,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			else {
 				String title=getResources().getString(R.string.urlerror, result);
 				MessageDialog.newMessageWithTag(title, "urlerrorDialog")
-						.show(getFragmentManagerCompat(), "urlerrorDialog");
+						.show(getSupportFragmentManager(), "urlerrorDialog");
 
 				return;
 			}
@@ -663,15 +654,15 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 	}
 
 	public final void showErrorDialog (Exception ex) {
-		FragmentManager fm = getFragmentManagerCompat();
+		FragmentManager fm = getSupportFragmentManager();
 		String trace = AppUtils.getStackTrace(ex);
-		BaseFragment errorDialog = new ReportErrorDialog();
+		Fragment errorDialog = new ReportErrorDialog();
 		Bundle args = new Bundle();
 		args.putString("stacktrace", trace);
-		errorDialog.setArgs(args);
-		FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fm);
-		transaction.add(0, errorDialog, "errorDialog", 1);
-		transaction.commit(true, true);
+		errorDialog.setArguments(args);
+		FragmentTransaction transaction = fm.beginTransaction();
+		transaction.add(errorDialog, "errorDialog");
+		transaction.commit();
 	}
 
 	public final void resetFragments()
@@ -683,35 +674,35 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			pager.setAdapter(null);
 		}
 		else {
-			RecipeViewFragment ingredients = (RecipeViewFragment) getFragmentManagerCompat().findFragmentById(R.id.ingredients_fragment);
+			RecipeViewFragment ingredients = (RecipeViewFragment) getSupportFragmentManager().findFragmentById(R.id.ingredients_fragment);
 			if (ingredients != null) ingredients.reload();
 
-			RecipeViewFragment directions = (RecipeViewFragment) getFragmentManagerCompat().findFragmentById(R.id.directions_fragment);
+			RecipeViewFragment directions = (RecipeViewFragment) getSupportFragmentManager().findFragmentById(R.id.directions_fragment);
 			if (directions != null) directions.reload();
 
-			RecipeViewFragment tips = (RecipeViewFragment) getFragmentManagerCompat().findFragmentById(R.id.tips_fragment);
+			RecipeViewFragment tips = (RecipeViewFragment) getSupportFragmentManager().findFragmentById(R.id.tips_fragment);
 			if (tips != null) tips.reload();
 
-			RecipeViewFragment gallery = (RecipeViewFragment) getFragmentManagerCompat().findFragmentByTag("recipe_images");
+			RecipeViewFragment gallery = (RecipeViewFragment) getSupportFragmentManager().findFragmentByTag("recipe_images");
 			if (gallery != null) gallery.reload();
 
 			// Fragments nested inside detail fragments are reached through each child manager.
 			// Top-level lookups do not find them.
-			List<BaseFragment> fragList = getFragmentManagerCompat().store.getFragments();
+			List<Fragment> fragList = getSupportFragmentManager().getFragments();
 			if (fragList != null)
-				for (BaseFragment fragment : fragList) {
+				for (Fragment fragment : fragList) {
 					if (fragment instanceof RecipeDetailFragment) {
 						RecipeDetailFragment rcf = (RecipeDetailFragment) fragment;
-						ingredients = (RecipeViewFragment) rcf.getChildManager().findFragmentById(R.id.ingredients_fragment);
+						ingredients = (RecipeViewFragment) rcf.getChildFragmentManager().findFragmentById(R.id.ingredients_fragment);
 						if (ingredients != null) ingredients.reload();
 
-						directions = (RecipeViewFragment) rcf.getChildManager().findFragmentById(R.id.directions_fragment);
+						directions = (RecipeViewFragment) rcf.getChildFragmentManager().findFragmentById(R.id.directions_fragment);
 						if (directions != null) directions.reload();
 
-						tips = (RecipeViewFragment) rcf.getChildManager().findFragmentById(R.id.tips_fragment);
+						tips = (RecipeViewFragment) rcf.getChildFragmentManager().findFragmentById(R.id.tips_fragment);
 						if (tips != null) tips.reload();
 
-						gallery = (RecipeViewFragment) rcf.getChildManager().findFragmentByTag("recipe_images");
+						gallery = (RecipeViewFragment) rcf.getChildFragmentManager().findFragmentByTag("recipe_images");
 						if (gallery != null) gallery.reload();
 					}
 					else if (fragment instanceof RecipeInfoFragment) {
@@ -747,7 +738,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 			CookBookSyncManager _manager = CookBookSyncManager.getInstance();
 			if (_manager.isWithinRecipeLimits(this)) {
-				String _authToken= this.getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+				String _authToken= this.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE)
 						.getString("sync_token", null);
 				// A new download is tried only when signed in and the recipe has been synced
 				// before (lastSync not 0). The placeholder drawable is set either way.
@@ -773,8 +764,8 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		// Dismissing the warnings dialog empties the shared list, so the warnings are not shown
 		// again on the next create.
 		if (dialogfragment != null && dialogfragment.equalsIgnoreCase("warningsDialog")) {
-			WarningMessages messages = WarningMessages.getInstance();
-			messages.list = new ArrayList<>();
+			PendingRecipes messages = PendingRecipes.getInstance();
+			messages.entries = new ArrayList<>();
 		}
 	}
 
@@ -815,7 +806,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			RecipePagerAdapter2 adapter = new RecipePagerAdapter2(this, this);
 			pager.setAdapter(adapter);
 			TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
-			TabMediator mediator = new TabMediator(tabs, pager, new DispatchingCallback(13, this), 0);
+			TabLayoutMediator mediator = new TabLayoutMediator(tabs, pager, new DispatchingCallback(13, this));
 			mediator.attach();
 		}
 		else {
@@ -825,7 +816,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 1 comes from the edit screen started in handleMenuItem. Codes 41 and 42 are
+		// Request code 1 comes from the edit screen started in onToolbarItemClick. Codes 41 and 42 are
 		// handled here, and any other code goes to facebookManager when it exists.
 		if(requestCode==1) {
 			if(resultCode==RESULT_OK) {
@@ -840,11 +831,11 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		{
 			if (resultCode == RESULT_OK) {
 
-				AppDialogFragment dialog = ProgressDialogFragment.newInstance(false);
-				FragmentManager fm = getFragmentManagerCompat();
-				FragmentTransactionBuilder transaction = FragmentTransactions.begin(fm, fm);
-				transaction.add(0, dialog, "progressDialog", 1);
-				transaction.commit(true, true);
+				DialogFragment dialog = ProgressDialogFragment.newInstance(false);
+				FragmentManager fm = getSupportFragmentManager();
+				FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(dialog, "progressDialog");
+				transaction.commit();
 
 				Uri uri = data.getData();
 				char[] table = CharTable.chars;
@@ -989,11 +980,11 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 			if (resultCode == RESULT_OK) {
 
-				ProgressDialogFragment dialog = ProgressDialogFragment.newInstance(false);
-				FragmentManager fm = getFragmentManagerCompat();
-				FragmentTransactionBuilder transaction = FragmentTransactions.begin(fm, fm);
-				transaction.add(0, dialog, "progressDialog", 1);
-				transaction.commit(true, true);
+				DialogFragment dialog = ProgressDialogFragment.newInstance(false);
+				FragmentManager fm = getSupportFragmentManager();
+				FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(dialog, "progressDialog");
+				transaction.commit();
 
 				BackgroundTask task = new BackgroundTask(this);
 				task.start();
@@ -1016,7 +1007,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 		handledMenu=false;
 
-		ActivityCompatHelper.setup(this);
+		EdgeToEdge.enable(this);
 
 		super.onCreate(savedInstanceState);
 
@@ -1049,7 +1040,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		}
 
 		String defLayout = getResources().getString(R.string.pref_recipeview_layout_def);
-		String layout = this.getSharedPreferences(PreferenceUtils.getPreferencesName(this), Context.MODE_PRIVATE)
+		String layout = this.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE)
 				.getString("recipeview_layout", defLayout);
 		// A missing or empty layout preference falls back to the resource default.
 		if (layout == null || "".equalsIgnoreCase(layout)) {
@@ -1060,7 +1051,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		{
 			setContentView(R.layout.recipeview_tablet);
 
-			tabletAdapter = new RecipePagerAdapter(getFragmentManagerCompat());
+			tabletAdapter = new RecipePagerAdapter(getSupportFragmentManager());
 			ViewPager recipe_pager = (ViewPager) findViewById(R.id.recipe_pager);
 			recipe_pager.setAdapter(tabletAdapter);
 		}
@@ -1074,18 +1065,16 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		if ((wrapper = AppUtils.setupAds(this)) != null) {
 			View adLayout = findViewById(2131296356);
 			InsetsListener2 adInsets = new InsetsListener2(9);
-			WeakHashMap adViews = ViewCompatState.trackedViews;
-			ViewCompatHelper.setInsetsListener(adLayout, adInsets);
+			ViewCompat.setOnApplyWindowInsetsListener(adLayout, adInsets);
 		}
 
 		setupToolbar();
 
 		View toolLayout = findViewById(2131296854);
 		InsetsListener2 toolInsets = new InsetsListener2(10);
-		WeakHashMap toolViews = ViewCompatState.trackedViews;
-		ViewCompatHelper.setInsetsListener(toolLayout, toolInsets);
+		ViewCompat.setOnApplyWindowInsetsListener(toolLayout, toolInsets);
 
-		initBilling();
+		setupBilling();
 
 		// A wearable failure is logged and does not stop creation.
 		try {
@@ -1110,7 +1099,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			}
 		}
 
-		ArrayList<String> messages = WarningMessages.getInstance().list;
+		List<String> messages = (List<String>) PendingRecipes.getInstance().entries;
 		if (messages != null && !messages.isEmpty() && findViewById(R.id.linearlayout) != null) {
 			ArrayList<String> values = new ArrayList<String>();
 			for (String v : messages) {
@@ -1130,7 +1119,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			}
 
 			if (!values.isEmpty()) {
-				FragmentManager manager = getFragmentManagerCompat();
+				FragmentManager manager = getSupportFragmentManager();
 
 				StringBuilder sb_ = new StringBuilder();
 				Iterator<String> i = values.iterator();
@@ -1300,10 +1289,10 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 	public static class DatePickerFragment extends AppDialogFragment implements DatePicker.OnDateChangedListener, AdapterView.OnItemSelectedListener
 	{
 
-		public boolean selectionMade=false;
+		public boolean alreadyFired=false;
 
 		@Override
-		public final Dialog createDialog(Bundle savedInstanceState) {
+		public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
 			final Calendar c = Calendar.getInstance();
 			final int year1 = c.get(Calendar.YEAR);
@@ -1311,7 +1300,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			final int month1 = c.get(Calendar.MONTH);
 			final int day1 = c.get(Calendar.DAY_OF_MONTH);
 
-			View customView = LayoutInflater.from(getHostContext())
+			View customView = LayoutInflater.from(requireContext())
 					.inflate(R.layout.calendarselectiondialog, null);
 
 			DatePicker datePicker = ((DatePicker)customView.findViewById(R.id.datePicker2));
@@ -1319,7 +1308,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 			Spinner type = ((Spinner)customView.findViewById(R.id.type_spinner));
 			ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
-					getHostContext(), R.array.recipe_plan_calendar_type, android.R.layout.simple_spinner_item);
+					requireContext(), R.array.recipe_plan_calendar_type, android.R.layout.simple_spinner_item);
 			// Specify the layout to use when the list of choices appears
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			// Apply the adapter to the spinner
@@ -1327,17 +1316,16 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 			type.setOnItemSelectedListener(this);
 
-			AlertDialogBuilder alert = new AlertDialogBuilder(getHostContext());
-			String title = getRes().getString(R.string.recipeplancurrentweek);
-			DialogParams params = (DialogParams) alert.params;
-			params.title = title;
-			params.customView = customView;
+			MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(requireContext());
+			String title = getResources().getString(R.string.recipeplancurrentweek);
+			alert.setTitle(title);
+			alert.setView(customView);
 
-			alert.setPositive(getStringRes(R.string.dialog_ok), new RecipeDateClickListener(this, datePicker, type));
+			alert.setPositiveButton(getString(R.string.dialog_ok), new RecipeDateClickListener(this, datePicker, type));
 
-			alert.setNegative(getRes().getString(R.string.dialog_back), new NoOpClickListener());
+			alert.setNegativeButton(getResources().getString(R.string.dialog_back), new NoOpClickListener());
 
-			return alert.build();
+			return alert.create();
 		}
 
 		@Override
@@ -1355,7 +1343,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		}
 	}
 
-	public final RecipeMessageHandler wearListener = new RecipeMessageHandler(this, 2);
+	public final RecipeMessageHandler pagerListener = new RecipeMessageHandler(this, 2);
 
 	public final RecipeMessageHandler syncListener = new RecipeMessageHandler(this, 1);
 }

@@ -3,9 +3,9 @@ package fr.lornerix.activity;
 import app.cookbook.callbacks.FeatureHostActivity;
 import app.recipe.ui.RecipeScanFragment;
 import app.recipe.ui.TextSelectionListener;
-import screens.WebViewFragment;
+import app.recipe.ui.WebViewFragment;
 
-import prefs.AppPreferences;
+import app.util2.AppUtils;
 
 public class ScanActivity extends FeatureHostActivity implements TextSelectionListener {
 	@Override
@@ -16,7 +16,7 @@ public class ScanActivity extends FeatureHostActivity implements TextSelectionLi
 		StringBuilder url = new StringBuilder();
 		url.append("https://www.recipes.example");
 		String lang;
-		lang = AppPreferences.getLanguageCode(this);
+		lang = AppUtils.getLanguageCode(this);
 		if (lang != null && !lang.equals("")) {
 			url.append("/");
 			url.append(lang);

@@ -7,8 +7,8 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import helpers.AppUtils;
-import prefs.AppPreferences;
+import app.ralranor.importer.AppUtils;
+
 
 import com.google.common.reflect.p_2;
 
@@ -20,7 +20,7 @@ public class SearchActivity extends LicensedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppPreferences.applyTheme(this);
+        app.util2.AppUtils.applyTheme(this);
         setContentView(R.layout.search);
         new p_2(this);
         getApplicationContext().getResources();

@@ -1,12 +1,5 @@
 package fr.lornerix.activity;
 
-import app.activity.compat.ActivityCompatHelper;
-import app.appcompat.BaseActivity;
-import app.compat.InsetsControllerApi26;
-import app.compat.InsetsControllerApi30;
-import app.compat.InsetsControllerApi35;
-import app.compat.InsetsControllerLegacy;
-import app.compat.ViewCompatHelper;
 import app.cookbook.callbacks.EditClickListener;
 import app.cookbook.callbacks.InsetsListener2;
 import app.cookbook.callbacks.MenuItemClickHandler;
@@ -18,17 +11,13 @@ import app.cookbook.ui.MenuItemClickListener;
 import app.cookbook.ui.NameCountPair;
 import app.cookbook.ui.RecipeRecord;
 import app.ralranor.helper.RalranorUtils;
-import app.facebook.FacebookGraphRequests;
-import app.material.MaterialColors;
 import app.recipe.ui.ConfirmListener;
 import app.recipe.ui.YesNoDialog;
-import app.theme.ThemeHelper;
-import app.util2.AppUtils;
+import app.ralranor.importer.AppUtils;
 import app.views.FocusedViewReceiver;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -39,10 +28,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.color.MaterialColors;
 import com.google.common.reflect.p_2;
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.RTManager;
@@ -64,7 +58,7 @@ import java.util.List;
  * ingredient. The back key asks for confirmation while there are unsaved edits.
  */
 public class ShoppingListEdit
-		extends BaseActivity
+		extends AppCompatActivity
 		implements ConfirmListener, FocusedViewReceiver {
 
 	public LinearLayout ingredientsLayout;
@@ -135,7 +129,7 @@ public class ShoppingListEdit
                 ingredientText.setText(ingredient2.label);
                 // density * 14 turns 14dp into pixels, e.g. 28 px at density 2.0.
                 RalranorUtils.styleEditField(ShoppingListEdit.this, ingredientText, 2131296786,
-                        AppUtils.getEditTextColor(ShoppingListEdit.this), ingredientRow, (int) (density * 14f), (int) (getResources().getDimension(R.dimen.activity_vertical_margin)), toolbar);
+                        AppUtils.getSecondaryColor(ShoppingListEdit.this), ingredientRow, (int) (density * 14f), (int) (getResources().getDimension(R.dimen.activity_vertical_margin)), toolbar);
                 View addingredientButton = ingredientRow.findViewById(R.id.addingredientButton);
                 // Each filled row returns the next empty row to fill
                 ingredientRow = RalranorUtils.addEditRow(ShoppingListEdit.this, addingredientButton, true,
@@ -152,8 +146,8 @@ public class ShoppingListEdit
 	public final void onCreate(Bundle savedInstanceState) {
         // Edge-to-edge and the theme are set before super.onCreate and setContentView, so the
         // views inflated here pick them up.
-        ActivityCompatHelper.enableEdgeToEdge(this);
-        ThemeHelper.applyTheme(this);
+        EdgeToEdge.enable(this);
+        app.util2.AppUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
         database = new p_2(this);
         getBaseContext();
@@ -163,31 +157,26 @@ public class ShoppingListEdit
         
 		setContentView(R.layout.fr_shoppinglist_edit2);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-        appBarLayout.setStatusBarForegroundColor(MaterialColors.resolveColor(R.attr.colorSurfaceContainerLow, appBarLayout));
+        appBarLayout.setStatusBarForegroundColor(MaterialColors.getColor(appBarLayout, R.attr.colorSurfaceContainerLow));
         Toolbar mainToolbar = (MaterialToolbar) findViewById(R.id.main_toolbar);
 
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        FacebookGraphRequests insetsController = new FacebookGraphRequests(decorView);
-        int sdkInt = Build.VERSION.SDK_INT;
         // The insets controller implementation depends on the platform version
-        (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, insetsController)
-                : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, insetsController)
-                : sdkInt >= Build.VERSION_CODES.O ? new InsetsControllerApi26(window, insetsController)
-                : new InsetsControllerLegacy(window, insetsController)).setLightBars(false);
+        WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
 
         mainToolbar.setNavigationOnClickListener(new ClickDispatcher(18, this));
 
         mainToolbar.setOnMenuItemClickListener(new MenuItemClickListener(7, this));
 
         View appbar = findViewById(R.id.main_appbar);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(appbar, new InsetsListener2(13));
+        ViewCompat.setOnApplyWindowInsetsListener(appbar, new InsetsListener2(13));
         View recyclerView = findViewById(R.id.list_container);
-        ViewCompatHelper.setOnApplyWindowInsetsListener(recyclerView, new InsetsListener2(14));
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new InsetsListener2(14));
 
 		toolbar = (Toolbar) findViewById(2131296783);
 
-        toolbar.q(R.menu.fr_shoppinglist_edit);
+        toolbar.inflateMenu(R.menu.fr_shoppinglist_edit);
 
 		toolbar.setNavigationIcon(R.drawable.ic_action_navigation_arrow_back);
 		toolbar.setNavigationOnClickListener(
@@ -200,7 +189,7 @@ public class ShoppingListEdit
 		nameEdit = (MyEditText) findViewById(R.id.new_title);
         ingredientsLayout = (LinearLayout) findViewById(R.id.ingredientsLayout);
 
-        int editTextColor = AppUtils.getEditTextColor(this);
+        int editTextColor = AppUtils.getSecondaryColor(this);
 
         ((TextView) findViewById(R.id.ingredients_text)).setBackgroundColor(editTextColor);
 
@@ -214,7 +203,7 @@ public class ShoppingListEdit
 
 
 		final RTEditText directionsEditText = (RTEditText) findViewById(R.id.directionsEdit);
-        rtManager.o(directionsEditText,false);
+        rtManager.registerEditor(directionsEditText,false);
         int innerMargin =
                 (int) (getResources().getDimension(R.dimen.activity_vertical_margin));
 
@@ -236,9 +225,9 @@ public class ShoppingListEdit
 		ImageView addingredientButton = (ImageView) findViewById(R.id.addingredientButton);
 		addingredientButton.setOnClickListener(new EditClickListener(this, 1));
 
-        int editFieldColor = AppUtils.getEditFieldColor(this);
+        int editFieldColor = AppUtils.getButtonColor(this);
 
-        RalranorUtils.styleEditFieldDefault(this, nameEdit, 2131297330, editFieldColor, null);
+        RalranorUtils.styleEditField(this, nameEdit, 2131297330, editFieldColor, null);
 		
 		RalranorUtils.tintBackgroundFromTheme(addingredientButton, this);
 
@@ -255,7 +244,7 @@ public class ShoppingListEdit
 		database.q();
 
         if (rtManager != null) {
-            rtManager.k(true);
+            rtManager.onDestroy(true);
 		}
 	}
 
@@ -277,7 +266,7 @@ public class ShoppingListEdit
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
         if (rtManager != null) {
-            rtManager.m(outState);
+            rtManager.onSaveInstanceState(outState);
 		}
 	}
 

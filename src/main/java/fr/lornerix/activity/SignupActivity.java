@@ -1,16 +1,12 @@
 package fr.lornerix.activity;
 
-import app.cookbook.callbacks.CookbookActivity;
-
-import app.fragment.BaseFragment;
-import app.fragment.FragmentManager;
-import app.fragment.FragmentTransactionBuilder;
-import app.fragment.util.FragmentTransactions;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.recipe.ui.FriendsRecipesFragment;
 import app.recipe.ui.SignupFragment;
-
-import app.theme.ThemeHelper;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -21,11 +17,11 @@ import android.webkit.WebView;
  * Hosts the signup web view, opened with a "url" and a "cookies" extra. The intent must carry
  * extras.
  */
-public class SignupActivity extends CookbookActivity {
+public class SignupActivity extends AppCompatActivity {
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-        ThemeHelper.applyTheme(this);
+        app.util2.AppUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
         getBaseContext();
 
@@ -40,16 +36,15 @@ public class SignupActivity extends CookbookActivity {
             SignupFragment fragment = new SignupFragment();
             fragment.url = url;
             fragment.cookies = cookies;
-            FragmentTransactionBuilder ft = FragmentTransactions
-                    .beginTransaction(fm, fm);
-            ft.addFragment(android.R.id.content, fragment, "signupview", 1);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(android.R.id.content, fragment, "signupview");
             ft.commit();
 		}
 	}
 	
 	@Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        BaseFragment fragment = getSupportFragmentManager().findFragmentByTag("signupview");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("signupview");
         // Back first walks the web view's history. Only when there is nothing left to go back to
         // does the activity handle the key.
         if (fragment != null && fragment instanceof FriendsRecipesFragment && keyCode == KeyEvent.KEYCODE_BACK) {

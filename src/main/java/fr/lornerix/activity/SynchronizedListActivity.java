@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import fr.lornerix.R;
 import fr.lornerix.sync.SyncAccountManager;
 
-import data.RecipeDatabase;
+import com.google.common.reflect.p_2;
 
 import appearance.ActivityHelper;
 
@@ -21,7 +21,7 @@ import helpers.AppSettings;
 
 public class SynchronizedListActivity extends AppCompatActivity {
 
-	protected RecipeDatabase database;
+	protected p_2 database;
 
 	private ListView listView;
 
@@ -78,7 +78,7 @@ public class SynchronizedListActivity extends AppCompatActivity {
 		ActivityHelper.applyLocale(context);
 		P().w(true);
 
-		database = new RecipeDatabase(this);
+		database = new p_2(this);
 
 		AppSettings.load(this);
 	}	
@@ -86,7 +86,7 @@ public class SynchronizedListActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		database.close();
+		database.q();
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.facebook.widget.ProfilePictureView;
 
 import fr.lornerix.R;
 import fr.lornerix.Category;
-import fr.lornerix.CookbookDatabase;
+import com.google.common.reflect.p_2;
 import fr.lornerix.Recipe;
 import fr.lornerix.util.BitmapLoader;
 
@@ -32,7 +32,7 @@ import java.util.List;
 public class CookFragment extends SherlockFragment {
     private Button cookButton;
     private Long recipeId;
-    private CookbookDatabase recipeStore;
+    private p_2 recipeStore;
     private UiLifecycleHelper lifecycleHelper;
     /**
      * Passes session changes to onSessionStateChange, which requests user info once the session is
@@ -116,7 +116,7 @@ public class CookFragment extends SherlockFragment {
 				row.close();
 				
 				// Stamps the recipe with the current time in milliseconds each time it is shown.
-				recipeStore.updateRecipeDate(this.recipeId, System.currentTimeMillis());
+				recipeStore.k1(this.recipeId, System.currentTimeMillis());
 			}
 		}
 		
@@ -173,7 +173,7 @@ public class CookFragment extends SherlockFragment {
         lifecycleHelper = new UiLifecycleHelper(getActivity(), sessionCallback);
         lifecycleHelper.onCreate(savedInstanceState);
         
-		recipeStore = new CookbookDatabase(this.getActivity());
+		recipeStore = new p_2(this.getActivity());
     }
 
     @Override
@@ -212,7 +212,7 @@ public class CookFragment extends SherlockFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        recipeStore.close();
+        recipeStore.q();
         lifecycleHelper.onDestroy();
     }
 

@@ -44,7 +44,7 @@ import com.google.android.gms.internal.ads.xB;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import net.HttpHeader;
+import http.HttpHeader;
 
 import fr.lornerix.sync.CookBookWebUtils;
 import fr.lornerix.ui.MyEditText;

@@ -21,7 +21,7 @@ import androidx.core.view.MarginLayoutParamsCompat;
 import fr.lornerix.R;
 import fr.lornerix.activity.RecipeView;
 import fr.lornerix.ui.MyTextView;
-import fr.lornerix.utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import data.Recipe;
 

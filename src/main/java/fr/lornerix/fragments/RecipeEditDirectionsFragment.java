@@ -48,7 +48,7 @@ public class RecipeEditDirectionsFragment
     RTEditText rteditor = (RTEditText)recipeEdit.findViewById(2131296432);
     // The rich editor is registered with the activity's manager before it is styled and listened
     // to.
-    recipeEdit.richEditManager.o(rteditor, true);
+    recipeEdit.richEditManager.registerEditor(rteditor, true);
     int padding = (int)recipeEdit.getResources().getDimension(2131166289);
     int tint = AppUtils.getDirectionsColor(recipeEdit);
     recipeEdit.findViewById(2131296607).setBackgroundColor(tint);

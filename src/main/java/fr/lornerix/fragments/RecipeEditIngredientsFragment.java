@@ -49,7 +49,7 @@ public class RecipeEditIngredientsFragment
     
     RTEditText ingredientsEdit = (RTEditText)recipeEdit.findViewSafe(2131296781, 1);
     int px = (int)recipeEdit.getResources().getDimension(2131166288);
-    recipeEdit.richEditManager.o(ingredientsEdit, true);
+    recipeEdit.richEditManager.registerEditor(ingredientsEdit, true);
     // Padding is 14 dp converted to pixels and truncated. For example, density 2.0 gives 28 and
     // density 1.5 gives 21.
     ViewStyleUtils.styleEditField(recipeEdit, ingredientsEdit, 2131296786, color, null, (int)(RecipeEdit.density * 14.0F), px, recipeEdit.toolbar);

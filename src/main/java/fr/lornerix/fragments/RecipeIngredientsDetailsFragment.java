@@ -29,7 +29,7 @@ import fr.lornerix.activity.RecipeView;
 import model.IngredientFormatter;
 import model.Recipe;
 import fr.lornerix.ui.MyTextView;
-import fr.lornerix.utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import utils.QuantityUtils;
 
 import java.text.DecimalFormat;

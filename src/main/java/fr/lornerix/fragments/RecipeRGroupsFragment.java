@@ -112,8 +112,8 @@ public class RecipeRGroupsFragment extends RecipeViewFragment {
             GroupAdapter groupAdapter = new GroupAdapter();
             // loadGroups must return an ArrayList, or this cast throws ClassCastException.
             groupAdapter.groups = (ArrayList) groups;
-            groupAdapter.recipeId = recipeData.recipeId;
-            groupAdapter.resultLauncher = this.resultLauncher;
+            groupAdapter.excludedId = recipeData.recipeId;
+            groupAdapter.listener = this.resultLauncher;
             mRecyclerView.setAdapter(groupAdapter);
 
         } else {

@@ -37,7 +37,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import fr.lornerix.R;
 import fr.lornerix.activity.FriendsRecipesActivity;
 import fr.lornerix.activity.RecipeView;
-import fr.lornerix.utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import h8.Recipe;
 import h8.Tag;

@@ -20,7 +20,7 @@ import android.widget.Button;
 
 import fr.lornerix.R;
 import fr.lornerix.activity.RecipeView;
-import fr.lornerix.utils.AppUtils;
+import app.ralranor.importer.AppUtils;
 import model.Recipe;
 import utils.UrlBuilder;
 

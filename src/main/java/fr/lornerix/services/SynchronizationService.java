@@ -2,7 +2,7 @@ package fr.lornerix.services;
 
 import handlers.SyncHandler;
 
-import util.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import android.app.Service;
 import android.content.Intent;

@@ -1,7 +1,7 @@
 package fr.lornerix.sync
 
 import account.AccountInfo
-import account.CustomField
+import app.cookbook.fields.CustomField
 import activities.BaseActivity
 import adconfig.AdsConfig
 import adrequest.AdRequestData
@@ -40,7 +40,7 @@ import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.HeaderViewListAdapter
 import androidx.lifecycle.B_2
-import apputils.AppUtils
+import app.ralranor.importer.AppUtils
 import cache.ModelCache
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.android.billingclient.api.Purchase
@@ -118,7 +118,7 @@ import app.recipe.ui.ConfirmDialog
 import screens.RecipeBaseFragment
 import settings.SettingsJsonTransform
 import setup.ProviderParams
-import setup.UserInfoSender
+import app.util.CommonUtils
 import signals.SignalCallback
 import snackbar.AppSnackbar
 import snackbar.SnackbarHost
@@ -1647,7 +1647,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
 
         /** Checks whether the local recipes and shopping lists fit within the account limits. */
         @JvmStatic
-        fun isWithinSyncLimits(activity: BaseActivity): Boolean {
+        fun isWithinRecipeLimits(activity: Context): Boolean {
             // Both limits must be positive and both counts within them. An unset limit gives false
             // even with no data. Example: maxrecipes 100, maxsl 10, 80 recipes and 11 lists gives
             // false.
@@ -1692,7 +1692,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         @JvmStatic
         fun saveServerLimits(context: Context?, response: String?) {
             // Nothing is stored when parsing fails. A missing maxRecipes or maxSL stores 0, which
-            // makes the per-run checks skip and isWithinSyncLimits return false. Each save also
+            // makes the per-run checks skip and isWithinRecipeLimits return false. Each save also
             // resets hide_wng_msg_maxlimits to false.
             var msg: Array<Any?>?
             try {
@@ -2147,7 +2147,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         status.c = null
         AppUtils.resetDiagnostics(context)
         try {
-            UserInfoSender.send(context)
+            CommonUtils.sendUserInfo(context)
         } catch (e: Exception) {
             AppUtils.logError(context, "Error while sending user infos My CookBook Online", e)
         }

@@ -1,6 +1,6 @@
 package fr.lornerix.sync;
 
-import database.DatabaseLock;
+import app.cookbook.ui.AppLocaleApplier;
 import database.DatabaseOpenHelper;
 
 import json.JsonConverter;
@@ -198,7 +198,7 @@ public final class CookBookWebUtils
 	    	values.put("revision", 0L);    	
 
 	    	// new token: reset the stored category revisions
-	    	synchronized ((DatabaseLock) gnucashHelper.d)
+	    	synchronized ((AppLocaleApplier) gnucashHelper.d)
 	    	{
 	    		((DatabaseOpenHelper) gnucashHelper.c).getWritableDatabase().update("category", values, null, null);
 	    	}

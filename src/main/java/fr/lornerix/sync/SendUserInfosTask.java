@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import logging.ErrorLog;
-import online.UserInfoSender;
+import app.util.CommonUtils;
 
 /**
  * Sends user info off the UI thread; any exception is logged, never rethrown, and the result is
@@ -15,7 +15,7 @@ public final class SendUserInfosTask extends AsyncTask<Context, Context, Context
 	public final Context doInBackground(Context... params) {
 		Context context = params[0];
 		try {
-			UserInfoSender.sendUserInfo(context);
+			CommonUtils.sendUserInfo(context);
 		} catch (Exception e) {
 			ErrorLog.logErrorWithContext(context, "Error while sending user infos My CookBook Online", e);
 		}

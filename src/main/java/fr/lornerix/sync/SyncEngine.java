@@ -12,9 +12,9 @@ import app.cookbook.ui.SerializableRecipeRecord;
 import app.cookbook.ui.ShoppingItem;
 import app.cookbook.ui.SyncMarker;
 
-import customfield.CustomFieldValue;
+import app.cookbook.fields.CustomFieldValue;
 
-import digest.CharTable;
+import files.CharTable;
 
 import http.HttpHeader;
 

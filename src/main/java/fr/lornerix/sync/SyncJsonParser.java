@@ -9,8 +9,8 @@ import jsondecode.JsonDecoder;
 import logging.ErrorLog;
 
 import cloud.AccountInfo;
-import cloud.CustomField;
-import cloud.CustomFieldValue;
+import app.cookbook.fields.CustomField;
+import app.cookbook.fields.CustomFieldValue;
 import cloud.FriendEntry;
 
 import android.os.Build;

@@ -23,7 +23,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.foreground.SystemForegroundService;
 
-import util.AppUtils;
+import app.ralranor.importer.AppUtils;
 
 import com.facebook.G_2;
 import com.google.android.gms.internal.ads.n_2;

@@ -1,6 +1,6 @@
 package fr.lornerix.ui;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 public class MyButton extends MaterialButton {
 	public MyButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		SharedPreferences pref = PreferenceUtils.getDefaultSharedPreferences(getContext());
+		SharedPreferences pref = PreferenceUtils.getDefaultPreferences(getContext());
 		String fontSize = pref.getString("font_size", "0");
 		// Scales the inflated text size by the font_size preference read as a percentage: "20"
 		// gives 1.2 times and "-10" gives 0.9. A non-numeric value throws here.

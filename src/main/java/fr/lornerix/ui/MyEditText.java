@@ -1,6 +1,6 @@
 package fr.lornerix.ui;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.DragEvent;
 
-import widget.CompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class MyEditText extends CompatEditText {
+public class MyEditText extends AppCompatEditText {
 	public MyEditText(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
-		SharedPreferences pref = PreferenceUtils.getDefaultSharedPreferences(getContext());
+		SharedPreferences pref = PreferenceUtils.getDefaultPreferences(getContext());
 		String fontSize = pref.getString("font_size", "0");
 		// Scales the inflated size by font_size as a percentage, e.g. "25" gives 1.25 times. A
 		// null or non-numeric value makes Float.parseFloat throw.

@@ -1,6 +1,6 @@
 package fr.lornerix.ui;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import fragment.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class MyTextView extends TextView {
-	public MyTextView(HostActivity hostActivity) {
+	public MyTextView(FragmentActivity hostActivity) {
 		super(hostActivity);
 		applyFontSize();
 	}
@@ -26,7 +26,7 @@ public class MyTextView extends TextView {
 	 * times. A non-numeric preference throws.
 	 */
 	public final void applyFontSize() {
-		SharedPreferences pref = PreferenceUtils.getDefaultSharedPreferences(getContext());
+		SharedPreferences pref = PreferenceUtils.getDefaultPreferences(getContext());
 		String fontSize = pref.getString("font_size", "0");
 		setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize()* (1+Float.parseFloat(fontSize!=null?fontSize:"0")/100f));
 	}

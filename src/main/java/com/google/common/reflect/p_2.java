@@ -58,8 +58,8 @@ import compat.ContextHelper;
 
 import content.ContentSource;
 
-import customfields.CustomField;
-import customfields.CustomFieldValue;
+import app.cookbook.fields.CustomField;
+import app.cookbook.fields.CustomFieldValue;
 
 import dispatch.DispatchRunnable;
 
@@ -84,7 +84,7 @@ import gtmcontext.ServiceContext;
 
 import gtmtasks.TimedTask;
 
-import helper.CookbookUtils;
+import app.ralranor.importer.AppUtils;
 
 import holders.ValueNode;
 
@@ -118,16 +118,16 @@ import measurer.Measurer;
 
 import messaging.MessageListener;
 
-import model.Category;
-import app.cookbook.ui.CookbookDatabaseHelper;
-import model.DatabaseLock;
-import model.ImageMetadata;
-import app.cookbook.ui.RecipeData;
-import model.RecipeGroup;
-import model.RecipeImage;
 import app.cookbook.ui.ShoppingItem;
-import model.ShoppingList;
-import model.Tag;
+import app.cookbook.ui.CookbookDatabaseHelper;
+import app.cookbook.ui.AppLocaleApplier;
+import app.cookbook.ui.SyncMarker;
+import app.cookbook.ui.RecipeData;
+import app.cookbook.ui.RecipeDraft;
+import app.cookbook.ui.ExportJob;
+import app.cookbook.ui.NameCountPair;
+import app.cookbook.ui.RecipeRecord;
+import app.cookbook.ui.SerializableRecipeRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -159,7 +159,7 @@ import schedulers.WorkScheduler;
 
 import storage.EventStorage;
 
-import strings.Concat;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.TaskCallback;
 
@@ -213,9 +213,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * Reads the current row only. The cursor must already be positioned and contain every column
      * named here, or getColumnIndexOrThrow throws IllegalArgumentException.
      */
-    public static Tag K0(Cursor cursor) {
+    public static SerializableRecipeRecord K0(Cursor cursor) {
         Long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-        Tag tag = new Tag(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+        SerializableRecipeRecord tag = new SerializableRecipeRecord(cursor.getString(cursor.getColumnIndexOrThrow("name")));
         tag.order = cursor.getInt(cursor.getColumnIndexOrThrow("tagorder"));
         tag.creationDate = cursor.getLong(cursor.getColumnIndexOrThrow("creationDate"));
         tag.modificationDate = cursor.getLong(cursor.getColumnIndexOrThrow("modificationDate"));
@@ -244,9 +244,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         database.update("recipegroup", values, "_id=" + groupId, null);
     }
 
-    public static Category f0(Cursor cursor) {
+    public static ShoppingItem f0(Cursor cursor) {
         Long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-        Category category = new Category(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+        ShoppingItem category = new ShoppingItem(cursor.getString(cursor.getColumnIndexOrThrow("name")));
         category.order = cursor.getInt(cursor.getColumnIndexOrThrow("categoryorder"));
         category.creationDate = cursor.getLong(cursor.getColumnIndexOrThrow("creationDate"));
         category.modificationDate = cursor.getLong(cursor.getColumnIndexOrThrow("modificationDate"));
@@ -325,8 +325,8 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         return termCount;
     }
 
-    public static RecipeImage y0(Long recipeId, Cursor cursor) {
-        RecipeImage image = new RecipeImage(cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
+    public static ExportJob y0(Long recipeId, Cursor cursor) {
+        ExportJob image = new ExportJob(cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
                 cursor.getString(cursor.getColumnIndexOrThrow("imagePath")),
                 cursor.getString(cursor.getColumnIndexOrThrow("description")));
         image.order = cursor.getInt(cursor.getColumnIndexOrThrow("imageorder"));
@@ -344,10 +344,10 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public boolean A() {
         // Database methods share one locking rule. Every query and write is issued while holding
-        // the DatabaseLock in d, and returned cursors are read and closed after the lock is
+        // the AppLocaleApplier in d, and returned cursors are read and closed after the lock is
         // released. Helpers such as c1, j1, h1, i1, g0, L0, r and y take the same lock again from
         // inside a held block, which works because Java monitors are reentrant.
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             writableDatabase.delete("imagemetadata", null, null);
             writableDatabase.delete("recipescategories", null, null);
@@ -364,7 +364,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         StringBuilder builder = new StringBuilder("select recipeimage._id, recipeimage.imagePath, recipeimage.description, recipeimage.imageorder, recipeimage.serverimageurl, recipeimage.serverimagesize, recipeimage.serverId from recipeimage where recipeimage.recipe = ")
                 .append(recipeId).append(" order by recipeimage.imageorder");
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(builder.toString(), null);
         }
         if (cursor != null && cursor.getCount() > 0) {
@@ -401,7 +401,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             }
             StringBuilder serverIdList = builder.append(")");
             Cursor cursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                         .query(table, new String[]{"_id"}, "serverId in " + serverIdList.toString(), null, null, null,
                         null);
@@ -418,7 +418,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 cursor.close();
                 // Linked rows are deleted before the rows they point to, all under one hold of the
                 // lock.
-                synchronized ((DatabaseLock) d) {
+                synchronized ((AppLocaleApplier) d) {
                     SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
                     for (String linkedTable : (ArrayList<String>) linkedTables) {
                         writableDatabase.delete(linkedTable, linkColumn + " in " + idList.toString(), null);
@@ -438,7 +438,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public RecipeData B0(long serverId) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("recipes", null, "serverId=" + serverId, null, null, null, null);
         }
@@ -458,9 +458,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         boolean deleted = false;
         if (imageId >= 0L) {
             ContentValues values = new ContentValues();
-            RecipeImage image = x0(imageId);
+            ExportJob image = x0(imageId);
             if (image != null) {
-                synchronized ((DatabaseLock) d) {
+                synchronized ((AppLocaleApplier) d) {
                     SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
                     if (touchDate || resetRevision) {
                         if (touchDate) {
@@ -523,7 +523,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 }
             }
         }
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             if (deletedRows.size() > 0) {
                 for (ContentValues values : (ArrayList<ContentValues>) deletedRows) {
@@ -544,7 +544,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
 
     public int D0() {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase().rawQuery("select count(*) from recipes", null);
         }
         int count = 0;
@@ -562,7 +562,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * removed.
      */
     public void E(long listId) {
-        ShoppingList list = H0(listId);
+        RecipeRecord list = H0(listId);
         ContentValues values;
         if (list != null && list.serverId > 0L) {
             values = new ContentValues();
@@ -573,7 +573,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         } else {
             values = null;
         }
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             if (values != null) {
                 writableDatabase.insert("deleteddata", null, values);
@@ -585,7 +585,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
 
     public int E0(long categoryId) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .rawQuery("select count(*) from recipescategories where category= " + categoryId, null);
         }
@@ -605,7 +605,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void F(long fieldId) {
         ContentValues values = new ContentValues();
         values.put("active", Integer.valueOf(0));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             if (fieldId < 0L) {
                 return;
@@ -619,7 +619,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public int F0() {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .rawQuery("select count(*) from recipes where _id not in  (select recipe from recipescategories)",
                     null);
@@ -666,7 +666,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public boolean H(String name) {
         String selection = name != null ? "name = '" + name.replaceAll("'", "''") + "'" : null;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             Cursor cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query(true, "shoppinglist", new String[]{"_id", "name"}, selection, null, null, null, null, null);
             int count = cursor.getCount();
@@ -675,7 +675,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         }
     }
 
-    public ShoppingList H0(long listId) {
+    public RecipeRecord H0(long listId) {
         Cursor cursor = R(listId);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -699,7 +699,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             selection = null;
             selectionArgs = null;
         }
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             Cursor cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query(true, "recipes", new String[]{"_id", "title"}, selection, selectionArgs, null, null, null,
                     null);
@@ -712,10 +712,10 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         }
     }
 
-    public ShoppingList I0(Cursor cursor) {
+    public RecipeRecord I0(Cursor cursor) {
         long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         ArrayList items = T(id);
-        ShoppingList list = new ShoppingList(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+        RecipeRecord list = new RecipeRecord(cursor.getString(cursor.getColumnIndexOrThrow("name")));
         list.creationDate = cursor.getLong(cursor.getColumnIndexOrThrow("creationDate"));
         list.modificationDate = cursor.getLong(cursor.getColumnIndexOrThrow("modificationDate"));
         list.revision = cursor.getLong(cursor.getColumnIndexOrThrow("revision"));
@@ -730,7 +730,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * appears, with recipenb 0. M does the same for tags and L for shopping-list items.
      */
     public Cursor J() {
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .rawQuery("select category._id, category.name, category.categoryorder, count(recipescategories.category) as recipenb  from category left join recipescategories on recipescategories.category=category._id group by category._id order by categoryorder",
                     null);
@@ -741,18 +741,18 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * The name is read by position 1 of the projection, and the id comes from the argument rather
      * than the row. Returns null when no tag has this id.
      */
-    public Tag J0(long id) {
+    public SerializableRecipeRecord J0(long id) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query("tag",
                     new String[]{"_id", "name", "tagorder", "creationDate", "modificationDate", "revision", "serverId"},
                     "_id=" + id, null, null, null, null);
         }
-        Tag tag;
+        SerializableRecipeRecord tag;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            tag = new Tag(Long.valueOf(id), cursor.getString(1));
+            tag = new SerializableRecipeRecord(Long.valueOf(id), cursor.getString(1));
             tag.order = cursor.getInt(cursor.getColumnIndexOrThrow("tagorder"));
             tag.creationDate = cursor.getLong(cursor.getColumnIndexOrThrow("creationDate"));
             tag.modificationDate = cursor.getLong(cursor.getColumnIndexOrThrow("modificationDate"));
@@ -771,9 +771,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * and the caller closes it.
      */
     public Cursor K(String orderColumn, boolean ascending) {
-        String query = xB.o(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(
-                Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(
-                Concat.concat(Concat.concat(Concat.concat(Concat.concat(
+        String query = xB.o(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
+                Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
+                Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
                 "select recipes._id,recipes.title,recipes.prepTime,recipes.cookTime,recipes.totalTime,recipes.ingredients,recipes.recipe,",
                 "recipes.url,"), "recipes.imagePath,"), "recipes.imageUrl,"), "recipes.quantity,"),
                 "recipes.nutrition,"), "recipes.comments,"), "recipes.modificationDate,"), "recipes.revision,"),
@@ -783,10 +783,10 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 " LEFT JOIN category ON recipescategories.category = category._id"), " GROUP BY recipes._id"),
                 " ORDER BY UPPER(recipes.", orderColumn, ")");
         if (!ascending) {
-            query = Concat.concat(query, " DESC ");
+            query = Intrinsics.stringPlus(query, " DESC ");
         }
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(query, null);
         }
         if (cursor != null) {
@@ -796,7 +796,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     }
 
     public Cursor L() {
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .rawQuery("select sl._id,sl.name,sl.comments,sl.creationDate,sl.modificationDate,sl.serverId,sl.revision, count(i.shoppingid) as nbitems  from shoppinglist sl left join shoppinglistcompo i  on sl._id=i.shoppingid group by sl._id order by name",
                     null);
@@ -809,7 +809,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public long L0(String name) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query("tag", new String[]{"_id", "name"},
                     "name = '" + name.trim().replaceAll("'", "''") + "' COLLATE NOCASE", null, null, null, null);
@@ -826,7 +826,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     }
 
     public Cursor M() {
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .rawQuery("select tag._id, tag.name, tag.tagorder, count(recipestags.tag) as recipenb  from tag left join recipestags on recipestags.tag=tag._id group by tag._id order by tagorder",
                     null);
@@ -855,7 +855,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         StringBuilder serverIdList = builder.append(")");
         ContentValues values = new ContentValues();
         values.put("serverId", Integer.valueOf(-1));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .update(table, values, "serverId in " + serverIdList.toString(), null);
             return;
@@ -867,14 +867,14 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         StringBuilder builder = new StringBuilder("select category._id, category.name from category,recipescategories where recipescategories.recipe = ")
                 .append(recipeId).append(" AND recipescategories.category = category._id");
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(builder.toString(), null);
         }
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            categories.add(new Category(Long.valueOf(cursor.getLong(0)), cursor.getString(1)));
+            categories.add(new ShoppingItem(Long.valueOf(cursor.getLong(0)), cursor.getString(1)));
             while (cursor.moveToNext()) {
-                categories.add(new Category(Long.valueOf(cursor.getLong(0)), cursor.getString(1)));
+                categories.add(new ShoppingItem(Long.valueOf(cursor.getLong(0)), cursor.getString(1)));
             }
         }
         cursor.close();
@@ -922,7 +922,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public Cursor O(Long recipeId) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query(true, "recipes_recipegroups", new String[]{"recipegroup", "recipe"}, "recipe=" + recipeId,
                     null, "recipegroup", null, null, null);
@@ -935,14 +935,14 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         StringBuilder builder = new StringBuilder("select tag._id, tag.name from tag,recipestags where recipestags.recipe = ")
                 .append(recipeId).append(" AND recipestags.tag = tag._id");
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(builder.toString(), null);
         }
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            tags.add(new Tag(Long.valueOf(cursor.getLong(0)), cursor.getString(1)));
+            tags.add(new SerializableRecipeRecord(Long.valueOf(cursor.getLong(0)), cursor.getString(1)));
             while (cursor.moveToNext()) {
-                tags.add(new Tag(Long.valueOf(cursor.getLong(0)), cursor.getString(1)));
+                tags.add(new SerializableRecipeRecord(Long.valueOf(cursor.getLong(0)), cursor.getString(1)));
             }
         }
         cursor.close();
@@ -960,20 +960,20 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         } else {
             idList = null;
         }
-        String query = Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(
-                Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(
-                Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(
+        String query = Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
+                Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
+                Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
                 "select recipes._id,recipes.title,recipes.prepTime,recipes.cookTime,",
                 "recipes.ingredients,"), "recipes.recipe,"), "recipes.url,"), "recipes.imagePath,"),
                 "recipes.imageUrl,"), "recipes.quantity,"), "recipes.rating,"), "recipes.nutrition,"),
                 "recipes.comments,"), "recipes.modificationDate,"), "recipes.revision,"), "recipes.creationDate,"),
                 "recipes.serverId,"), "recipes.totalTime,"), "recipes.description,"), "recipes.source,"),
                 "recipes.videourl,"), "recipes.customfields,"), "recipes.lang"), " FROM recipes");
-        String orderedQuery = Concat.concat(
+        String orderedQuery = Intrinsics.stringPlus(
                 idList != null ? Concat.concat3(query, " WHERE recipes._id IN ", idList) : query,
                 " ORDER BY UPPER(title)");
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(orderedQuery, null);
         }
         if (cursor != null) {
@@ -1000,7 +1000,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public Cursor R(long listId) {
         String query = "select _id,name,comments,creationDate,modificationDate,serverId,revision from shoppinglist where _id = "
                 + listId + " order by name";
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(query, null);
         }
     }
@@ -1024,7 +1024,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         String query = Concat.concatNumber(
                 "select _id,shoppingid,ingredientlabel,recipeid,recipeyield,state from shoppinglistcompo where shoppingid = ",
                 listId);
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(query, null);
         }
     }
@@ -1033,7 +1033,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * Clears the deleteddata records of one table and returns true when any were removed.
      */
     public boolean S0(String tableName) {
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .delete("deleteddata", "tablename=?", new String[]{String.valueOf(tableName)}) > 0;
         }
@@ -1041,7 +1041,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
 
     /**
      * Returns the items of one list, empty when the list has none. The id, list, recipe and yield
-     * columns are read, but only the label and state are kept in each ShoppingItem. c0 compares
+     * columns are read, but only the label and state are kept in each NameCountPair. c0 compares
      * lists built this way.
      */
     public ArrayList T(Long listId) {
@@ -1055,7 +1055,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             cursor.getInt(cursor.getColumnIndexOrThrow("recipeyield"));
             String label = cursor.getString(cursor.getColumnIndexOrThrow("ingredientlabel"));
             int state = cursor.getInt(cursor.getColumnIndexOrThrow("state"));
-            items.add(new ShoppingItem(label, state));
+            items.add(new NameCountPair(label, state));
             while (cursor.moveToNext()) {
                 cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
                 cursor.getLong(cursor.getColumnIndexOrThrow("shoppingid"));
@@ -1063,7 +1063,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 cursor.getInt(cursor.getColumnIndexOrThrow("recipeyield"));
                 String nextLabel = cursor.getString(cursor.getColumnIndexOrThrow("ingredientlabel"));
                 int nextState = cursor.getInt(cursor.getColumnIndexOrThrow("state"));
-                items.add(new ShoppingItem(nextLabel, nextState));
+                items.add(new NameCountPair(nextLabel, nextState));
             }
         }
         cursor.close();
@@ -1089,7 +1089,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             long[] groupIds, int[] ratings, String sourceFilter, String orderColumn, boolean ascending,
             boolean allColumns) {
         ArrayList args = new ArrayList<>();
-        String asciiQuery = CookbookUtils.toAscii(query);
+        String asciiQuery = AppUtils.toAscii(query);
         ((Context) b).getString(2131886660);
         StringBuilder builder = new StringBuilder();
         builder.append("select recipes._id,recipes.title,recipes.ingredients,recipes.totalTime,recipes.recipe,recipes.imagePath,recipes.modificationDate,recipes.revision,recipes.serverId,recipes.rating,");
@@ -1158,10 +1158,10 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             builder.append(")");
         }
         if (tagIds != null && tagIds.length > 0) {
-            builder.append(" and (recipestags.tag in (" + CookbookUtils.joinIds(tagIds) + "))");
+            builder.append(" and (recipestags.tag in (" + AppUtils.joinIds(tagIds) + "))");
         }
         if (groupIds != null && groupIds.length > 0) {
-            builder.append(" and (recipes_recipegroups.recipegroup in (" + CookbookUtils.joinIds(groupIds) + "))");
+            builder.append(" and (recipes_recipegroups.recipegroup in (" + AppUtils.joinIds(groupIds) + "))");
         }
         if (ratings != null && ratings.length > 0) {
             // For example, ratings {4, 5} appends " and (recipes.rating in (4,5))".
@@ -1189,7 +1189,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             // alternatives do not bind with the surrounding AND clauses.
             builder.append(" and (");
             p(builder, args, "title", titleFilter, " *, *");
-            String asciiTitle = CookbookUtils.toAscii(titleFilter);
+            String asciiTitle = AppUtils.toAscii(titleFilter);
             if (asciiTitle != null && !"".equals(asciiTitle.replace("%", "").trim())) {
                 builder.append(" or ");
                 p(builder, args, "title_ascii", asciiTitle, " *, *");
@@ -1208,7 +1208,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             builder.append(" DESC ");
         }
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .rawQuery(builder.toString(), (String[]) args.toArray(new String[0]));
         }
@@ -1238,7 +1238,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             if (serverId > 0L) {
                 values.put("serverId", Long.valueOf(serverId));
             }
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 ((CookbookDatabaseHelper) c).getWritableDatabase().update("customfield", values, "_id=" + id, null);
                 return id;
             }
@@ -1250,9 +1250,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * Finds a category by serverId, then by exact name, and returns -1 when neither matches. W, Z,
      * a0, c0 and d0 return 0 in the same case, so each caller must test against its own sentinel.
      */
-    public long V(Category category) {
+    public long V(ShoppingItem category) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("category", new String[]{"_id", "serverId"}, "serverId = " + category.serverId, null, null,
                     null, "_id");
@@ -1269,7 +1269,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             StringBuilder builder = new StringBuilder("name = '").append(category.name.replaceAll("'", "''"))
                     .append("'");
             Cursor nameCursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 nameCursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                         .query("category", null, builder.toString(), null, null, null, "_id");
             }
@@ -1320,8 +1320,8 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             if (url != null) {
                 values.put("url", url);
             }
-            values.put("title_ascii", CookbookUtils.toAscii(recipe.name));
-            synchronized ((DatabaseLock) d) {
+            values.put("title_ascii", AppUtils.toAscii(recipe.name));
+            synchronized ((AppLocaleApplier) d) {
                 SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
                 writableDatabase.update("recipes", values, "_id=" + id, null);
                 writableDatabase.delete("recipescategories", "recipe=" + id, null);
@@ -1346,7 +1346,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
 
     public long W(CustomField field) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("customfield", new String[]{"_id", "serverId"}, "serverId = " + field.serverId, null, null,
                     null, "_id");
@@ -1362,7 +1362,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (id == 0L) {
             StringBuilder builder = new StringBuilder("name = '").append(field.name.replaceAll("'", "''")).append("'");
             Cursor nameCursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 nameCursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                         .query("customfield", null, builder.toString(), null, null, null, "_id");
             }
@@ -1382,7 +1382,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * skipped. Links are added with both flags false, so the group's date and revision are written
      * once here rather than once per recipe.
      */
-    public long W0(RecipeGroup group) {
+    public long W0(RecipeDraft group) {
         long id = Z(group);
         if (id > 0L) {
             ContentValues values = new ContentValues();
@@ -1396,7 +1396,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 values.put("modificationDate", Long.valueOf(modificationDate));
             }
             values.put("revision", Long.valueOf(group.revision));
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
                 writableDatabase.update("recipegroup", values, "_id=" + id, null);
                 writableDatabase.delete("recipes_recipegroups", "recipegroup=" + id, null);
@@ -1424,7 +1424,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
 
     public long X(long serverId) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("customfield", new String[]{"_id", "serverId"}, "serverId = " + serverId, null, null, null,
                     "_id");
@@ -1445,7 +1445,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * positive id updates the existing row; otherwise a new row is inserted, and insertOrThrow
      * throws if that fails.
      */
-    public void X0(RecipeImage image) {
+    public void X0(ExportJob image) {
         ContentValues values = new ContentValues();
         String imagePath = image.imagePath;
         values.put("imagePath", imagePath == null ? "" : imagePath);
@@ -1456,13 +1456,13 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         values.put("serverId", Long.valueOf(image.serverId));
         values.put("recipe", Long.valueOf(image.recipeId));
         if (image.id > 0L) {
-            synchronized ((DatabaseLock) this.d) {
+            synchronized ((AppLocaleApplier) this.d) {
                 ((CookbookDatabaseHelper) c).getWritableDatabase()
                         .update("recipeimage", values, "_id = " + image.id, null);
                 return;
             }
         }
-        synchronized ((DatabaseLock) this.d) {
+        synchronized ((AppLocaleApplier) this.d) {
             ((CookbookDatabaseHelper) c).getWritableDatabase().insertOrThrow("recipeimage", null, values);
             return;
         }
@@ -1475,7 +1475,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public ArrayList Y() {
         ArrayList images = new ArrayList<>();
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("recipeimage", null,
                     "(imagePath= '' or imagePath is null) AND serverimageurl is not null AND serverimageurl !='' ",
@@ -1483,7 +1483,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         }
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            RecipeImage image = new RecipeImage(cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
+            ExportJob image = new ExportJob(cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
                     cursor.getString(cursor.getColumnIndexOrThrow("imagePath")),
                     cursor.getString(cursor.getColumnIndexOrThrow("description")));
             image.serverImageUrl = cursor.getString(cursor.getColumnIndexOrThrow("serverimageurl"));
@@ -1491,7 +1491,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             image.serverId = cursor.getLong(cursor.getColumnIndexOrThrow("serverId"));
             images.add(image);
             while (cursor.moveToNext()) {
-                RecipeImage nextImage = new RecipeImage(cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
+                ExportJob nextImage = new ExportJob(cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("imagePath")),
                         cursor.getString(cursor.getColumnIndexOrThrow("description")));
                 nextImage.serverImageUrl = cursor.getString(cursor.getColumnIndexOrThrow("serverimageurl"));
@@ -1513,7 +1513,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public void Y0(RecipeData recipe) {
         if (recipe != null) {
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 ((CookbookDatabaseHelper) c).getWritableDatabase()
                         .delete("recipecustomfieldvalue", "recipe=" + recipe.recipeId, null);
             }
@@ -1527,7 +1527,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                         values.put("value", text);
                         values.put("recipe", Long.valueOf(recipe.recipeId));
                         values.put("customfield", Long.valueOf(fieldId));
-                        synchronized ((DatabaseLock) d) {
+                        synchronized ((AppLocaleApplier) d) {
                             long insertOrThrow = ((CookbookDatabaseHelper) c).getWritableDatabase()
                                     .insertOrThrow("recipecustomfieldvalue", null, values);
                             System.out.println(insertOrThrow);
@@ -1538,13 +1538,13 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         }
     }
 
-    public long Z(RecipeGroup group) {
+    public long Z(RecipeDraft group) {
         Long groupId = group.id;
         if (groupId != null && groupId > 0L) {
             return group.id;
         }
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("recipegroup", new String[]{"_id", "serverId"}, "serverId = " + group.serverId, null, null,
                     null, "_id");
@@ -1560,7 +1560,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (id == 0L) {
             StringBuilder builder = new StringBuilder("name = '").append(group.name.replaceAll("'", "''")).append("'");
             Cursor nameCursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 nameCursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                         .query("recipegroup", null, builder.toString(), null, null, null, "_id");
             }
@@ -1626,7 +1626,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             return recipeId;
         }
         Cursor cursor;
-        synchronized ((DatabaseLock) this.d) {
+        synchronized ((AppLocaleApplier) this.d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("recipes", new String[]{"_id", "serverId"}, "serverId = " + recipe.serverId, null, null,
                     null, "_id");
@@ -1702,7 +1702,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 selectionArgs[9] = nutrition;
             }
             Cursor contentCursor;
-            synchronized ((DatabaseLock) this.d) {
+            synchronized ((AppLocaleApplier) this.d) {
                 contentCursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                         .query("recipes", null,
                         "title = ? AND prepTime = ? AND cookTime = ?  AND quantity = ?  AND ingredients = ?  AND recipe = ?  AND url = ?  AND imageUrl = ?  AND comments = ?  AND nutrition = ? ",
@@ -1785,7 +1785,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public ArrayList b0() {
         ArrayList recipes = new ArrayList<>();
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .rawQuery("select recipes._id,recipes.title,recipes.prepTime,recipes.cookTime,recipes.totalTime,recipes.description,recipes.ingredients,recipes.recipe,recipes.url,recipes.imagePath,recipes.imageUrl,recipes.quantity,recipes.nutrition,recipes.comments,recipes.source,recipes.videourl,recipes.lang,recipes.modificationDate,recipes.revision,recipes.serverId,recipes.rating,recipes.creationDate,recipes.customfields,imagemetadata.serverimageurl,imagemetadata.serverimagesize FROM recipes,imagemetadata WHERE (imagePath= '' or imagePath is null)  AND recipes._id = imagemetadata.recipeid AND imagemetadata.serverimageurl is not null AND imagemetadata.serverimageurl !='' ",
                     null);
@@ -1794,7 +1794,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             cursor.moveToFirst();
             RecipeData recipe = t0(cursor);
             long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-            ImageMetadata metadata = new ImageMetadata();
+            SyncMarker metadata = new SyncMarker();
             metadata.recipeId = id;
             metadata.serverImageUrl = cursor.getString(cursor.getColumnIndexOrThrow("serverimageurl"));
             metadata.serverImageSize = cursor.getLong(cursor.getColumnIndexOrThrow("serverimagesize"));
@@ -1804,7 +1804,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             while (cursor.moveToNext()) {
                 RecipeData nextRecipe = t0(cursor);
                 long nextId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-                ImageMetadata nextMetadata = new ImageMetadata();
+                SyncMarker nextMetadata = new SyncMarker();
                 nextMetadata.recipeId = nextId;
                 nextMetadata.serverImageUrl = cursor.getString(cursor.getColumnIndexOrThrow("serverimageurl"));
                 nextMetadata.serverImageSize = cursor.getLong(cursor.getColumnIndexOrThrow("serverimagesize"));
@@ -1827,14 +1827,14 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         List categories = recipe.categories;
         ArrayList categoryIds = new ArrayList<>();
         if (categories != null) {
-            for (Category category : (List<Category>) categories) {
+            for (ShoppingItem category : (List<ShoppingItem>) categories) {
                 categoryIds.add(category.id);
             }
         }
         List tags = recipe.tags;
         ArrayList tagIds = new ArrayList<>();
         if (tags != null) {
-            for (Tag tag : (List<Tag>) tags) {
+            for (SerializableRecipeRecord tag : (List<SerializableRecipeRecord>) tags) {
                 tagIds.add(tag.id);
             }
         }
@@ -1899,8 +1899,8 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (url != null) {
             values.put("url", url);
         }
-        values.put("title_ascii", CookbookUtils.toAscii(name));
-        synchronized ((DatabaseLock) this.d) {
+        values.put("title_ascii", AppUtils.toAscii(name));
+        synchronized ((AppLocaleApplier) this.d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             writableDatabase.update("recipes", values, "_id=" + id, null);
             writableDatabase.delete("recipescategories", "recipe=" + id, null);
@@ -1939,9 +1939,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * comments whose items, as read by T, equal list.items. The first such candidate wins, and 0
      * means none was found.
      */
-    public long c0(ShoppingList list) {
+    public long c0(RecipeRecord list) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("shoppinglist", new String[]{"_id", "serverId"}, "serverId = " + list.serverId, null, null,
                     null, "_id");
@@ -1958,7 +1958,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             StringBuilder builder = new StringBuilder("name = '").append(list.name.replaceAll("'", "''"))
                     .append("' AND comments = '").append(list.comments.replaceAll("'", "''")).append("'");
             Cursor nameCursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 nameCursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                         .query("shoppinglist", null, builder.toString(), null, null, null, "_id");
             }
@@ -1966,7 +1966,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 nameCursor.moveToFirst();
                 long candidateId = nameCursor.getLong(nameCursor.getColumnIndexOrThrow("_id"));
                 ArrayList items = T(candidateId);
-                if (CookbookUtils.sameItems(items, list.items)) {
+                if (AppUtils.sameItems(items, list.items)) {
                     id = candidateId;
                 } else {
                     // id leaves 0 only when a candidate matches, so the loop stops at the first
@@ -1974,7 +1974,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                     while (nameCursor.moveToNext() && id == 0L) {
                         candidateId = nameCursor.getLong(nameCursor.getColumnIndexOrThrow("_id"));
                         items = T(candidateId);
-                        if (CookbookUtils.sameItems(items, list.items)) {
+                        if (AppUtils.sameItems(items, list.items)) {
                             id = candidateId;
                         }
                     }
@@ -1994,7 +1994,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public void c1(List categories, Boolean createMissing, long recipeId, SQLiteDatabase database) {
         if (categories != null) {
-            for (Category category : (List<Category>) categories) {
+            for (ShoppingItem category : (List<ShoppingItem>) categories) {
                 ContentValues values = new ContentValues();
                 values.put("recipe", Long.valueOf(recipeId));
                 Long categoryId = category.id;
@@ -2056,9 +2056,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         return HeaderReader.readOrientation(parsers, stream, (BufferPool) c);
     }
 
-    public long d0(Tag tag) {
+    public long d0(SerializableRecipeRecord tag) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("tag", new String[]{"_id", "serverId"}, "serverId = " + tag.serverId, null, null, null,
                     "_id");
@@ -2074,7 +2074,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (id == 0L) {
             StringBuilder builder = new StringBuilder("name = '").append(tag.name.replaceAll("'", "''")).append("'");
             Cursor nameCursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 nameCursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                         .query("tag", null, builder.toString(), null, null, null, "_id");
             }
@@ -2091,18 +2091,18 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     @Override
     public void e() {}
 
-    public Category e0(long id) {
+    public ShoppingItem e0(long id) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query("category",
                     new String[]{"_id", "name", "categoryorder", "creationDate", "modificationDate", "revision",
                     "serverId"}, "_id=" + id, null, null, null, null);
         }
-        Category category;
+        ShoppingItem category;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            category = new Category(Long.valueOf(id), cursor.getString(1));
+            category = new ShoppingItem(Long.valueOf(id), cursor.getString(1));
             category.order = cursor.getInt(cursor.getColumnIndexOrThrow("categoryorder"));
             category.creationDate = cursor.getLong(cursor.getColumnIndexOrThrow("creationDate"));
             category.modificationDate = cursor.getLong(cursor.getColumnIndexOrThrow("modificationDate"));
@@ -2119,7 +2119,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * Updates an image and sets its recipe's modificationDate to now through h1, which takes the
      * held lock again.
      */
-    public void e1(RecipeImage image) {
+    public void e1(ExportJob image) {
         ContentValues values = new ContentValues();
         values.put("imagePath", image.imagePath);
         values.put("description", image.description);
@@ -2127,7 +2127,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         values.put("serverimageurl", image.serverImageUrl);
         values.put("serverimagesize", Long.valueOf(image.serverImageSize));
         values.put("serverId", Long.valueOf(image.serverId));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             h1(image.recipeId, System.currentTimeMillis());
             writableDatabase.update("recipeimage", values, "_id = " + image.id, null);
@@ -2182,12 +2182,12 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     /**
      * Updates the row keyed by recipeid, and inserts a new row only when no row was changed.
      */
-    public void f1(ImageMetadata metadata) {
+    public void f1(SyncMarker metadata) {
         ContentValues values = new ContentValues();
         values.put("recipeid", Long.valueOf(metadata.recipeId));
         values.put("serverimageurl", metadata.serverImageUrl);
         values.put("serverimagesize", Long.valueOf(metadata.serverImageSize));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             if (writableDatabase.update("imagemetadata", values, "recipeid=" + metadata.recipeId, null) <= 0) {
                 writableDatabase.insertOrThrow("imagemetadata", null, values);
@@ -2221,7 +2221,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public long g0(String name) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query("category", new String[]{"_id", "name"},
                     "name = '" + name.replaceAll("'", "''") + "' COLLATE NOCASE", null, null, null, null);
@@ -2240,7 +2240,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void g1(String imagePath, long recipeId) {
         ContentValues values = new ContentValues();
         values.put("imagePath", imagePath);
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             ((CookbookDatabaseHelper) c).getWritableDatabase().update("recipes", values, "_id=" + recipeId, null);
             return;
         }
@@ -2309,7 +2309,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void h1(long recipeId, long modificationDate) {
         ContentValues values = new ContentValues();
         values.put("modificationDate", Long.valueOf(modificationDate));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             ((CookbookDatabaseHelper) c).getWritableDatabase().update("recipes", values, "_id=" + recipeId, null);
             return;
         }
@@ -2357,7 +2357,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         ContentValues values = new ContentValues();
         values.put("modificationDate", Long.valueOf(modificationDate));
         values.put("revision", Long.valueOf(0L));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             ((CookbookDatabaseHelper) c).getWritableDatabase().update("recipes", values, "_id=" + recipeId, null);
             return;
         }
@@ -2375,7 +2375,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public ArrayList j0(boolean activeOnly) {
         ArrayList fields = new ArrayList<>();
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             String selection = activeOnly ? "active = 1" : null;
             cursor = writableDatabase.query("customfield",
@@ -2404,7 +2404,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public void j1(List tags, long recipeId, SQLiteDatabase database) {
         if (tags != null) {
-            for (Tag tag : (List<Tag>) tags) {
+            for (SerializableRecipeRecord tag : (List<SerializableRecipeRecord>) tags) {
                 ContentValues values = new ContentValues();
                 values.put("recipe", Long.valueOf(recipeId));
                 Long tagId = tag.id;
@@ -2445,7 +2445,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public HashMap k0(String tableName) {
         HashMap deletedData = new HashMap<>();
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("deleteddata", null, "tablename=?", new String[]{String.valueOf(tableName)}, null, null,
                     null);
@@ -2468,7 +2468,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void k1(long recipeId, long viewingDate) {
         ContentValues values = new ContentValues();
         values.put("viewingDate", Long.valueOf(viewingDate));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             ((CookbookDatabaseHelper) c).getWritableDatabase().update("recipes", values, "_id=" + recipeId, null);
             return;
         }
@@ -2499,7 +2499,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void l1() {
         ContentValues values = new ContentValues();
         values.put("revision", Long.valueOf(0L));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             ((CookbookDatabaseHelper) c).getWritableDatabase().update("recipes", values, null, null);
             return;
         }
@@ -2509,7 +2509,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * Returns 0 for a null image. Otherwise it inserts the image for recipeId and touches the
      * recipe through i1, which also resets the recipe's revision to 0.
      */
-    public long m(Long recipeId, RecipeImage image) {
+    public long m(Long recipeId, ExportJob image) {
         if (image == null) {
             return 0L;
         }
@@ -2521,7 +2521,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         values.put("serverimagesize", Long.valueOf(image.serverImageSize));
         values.put("serverId", Long.valueOf(image.serverId));
         values.put("recipe", recipeId);
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             long insertOrThrow = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .insertOrThrow("recipeimage", null, values);
             i1(recipeId, System.currentTimeMillis());
@@ -2558,7 +2558,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         ContentValues values = new ContentValues();
         values.put("recipegroup", Long.valueOf(groupId));
         values.put("recipe", Long.valueOf(recipeId));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             writableDatabase.insertOrThrow("recipes_recipegroups", null, values);
             if (touchDate) {
@@ -2610,7 +2610,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         values.put("recipeyield", Integer.valueOf(recipeYield));
         values.put("state", Integer.valueOf(state));
         long insertOrThrow;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             insertOrThrow = writableDatabase.insertOrThrow("shoppinglistcompo", null, values);
             if (touchDate) {
@@ -2629,19 +2629,19 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         return insertOrThrow;
     }
 
-    public ImageMetadata o0(Long recipeId) {
+    public SyncMarker o0(Long recipeId) {
         long id = recipeId;
-        ImageMetadata metadata = null;
+        SyncMarker metadata = null;
         if (id > 0L) {
             StringBuilder builder = new StringBuilder("select imagemetadata._id,imagemetadata.recipeid,imagemetadata.serverimageurl,imagemetadata.serverimagesize,recipes.serverId FROM recipes, imagemetadata")
                     .append(" WHERE recipes._id = " + recipeId).append(" AND recipes._id = imagemetadata.recipeid");
             Cursor cursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 cursor = ((CookbookDatabaseHelper) c).getReadableDatabase().rawQuery(builder.toString(), null);
             }
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                metadata = new ImageMetadata();
+                metadata = new SyncMarker();
                 metadata.recipeId = recipeId;
                 metadata.serverImageUrl = cursor.getString(cursor.getColumnIndexOrThrow("serverimageurl"));
                 metadata.serverImageSize = cursor.getLong(cursor.getColumnIndexOrThrow("serverimagesize"));
@@ -2657,7 +2657,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void o1(int state, long itemId) {
         ContentValues values = new ContentValues();
         values.put("state", Integer.valueOf(state));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             n1(itemId, writableDatabase);
             writableDatabase.update("shoppinglistcompo", values, "_id=" + itemId, null);
@@ -2672,7 +2672,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public int p0() {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .rawQuery("select count(*) from recipes where serverId!=-1 or serverId is null", null);
         }
@@ -2688,7 +2688,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void p1() {
         ContentValues values = new ContentValues();
         values.put("revision", Long.valueOf(0L));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             ((CookbookDatabaseHelper) c).getWritableDatabase().update("shoppinglist", values, null, null);
             return;
         }
@@ -2703,7 +2703,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
 
     public int q0() {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .rawQuery("select count(*) from shoppinglist where serverId!=-1 or serverId is null", null);
         }
@@ -2719,7 +2719,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void q1() {
         ContentValues values = new ContentValues();
         values.put("revision", Long.valueOf(0L));
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             ((CookbookDatabaseHelper) c).getWritableDatabase().update("tag", values, null, null);
             return;
         }
@@ -2746,7 +2746,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (serverId > 0L) {
             values.put("serverId", Long.valueOf(serverId));
         }
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase().insertOrThrow("category", null, values);
         }
     }
@@ -2756,7 +2756,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public long r0(int type, String name) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query("recipegroup", new String[]{"_id", "name"},
                     "type = " + type + " AND name = '" + name.replaceAll("'", "''") + "' COLLATE NOCASE", null, null,
@@ -2795,7 +2795,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (serverId > 0L) {
             values.put("serverId", Long.valueOf(serverId));
         }
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase().insertOrThrow("customfield", null, values);
         }
     }
@@ -2804,16 +2804,16 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * Returns the recipe with this id through t0, or null when none exists.
      */
     public RecipeData s0(long recipeId) {
-        String query = Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(
-                Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(Concat.concat(
-                Concat.concat(Concat.concat(Concat.concat(Concat.concat(
+        String query = Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
+                Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
+                Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(
                 "select recipes._id,recipes.title,recipes.prepTime,recipes.cookTime,recipes.totalTime,recipes.description,recipes.ingredients,",
                 "recipes.recipe,"), "recipes.url,"), "recipes.imagePath,"), "recipes.imageUrl,"), "recipes.quantity,"),
                 "recipes.nutrition,"), "recipes.comments,"), "recipes.source,"), "recipes.videourl,"), "recipes.lang,"),
                 "recipes.modificationDate,"), "recipes.revision,"), "recipes.serverId,"), "recipes.rating,"),
                 "recipes.customfields,"), "recipes.creationDate"), " FROM recipes") + " WHERE recipes._id = " + recipeId;
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(query, null);
         }
         if (cursor != null) {
@@ -2885,7 +2885,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             ArrayList fieldValues = new ArrayList<>();
             Long recipeKey = id;
             Cursor valueCursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 valueCursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                         .rawQuery("select fv.customfield, fv.recipe, fv.value, f.serverId from recipecustomfieldvalue fv, customfield f where fv.customfield = f._id and fv.recipe = "
                         + recipeKey, null);
@@ -3012,9 +3012,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (serverId > 0L) {
             values.put("serverId", Long.valueOf(serverId));
         }
-        values.put("title_ascii", CookbookUtils.toAscii(title));
+        values.put("title_ascii", AppUtils.toAscii(title));
         long insertOrThrow;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             insertOrThrow = writableDatabase.insertOrThrow("recipes", null, values);
             c1(categories, createCategories, insertOrThrow, writableDatabase);
@@ -3023,10 +3023,10 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         return insertOrThrow;
     }
 
-    public RecipeGroup u0(long groupId, boolean withRecipes) {
+    public RecipeDraft u0(long groupId, boolean withRecipes) {
         Long boxedId = groupId;
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query("recipegroup",
                     new String[]{"_id", "name", "grouporder", "creationDate", "modificationDate", "type", "revision",
@@ -3034,7 +3034,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         }
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            RecipeGroup group = v0(cursor, withRecipes);
+            RecipeDraft group = v0(cursor, withRecipes);
             cursor.close();
             return group;
         }
@@ -3055,9 +3055,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * With withRecipes set, the group's recipe ids are read first, and the full recipes are then
      * loaded through C0, ordered by upper-cased title.
      */
-    public RecipeGroup v0(Cursor cursor, boolean withRecipes) {
+    public RecipeDraft v0(Cursor cursor, boolean withRecipes) {
         Long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
-        RecipeGroup group = new RecipeGroup(id, cursor.getString(cursor.getColumnIndexOrThrow("name")),
+        RecipeDraft group = new RecipeDraft(id, cursor.getString(cursor.getColumnIndexOrThrow("name")),
                 cursor.getInt(cursor.getColumnIndexOrThrow("type")));
         group.order = cursor.getInt(cursor.getColumnIndexOrThrow("grouporder"));
         group.creationDate = cursor.getLong(cursor.getColumnIndexOrThrow("creationDate"));
@@ -3068,7 +3068,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             new ArrayList<>();
             String query = "select recipegroup,recipe from recipes_recipegroups where recipegroup = " + id;
             Cursor recipeCursor;
-            synchronized ((DatabaseLock) d) {
+            synchronized ((AppLocaleApplier) d) {
                 recipeCursor = ((CookbookDatabaseHelper) c).getWritableDatabase().rawQuery(query, null);
             }
             ArrayList recipeIds = new ArrayList<>();
@@ -3108,7 +3108,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (serverId > 0L) {
             values.put("serverId", Long.valueOf(serverId));
         }
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase().insertOrThrow("recipegroup", null, values);
         }
     }
@@ -3116,7 +3116,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public ArrayList w0() {
         ArrayList groups = new ArrayList<>();
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query("recipegroup",
                     new String[]{"_id", "name", "grouporder", "creationDate", "modificationDate", "type", "revision",
@@ -3158,7 +3158,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (serverId > 0L) {
             values.put("serverId", Long.valueOf(serverId));
         }
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase().insertOrThrow("shoppinglist", null, values);
         }
     }
@@ -3166,9 +3166,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     /**
      * The recipe id comes from the row's recipe column. Returns null when no image has this id.
      */
-    public RecipeImage x0(long imageId) {
+    public ExportJob x0(long imageId) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getWritableDatabase()
                     .query("recipeimage", null, "_id = " + imageId, null, null, null, null);
         }
@@ -3199,7 +3199,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (serverId > 0L) {
             values.put("serverId", Long.valueOf(serverId));
         }
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             return ((CookbookDatabaseHelper) c).getWritableDatabase().insertOrThrow("tag", null, values);
         }
     }
@@ -3210,7 +3210,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public void z() {
         Integer zero = 0;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) c).getWritableDatabase();
             writableDatabase.delete("imagemetadata", null, null);
             ContentValues values = new ContentValues();
@@ -3227,7 +3227,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      */
     public String z0(long recipeId) {
         Cursor cursor;
-        synchronized ((DatabaseLock) d) {
+        synchronized ((AppLocaleApplier) d) {
             cursor = ((CookbookDatabaseHelper) c).getReadableDatabase()
                     .query("recipes", new String[]{"imagePath"}, "_id=" + recipeId, null, null, null, null);
         }
@@ -3408,7 +3408,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     }
 
     /**
-     * Opens the "cookbook" database at schema version 71 and stores DatabaseLock.INSTANCE in d, so
+     * Opens the "cookbook" database at schema version 71 and stores AppLocaleApplier.INSTANCE in d, so
      * all database instances serialize on one lock. It also replaces the static strings and
      * Context left by earlier instances.
      */
@@ -3422,6 +3422,6 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         CookbookDatabaseHelper helper = new CookbookDatabaseHelper(context, "cookbook", null, 71);
         i = context;
         c = helper;
-        d = DatabaseLock.INSTANCE;
+        d = AppLocaleApplier.INSTANCE;
     }
 }

@@ -1,8 +1,6 @@
 package fr.lornerix.utils.richeditor;
 
-import toolbar.BaseToolbar;
-
-import callbacks.MenuItemClickHandler;
+import app.cookbook.callbacks.MenuItemClickHandler;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,6 +10,7 @@ import android.util.TypedValue;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.widget.Toolbar;
 
 import com.onegravity.rteditor.RTToolbar;
 import com.onegravity.rteditor.RTToolbarListener;
@@ -19,20 +18,18 @@ import com.onegravity.rteditor.fonts.RTTypeface;
 
 import fr.lornerix.R;
 
-import widget.HardBreakClickListener;
-
-public class RichEditorToolbar extends BaseToolbar implements RTToolbar {
+public class RichEditorToolbar extends Toolbar implements RTToolbar {
     public final Context context;
 
     public ViewGroup toolbarContainer;
-    public HardBreakClickListener hardBreakListener;
+    public Toolbar.OnMenuItemClickListener hardBreakListener;
     public RTToolbarListener toolbarListener;
 
     public boolean 	bold = false,
                         italic = false,
                         underline = false;
     /**
-     * Black until c() replaces it with the theme's color.
+     * Black until removeFontColor() replaces it with the theme's color.
      */
     public int 		fontColor = Color.BLACK;
 
@@ -130,17 +127,22 @@ public class RichEditorToolbar extends BaseToolbar implements RTToolbar {
     }
 
     @Override
-    public final void a() {
+    public void setToolbarListener(RTToolbarListener listener) {
+        toolbarListener = listener;
     }
 
     @Override
-    public final void b() {
+    public final void removeBGColor() {
+    }
+
+    @Override
+    public final void removeToolbarListener() {
         // Drops the listener reference so no further callbacks reach it.
         toolbarListener = null;
     }
 
     @Override
-    public final void c() {
+    public final void removeFontColor() {
         // Reset the font color from a theme attribute
         TypedValue typedValue = new TypedValue();
         // Refs are resolved so data holds the final color rather than a reference. If the
@@ -150,7 +152,7 @@ public class RichEditorToolbar extends BaseToolbar implements RTToolbar {
     }
 
     @SuppressWarnings("unused")
-    public void setOnHardBreakClickListener(HardBreakClickListener hardBreakListener) {
+    public void setOnHardBreakClickListener(Toolbar.OnMenuItemClickListener hardBreakListener) {
         this.hardBreakListener = hardBreakListener;
     }
 }

@@ -1,0 +1,39 @@
+package alerts;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** Builds the app's simple message dialogs. */
+public final class AlertHelper {
+
+    private AlertHelper() {
+    }
+
+    /** A dialog showing {@code message} with an OK button that closes it. */
+    public static AlertDialog create(Context context, CharSequence message) {
+        return new AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).create();
+    }
+
+    /**
+     * Asks to report a failed import: OK shares the details (the shared text and the URL, when
+     * given, and the error details) as an e-mail text.
+     */
+    public static AlertDialog createDetailsDialog(final Context context, String text, String url, String details) {
+        final StringBuilder report = new StringBuilder();
+        if (url != null) report.append("URL : ").append(url).append('\n');
+        if (text != null) report.append("Text : ").append(text).append('\n');
+        if (details != null) report.append('\n').append(details);
+        return new AlertDialog.Builder(context)
+                .setMessage(fr.lornerix.R.string.ask_report_bug_to_dev)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("text/plain");
+                    intent.putExtra(Intent.EXTRA_TEXT, report.toString());
+                    context.startActivity(Intent.createChooser(intent, null));
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .create();
+    }
+}

@@ -1,0 +1,21 @@
+package prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+/** The app's default preferences (the file the settings screens write). */
+public final class PreferenceUtils {
+
+    private PreferenceUtils() {
+    }
+
+    public static SharedPreferences getDefaultPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static String getDefaultPreferencesName(Context context) {
+        return PreferenceManager.getDefaultSharedPreferencesName(context);
+    }
+}

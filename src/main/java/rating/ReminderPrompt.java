@@ -1,0 +1,45 @@
+package rating;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Decides when a reminder is due, counting launches and days in its own preferences file.
+ * "Ignore" (dontshowagain + a new date_firstlaunch) silences it for daysUntilRepeat days.
+ */
+public final class ReminderPrompt {
+    private static final long DAY_MS = 24L * 60L * 60L * 1000L;
+
+    public final int kind;
+    public String prefsName;
+    public int daysUntilPrompt;
+    public int launchesUntilPrompt;
+    public int daysUntilRepeat;
+
+    public ReminderPrompt(int kind) {
+        this.kind = kind;
+    }
+
+    public boolean shouldShow(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        long now = System.currentTimeMillis();
+        long firstLaunch = prefs.getLong("date_firstlaunch", 0L);
+        if (firstLaunch == 0L) {
+            firstLaunch = now;
+            editor.putLong("date_firstlaunch", now);
+        }
+        if (prefs.getBoolean("dontshowagain", false)) {
+            boolean due = now >= firstLaunch + daysUntilRepeat * DAY_MS;
+            if (due) {
+                editor.putBoolean("dontshowagain", false);
+            }
+            editor.apply();
+            return due;
+        }
+        long launches = prefs.getLong("launch_count", 0L) + 1;
+        editor.putLong("launch_count", launches);
+        editor.apply();
+        return launches >= launchesUntilPrompt || now >= firstLaunch + daysUntilPrompt * DAY_MS;
+    }
+}

@@ -1,0 +1,46 @@
+package work;
+
+import android.content.Context;
+
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import java.util.concurrent.TimeUnit;
+
+import fr.lornerix.sync.SynchronizationWorker;
+
+/** Runs the server synchronisation (SynchronizationWorker) through WorkManager. */
+public final class AppWorkScheduler {
+    static final String PERIODIC_SYNC = "periodicSync";
+    static final String SYNC_NOW = "syncNow";
+
+    private AppWorkScheduler() {
+    }
+
+    /** Syncs every delay ms while the network is up; a delay of 0 or less stops the periodic sync. */
+    public static void schedule(long delay, Context context) {
+        WorkManager workManager = WorkManager.getInstance(context);
+        if (delay <= 0) {
+            workManager.cancelUniqueWork(PERIODIC_SYNC);
+            return;
+        }
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(SynchronizationWorker.class, delay, TimeUnit.MILLISECONDS)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .build();
+        workManager.enqueueUniquePeriodicWork(PERIODIC_SYNC, ExistingPeriodicWorkPolicy.UPDATE, request);
+    }
+
+    /** Syncs once now; forceSync syncs even when the periodic sync is off. */
+    public static void schedule(Context context, boolean forceSync) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SynchronizationWorker.class)
+                .setInputData(new Data.Builder().putBoolean("forceSync", forceSync).build())
+                .build();
+        WorkManager.getInstance(context).enqueueUniqueWork(SYNC_NOW, ExistingWorkPolicy.KEEP, request);
+    }
+}
