@@ -48,6 +48,7 @@ import com.onegravity.rteditor.api.RTProxyImpl;
 import com.onegravity.rteditor.api.format.RTFormat;
 
 import app.crashreport.CrashHandler;
+import app.logging.LogFileHelper;
 
 import app.recipe.ui.ItemSelectionListener;
 import app.recipe.ui.MessageDialog;
@@ -430,7 +431,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 	public final void onRestoreInstanceState(final Bundle savedInstanceState) {
 		Log.i("Ralranor", "onRestoreInstanceState");
 		try {
-			CrashHandler.instance.log(this, "onRestoreInstanceState");
+			LogFileHelper.INSTANCE.append(this, "onRestoreInstanceState");
 		} catch (IOException e) {
 			// a failed log entry does not stop the restore
 		}
@@ -592,7 +593,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 				final Bundle bundle = new Bundle(); 
 				bundle.putSerializable("recipe", recipe);
 				fragment.setArguments(bundle);
-				fragment.scaleListener = new DispatchHandler(8, this);
+				fragment.editCallback = new DispatchHandler(8, this);
 				fragment.show(getSupportFragmentManager(), "scaleDialog");
 				return true;
 			default:

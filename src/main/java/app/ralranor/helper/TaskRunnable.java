@@ -25,13 +25,10 @@ import J3.v_2;
 import L7.f_2;
 
 import app.cookbook.ui.DispatchRunnable;
-import ui.MessageFragment;
 import app.cookbook.ui.RecipeListFragment;
 
-import recipe.InfoFragment;
 import app.recipe.ui.ProgressDialogFragment;
 import app.recipe.ui.ScannedImagesLoader;
-import recipe.WebViewFragment;
 
 import android.app.Application;
 import android.content.Context;
@@ -51,6 +48,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.s_2;
 
 import com.facebook.internal.D_2;
@@ -88,9 +87,6 @@ import w4.K0_2;
 import w4.V_2;
 import w4.m0_2;
 import w4.n1_2;
-
-import y0.A_2;
-import y0.x_2;
 
 import y3.h_2;
 
@@ -396,7 +392,7 @@ public final class TaskRunnable implements Runnable {
                 dispatcher.z(taskQueue, this);
                 return;
             case 16:
-                A_2 activity = ((RecipeListFragment) obj).j();
+                FragmentActivity activity = ((RecipeListFragment) obj).getActivity();
                 if (activity != null) {
                     // Length 1 is LENGTH_LONG. Nothing is shown once the fragment has no activity.
                     Toast.makeText(activity, (String) this.primary, 1).show();
@@ -404,17 +400,17 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 17:
-                x_2 messageFragment = (MessageFragment) obj;
-                if (messageFragment.j() != null) {
-                    Toast.makeText(messageFragment.j(), (String) this.primary, 1).show();
+                Fragment messageFragment = (Fragment) obj;
+                if (messageFragment.getActivity() != null) {
+                    Toast.makeText(messageFragment.getActivity(), (String) this.primary, 1).show();
                     return;
                 }
                 return;
             case 18:
                 String imagePath = (String) this.primary;
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) obj;
-                RecipeEdit recipeEdit = (RecipeEdit) dispatchRunnable.activity;
-                if (dispatchRunnable.mainImage) {
+                RecipeEdit recipeEdit = (RecipeEdit) dispatchRunnable.target;
+                if (dispatchRunnable.flag) {
                     try {
                         float density = RecipeEdit.density;
                         recipeEdit.saveMainImage(imagePath);
@@ -431,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     recipeEdit.setAdditionalImage(imagePath);
                 }
-                ((ProgressDialogFragment) dispatchRunnable.progressDialog).g0();
+                ((ProgressDialogFragment) dispatchRunnable.extra).dismiss();
                 return;
             case 19:
                 ShoppingListActivity shoppingListActivity = (ShoppingListActivity) obj;
@@ -496,25 +492,25 @@ public final class TaskRunnable implements Runnable {
                 ((C1.x_2) this.primary).accept(obj);
                 return;
             case 27:
-                x_2 infoFragment = (InfoFragment) obj;
-                if (infoFragment.j() != null) {
-                    Toast.makeText(infoFragment.j(), (String) this.primary, 1).show();
+                Fragment infoFragment = (Fragment) obj;
+                if (infoFragment.getActivity() != null) {
+                    Toast.makeText(infoFragment.getActivity(), (String) this.primary, 1).show();
                     return;
                 }
                 return;
             case 28:
-                Toast.makeText(((WebViewFragment) obj).j(), (String) this.primary, 1).show();
+                Toast.makeText(((Fragment) obj).getActivity(), (String) this.primary, 1).show();
                 return;
             default:
                 ScannedImagesLoader scannedImagesLoader = (ScannedImagesLoader) obj;
-                float scale = scannedImagesLoader.density;
-                View view = scannedImagesLoader.rootView;
-                x_2 fragment = scannedImagesLoader.fragment;
+                float scale = scannedImagesLoader.offset;
+                View view = scannedImagesLoader.view;
+                Fragment fragment = scannedImagesLoader.fragment;
                 // Nothing is added once the fragment has no activity.
-                if (fragment.j() != null) {
+                if (fragment.getActivity() != null) {
                     view.findViewById(2131297008).setVisibility(0);
                     LinearLayout linearLayout = (LinearLayout) view.findViewById(2131297168);
-                    A_2 hostActivity = fragment.j();
+                    FragmentActivity hostActivity = fragment.getActivity();
                     ImageView imageView = new ImageView(hostActivity);
                     // Sizes are dp times density. For example, density 2.0 gives a 168x120 px
                     // image with 20 px top and right margins and a 10 px bottom margin.
@@ -541,13 +537,7 @@ public final class TaskRunnable implements Runnable {
         switch (i) {
             case 0:
                 // Only type 0 adds the callback to the text; other types use Object's default.
-                m4.e_2 stringHelper = new m4.e_2(getClass().getSimpleName(), 23);
-                s_2 callback = (s_2) obj;
-                a3.k_2 entry = new a3.k_2(12, false);
-                ((a3.k_2) stringHelper.d).c = entry;
-                stringHelper.d = entry;
-                entry.b = callback;
-                return stringHelper.toString();
+                return getClass().getSimpleName() + "{" + obj + "}";
             default:
                 return super.toString();
         }

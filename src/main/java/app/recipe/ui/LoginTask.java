@@ -8,7 +8,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.s_2;
+import com.dropbox.core.DbxDownloader;
+import com.dropbox.core.DbxHost;
+import com.dropbox.core.DbxPKCEManager;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.v2.DbxClientV2;
 
 import com.dropbox.core.DbxException;
 import com.dropbox.core.NetworkIOException;
@@ -16,17 +20,10 @@ import com.dropbox.core.util.IOUtil;
 
 import app.dropbox.UploadResultListener;
 import app.ralranor.importer.AppUtils;
-import cloud.DbxHolder;
-import dbx.FileDownloader;
-import dbx.HostConfig;
-import dbx.PkceManager;
-import files.DbxFilesClient;
-import fragment.HostActivity;
 import fr.lornerix.R;
 import fr.lornerix.fragments.LoginFragment;
 import fr.lornerix.sync.CookBookWebUtils;
 import http.HttpHeader;
-import transfer.UploadConstants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +83,7 @@ public final class LoginTask extends AsyncTask {
 	 * Mode 1 keeps the activity, holder and listener in the view slots. A target of "/" roots the
 	 * path, so "recipes.zip" is fetched as "/recipes.zip".
 	 */
-	public LoginTask(HostActivity activity, DbxHolder dbxClientHolder, UploadResultListener listener) {
+	public LoginTask(Context activity, DbxClientV2 dbxClientHolder, UploadResultListener listener) {
 		super();
 		mode = 1;
 		this.nonFieldErrorView = activity;
@@ -98,7 +95,7 @@ public final class LoginTask extends AsyncTask {
 	/**
 	 * Mode 2 stores all five arguments in the shared slots for the token request.
 	 */
-	public LoginTask(String code, PkceManager pkceManager, s_2 requestConfig, String appKey, HostConfig host) {
+	public LoginTask(String code, DbxPKCEManager pkceManager, DbxRequestConfig requestConfig, String appKey, DbxHost host) {
 		super();
 		mode = 2;
 		this.nonFieldErrorView = code;
@@ -197,11 +194,10 @@ public final class LoginTask extends AsyncTask {
 					// already there.
 					final File destFile = new File(context.getCacheDir(), filename);
 					try (OutputStream outputStream = new FileOutputStream(destFile)) {
-						final FileDownloader downloader = ((DbxFilesClient) ((DbxHolder) this.usernameErrorView).client).download((String) this.target + filename);
+						final DbxDownloader downloader = ((DbxClientV2) this.usernameErrorView).files().download((String) this.target + filename);
 						try {
 							try {
 								final InputStream inputStream = downloader.getInputStream();
-								final int bufferSize = UploadConstants.copyBufferSize;
 								final byte[] buffer = new byte[16384];
 								while (true) {
 									int read;
@@ -223,7 +219,7 @@ public final class LoginTask extends AsyncTask {
 									}
 								}
 							} catch (IOUtil.WriteException ex) {
-								throw ex.a();
+								throw ex.getCause();
 							} catch (IOException ex) {
 								throw new NetworkIOException(ex);
 							}
@@ -246,7 +242,7 @@ public final class LoginTask extends AsyncTask {
 				Object tokenResult = null;
 				try {
 					// On failure this only logs and returns null; error is not set in this mode.
-					tokenResult = ((PkceManager) this.usernameErrorView).requestToken((s_2) this.passwordErrorView, (String) this.nonFieldErrorView, (String) this.error, (HostConfig) this.target);
+					tokenResult = ((DbxPKCEManager) this.usernameErrorView).makeTokenRequest((DbxRequestConfig) this.passwordErrorView, (String) this.nonFieldErrorView, (String) this.error, null, (DbxHost) this.target);
 				} catch (DbxException e) {
 					Log.e("u0", "Token Request Failed: " + e.getMessage());
 				}
