@@ -10,6 +10,11 @@ public final class k_2 {
     }
 
     /** Logs an error with its cause. */
+    public static void e(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    /** Logs an error with its cause. */
     public static void j(String message, Throwable error) {
         Log.e(TAG, message, error);
     }

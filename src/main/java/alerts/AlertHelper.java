@@ -1,5 +1,6 @@
 package alerts;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -35,5 +36,14 @@ public final class AlertHelper {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
+    }
+
+    /** An indeterminate spinner with the message; the caller shows it. */
+    public static ProgressDialog createProgressDialog(Context context, String message) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setIndeterminate(true);
+        dialog.setCancelable(false);
+        return dialog;
     }
 }

@@ -41,6 +41,6 @@ public final class LibraryVersion {
         StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
-        return text.KeyValueFormatter.append(builder, this.version, "}");
+        return builder.append(this.version).append("}").toString();
     }
 }

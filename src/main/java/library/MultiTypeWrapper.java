@@ -336,7 +336,7 @@ public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.
                 if(toolbar != null) {
                     RecipeDraft currentGroup = groupActivity.group;
                     if(currentGroup != null) {
-                        toolbar.setTitle(currentGroup.title);
+                        toolbar.setTitle(currentGroup.name);
                     }
                 }
 

@@ -258,7 +258,7 @@ public final class ModalAsyncTask extends AsyncTask {
                         // the local database (i.e. `recipeId`)
                         final Bundle bundle = new Bundle();
                         bundle.putLong("shoppingListId", 
-                            shoppingRd.recipeId);
+                            shoppingRd.id);
     
                         // launching shopping list screen
                         final Intent shoppingListIntent = new Intent(actRes, ShoppingListCompoActivity.class);

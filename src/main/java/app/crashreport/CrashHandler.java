@@ -6,9 +6,9 @@ import G5.O0_2;
 
 import S0.A_2;
 
-import U.r_2;
-import U.u0_2;
-import U.y0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.util.Log;
 import android.view.View;
@@ -51,7 +51,7 @@ import x7.i_2;
 /**
  * Shared implementation of several callback interfaces; type selects the behaviour of e and n.
  */
-public final class CrashHandler  implements W5.a_2 , t_2,  Continuation, d3.d_2, r_2 {
+public final class CrashHandler  implements W5.a_2 , t_2,  Continuation, d3.d_2, OnApplyWindowInsetsListener {
 
     public final int type;
 
@@ -253,35 +253,35 @@ public final class CrashHandler  implements W5.a_2 , t_2,  Continuation, d3.d_2,
 
     // applies the window insets for the screen selected by type
     @Override
-    public y0_2 n(View view, y0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Top padding or margin is always set to 0 or left unchanged; left, right and bottom come
-        // from the result fields a, c and d. Cases 22 to 28 and the default return y0_2.b instead
-        // of the incoming insets.
+        // from the insets. Cases 22 to 28 and the default return WindowInsetsCompat.CONSUMED
+        // instead of the incoming insets.
         switch(type) {
             case 13:
                 {
-                    M.c_2 results = insets.a.f(519);
-                    view.setPadding(results.a, 0, results.c, results.d);
+                    Insets results = insets.getInsets(519);
+                    view.setPadding(results.left, 0, results.right, results.bottom);
                     return insets;
                 }
             case 14:
                 {
-                    M.c_2 results = insets.a.f(519);
+                    Insets results = insets.getInsets(519);
                     // The view's layout params must be MarginLayoutParams or this cast throws.
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    layoutParams.bottomMargin = results.d;
+                    layoutParams.bottomMargin = results.bottom;
                     view.setLayoutParams(layoutParams);
                     return insets;
                 }
             case 15:
                 {
-                    M.c_2 results = insets.a.f(519);
-                    view.setPadding(results.a, 0, results.c, 0);
+                    Insets results = insets.getInsets(519);
+                    view.setPadding(results.left, 0, results.right, 0);
                     return insets;
                 }
             case 16:
                 {
-                    insets.a.f(519);
+                    insets.getInsets(519);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     layoutParams.topMargin = 0;
                     view.setLayoutParams(layoutParams);
@@ -289,15 +289,15 @@ public final class CrashHandler  implements W5.a_2 , t_2,  Continuation, d3.d_2,
                 }
             case 17:
                 {
-                    M.c_2 results = insets.a.f(519);
+                    Insets results = insets.getInsets(519);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    layoutParams.bottomMargin = results.d;
+                    layoutParams.bottomMargin = results.bottom;
                     view.setLayoutParams(layoutParams);
                     return insets;
                 }
             case 18:
                 {
-                    insets.a.f(519);
+                    insets.getInsets(519);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     layoutParams.bottomMargin = 0;
                     view.setLayoutParams(layoutParams);
@@ -305,13 +305,13 @@ public final class CrashHandler  implements W5.a_2 , t_2,  Continuation, d3.d_2,
                 }
             case 19:
                 {
-                    M.c_2 results = insets.a.f(519);
-                    view.setPadding(results.a, 0, results.c, results.d);
+                    Insets results = insets.getInsets(519);
+                    view.setPadding(results.left, 0, results.right, results.bottom);
                     return insets;
                 }
             case 20:
                 {
-                    insets.a.f(519);
+                    insets.getInsets(519);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     layoutParams.bottomMargin = 0;
                     view.setLayoutParams(layoutParams);
@@ -319,84 +319,84 @@ public final class CrashHandler  implements W5.a_2 , t_2,  Continuation, d3.d_2,
                 }
             case 21:
                 {
-                    M.c_2 results = insets.a.f(519);
-                    view.setPadding(results.a, 0, results.c, 0);
+                    Insets results = insets.getInsets(519);
+                    view.setPadding(results.left, 0, results.right, 0);
                     return insets;
                 }
             case 22:
                 {
                     int flags = DbExport.DEFAULT_MODE;
-                    M.c_2 results = insets.a.f(647);
+                    Insets results = insets.getInsets(647);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    view.setPadding(results.a, 0, 0, results.d);
-                    return y0_2.b;
+                    view.setPadding(results.left, 0, 0, results.bottom);
+                    return WindowInsetsCompat.CONSUMED;
                 }
             case 23:
                 {
                     int flags = Recipe2Speech.DEFAULT_FLAG;
-                    M.c_2 results = insets.a.f(519);
+                    Insets results = insets.getInsets(519);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    layoutParams.leftMargin = results.a;
-                    layoutParams.bottomMargin = results.d;
-                    layoutParams.rightMargin = results.c;
+                    layoutParams.leftMargin = results.left;
+                    layoutParams.bottomMargin = results.bottom;
+                    layoutParams.rightMargin = results.right;
                     view.setLayoutParams(layoutParams);
-                    return y0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 }
             case 24:
                 {
                     float density = RecipeEdit.density;
-                    u0_2 impl = insets.a;
-                    M.c_2 results = impl.f(655);
+                    WindowInsetsCompat impl = insets;
+                    Insets results = impl.getInsets(655);
                     impl.o(8);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    layoutParams.bottomMargin = results.d;
+                    layoutParams.bottomMargin = results.bottom;
                     view.setLayoutParams(layoutParams);
-                    return y0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 }
             case 25:
                 {
                     float density = RecipeEdit.density;
-                    u0_2 impl = insets.a;
-                    M.c_2 results = impl.f(655);
+                    WindowInsetsCompat impl = insets;
+                    Insets results = impl.getInsets(655);
                     impl.o(8);
                     int bottom = impl.f(8).d;
-                    view.setPadding(0, 0, 0, results.d);
+                    view.setPadding(0, 0, 0, results.bottom);
                     return insets;
                 }
             case 26:
                 {
                     int flags = RecipeExport.DEFAULT_FLAG;
-                    M.c_2 results = insets.a.f(647);
+                    Insets results = insets.getInsets(647);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    view.setPadding(results.a, 0, 0, results.d);
-                    return y0_2.b;
+                    view.setPadding(results.left, 0, 0, results.bottom);
+                    return WindowInsetsCompat.CONSUMED;
                 }
             case 27:
                 {
                     int flags = RecipeWebView.DEFAULT_FLAG;
-                    M.c_2 results = insets.a.f(519);
+                    Insets results = insets.getInsets(519);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    layoutParams.leftMargin = results.a;
-                    layoutParams.bottomMargin = results.d;
-                    layoutParams.rightMargin = results.c;
+                    layoutParams.leftMargin = results.left;
+                    layoutParams.bottomMargin = results.bottom;
+                    layoutParams.rightMargin = results.right;
                     view.setLayoutParams(layoutParams);
-                    return y0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 }
             case 28:
                 {
                     int flags = ShoppingListActivity.defaultFlags;
-                    M.c_2 results = insets.a.f(519);
+                    Insets results = insets.getInsets(519);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    view.setPadding(results.a, 0, results.c, results.d);
-                    return y0_2.b;
+                    view.setPadding(results.left, 0, results.right, results.bottom);
+                    return WindowInsetsCompat.CONSUMED;
                 }
             default:
                 {
                     int flags = ShoppingListCompoActivity.defaultFlags;
-                    M.c_2 results = insets.a.f(519);
+                    Insets results = insets.getInsets(519);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                    view.setPadding(results.a, 0, results.c, results.d);
-                    return y0_2.b;
+                    view.setPadding(results.left, 0, results.right, results.bottom);
+                    return WindowInsetsCompat.CONSUMED;
                 }
         }
 

@@ -16,8 +16,9 @@ import app.recipe.ui.SubscriptionFragment;
 import app.recipe.ui.FriendsRecipesFragment;
 
 import U.S_2;
-import U.r_2;
-import U.y0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.ralranor.helper.TaskRunnable;
 
@@ -99,7 +100,7 @@ import static fr.lornerix.sync.SyncState.IDLE;
  * cast target according to kind, so a kind paired with the wrong target type fails with
  * ClassCastException. Methods without a switch ignore kind.
  */
-public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i_2, r_2, C_2, l_2, x5.c_2, OnSuccessListener, s.a_2 {
+public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i_2, OnApplyWindowInsetsListener, C_2, l_2, x5.c_2, OnSuccessListener, s.a_2 {
 
     public final int kind;
     public final Object target;
@@ -455,16 +456,13 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
         }
     }
 
-    /**
-     * As setPadding in kind 7 shows, inset fields a, b, c and d are left, top, right and bottom.
-     */
     @Override
-    public y0_2 n(View v, y0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         Object target = this.target;
         switch (this.kind) {
             case 7: {
                 int defaultValue = About.defaultValue;
-                M.c_2 inset = insets.a.f(647);
+                Insets inset = insets.getInsets(647);
                 final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
                 float margin = TypedValue.applyDimension(
@@ -473,16 +471,16 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                         ((About) target).getResources().getDisplayMetrics()
                 );
 
-                v.setPadding(inset.a, inset.b, inset.c, inset.d);
+                v.setPadding(inset.left, inset.top, inset.right, inset.bottom);
 
-                // Kinds 7, 9, 12 and the default return y0_2.b instead of passing insets on,
-                // unlike kinds 11, 14, 17 and 18.
-                return y0_2.b;
+                // Kinds 7, 9, 12 and the default return WindowInsetsCompat.CONSUMED instead of
+                // passing insets on, unlike kinds 11, 14, 17 and 18.
+                return WindowInsetsCompat.CONSUMED;
             }
             case 9: {
                 AddRecipeToRGroupActivity activity = (AddRecipeToRGroupActivity) target;
                 int defaultValue = AddRecipeToRGroupActivity.defaultValue;
-                M.c_2 inset = insets.a.f(519);
+                Insets inset = insets.getInsets(519);
                 final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
                 float margin = TypedValue.applyDimension(
@@ -492,29 +490,29 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                 );
                 // For example, at density 2.0 and a bottom inset of 48 px, the margin is 40 + 48 =
                 // 88 px.
-                mlp.bottomMargin = (int)margin + inset.d;
+                mlp.bottomMargin = (int)margin + inset.bottom;
                 v.setLayoutParams(mlp);
 
-                return y0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 11: {
                 MainActivity activity = (MainActivity) target;
                 int defaultValue = MainActivity.DEFAULT_CODE;
-                M.c_2 inset = insets.a.f(519);
+                Insets inset = insets.getInsets(519);
                 LinearLayout.LayoutParams mLLayoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
 
                 // For example, at density 3.0 and a top inset of 60 px, the height is 534 + 60 =
                 // 594 px.
                 mLLayoutParams.height = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, activity.getResources().getDisplayMetrics())
                         * 178.0F
-                ) + inset.b;
+                ) + inset.top;
                 v.setLayoutParams(mLLayoutParams);
                 return insets;
             }
             case 12: {
                 RGroupEditActivity activity = (RGroupEditActivity) target;
                 int defaultValue = RGroupEditActivity.DEFAULT_INT;
-                M.c_2 inset = insets.a.f(519);
+                Insets inset = insets.getInsets(519);
                 final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
                 float margin = TypedValue.applyDimension(
@@ -522,40 +520,40 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                         20, //dp value
                         activity.getResources().getDisplayMetrics()
                 );
-                mlp.bottomMargin = (int)margin + inset.d;
+                mlp.bottomMargin = (int)margin + inset.bottom;
                 v.setLayoutParams(mlp);
 
-                return y0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             case 14: {
-                M.c_2 inset = insets.a.f(519);
+                Insets inset = insets.getInsets(519);
                 final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 // The top inset goes to v's margin while target gets zero top padding, so the
                 // inset is never applied twice.
-                mlp.topMargin = inset.b;
+                mlp.topMargin = inset.top;
                 v.setLayoutParams(mlp);
-                ((View)target).setPadding(inset.a, 0, inset.c, inset.d);
+                ((View)target).setPadding(inset.left, 0, inset.right, inset.bottom);
                 return insets;
             }
             case 17: {
-                M.c_2 inset = insets.a.f(519);
+                Insets inset = insets.getInsets(519);
                 float margin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         20, //dp value
                         ((RecipeDetailFragment) target).p().getDisplayMetrics()
                 );
                 // The 20 dp is truncated to whole pixels before adding the bottom inset.
-                v.setPadding(0, 0, 0, inset.d + (int) margin);
+                v.setPadding(0, 0, 0, inset.bottom + (int) margin);
                 return insets;
             }
             case 18: {
-                M.c_2 inset = insets.a.f(519);
+                Insets inset = insets.getInsets(519);
                 float margin = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         20, //dp value
                         ((RecipeIngredientFragment) target).p().getDisplayMetrics()
                 );
-                v.setPadding(0, 0, 0, inset.d + (int) margin);
+                v.setPadding(0, 0, 0, inset.bottom + (int) margin);
                 return insets;
             }
             default: {
@@ -564,14 +562,14 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                 // Portrait leaves the layout untouched, and a zero left inset does not change the
                 // margin.
                 if (LANDSCAPE) {
-                    M.c_2 inset = insets.a.f(128);
-                    if (inset.a > 0) {
+                    Insets inset = insets.getInsets(128);
+                    if (inset.left > 0) {
                         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                        mlp.leftMargin = inset.a;
+                        mlp.leftMargin = inset.left;
                         v.setLayoutParams(mlp);
                     }
                 }
-                return y0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
         }
     }

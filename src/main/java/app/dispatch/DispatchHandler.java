@@ -297,12 +297,12 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
                             p_2 recipeDatabase = ((TagListFragment) this.target).database;
                             SerializableRecipeRecord tag = recipeDatabase.J0(findTagIdByName);
                             ContentValues contentValues = null;
-                            if (tag != null && tag.deletedAt > 0) {
+                            if (tag != null && tag.serverId > 0) {
                                 contentValues = new ContentValues();
                                 contentValues.put("tablename", "tag");
-                                contentValues.put("serverid", Long.valueOf(tag.deletedAt));
+                                contentValues.put("serverid", Long.valueOf(tag.serverId));
                                 contentValues.put("date", Long.valueOf(System.currentTimeMillis()));
-                                contentValues.put("data", tag.title);
+                                contentValues.put("data", tag.name);
                             }
                             AppLocaleApplier databaseLock = (AppLocaleApplier) recipeDatabase.d;
                             synchronized (databaseLock) {

@@ -1,7 +1,6 @@
 package app.lock;
 
-import app.graph.FacebookGraphRequests;
-import app.media.ImageDirectoryChangeListener;
+import androidx.room.concurrent.FileLock;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.locks.ReentrantLock;
@@ -11,10 +10,10 @@ import java.util.concurrent.locks.ReentrantLock;
  * from the map.
  */
 public final class KeyedLock {
-    public static final FacebookGraphRequests GLOBAL_LOCK = new FacebookGraphRequests();
+    public static final Object GLOBAL_LOCK = new Object();
     public static final LinkedHashMap locksByKey = new LinkedHashMap();
     public final ReentrantLock lock;
-    public final ImageDirectoryChangeListener logger;
+    public final FileLock logger;
 
     public KeyedLock(String str, boolean z) {
         ReentrantLock reentrantLock;
@@ -31,6 +30,6 @@ public final class KeyedLock {
         }
         this.lock = reentrantLock;
         // A logger is created only when z is true; otherwise it is null.
-        this.logger = z ? new ImageDirectoryChangeListener(str) : null;
+        this.logger = z ? new FileLock(str) : null;
     }
 }

@@ -19,7 +19,7 @@ public final class LogFileHelper {
 	private static final String FILE_NAME = "recipebox.log";
 	private static final long MAX_SIZE = 512 * 1024;
 
-	/** Kept from the first call that has a context, for callers that have none. */
+	/** Kept from the latest call that has a context, for callers that have none. */
 	private Context appContext;
 
 	private LogFileHelper() {
@@ -30,7 +30,7 @@ public final class LogFileHelper {
 	}
 
 	public synchronized void append(Context context, String message) throws IOException {
-		if (context != null && appContext == null) {
+		if (context != null) {
 			appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		}
 		Context ctx = context != null ? context : appContext;

@@ -1,27 +1,29 @@
 package app.pool;
 
-import app.checks.ParameterChecks;
+import androidx.core.util.Pools;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thread-safe pool. Both operations run under one lock object.
  */
-public final class SynchronizedPool extends BasePool {
+public final class SynchronizedPool extends Pools.SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedPool(int i) {
         super(i);
     }
 
-    @Override // app.pool.BasePool
-    public final boolean offer(Object obj) {
+    @Override
+    public final boolean release(Object obj) {
         // A null instance is rejected before the lock is taken.
-        ParameterChecks.checkNotNull(obj, "instance");
+        Intrinsics.checkNotNullParameter(obj, "instance");
         synchronized (this.lock) {
-            return super.offer(obj);
+            return super.release(obj);
         }
     }
 
-    @Override // app.pool.BasePool
+    @Override
     public final Object acquire() {
         Object acquire;
         synchronized (this.lock) {

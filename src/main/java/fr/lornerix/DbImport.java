@@ -88,6 +88,19 @@ import java.nio.charset.Charset;
         }
 
         @Override
+        public final void onDismissed()
+        {
+            // The error dialog of a failed import was closed: the screen ends.
+            finish();
+        }
+
+        @Override
+        public final void onTextSelected(String text)
+        {
+            finish();
+        }
+
+        @Override
         public final void onDestroy()
         {
             // Dismissing here avoids leaking the dialog window when the activity is destroyed

@@ -164,7 +164,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 	public String mAdditionalImagePath;
 
 	public EditorActionListener toolbarEditor;
-	public Toolbar ingredientToolbar;
+	public Toolbar toolbar;
 	public Toolbar stepToolbar;
 	public RichEditorToolbar richToolbar;
 
@@ -261,11 +261,11 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(1, this));
 		}
 
-		ingredientToolbar = (Toolbar) findViewById(2131296783);
-		ingredientToolbar.inflateMenu(2131623952);
-		ingredientToolbar.setNavigationIcon(2131231158);
-		ingredientToolbar.setNavigationOnClickListener(new RecipeEditClickListener(this, 10));
-		ingredientToolbar.setOnMenuItemClickListener(new EditMenuListener(this, 0));
+		this.toolbar = (Toolbar) findViewById(2131296783);
+		this.toolbar.inflateMenu(2131623952);
+		this.toolbar.setNavigationIcon(2131231158);
+		this.toolbar.setNavigationOnClickListener(new RecipeEditClickListener(this, 10));
+		this.toolbar.setOnMenuItemClickListener(new EditMenuListener(this, 0));
 
 		stepToolbar = (Toolbar) findViewById(2131297264);
 		stepToolbar.inflateMenu(2131623955);
@@ -383,25 +383,25 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			// The image path and notes are not edited on this screen. They are read and written
 			// back unchanged.
 			final String imagePath = recipe.imagePath;
-			final String notes = recipe.getNotes();
+			final String notes = recipe.getImageUrl();
 
 			recipe.name = name;
-			recipe.region = region;
-			recipe.difficulty = difficulty;
-			recipe.title = title;
+			recipe.prepTime = region;
+			recipe.cookTime = difficulty;
+			recipe.totalTime = title;
 			recipe.description = description;
-			recipe.prepTime = prepTime;
-			recipe.cookTime = cookTime;
-			recipe.totalTime = totalTime;
-			recipe.ingredients = ingredients;
-			recipe.instructions = instructions;
+			recipe.ingredients = prepTime;
+			recipe.directions = cookTime;
+			recipe.url = totalTime;
+			recipe.categories = ingredients;
+			recipe.tags = instructions;
 			recipe.imagePath = imagePath;
-			recipe.setNotes(notes);
-			recipe.difficultyText = difficultyText;
-			recipe.url = url;
-			recipe.videoUrl = videoUrl;
-			recipe.preparation = preparation;
-			recipe.category = category;
+			recipe.setImageUrl(notes);
+			recipe.quantity = difficultyText;
+			recipe.nutrition = url;
+			recipe.comments = videoUrl;
+			recipe.source = preparation;
+			recipe.videoUrl = category;
 			recipe.rating = rating;
 
 			final List tags = new ArrayList();
@@ -414,7 +414,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 				final ExportJob image = (ExportJob) me.getValue();
 				tags.add(image);
 			}
-			recipe.tags = tags;
+			recipe.images = tags;
 		}
 		// Names are stored with the ids above because, after restore, populateFields shows these
 		// lists as text through showCategories and showTags.
@@ -444,7 +444,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			bindViews();
 			populateFields();
 			if (recipe != null) {
-				fillIngredients(recipe.prepTime);
+				fillIngredients(recipe.ingredients);
 			}
 			fillSteps();
 			applyFieldStyles();
@@ -801,10 +801,10 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 				}
 				/* Display the formatted ingredient. */
 				editText.setRichTextEditing(true, ingredients[i]);
-				RalranorUtils.styleEditField(RecipeEdit.this, editText, 2131296786, AppUtils.getSecondaryColor(RecipeEdit.this), viewToTheNextRow, (int) (14 * density), (int) getResources().getDimension(2131166288), ingredientToolbar); 
+				RalranorUtils.styleEditField(RecipeEdit.this, editText, 2131296786, AppUtils.getSecondaryColor(RecipeEdit.this), viewToTheNextRow, (int) (14 * density), (int) getResources().getDimension(2131166288), toolbar); 
 
 				final View nextRow = viewToTheNextRow.findViewById(2131296779);
-				viewToTheNextRow = RalranorUtils.addEditRow(RecipeEdit.this, nextRow, true, textWatcher, toolbarEditor, ingredientToolbar, richEditManager);
+				viewToTheNextRow = RalranorUtils.addEditRow(RecipeEdit.this, nextRow, true, textWatcher, toolbarEditor, toolbar, richEditManager);
 			}
 		}
 	}
@@ -978,7 +978,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 	public final void fillSteps() {
 		if(recipe!=null){
-			String fullCookTime = recipe.cookTime;
+			String fullCookTime = recipe.directions;
 			// The counter restarts for every fill. addStepRow increments it once per filled row.
 			// Three steps give rows labelled 1, 2, 3 and a trailing empty row labelled 4.
 			stepCount = 1;
@@ -1002,10 +1002,10 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 				}
 			}
 
-			servingsEdit.setText(recipe.totalTime);
-			caloriesEdit.setText(recipe.videoUrl);
-			carbsEdit.setText(recipe.preparation);
-			notesEdit.setText(recipe.category);
+			servingsEdit.setText(recipe.url);
+			caloriesEdit.setText(recipe.comments);
+			carbsEdit.setText(recipe.source);
+			notesEdit.setText(recipe.videoUrl);
 		}
 	}
 
@@ -1013,15 +1013,15 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 		if (recipe != null) {
 			
 			titleEdit.setText(recipe.name);
-			prepTimeEdit.setText(recipe.region);
-			cookTimeEdit.setText(recipe.difficulty);
-			difficultyEdit.setText(recipe.difficultyText);
-			costEdit.setText(recipe.url);
+			prepTimeEdit.setText(recipe.prepTime);
+			cookTimeEdit.setText(recipe.cookTime);
+			difficultyEdit.setText(recipe.quantity);
+			costEdit.setText(recipe.nutrition);
 			mainImagePath = recipe.imagePath;
-			mainImageName = recipe.getNotes();
+			mainImageName = recipe.getImageUrl();
 			showMainImage(mainImagePath);
 
-			List images = recipe.tags;
+			List images = recipe.images;
 			// Positions start at 2 to match the first slot id from bindViews. The map keys here
 			// and the view ids read below must stay in step.
 			int i = 2;
@@ -1039,7 +1039,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			// 2–5, and k is the highest covered position. When i passes k, the slot starting at i
 			// is added and k grows by 2. Five images: i=6 > 5 adds slot 6 (k=7), and after the
 			// loop k=8 gets a spare empty slot.
-			images = recipe.tags;
+			images = recipe.images;
 			if(images != null) {
 				int k = 5;
 				Iterator iterator = images.iterator() ;
@@ -1049,7 +1049,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 						addImageSlot(i);
 						k = k+2;
 					}
-					final Bitmap bm = AppUtils.loadBitmap(image.name, 520.0F, RecipeEdit.this);
+					final Bitmap bm = AppUtils.loadBitmap(image.imagePath, 520.0F, RecipeEdit.this);
 					final ImageView addImage = (ImageView)findViewById(60000+i);
 					if(bm == null) {
 						addImage.setImageDrawable(getResources().getDrawable(2131230855));
@@ -1072,11 +1072,11 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 			ratingBar.setRating((float)recipe.rating);
 		    
-			descriptionEdit.setText(recipe.title);
+			descriptionEdit.setText(recipe.totalTime);
 			sourceEdit.setText(recipe.description);
 			
 			/* Get the categories for this recipe. */
-			final List ingredients = recipe.ingredients;
+			final List ingredients = recipe.categories;
 			final Cursor categories = dbHelper.J();
 			final List ca = new ArrayList();
 			if(ingredients != null) {
@@ -1104,13 +1104,13 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			categories.close();
 			
 			/* Get the tags for this recipe. */
-			final List instructions = recipe.instructions;
+			final List instructions = recipe.tags;
 			final Cursor tags = dbHelper.M();
 			final List ta = new ArrayList();
 			if(instructions != null) {
 				for(Iterator it = instructions.iterator(); it.hasNext();) {
 					final SerializableRecipeRecord sr = (SerializableRecipeRecord)it.next();
-					ta.add(sr.rowId);
+					ta.add(sr.id);
 				}
 			}
 			int k = 0;
@@ -1128,8 +1128,8 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			}
 			tags.close();
 			
-			showCategories(recipe.ingredients);
-			showTags(recipe.instructions);
+			showCategories(recipe.categories);
+			showTags(recipe.tags);
 
 			// mPath follows the recipe's image path. onRestoreInstanceState then overrides it with
 			// the saved value.
@@ -1146,18 +1146,18 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 	public final void saveRecipe() {
 		recipe.name = titleEdit.getText().toString();
-		recipe.region = prepTimeEdit.getText().toString();
-		recipe.difficulty = cookTimeEdit.getText().toString();
-		recipe.title = descriptionEdit.getText().toString();
+		recipe.prepTime = prepTimeEdit.getText().toString();
+		recipe.cookTime = cookTimeEdit.getText().toString();
+		recipe.totalTime = descriptionEdit.getText().toString();
 		recipe.description = sourceEdit.getText().toString();
-		recipe.prepTime = htmlFromLayout(ingredientsLayout, "ingredient_edittext");
-		recipe.cookTime = htmlFromLayout(stepsLayout, "step_edittext");
-		recipe.totalTime = servingsEdit.getText().toString();
-		recipe.difficultyText = difficultyEdit.getText().toString();
-		recipe.url = costEdit.getText().toString();
-		recipe.videoUrl = caloriesEdit.getText().toString();
-		recipe.preparation = carbsEdit.getText().toString();
-		recipe.category = notesEdit.getText().toString();
+		recipe.ingredients = htmlFromLayout(ingredientsLayout, "ingredient_edittext");
+		recipe.directions = htmlFromLayout(stepsLayout, "step_edittext");
+		recipe.url = servingsEdit.getText().toString();
+		recipe.quantity = difficultyEdit.getText().toString();
+		recipe.nutrition = costEdit.getText().toString();
+		recipe.comments = caloriesEdit.getText().toString();
+		recipe.source = carbsEdit.getText().toString();
+		recipe.videoUrl = notesEdit.getText().toString();
 		recipe.rating = Math.round(ratingBar.getRating());
 
 		/* Save the categories. */
@@ -1170,7 +1170,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 				}
 			}
 		}
-		recipe.ingredients = ingredients;
+		recipe.categories = ingredients;
 
 		/* Save the tags. */
 		final List instructions = new ArrayList();
@@ -1182,10 +1182,10 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 				}
 			}
 		}
-		recipe.instructions = instructions;
+		recipe.tags = instructions;
 
 		recipe.imagePath = mainImagePath;
-		recipe.setNotes(mainImageName);
+		recipe.setImageUrl(mainImageName);
 		// A recipeId of 0 counts as a new recipe. Bundle.getLong returns 0 when the "_id" extra is
 		// missing, so both null and 0 lead to an insert.
 		if(recipeId == null || recipeId == 0){
@@ -1260,9 +1260,9 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 				AppUtils.saveBitmap(bitmap, path);
 				bitmap.recycle();
 				final ExportJob image = new ExportJob();
-				image.name = path;
+				image.imagePath = path;
 				// Stores the slot position minus one. For example, position 2 gives 1.
-				image.flags = additionalImageChangingId - 1;
+				image.order = additionalImageChangingId - 1;
 				/* Delete the replaced image from the database. */
 				if(recipeId != null && recipeId > 0) {
 					// The old database entry is deleted only for a recipe that already has a
@@ -1289,7 +1289,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			
 			final String fileName = AppUtils.newImagePath(recipe, RecipeEdit.this);
 			recipe.imagePath = fileName;
-			recipe.imageSource = "";
+			recipe.imageUrl = "";
 			// showMainImage below replaces mainImagePath with fileName when the copy loads. The
 			// URI stays only if loading the copy fails. If the bitmap is null, nothing changes.
 			mainImagePath = stringUri; 
@@ -1358,7 +1358,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 				if(i > 0) {
 					tagsText2 = tagsText2 + "\n";
 				}
-				tagsText2 = tagsText2 + sr.title; 
+				tagsText2 = tagsText2 + sr.name; 
 			}
 
 			tagsText.setText(tagsText2);
@@ -1466,7 +1466,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 		}
 	}
 	
-	public static void selectTab(final RecipeEdit recipeEdit, final int tab) {
+	public static void setCurrentTab(final RecipeEdit recipeEdit, final int tab) {
 		final MyButton tabButton1 = (MyButton) recipeEdit.findViewById(2131297152) ; 
 		final MyButton tabButton2 = (MyButton) recipeEdit.findViewById(2131296965) ;
 		final MyButton tabButton3 = (MyButton) recipeEdit.findViewById(2131297051) ;		

@@ -33,12 +33,13 @@ import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
 
 
-import cloud.DropboxSessionHolder;
+import session.DropboxSessionHolder;
 
 import app.cookbook.callbacks.BaseActivity;
 
 
-import credentials.DropboxCredentialHolder;
+import com.dropbox.core.android.Auth;
+import com.dropbox.core.oauth.DbxCredential;
 
 public class RecipeExport extends BaseActivity {
    public static final int DEFAULT_FLAG = 0;
@@ -153,7 +154,7 @@ public class RecipeExport extends BaseActivity {
 
       String credentials = getSharedPreferences("prefs", 0).getString("dropbox-credentials", null);
       if(credentials == null) {
-         DropboxCredentialHolder credentialHolder = com.bumptech.glide.f_2.g();
+         DbxCredential credentialHolder = Auth.getDbxCredential();
          if(credentialHolder != null) {
             String serialized = credentialHolder.toString();
             getSharedPreferences("prefs", 0).edit().putString("dropbox-credentials", serialized).apply();
@@ -162,12 +163,12 @@ public class RecipeExport extends BaseActivity {
 
       } else {
          try {
-            DropboxCredentialHolder credential = (DropboxCredentialHolder) DropboxCredentialHolder.jsonReader.parse(credentials);
+            DbxCredential credential = DbxCredential.Reader.readFully(credentials);
             DropboxSessionHolder.setCredential(credential);
          } catch (JsonReadException e) {
             AppUtils.logError(this, "dropbox credential data corrupted", e);
-            AppUtils.clearDropboxCredentials(this);
-            AuthActivity.c = null;
+            AppUtils.clearDropboxData(this);
+            AuthActivity.result = null;
          }
 
       }

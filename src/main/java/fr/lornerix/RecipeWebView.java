@@ -14,7 +14,7 @@ import app.cookbook.ui.RecipeHtmlBridge;
 import app.cookbook.ui.MenuItemClickListener;
 import app.cookbook.ui.ClickDispatcher;
 
-import activities.CookbookActivity;
+import app.cookbook.callbacks.BaseActivity;
 
 
 import app.ralranor.importer.AppUtils;
@@ -50,7 +50,7 @@ import fr.lornerix.ui.MyButton;
 
 import alerts.AlertHelper;
 
-public class RecipeWebView extends CookbookActivity implements DialogInterface.OnCancelListener {
+public class RecipeWebView extends BaseActivity implements DialogInterface.OnCancelListener {
    public static final int DEFAULT_FLAG = 0;
    public p_2 dbHelper;
    public ProgressBar progressBar;

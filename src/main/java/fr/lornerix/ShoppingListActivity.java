@@ -32,7 +32,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 
 import app.dispatch.ActionClickListener;
 
@@ -198,7 +198,7 @@ public class ShoppingListActivity extends BaseActivity {
 		// Registered here and unregistered in onDestroy, which keeps the handle in this field.
 		subscription = AppUtils.setupAds(this);
 
-		((B_2) ((G_2) CookBookSyncManager.getInstance().stateHolder).e).d(this, new DispatchingCallback(8, this));
+		((LiveData) ((G_2) CookBookSyncManager.getInstance().stateHolder).e).observe(this, new DispatchingCallback(8, this));
 
 	}
 

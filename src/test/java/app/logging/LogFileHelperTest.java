@@ -40,7 +40,7 @@ public class LogFileHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         File file = LogFileHelper.getLogFile(context);
         StringBuilder old = new StringBuilder();
-        for (int i = 0; i < 20000; i++) {
+        for (int i = 0; i < 50000; i++) {
             old.append("old line ").append(i).append('\n');
         }
         Files.write(file.toPath(), old.toString().getBytes(StandardCharsets.UTF_8));
@@ -51,6 +51,6 @@ public class LogFileHelperTest {
         assertTrue(file.length() < old.length());
         assertTrue(lines.get(0).startsWith("old line "));
         assertTrue(lines.get(lines.size() - 1).endsWith(" newest"));
-        assertTrue(lines.contains("old line 19999"));
+        assertTrue(lines.contains("old line 49999"));
     }
 }

@@ -6,6 +6,9 @@ import app.recipe.ui.Marker;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.amazon.device.iap.PurchasingService;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.measurement.G1_2;
@@ -20,7 +23,6 @@ import app.billing.FacebookLoginCallback;
 import app.billing.amazon.AmazonPurchasingListener;
 import app.ralranor.support.ActionDispatcher;
 import app.ralranor.importer.AppUtils;
-import app.fragments.FragmentTransactions;
 import app.purchase.AcknowledgeListener;
 import fr.lornerix.sync.CookBookWebUtils;
 
@@ -37,10 +39,10 @@ public abstract class BillingBaseActivity extends BaseActivity implements Marker
         if (!isFinishing()) {
             AppUtils.logInfo(this, "Showing alert dialog: " + msg);
             final MessageDialog messageDialog = MessageDialog.newMessageWithTag(msg,"alertDialog");
-            final y0.N_2 fm = y();
-            final y0.a_2 ft = FragmentTransactions.begin(fm, fm);
-            ft.j(0, messageDialog, "alertDialog", 1);
-            ft.g(true, true);
+            final FragmentManager fm = getSupportFragmentManager();
+            final FragmentTransaction ft = fm.beginTransaction();
+            ft.add(messageDialog, "alertDialog");
+            ft.commit();
         }
     }
 

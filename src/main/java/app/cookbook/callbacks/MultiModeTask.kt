@@ -11,19 +11,17 @@ import android.util.Patterns
 import android.view.View
 import android.widget.FrameLayout
 import ads.AdLoader
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.ActivityResultRegistryOwner
-import com.facebook.FacebookException
-import com.facebook.internal.I_2
-import com.facebook.internal.a_2
-import com.facebook.internal.l_2
+import com.facebook.share.model.ShareContent
+import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.model.ShareMediaContent
+import com.facebook.share.model.SharePhoto
+import com.facebook.share.widget.ShareDialog
 import com.google.android.gms.internal.ads.b8_2
 import com.google.android.gms.internal.ads.e5_2
 import com.google.android.gms.internal.ads.jd
 import com.google.android.gms.internal.ads.zzavv
 import app.display.ClickActionListener
 import app.dropbox.DropboxUploadTask
-import filters.ColumnFilters
 import fr.lornerix.R
 import fr.lornerix.activity.CookBookLicenseActivity
 import fr.lornerix.activity.FriendRecipeView
@@ -37,19 +35,8 @@ import java.util.TreeMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import kotlin.jvm.internal.Ref
-import logging.AdLog
 import app.cookbook.ui.RecipeData
-import preferences.PreferenceUtils
-import sharedialog.DialogBase
-import sharedialog.DialogModeHandler
-import sharemodel.ShareContent
-import sharemodel.ShareLinkBuilder
-import sharemodel.ShareLinkContent
-import sharemodel.ShareMediaBuilder
-import sharemodel.ShareMediaContent
-import sharemodel.SharePhoto
-import sharemodel.SharePhotoBuilder
+import prefs.PreferenceUtils
 import app.task.TaskRunnable
 import app.ralranor.importer.AppUtils
 
@@ -90,14 +77,14 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
             }
             3 -> {
                 val mav = `object` as MainActivity
-                val prefs = PreferenceUtils.getDefaultSharedPreferences(mav.applicationContext)
+                val prefs = PreferenceUtils.getDefaultPreferences(mav.applicationContext)
                 // The flag is set only after migrate returns, so a run that ends in
                 // NoSDCardException is retried on the next start. Any other exception is not
                 // caught here.
                 if (!prefs.getBoolean("img_dir_migration_ok_5136", false)) {
                     try {
                         ImageMigrator.migrate(mav)
-                        val editor = PreferenceUtils.getDefaultSharedPreferences(mav.applicationContext).edit()
+                        val editor = PreferenceUtils.getDefaultPreferences(mav.applicationContext).edit()
                         editor.putBoolean("img_dir_migration_ok_5136", true)
                         editor.commit()
                     } catch (ex: NoSDCardException) {
@@ -133,7 +120,7 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
                 if (shareRecipeData != null) {
                     var token: String? = null
                     if (activity != null) {
-                        token = activity.getSharedPreferences(PreferenceUtils.getDefaultSharedPreferencesName(activity), 0)
+                        token = activity.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(activity), 0)
                                 .getString("sync_token", null)
                     }
                     // A shared link needs a non-empty sync token. If sharing throws, the code
@@ -142,9 +129,7 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
                         try {
                             CookBookSyncManager.getInstance()
                             val shareUrl = CookBookSyncManager.shareRecipe(shareRecipeData, activity)
-                            val linkBuilder = ShareLinkBuilder()
-                            linkBuilder.contentUrl = Uri.parse(shareUrl)
-                            return ShareLinkContent(linkBuilder)
+                            return ShareLinkContent.Builder().setContentUrl(Uri.parse(shareUrl)).build()
                         } catch (cbe: Exception) {
                             AppUtils.reportError(activity, "Error: " + cbe.toString(), cbe)
                         }
@@ -154,9 +139,7 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
                     // The recipe URL is used only when it matches Patterns.WEB_URL. Otherwise the
                     // post falls back to an image.
                     if (recipeUrl != null && !"".equals(recipeUrl) && Patterns.WEB_URL.matcher(recipeUrl).matches()) {
-                        val linkBuilder = ShareLinkBuilder()
-                        linkBuilder.contentUrl = Uri.parse(recipeUrl)
-                        fbc = ShareLinkContent(linkBuilder)
+                        fbc = ShareLinkContent.Builder().setContentUrl(Uri.parse(recipeUrl)).build()
                     } else {
                         val imagePath = shareRecipeData.imagePath
                         val imagePath_external = shareRecipeData.imageUrl
@@ -173,25 +156,16 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
                                 // A bitmap under 480 in either dimension is dropped, and the post
                                 // then carries no media.
                                 if (imgW >= 480 && imgH >= 480) {
-                                    val photoBuilder = SharePhotoBuilder(5)
-                                    photoBuilder.bitmap = bitmap
-                                    photoBuilder.userGenerated = true
-                                    imageContent = SharePhoto(photoBuilder)
+                                    imageContent = SharePhoto.Builder().setBitmap(bitmap).setUserGenerated(true).build()
                                 }
                             }
                         } else if (imagePath_external != null && !imagePath_external.equals("")) {
-                            val photoBuilder = SharePhotoBuilder(5)
-                            photoBuilder.imageUrl = Uri.parse(imagePath_external)
-                            imageContent = SharePhoto(photoBuilder)
+                            imageContent = SharePhoto.Builder().setImageUrl(Uri.parse(imagePath_external)).build()
                             Log.d("Ralranor", "Adding image url to fb post")
                         }
 
                         if (imageContent != null) {
-                            val mediaBuilder = ShareMediaBuilder()
-                            val photoBuilder = SharePhotoBuilder(5)
-                            photoBuilder.readFrom(imageContent)
-                            mediaBuilder.media.add(SharePhoto(photoBuilder))
-                            fbc = ShareMediaContent(mediaBuilder)
+                            fbc = ShareMediaContent.Builder().addMedium(SharePhoto.Builder().readFrom(imageContent).build()).build()
                         }
                     }
                 }
@@ -206,13 +180,13 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
                     // whatever value it already had, and the URL is built without the ad data.
                     glus.loadedAd = glus.adFuture.get(1000, TimeUnit.MILLISECONDS) as e5_2?
                 } catch (e: InterruptedException) {
-                    AdLog.warn("", e)
+                    Log.w("Ads", "", e)
 
                 } catch (e: ExecutionException) {
-                    AdLog.warn("", e)
+                    Log.w("Ads", "", e)
 
                 } catch (e: TimeoutException) {
-                    AdLog.warn("", e)
+                    Log.w("Ads", "", e)
 
                 }
 
@@ -235,13 +209,13 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
                         // If the ad data cannot be processed, url stays as built above.
                         url = e5_2.d(url, loadedAd.b.b(glus.context))
                     } catch (ade: zzavv) {
-                        AdLog.warn("Unable to process ad data", ade)
+                        Log.w("Ads", "Unable to process ad data", ade)
                     }
 
                 }
 
                 // The fragment after "#" carries the encoded query built above.
-                val resultUrl = ColumnFilters.concat(glus.layoutPath, "#", url.encodedQuery)
+                val resultUrl = glus.layoutPath + "#" + url.encodedQuery
                 return resultUrl
             }
         }
@@ -277,76 +251,17 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
                 val shareContent = result as ShareContent<*, *>?
                 val shareButton = `object` as jd
                 if (shareContent != null) {
-                    val shareDialog = shareButton.d as DialogBase
-                    // Mode handlers are filled lazily from orderedModeHandlers the first time they
-                    // are needed.
-                    if (shareDialog.modeHandlers == null) {
-                        shareDialog.modeHandlers = shareDialog.orderedModeHandlers
-                    }
-                    val handlers = shareDialog.modeHandlers!!
-                    // no mode handler accepts the content: only hide the progress indicator
-                    if (handlers.none { (it as DialogModeHandler).canShow(shareContent, false) }) {
+                    val shareDialog = shareButton.d as ShareDialog
+                    // no share mode (app or web) accepts the content: only hide the progress indicator
+                    if (!shareDialog.canShow(shareContent)) {
                         val progress = (shareButton.b as Activity).findViewById<View>(R.id.progress) as FrameLayout?
                         if (progress != null) {
                             progress.visibility = View.GONE
                         }
                         return
                     }
-
-                    val dialog = shareButton.d as DialogBase
-                    dialog.automaticMode = true
-                    if (dialog.modeHandlers == null) {
-                        dialog.modeHandlers = dialog.orderedModeHandlers
-                    }
-                    var appCall: a_2? = null
-                    for (handler in dialog.modeHandlers!!) {
-                        val modeHandler = handler as DialogModeHandler
-                        // Only the first handler that accepts the content with canShow(..., true)
-                        // is used.
-                        if (!modeHandler.canShow(shareContent, true)) {
-                            continue
-                        }
-                        appCall = try {
-                            modeHandler.createAppCall(shareContent)
-                        } catch (e: FacebookException) {
-                            val baseCall = dialog.createBaseAppCall()
-                            I_2.c0(baseCall, e)
-                            baseCall
-                        }
-                        break
-                    }
-                    // No handler accepted the content, so a base call carrying an explanatory
-                    // error is used instead.
-                    if (appCall == null) {
-                        appCall = dialog.createBaseAppCall()
-                        I_2.c0(appCall,
-                                FacebookException("Unable to show the provided content via the web or the installed version of the Facebook app. Some dialogs are only supported starting API 14."))
-                    }
-                    val requestCode = appCall!!.a
-                    val activity = dialog.activity
-                    val pendingCalls = a_2.d
-                    if (activity is ActivityResultRegistryOwner) {
-                        val registry = activity.activityResultRegistry
-                        val callbackManager = dialog.callbackManager
-                        val intent = appCall.c
-                        if (intent != null) {
-                            // gives the result callback access to the launcher it belongs to
-                            val launcherRef = Ref.ObjectRef<ActivityResultLauncher<Intent>>()
-                            // The registry key includes the request code, so each request code
-                            // gets its own launcher.
-                            val launcher = registry.register("facebook-dialog-request-$requestCode", l_2(0),
-                                    com.facebook.internal.j(callbackManager, requestCode, launcherRef))
-                            launcherRef.element = launcher
-                            launcher.launch(intent)
-                            pendingCalls.setPending(appCall)
-                        }
-                        pendingCalls.setPending(appCall)
-                    } else if (activity != null) {
-                        // Activities without an ActivityResultRegistry fall back to
-                        // startActivityForResult with the same request code.
-                        activity.startActivityForResult(appCall.c, requestCode)
-                        pendingCalls.setPending(appCall)
-                    }
+                    // The dialog picks the first mode that can show the content and starts it.
+                    shareDialog.show(shareContent)
                     // This clears the recipe data that doInBackground read, once the share has
                     // been dispatched.
                     shareButton.e = null

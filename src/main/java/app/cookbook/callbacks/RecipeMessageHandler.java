@@ -64,7 +64,7 @@ public final class RecipeMessageHandler extends Handler
                 RecipeView.needsReload = true;
                 if(recipeView.getRecipe() != null)
                 {
-                    long modificationDate = recipeView.getRecipe().updatedAt;
+                    long modificationDate = recipeView.getRecipe().serverId;
                     // A null or an empty date or time slot skips the task.
                     if(recipeView.selectedDate != null && recipeView.selectedTime != null && !"".equals(recipeView.selectedDate) && !"".equals(recipeView.selectedTime))
                     {

@@ -57,14 +57,14 @@ public final class GroupAdapter extends RecyclerView.Adapter {
 
         RecyclerView recipesView = gholder.recipesView;
         gholder.groupId = (long) group.id;
-        gholder.titleView.setText(group.title);
+        gholder.titleView.setText(group.name);
 
         // A group with zero or one recipe hides the nested list. With two or more, the excluded
         // recipe is dropped, e.g. 3 recipes with one excluded show 2 cards.
-        if (group.items.size() > 1) {
+        if (group.recipes.size() > 1) {
             recipesView.setVisibility(View.VISIBLE);
             ArrayList filtered = new ArrayList();
-            Iterator itr = group.items.iterator();
+            Iterator itr = group.recipes.iterator();
             while (itr.hasNext()) {
                 RecipeData recipe = (RecipeData) itr.next();
                 if ((long) gholder.excludedId != recipe.recipeId)

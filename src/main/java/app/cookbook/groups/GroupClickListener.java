@@ -67,12 +67,12 @@ public final class GroupClickListener implements View.OnClickListener {
                         RecipeDraft drg = db.u0(id,true);
                         // A deleteddata row is prepared only when syncedAt is above 0; a group
                         // with syncedAt of 0 or less is deleted without one.
-                        if (drg != null && drg.syncedAt > 0) {
+                        if (drg != null && drg.serverId > 0) {
                             drgv_1 = new ContentValues();
                             drgv_1.put("tablename", "recipegroup");
-                            drgv_1.put("serverid", drg.syncedAt);
+                            drgv_1.put("serverid", drg.serverId);
                             drgv_1.put("date", System.currentTimeMillis());
-                            drgv_1.put("data", drg.title);
+                            drgv_1.put("data", drg.name);
                         }
 
                         // Delete group

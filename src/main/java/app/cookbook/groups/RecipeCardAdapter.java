@@ -68,18 +68,18 @@ public final class RecipeCardAdapter extends RecyclerView.Adapter {
         RecipeCardAdapter adapter = gholder.owner;
         ImageView imageView = gholder.imageView;
 
-        gholder.nameView.setText(group.title);
+        gholder.nameView.setText(group.name);
         // A null items list counts as 0 recipes.
         int count = 0;
-        if (group.items != null)
-            count = group.items.size();
+        if (group.recipes != null)
+            count = group.recipes.size();
 
         // The plural form is chosen by count, e.g. 1 versus 3 recipes, and count is also the
         // format argument.
         gholder.countView.setText(adapter.listener.getResources().getQuantityString(R.plurals.grouprecipes, count, new Object[]{Integer.valueOf(count)}));
         RecipeData recipe = null;
         if (count > 0)
-            recipe = (RecipeData) group.items.get(0);
+            recipe = (RecipeData) group.recipes.get(0);
 
         // The cover comes from the first recipe only. Order: its imagePath if non-empty, else the
         // first entry from database.A0 for its id, else the placeholder. Groups with no recipes go
@@ -110,7 +110,7 @@ public final class RecipeCardAdapter extends RecyclerView.Adapter {
                     ArrayList images = gholder.database.A0((long) recipe.recipeId);
                     if (images.size() > 0) {
                         ExportJob gif = (ExportJob) images.get(0);
-                        String mn = gif.name;
+                        String mn = gif.imagePath;
                         gholder.loadImage(imageView, mn);
                     } else {
 

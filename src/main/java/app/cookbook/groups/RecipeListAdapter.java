@@ -88,7 +88,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
         //
         // Build ingredients preview text
         //
-        List ingredients = recipe.ingredients;
+        List ingredients = recipe.categories;
         ArrayList ing = new ArrayList();
         // Ingredient names are joined with ", ", with no trailing separator, e.g. "flour, eggs,
         // milk".
@@ -156,7 +156,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 ArrayList imageNames =rholder.database.A0((long) recipe.recipeId);
                 if (imageNames.size() > 0) {
                     ExportJob j = (ExportJob) imageNames.get(0);
-                    String mn = j.name;
+                    String mn = j.imagePath;
                     rholder.loadImage(picture, mn);
                 } else {
                     try {

@@ -79,7 +79,7 @@ public final class SelectableGroupAdapter extends RecyclerView.Adapter {
         gholder.titleView.setText(recipe.name);
 
         // Build ingredients preview text
-        List ingredients = recipe.ingredients;
+        List ingredients = recipe.categories;
         ArrayList ing = new ArrayList();
         if (ingredients != null && ingredients.size() > 0) {
             Iterator itr2 = ingredients.iterator();
@@ -141,7 +141,7 @@ public final class SelectableGroupAdapter extends RecyclerView.Adapter {
                 ArrayList imageNames =gholder.database.A0((long) recipe.recipeId);
                 if (imageNames.size() > 0) {
                     ExportJob j = (ExportJob) imageNames.get(0);
-                    String mn = j.name;
+                    String mn = j.imagePath;
                     gholder.loadImage(picture, mn);
                 } else {
                     try {

@@ -9,8 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.ralranor.importer.AppUtils;
 
-import storage.StorageUtils;
-
 import com.google.common.reflect.p_2;
 
 import fr.lornerix.utils.file.NoSDCardException;
@@ -166,6 +164,7 @@ public final class CookbookDatabaseHelper extends SQLiteOpenHelper {
         // customfield
         final String creatCustomFieldSql = "CREATE TABLE if not exists customfield (" +
                 "_id integer primary key autoincrement, name text not null unique, type integer not null default 1, section integer not null default 5, active integer not null default 0, serverId integer null" +
+                ", customfields integer not null default 0" +
                 ");";
         db.execSQL(creatCustomFieldSql);
 
@@ -376,7 +375,7 @@ public final class CookbookDatabaseHelper extends SQLiteOpenHelper {
 			try {
 				// Without an SD card the rename is only logged. The stored paths below are
 				// rewritten anyway.
-				StorageUtils.renameLegacyDirectories();
+				app.util2.AppUtils.renameLegacyDirectory();
 			} catch (NoSDCardException e) {
 				e.printStackTrace();
 			}

@@ -125,7 +125,7 @@ public final class DispatchRunnable implements Runnable {
                     // When recipe is null, 0 is passed to generateRecipeImages.
                     long recipeId = 0;
                     if (recipeEdit.recipe != null) {
-                        recipeId = recipeEdit.recipe.updatedAt;
+                        recipeId = recipeEdit.recipe.serverId;
                     }
                     CookBookSyncManager cookBookSyncManager = CookBookSyncManager.getInstance();
                     String str = (String) this.argument;

@@ -3,26 +3,26 @@ package app.cookbook.ui;
 import java.io.Serializable;
 
 /**
- * Serializable record with an id, a name, a path, timestamps and flags.
+ * Serializable recipe image record (recipeimage table): id, local path, description, order, the
+ * server's url, size and id, and the recipe it belongs to.
  */
 public final class ExportJob implements Serializable
 {
     /**
-     * The three-argument constructor leaves the times, itemCount and flags at 0 and description
-     * null.
+     * The three-argument constructor leaves order, the server fields and recipeId at 0 or null.
      */
     public long id;
-    public String                 name;
-    public String                 path;
-    public long startTime;
-    public long endTime;
-    public long itemCount;
+    public String                 imagePath;
     public String                 description;
+    public String                 serverImageUrl;
+    public long serverImageSize;
+    public long serverId;
+    public long recipeId;
     /**
      * No serialVersionUID is declared, so adding or removing fields changes the computed one, and
      * older serialized copies then fail to load.
      */
-    public int flags;
+    public int order;
 
     /**
      * Default no-args constructor.
@@ -37,7 +37,7 @@ public final class ExportJob implements Serializable
     public ExportJob( long i, String n, String p )
     {
         id   = i;
-        name = n;
-        path = p;
+        imagePath = n;
+        description = p;
     }
 }

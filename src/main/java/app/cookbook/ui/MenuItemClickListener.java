@@ -53,14 +53,14 @@ public final class MenuItemClickListener implements p.b1_2 {
                 if (item.getItemId() == 2131296666) {
                     int mode = ((RecipeExport)target).mode;
                     Intent intent = new Intent((RecipeExport)target, DbExport.class);
-                    ArrayList selectedItems = ((RecipeExport)target).adapter.selectedItems;
+                    ArrayList selectedItems = ((RecipeExport)target).cursorAdapter.checkedIds;
                     // With nothing selected, an alert is shown and no export starts. The item
                     // still counts as handled.
                     if (!selectedItems.isEmpty()) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("selectedItems", selectedItems);
                         bundle.putInt("mode", mode);
-                        bundle.putInt("type", ((RecipeExport)target).type);
+                        bundle.putInt("type", ((RecipeExport)target).exportType);
                         intent.putExtras(bundle);
                         ((RecipeExport)target).startActivityForResult(intent, 0);
                     } else {

@@ -217,7 +217,7 @@ public final class MultiClickListener implements View.OnClickListener
             RecipeData            recipe_ = (RecipeData) target;
             Intent                intent  = new Intent( frf_.j(), FriendRecipeView.class );
             // The remote id, not the local one, is passed under "_id".
-            intent.putExtra( "_id", recipe_.remoteId );
+            intent.putExtra( "_id", recipe_.serverId );
             frf_.recipeViewLauncher.a( intent );
             break;
         }

@@ -333,7 +333,7 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
                     ArrayList<ExportJob> list = this.fragment.photoStore.getPhotosByRecipeId(rowId);
                     if (list.size() > 0) {
                         ExportJob job = (ExportJob) list.get(0);
-                        this.loadImageInto(imageTextView, job.name);
+                        this.loadImageInto(imageTextView, job.imagePath);
                     } else {
                         try {
                             imageTextView.setImageResource(2131231446);

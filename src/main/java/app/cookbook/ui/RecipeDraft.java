@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Serializable record with an id, a title, a position and a list of items.
+ * Serializable recipe group record: id, name, type, order, its recipes and the sync columns.
  */
 public final class RecipeDraft implements Serializable
 {
@@ -17,34 +17,34 @@ public final class RecipeDraft implements Serializable
      * The list is a raw type, so element types are unchecked. Its elements must also be
      * Serializable for the record to serialize.
      */
-    public ArrayList               items;
+    public ArrayList               recipes;
 
-    public String                  title;
+    public String                  name;
 
-    public long syncedAt;
+    public long serverId;
 
-    public int position;
+    public int type;
 
-    public long createdAt;
+    public long creationDate;
 
-    public long updatedAt;
+    public long modificationDate;
 
-    public int count;
+    public int order;
 
-    public long lastUsed;
+    public long revision;
 
     public RecipeDraft()
     {
     }
 
     /**
-     * Only id, title and position are set. The other numbers stay 0 and items stays null.
+     * Only id, name and type are set. The other numbers stay 0 and recipes stays null.
      */
-    public RecipeDraft( Long id_, String name_, int position_ )
+    public RecipeDraft( Long id_, String name_, int type_ )
     {
         id       = id_;
-        title = name_;
-        position = position_;
+        name = name_;
+        type = type_;
     }
 
 }

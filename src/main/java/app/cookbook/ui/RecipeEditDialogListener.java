@@ -63,7 +63,7 @@ public final class RecipeEditDialogListener implements DialogInterface.OnClickLi
                     editor.mAdditionalImagePath = null;
                     editor.additionalImageChangingId = 0;
 
-                    String url = editor.recipe.totalTime;
+                    String url = editor.recipe.url;
                     UrlInputDialog d = new UrlInputDialog();
                     Bundle b = new Bundle();
                     b.putString("url", url);

@@ -50,7 +50,7 @@ public final class RecipeEditHandler extends Handler {
             recipeEdit.showMainImage(path);
           } else {
             ExportJob job = new ExportJob();
-            job.name = path;
+            job.imagePath = path;
 
             // if the recipe is already saved, remove any previously downloaded image
             if (recipeEdit.recipeId != null && recipeEdit.recipeId > 0) {

@@ -3,29 +3,29 @@ package app.cookbook.ui;
 import java.io.Serializable;
 
 /**
- * Each constructor sets only rowId and/or title. The boxed rowId stays null unless given, and the
- * other fields start at 0.
+ * Serializable tag record. Each constructor sets only id and/or name. The boxed id stays null
+ * unless given, and the other fields start at 0.
  */
 public final class SerializableRecipeRecord implements Serializable {
-    public int position;
-    public Long rowId;
-    public String title;
-    public long deletedAt;
-    public long modifiedAt;
-    public long syncedAt;
-    public long createdAt;
+    public int order;
+    public Long id;
+    public String name;
+    public long serverId;
+    public long modificationDate;
+    public long revision;
+    public long creationDate;
 
-    public SerializableRecipeRecord(Long rowId, String title) {
-        this.rowId = rowId;
-        this.title = title;
+    public SerializableRecipeRecord(Long id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
-    public SerializableRecipeRecord(String title) {
-        this.title = title;
+    public SerializableRecipeRecord(String name) {
+        this.name = name;
     }
 
-    public SerializableRecipeRecord(Long rowId) {
-        this.rowId = rowId;
+    public SerializableRecipeRecord(Long id) {
+        this.id = id;
     }
 
     public SerializableRecipeRecord() {

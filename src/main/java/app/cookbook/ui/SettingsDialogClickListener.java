@@ -375,17 +375,17 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 			// "2.5". Infinity is excluded because floor(infinity) equals it.
 			if ((coeff2 == Math.floor(coeff2))
 				&&! Double.isInfinite(coeff2)) {
-				((RecipeView) fragment_sc.getHostActivity()).getRecipe().servings = String.valueOf((int) coeff2);
+				((RecipeView) fragment_sc.getHostActivity()).getRecipe().quantity = String.valueOf((int) coeff2);
 			}
 			else {
-				((RecipeView) fragment_sc.getHostActivity()).getRecipe().servings = String.valueOf(coeff2);
+				((RecipeView) fragment_sc.getHostActivity()).getRecipe().quantity = String.valueOf(coeff2);
 			}
 			// coeff1 and coeff2 are passed in that order with the metric flag. The result replaces
 			// ingredientsText.
 			String ingredients =
-				app.ralranor.importer.AppUtils.scaleIngredients(((RecipeView) fragment_sc.getHostActivity()).getRecipe().ingredientsText,
+				app.ralranor.importer.AppUtils.scaleIngredients(((RecipeView) fragment_sc.getHostActivity()).getRecipe().ingredients,
 						coeff1,coeff2,bMetricSystem);
-			((RecipeView) fragment_sc.getHostActivity()).getRecipe().ingredientsText = ingredients;
+			((RecipeView) fragment_sc.getHostActivity()).getRecipe().ingredients = ingredients;
 		}
 		
 		break;
@@ -403,7 +403,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		      // data must be an ArrayList of RecipeData. The unchecked cast only fails when an
 		      // element is read.
 		      for (RecipeData recipe: ((ArrayList<RecipeData>)data)) {
-		    	  recipe.ingredients.add(item_list);
+		    	  recipe.categories.add(item_list);
 		    	  db.b1(recipe.recipeId, recipe,false);
 		      }
 		      db.q();
@@ -427,7 +427,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		      // and added to instructions.
 		      SerializableRecipeRecord item_list_dl = new SerializableRecipeRecord(Long.valueOf(db_dl.L0(listName1)));
 		      for (RecipeData recipe: ((ArrayList<RecipeData>)data)) {
-		    	  recipe.instructions.add(item_list_dl);
+		    	  recipe.tags.add(item_list_dl);
 		    	  db_dl.b1(recipe.recipeId, recipe,false);
 		      }
 		      db_dl.q();

@@ -3,7 +3,7 @@ package app.cookbook.ui;
 import java.io.Serializable;
 
 /**
- * Serializable record with an id, a name, timestamps and a count.
+ * Serializable category record: id, name, list order and the sync columns of the category table.
  */
 public final class ShoppingItem implements Serializable
 {
@@ -14,24 +14,22 @@ public final class ShoppingItem implements Serializable
 
     public String                  name;
 
-    public long                    addedAt;
+    public int order;
 
-    public long syncedAt;
+    public long creationDate;
 
-    public long createdAt;
+    public long modificationDate;
 
-    public long updatedAt;
+    public long revision;
 
-    public long lastUsed;
-
-    public int count;
+    public long serverId;
 
     public ShoppingItem()
     {
     }
 
     /**
-     * Each constructor sets only its own arguments. Counts and times stay 0.
+     * Each constructor sets only its own arguments. Order and times stay 0.
      */
     public ShoppingItem( Long id_, String name_ )
     {

@@ -380,7 +380,7 @@ public abstract class ExportTools {
       aCategoriesString = " Tags: ";
       List tmpTags = aDbAdapter.P(aRecipe.recipeId);
       for (Object aTmpTag : tmpTags) {
-        aCategoriesString = aCategoriesString + ((SerializableRecipeRecord) aTmpTag).title + ", ";
+        aCategoriesString = aCategoriesString + ((SerializableRecipeRecord) aTmpTag).name + ", ";
       }
       aCategoriesString = aCategoriesString.trim();
       if (aCategoriesString.endsWith(",")) {
@@ -559,7 +559,7 @@ public abstract class ExportTools {
           recipeWriter.write("\t\t\t\t<div class=\"tags\">\n");
           for (int i = 0; i < aRecipe.tags.size(); i++) {
             recipeWriter.write("<span itemprop=\"recipeTag\">"
-                + Html.escapeHtml(((SerializableRecipeRecord) aRecipe.tags.get(i)).title) + "</span>");
+                + Html.escapeHtml(((SerializableRecipeRecord) aRecipe.tags.get(i)).name) + "</span>");
           }
           recipeWriter.write("\t\t\t\t</div>\n");
         }
@@ -751,10 +751,10 @@ public abstract class ExportTools {
         shoppingListWriter.write("    <h1 itemprop=\"name\">" + Html.escapeHtml(category) + "</h1>\n");
         shoppingListWriter.write("  </div>\n");
         shoppingListWriter.write("</body></html>\n");
-        if (aItem.tags != null) {
+        if (aItem.items != null) {
           shoppingListWriter.write("    <ul>\n");
           NameCountPair tmp;
-          for (Object aTag : aItem.tags) {
+          for (Object aTag : aItem.items) {
             tmp = (NameCountPair) aTag;
             if (tmp.count == 1) {
               shoppingListWriter.write("      <li class=\"checked\">");
@@ -1190,7 +1190,7 @@ public abstract class ExportTools {
         // tag
         if (aRc.tags != null) {
           for (Object aTag : aRc.tags) {
-            txt = ((SerializableRecipeRecord) aTag).title;
+            txt = ((SerializableRecipeRecord) aTag).name;
             outStream.write(("<tag>" + ExportTools.escapeXml(txt) + "</tag>\r\n").getBytes());
           }
         }
@@ -1210,14 +1210,14 @@ public abstract class ExportTools {
             String aRecipeGroupName = "";
             RecipeDraft aGroup = aDbAdapter
                 .u0(c.getLong(c.getColumnIndexOrThrow("recipegroup")), false);
-            if (aGroup.position == 1) {
-              aRecipeGroupName = aGroup.title;
+            if (aGroup.type == 1) {
+              aRecipeGroupName = aGroup.name;
               categories.add(aRecipeGroupName);
             }
             while (c.moveToNext()) {
               aGroup = aDbAdapter.u0(c.getLong(c.getColumnIndexOrThrow("recipegroup")), true);
-              if (aGroup.position == 1) {
-                aRecipeGroupName = aGroup.title;
+              if (aGroup.type == 1) {
+                aRecipeGroupName = aGroup.name;
                 categories.add(aRecipeGroupName);
               }
             }
@@ -1238,11 +1238,11 @@ public abstract class ExportTools {
           for (Object tag : tmpTags) {
             tmpJob = (ExportJob) tag;
             String aImgPath;
-            if (tmpJob.path == null)
+            if (tmpJob.description == null)
               aImgPath = "";
             else
-              aImgPath = tmpJob.path;
-            txt = tmpJob.name;
+              aImgPath = tmpJob.description;
+            txt = tmpJob.imagePath;
             outStream.write(("<image><path>" + ExportTools.escapeXml(txt) + "</path><description>"
                 + ExportTools.escapeXml(aImgPath) + "</description></image>\r\n").getBytes());
             if (!txt.trim().equals(""))
@@ -1262,13 +1262,13 @@ public abstract class ExportTools {
         if (txt != null)
           outStream.write(("<name>" + txt + "</name>\r\n").getBytes());
         // comments
-        txt = ExportTools.escapeXml(aShop.title);
+        txt = ExportTools.escapeXml(aShop.comments);
         if (txt != null)
           outStream.write(("<comments>" + txt + "</comments>\r\n").getBytes());
         // items
-        if (aShop.tags != null) {
+        if (aShop.items != null) {
           NameCountPair aTag;
-          for (Object aItemTag : aShop.tags) {
+          for (Object aItemTag : aShop.items) {
             aTag = (NameCountPair) aItemTag;
             txt = aTag.label;
             outStream.write(("<item>" + ExportTools.escapeXml(txt) + "</item>\r\n").getBytes());

@@ -573,13 +573,13 @@ public final class RecipeFileImporter extends MessageThread {
                                 new StringBuilder(content).append(currentText.toString().trim()).toString();
                     }
                 } else if (name.equalsIgnoreCase("RecipeTip")) {
-                    String content = recipe.notes;
+                    String content = recipe.comments;
                     if (content == null)
                         content = "";
                     if (currentText.length() > 0) {
                         if (!content.equals(""))
                             content = content + "\n";
-                        recipe.notes =
+                        recipe.comments =
                                 new StringBuilder(content).append(currentText.toString().trim()).toString();
                     }
                 } else if (name.equalsIgnoreCase("RecipeImage")) {
@@ -766,13 +766,13 @@ public final class RecipeFileImporter extends MessageThread {
                         categories.add(item);
                         recipe.categories = categories;
                     } else if (name.equalsIgnoreCase("note")) {
-                        String content = recipe.notes;
+                        String content = recipe.comments;
                         if (content == null)
                             content = "";
                         if (currentText.length() > 0) {
                             if (!content.equals(""))
                                 content = content + "\n";
-                            recipe.notes =
+                            recipe.comments =
                                     new StringBuilder(content).append(currentText.toString().trim()).toString();
                         }
                     } else if (name.equalsIgnoreCase("Img")) {
@@ -1016,7 +1016,7 @@ public final class RecipeFileImporter extends MessageThread {
                             } else if (key.equalsIgnoreCase("DESCRIPTION")) {
                                 xmlParser.recipe.description = value;
                             } else if (key.equalsIgnoreCase("NOTES")) {
-                                xmlParser.recipe.notes = value;
+                                xmlParser.recipe.comments = value;
                             } else if (key.equalsIgnoreCase("TOTAL_TIME")) {
                                 xmlParser.recipe.totalTime = value;
                             } else if (key.equalsIgnoreCase("SERVINGS")) {

@@ -156,7 +156,7 @@ public final class RecipeImporter implements Oi {
 	}
 
 	public String downloadImage(Context context, p_2 parser, String url, RecipeData recipe, Long recipeId, boolean download)
-			throws NoSDCardException, IOException {
+			throws NoSDCardException, IOException, SiteNotSupportedException {
 		// A blank url falls back to recipe.url, which importRecipe fills with the decoded
 		// source url.
 		if (recipe != null && (url == null || url.trim().equals(""))) {
@@ -184,7 +184,7 @@ public final class RecipeImporter implements Oi {
 				if (!download) {
 					String dir = AppUtils.getImageDirectory(recipe, context);
 					image = new ExportJob();
-					image.name = AppUtils.saveImage(context, imageurl, dir);
+					image.imagePath = AppUtils.saveImage(context, imageurl, dir);
 				} else {
 					recipe.imageUrl = imageurl;
 					String dir = AppUtils.getImageDirectory(recipe, context);

@@ -17,8 +17,23 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import android.util.TypedValue;
+
+import androidx.core.view.DifferentialMotionFlingTarget;
 import androidx.core.widget.NestedScrollView;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
+
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.stream.MediaStoreVideoThumbLoader;
 
 import app.ralranor.helper.RalranorUtils;
 import app.ralranor.helper.ExecutorFuture;
@@ -33,8 +48,6 @@ import billing.BillingStatus;
 import cache.CacheManager;
 
 import callback.EventCallback;
-
-import choice.ChoiceAdapter;
 
 import collect.FixedList;
 import collect.FixedListIterator;
@@ -85,20 +98,12 @@ import join.TextJoiner;
 import app.cookbook.ui.RecipeListFragment;
 import app.cookbook.ui.SettingsFragment;
 
-import loader.AssetLoader;
-import loader.ContextLoader;
-import loader.FetcherFactory;
-import loader.ImageLoader;
-import loader.ImageRequest;
-import loader.LoaderFactory;
-
 import menus.MenuCallback;
 import menus.MenuModel;
 
 import preference.CursorProvider;
-import preference.PreferenceUtils;
 
-import profile.InstallListener;
+import prefs.PreferenceUtils;
 
 import provider.ValueProvider;
 
@@ -110,8 +115,6 @@ import app.recipe.ui.RecipeViewFragment;
 import app.recipe.ui.ShoppingListPickerDialogFragment;
 import app.recipe.ui.SubscriptionFragment;
 
-import result.ResultCallback;
-import result.ResultData;
 
 import text.TextFormat;
 
@@ -124,8 +127,9 @@ import ui.BaseActivity;
  * switch on it, and `target` is the object calls are forwarded to. Its runtime type must match the
  * method called, or the cast throws ClassCastException.
  */
-public class ActionDispatcher implements O3, com.google.android.gms.common.api.internal.f_2, Jw, ResultCallback,
-        CursorProvider, LoaderFactory, FetcherFactory, InstallListener, ChoiceAdapter, FacebookCallback, AdSource,
+public class ActionDispatcher implements O3, com.google.android.gms.common.api.internal.f_2, Jw, ActivityResultCallback,
+        CursorProvider, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ProfileInstaller.DiagnosticsCallback,
+        DifferentialMotionFlingTarget, FacebookCallback, AdSource,
         BaseActivity, EventCallback, MenuCallback {
     public Object target;
     public final int kind;
@@ -197,38 +201,43 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     }
 
     @Override
-    public float getScaledScroll() {
-        return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
+    public float getScaledScrollFactor() {
+        // One list item height per scroll unit, as NestedScrollView measures its vertical scroll.
+        NestedScrollView view = (NestedScrollView) this.target;
+        TypedValue value = new TypedValue();
+        view.getContext().getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, value, true);
+        return -value.getDimension(view.getResources().getDisplayMetrics());
     }
 
     @Override
-    public void stopFling() {
-        ((NestedScrollView) this.target).d.abortAnimation();
+    public void stopDifferentialMotionFling() {
+        // A fling with no velocity replaces the running one.
+        ((NestedScrollView) this.target).fling(0);
     }
 
     @Override
-    public boolean startFling(float velocity) {
+    public boolean startDifferentialMotionFling(float velocity) {
         // Zero velocity starts nothing and does not stop a fling already running.
         if (velocity == 0.0f) {
             return false;
         }
         // A running fling is aborted first so two animations never compete.
-        stopFling();
-        ((NestedScrollView) this.target).k((int) velocity);
+        stopDifferentialMotionFling();
+        ((NestedScrollView) this.target).fling((int) velocity);
         return true;
     }
 
     @Override
-    public ImageLoader createLoader(ImageRequest imageRequest) {
+    public ModelLoader build(MultiModelLoaderFactory imageRequest) {
         // Kind 12 expects an AssetManager target and kind 13 a Resources target. Every other kind
         // expects a Context.
         switch (this.kind) {
             case 12:
-                return new AssetLoader(0, (AssetManager) this.target, this);
+                return new AssetUriLoader((AssetManager) this.target, this);
             case 13:
-                return new AssetLoader((Resources) this.target, imageRequest.build(Uri.class, InputStream.class));
+                return new ResourceLoader((Resources) this.target, imageRequest.build(Uri.class, InputStream.class));
             default:
-                return new ContextLoader((Context) this.target, 1);
+                return new MediaStoreVideoThumbLoader((Context) this.target);
         }
     }
 
@@ -246,8 +255,13 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createFetcher(AssetManager assetManager, String str) {
-        return new com.bumptech.glide.load.data.j(assetManager, str, 1);
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new StreamAssetPathFetcher(assetManager, str);
+    }
+
+    @Override
+    public void teardown() {
+        // Nothing to release.
     }
 
     @Override
@@ -295,12 +309,12 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     }
 
     @Override
-    public void onProfileCompressed() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     @Override
-    public void onInstallResult(int code, Object obj) {
+    public void onResultReceived(int code, Object obj) {
         String str;
         switch (code) {
             case 1:
@@ -369,7 +383,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
             if (recipeViewFragment.getRecipeModel() != null) {
                 // The fragment's context must be a RecipeView.
                 long recipeId = ((RecipeView) recipeViewFragment.getContext()).recipeId;
-                String str = recipeViewFragment.getRecipeModel().title;
+                String str = recipeViewFragment.getRecipeModel().name;
                 String str2 = recipeViewFragment.getRecipeModel().quantity;
                 String str3 = recipeViewFragment.getRecipeModel().ingredients;
                 ShoppingListPickerDialogFragment shoppingListPickerDialogFragment = new ShoppingListPickerDialogFragment();
@@ -379,7 +393,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
                 bundle.putString("recipeQuantity", str2);
                 bundle.putString("recipeIngredients", str3);
                 shoppingListPickerDialogFragment.setArguments(bundle);
-                shoppingListPickerDialogFragment.show(recipeViewFragment.fragmentManager, "shoppingDialog ");
+                shoppingListPickerDialogFragment.show(recipeViewFragment.getParentFragmentManager(), "shoppingDialog ");
                 return true;
             }
             return true;
@@ -390,7 +404,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
             Bundle bundle2 = new Bundle();
             bundle2.putString("quantity", recipeViewFragment.getRecipeModel().quantity);
             quantityDialogFragment.setArguments(bundle2);
-            quantityDialogFragment.show(recipeViewFragment.fragmentManager, "dialog");
+            quantityDialogFragment.show(recipeViewFragment.getParentFragmentManager(), "dialog");
             return true;
         }
     }
@@ -399,7 +413,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     public void o(Object obj) {
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.target;
         Status status = (Status) obj;
-        int statusCode = status.a;
+        int statusCode = status.getStatusCode();
         // Status 0 completes the task with TRUE and 4002 with FALSE. Any other code fails it with
         // an ApiException that carries the status.
         if (statusCode == 0) {
@@ -484,23 +498,23 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         // Kind 9 expects a RecipeListFragment target and every other kind a SubscriptionFragment.
         // Only result code -1 triggers any work.
         switch (this.kind) {
             case 9:
-                ResultData resultData = (ResultData) obj;
+                ActivityResult resultData = (ActivityResult) obj;
                 RecipeListFragment recipeListFragment = (RecipeListFragment) this.target;
-                if (resultData.code == -1) {
+                if (resultData.getResultCode() == -1) {
                     recipeListFragment.reload();
-                    RalranorUtils.checkBackupDirectory(recipeListFragment.getContext());
+                    RalranorUtils.checkBackupDirectory(recipeListFragment.getActivity());
                     return;
                 }
                 return;
             default:
-                ResultData resultData2 = (ResultData) obj;
+                ActivityResult resultData2 = (ActivityResult) obj;
                 SubscriptionFragment subscriptionFragment = (SubscriptionFragment) this.target;
-                if (resultData2.code == -1) {
+                if (resultData2.getResultCode() == -1) {
                     PreferenceUtils.getDefaultPreferences(subscriptionFragment.getContext()).getString("sync_username", null);
                     Context context = subscriptionFragment.getContext();
                     if ((context == null ? null : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null)) != null) {

@@ -72,15 +72,15 @@ public class SiteRecipeParser extends RecipeParser {
                 recipe.cookTime = (String) pageParser.cookTime;
                 recipe.totalTime = "";
                 recipe.ingredients = ((StringBuilder) pageParser.ingredients).toString();
-                recipe.instructions = ((StringBuilder) pageParser.instructions).toString().trim();
+                recipe.directions = ((StringBuilder) pageParser.instructions).toString().trim();
                 recipe.setImageUrl(RecipeParser.resolveUrl(url, (String) pageParser.imageUrl));
-                recipe.servings = (String) pageParser.servings;
-                recipe.language = language;
+                recipe.quantity = (String) pageParser.servings;
+                recipe.lang = language;
                 recipe.categories = pageParser.categories;
                 recipe.nutrition = "";
-                recipe.notes = ((StringBuilder) pageParser.notes).toString();
+                recipe.comments = ((StringBuilder) pageParser.notes).toString();
                 recipe.description = (String) pageParser.description;
-                recipe.author = "";
+                recipe.source = "";
                 recipe.videoUrl = RecipeParser.resolveUrl(url, "");
                 return recipe;
             }
@@ -908,12 +908,12 @@ public class SiteRecipeParser extends RecipeParser {
 
                 recipe.name = getName(pageCopy);
                 recipe.ingredients = getIngredients(pageCopy);
-                recipe.instructions = getInstructions(pageCopy);
-                recipe.servings = getServings(pageCopy);
+                recipe.directions = getInstructions(pageCopy);
+                recipe.quantity = getServings(pageCopy);
                 recipe.categories = getCategories(pageCopy);
                 recipe.prepTime = getPrepTime(pageCopy);
                 recipe.cookTime = "";
-                recipe.notes = "";
+                recipe.comments = "";
                 recipe.nutrition = "";
                 recipe.source = "Cookbook Wizard";
 
@@ -928,8 +928,8 @@ public class SiteRecipeParser extends RecipeParser {
 
                 recipe.name = getName(pageCopy);
                 recipe.ingredients = getIngredients(pageCopy);
-                recipe.instructions = getInstructions(pageCopy);
-                recipe.servings = getServings(pageCopy);
+                recipe.directions = getInstructions(pageCopy);
+                recipe.quantity = getServings(pageCopy);
                 recipe.categories = getCategories(pageCopy);
                 recipe.prepTime = getPrepTime(pageCopy);
                 recipe.cookTime = getCookTime(pageCopy);
@@ -946,8 +946,8 @@ public class SiteRecipeParser extends RecipeParser {
 
                 recipe.name = getName(pageCopy);
                 recipe.ingredients = getIngredients(pageCopy);
-                recipe.instructions = getInstructions(pageCopy);
-                recipe.servings = getServings(pageCopy);
+                recipe.directions = getInstructions(pageCopy);
+                recipe.quantity = getServings(pageCopy);
                 recipe.categories = getCategories(pageCopy);
                 recipe.prepTime = getPrepTime(pageCopy);
                 recipe.cookTime = getCookTime(pageCopy);
@@ -968,7 +968,7 @@ public class SiteRecipeParser extends RecipeParser {
                         recipe.totalTime = recipe.totalTime.substring(0, recipe.totalTime.length() - 1);
                     recipe.totalTime = recipe.totalTime.trim();
                 }
-                recipe.notes = AppUtils.substringBetween(1, pageCopy, "NOTES :", "Nutr. Assoc.").trim();
+                recipe.comments = AppUtils.substringBetween(1, pageCopy, "NOTES :", "Nutr. Assoc.").trim();
                 recipe.nutrition = getNutrition(pageCopy);
                 // Falls back to the fixed format label when no source URL is present. Otherwise
                 // one pair of surrounding quotes is removed.
@@ -995,8 +995,8 @@ public class SiteRecipeParser extends RecipeParser {
                 recipe.prepTime = getPrepTime(pageCopy);
                 recipe.cookTime = "";
                 recipe.ingredients = getIngredients(pageCopy);
-                recipe.instructions = getInstructions(pageCopy);
-                recipe.servings = getServings(pageCopy);
+                recipe.directions = getInstructions(pageCopy);
+                recipe.quantity = getServings(pageCopy);
                 recipe.categories = getCategories(pageCopy);
                 recipe.nutrition = getNutrition(pageCopy);
                 recipe.source = "RK";
@@ -1012,8 +1012,8 @@ public class SiteRecipeParser extends RecipeParser {
 
                 recipe.name = getName(pageCopy);
                 recipe.ingredients = getIngredients(pageCopy);
-                recipe.instructions = getInstructions(pageCopy);
-                recipe.servings = getServings(pageCopy);
+                recipe.directions = getInstructions(pageCopy);
+                recipe.quantity = getServings(pageCopy);
                 recipe.categories = getCategories(pageCopy);
 
                 // The default variant needs resources set, because every localized term comes from
@@ -1042,11 +1042,11 @@ public class SiteRecipeParser extends RecipeParser {
                 recipe.cookTime = getCookTime(pageCopy);
                 String[] contents = new String[] { "$", "Nutrition", ((Resources) resources).getString(2131886673) };
                 recipe.totalTime = extractGroup(pageCopy, buildLinePattern(new String[]{"Totaltime", "Total Time", "Tiempo de cocci\u00f3n", ((Resources) resources).getString(2131886954), "Time"})).trim();
-                recipe.notes = extractGroup(pageCopy, buildSectionPattern(new String[]{"Notes", "Tipp", "My comments", "Mis comentarios", ((Resources) resources).getString(2131886266)}, contents)).trim();
+                recipe.comments = extractGroup(pageCopy, buildSectionPattern(new String[]{"Notes", "Tipp", "My comments", "Mis comentarios", ((Resources) resources).getString(2131886266)}, contents)).trim();
                 // The description is the text between a Description heading and the next
                 // Ingredients heading.
                 recipe.description = extractGroup(pageCopy, buildSectionPattern(new String[]{"Description", ((Resources) resources).getString(2131886304)}, new String[]{"Ingredients[\\s:]+", ((Resources) resources).getString(2131886463)})).trim();
-                recipe.author = extractGroup(pageCopy, buildLinePattern(new String[]{"by", ((Resources) resources).getString(2131886188)})).trim();
+                recipe.source = extractGroup(pageCopy, buildLinePattern(new String[]{"by", ((Resources) resources).getString(2131886188)})).trim();
                 recipe.nutrition = getNutrition(pageCopy);
                 recipe.source = "TXT";
                 return recipe;
@@ -1103,19 +1103,19 @@ public class SiteRecipeParser extends RecipeParser {
         recipe.cookTime = pageScanner.cookTime != null ? pageScanner.cookTime : "";
         recipe.totalTime = pageScanner.totalTime != null ? pageScanner.totalTime : "";
         recipe.ingredients = pageScanner.ingredients.toString() != null ? pageScanner.ingredients.toString() : "";
-        recipe.instructions = pageScanner.instructions.toString().trim() != null ? pageScanner.instructions.toString().trim() : "";
+        recipe.directions = pageScanner.instructions.toString().trim() != null ? pageScanner.instructions.toString().trim() : "";
 
         String imageUrl = RecipeParser.resolveUrl(pageLink, pageScanner.imageUrl);
         recipe.setImageUrl(imageUrl);
 
-        recipe.servings = pageScanner.yields != null ? pageScanner.yields : "";
-        recipe.language = language != null ? language : "";
+        recipe.quantity = pageScanner.yields != null ? pageScanner.yields : "";
+        recipe.lang = language != null ? language : "";
         recipe.categories = pageScanner.categories;
         recipe.tags = pageScanner.tags;
         recipe.nutrition = pageScanner.nutrition != null ? pageScanner.nutrition : "";
-        recipe.notes = pageScanner.notes.toString() != null ? pageScanner.notes.toString() : "";
+        recipe.comments = pageScanner.notes.toString() != null ? pageScanner.notes.toString() : "";
         recipe.description = pageScanner.description != null ? pageScanner.description : "";
-        recipe.author = pageScanner.author != null ? pageScanner.author : "";
+        recipe.source = pageScanner.author != null ? pageScanner.author : "";
 
         recipe.videoUrl = RecipeParser.resolveUrl(pageLink, pageScanner.videoUrl);
 

@@ -336,15 +336,15 @@ public abstract class RecipeParser implements CategoryItem {
         }
         RecipeData recipeData = new RecipeData();
         recipeData.name = parseName(prepared);
-        recipeData.region = parseRegion(prepared);
-        recipeData.difficulty = parseDifficulty(prepared);
-        recipeData.prepTime = parsePrepTime(prepared);
-        recipeData.cookTime = parseCookTime(prepared);
-        recipeData.setNotes(getNotes());
-        recipeData.portions = parsePortions(prepared);
-        recipeData.url = parseUrl(prepared);
-        recipeData.source = language;
-        recipeData.ingredients = parseIngredients(prepared);
+        recipeData.prepTime = parseRegion(prepared);
+        recipeData.cookTime = parseDifficulty(prepared);
+        recipeData.ingredients = parsePrepTime(prepared);
+        recipeData.directions = parseCookTime(prepared);
+        recipeData.setImageUrl(getNotes());
+        recipeData.quantity = parsePortions(prepared);
+        recipeData.nutrition = parseUrl(prepared);
+        recipeData.lang = language;
+        recipeData.categories = parseIngredients(prepared);
         return recipeData;
     }
 

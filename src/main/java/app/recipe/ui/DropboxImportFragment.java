@@ -12,10 +12,11 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.s_2;
-
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.android.Auth;
 import com.dropbox.core.android.AuthActivity;
 import com.dropbox.core.json.JsonReadException;
+import com.dropbox.core.oauth.DbxCredential;
 
 import fr.lornerix.R;
 import fr.lornerix.utils.file.NoSDCardException;
@@ -38,25 +39,18 @@ import app.dropbox.DropboxFetchTask;
 import app.dropbox.DropboxUploadTask;
 import app.ui.dispatch.DispatchHolder;
 import app.util.TaggedHolder;
-import config.DropboxConfig;
-import credential.DropboxCredentialHolder;
-import defaults.AuthDefaults;
 import files.CharTable;
-import handlers.ImageDirectoryChangeListener;
-import helpers.AlertHelper;
-import http.DefaultRequestor;
-import oauth.AuthRequest;
-import runtime.NullChecks;
+import alerts.AlertHelper;
+import app.media.ImageDirectoryChangeListener;
+import kotlin.jvm.internal.Intrinsics;
 import session.DropboxSessionHolder;
 import storage.FileStorage;
-import text.TextEncoding;
-import tokens.ChallengeMode;
 
 /**
  * Lists, downloads and uploads Dropbox files for import. `linked` becomes true only once a
  * credential has been handed to DropboxSessionHolder, and listing files needs it.
  */
-public class DropboxImportFragment extends FileListFragment {
+public class DropboxImportFragment extends ItemListFragment {
 
     public ProgressDialog progressDialog;
 
@@ -64,7 +58,7 @@ public class DropboxImportFragment extends FileListFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
 
         // Picks up the credential once Dropbox authentication has completed
         restoreCredentials();
@@ -246,7 +240,7 @@ public class DropboxImportFragment extends FileListFragment {
         String persistedCredentials = prefs.getString("dropbox-credentials", null);
 
         if (persistedCredentials == null) {
-            DropboxCredentialHolder credential = com.bumptech.glide.f_2.g();
+            DbxCredential credential = Auth.getDbxCredential();
             if (credential != null) {
                 Context context = getActivity();
                 context.getSharedPreferences("prefs", 0).edit()
@@ -260,7 +254,7 @@ public class DropboxImportFragment extends FileListFragment {
             // credential that parsed.
             linked = true;
             try {
-                DropboxCredentialHolder credential = (DropboxCredentialHolder) DropboxCredentialHolder.READER.g(
+                DbxCredential credential = DbxCredential.Reader.readFully(
                         persistedCredentials);
                 DropboxSessionHolder.setCredential(credential);
 
@@ -269,7 +263,7 @@ public class DropboxImportFragment extends FileListFragment {
                 // authorization again.
                 AppUtils.logError(getActivity(), "dropbox credential data corrupted", e);
                 AppUtils.clearDropboxData(getActivity());
-                AuthActivity.c = null;
+                AuthActivity.result = null;
                 linked = false;
             }
         }
@@ -287,18 +281,12 @@ public class DropboxImportFragment extends FileListFragment {
 
         Context context = getActivity();
         // Created once and then shared through the static DropboxConfig field.
-        if (DropboxConfig.requestConfig == null) {
-            DefaultRequestor defaultConfig = DefaultRequestor.INSTANCE;
-            DropboxConfig.requestConfig = new s_2(defaultConfig);
-        }
-
-        s_2 requestConfig = DropboxConfig.requestConfig;
+        DbxRequestConfig requestConfig = DropboxSessionHolder.getRequestConfig();
         String appKey = "YOUR_DROPBOX_APP_KEY";
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (requestConfig == null) {
             throw (new IllegalArgumentException("Invalid Dbx requestConfig for PKCE flow."));
         }
-        Object flowType = AuthActivity.b;
 
         PackageManager pm;
         List testIntentInfos;
@@ -311,7 +299,7 @@ public class DropboxImportFragment extends FileListFragment {
         testIntent.setData(Uri.parse(appKey + "://1/connect"));
         pm = context.getPackageManager();
         testIntentInfos = pm.queryIntentActivities(testIntent, 0);
-        NullChecks.checkResult(testIntentInfos, "pm.queryIntentActivities(testIntent, 0)");
+        Intrinsics.checkNotNullExpressionValue(testIntentInfos, "pm.queryIntentActivities(testIntent, 0)");
         if (testIntentInfos.size() == 0) {
             // No app contains AuthActivity for this key.
             throw
@@ -332,7 +320,7 @@ public class DropboxImportFragment extends FileListFragment {
 
             // Exactly one receiver exists at this point.
             ResolveInfo resolveInfo = (ResolveInfo) testIntentInfos.get(0);
-            if ((resolveInfo != null ? resolveInfo.activityInfo : null) == null || !NullChecks.areEqual(context.getPackageName(), resolveInfo.activityInfo.packageName)) {
+            if ((resolveInfo != null ? resolveInfo.activityInfo : null) == null || !Intrinsics.areEqual(context.getPackageName(), resolveInfo.activityInfo.packageName)) {
                 // The correct AuthActivity isn't in this package
                 foreignReceiver = true;
             } else {
@@ -353,7 +341,7 @@ public class DropboxImportFragment extends FileListFragment {
             }
         }
 
-        Charset charset = TextEncoding.DEFAULT_CHARSET;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         StringBuilder builder = new StringBuilder();
         Iterator itr = scopes.iterator();
 
@@ -367,12 +355,8 @@ public class DropboxImportFragment extends FileListFragment {
         }
         String scopeString = builder.toString();
 
-        ChallengeMode challengeMode = ChallengeMode.DEFAULT;
-        // The request travels to AuthActivity through this static field, not through intent
-        // extras, so it must be set before startActivity.
-        AuthActivity.d = (new AuthRequest(AuthDefaults.DEFAULT, requestConfig, challengeMode, scopeString));
-        Intent intent = new Intent(context, AuthActivity.class);
-        context.startActivity(intent);
+        // The SDK hands the request to AuthActivity and starts it; the scheme is "db-" + the key.
+        Auth.startOAuth2PKCE(context, appKey.substring("db-".length()), requestConfig, scopes);
     }
 
 }

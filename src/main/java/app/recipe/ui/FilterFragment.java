@@ -310,7 +310,7 @@ public class FilterFragment extends x_2 {
         if (items != null) {
             int catCount = 0;
             for (RecipeDraft item : items) {
-                groupNames[catCount] = item.title;
+                groupNames[catCount] = item.name;
                 Long catId = item.id;
                 groupChecked[catCount] = checkedGroupList.contains(catId);
                 groupIdValues[catCount] = catId;
@@ -513,7 +513,7 @@ public class FilterFragment extends x_2 {
                 if (i > 0)
                     sb.append(", ");
                 SerializableRecipeRecord item = selectedTagItems.get(i);
-                sb.append(item.title);
+                sb.append(item.name);
             }
             textView.setText(sb.toString());
             textView.setPaddingRelative(textView.getPaddingLeft(), (int)(density * 22), textView.getPaddingRight(), (int)(density * 8));
@@ -533,7 +533,7 @@ public class FilterFragment extends x_2 {
                 if (i > 0)
                     sb.append(", ");
                 RecipeDraft item = selectedItems.get(i);
-                sb.append(item.title);
+                sb.append(item.name);
             }
             textView.setText(sb.toString());
             textView.setPaddingRelative(textView.getPaddingLeft(), (int)(density * 22), textView.getPaddingRight(), (int)(density * 8));

@@ -1,10 +1,12 @@
 package app.recipe.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +27,7 @@ public class GroupRecipesFragment extends Fragment {
 
 	public RecipeDraft groupData;
 	public long groupId;
-	public f.g listener;
+	public ActivityResultLauncher<Intent> listener;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -63,13 +65,13 @@ public class GroupRecipesFragment extends Fragment {
 		// LOAD
 		final RecyclerView recyclerView = getView().findViewById(2131297115);
 		final int cols = getResources().getInteger(2131361874);
-		final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(cols);
+		final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), cols);
     	recyclerView.setLayoutManager(layoutManager);
 
     	// groupData stays null when no arguments were given, and the grid is then left without an
     	// adapter.
     	if (groupData != null) {
-    		final RecipeListAdapter adapter = new RecipeListAdapter(groupData.items, 0, true);
+    		final RecipeListAdapter adapter = new RecipeListAdapter(groupData.recipes, 0, true);
         	// listener is not assigned in this class, so it has to be set before onViewCreated for
         	// the adapter to receive it.
         	adapter.selectListener = this.listener;

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.l_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.google.common.reflect.p_2;
 
 import app.cookbook.groups.RecipeCardAdapter;
@@ -24,14 +24,14 @@ import app.cookbook.ui.AppLocaleApplier;
 import app.ralranor.importer.AppUtils;
 import app.dispatch.DispatchHandler;
 import fr.lornerix.activity.RGroupEditActivity;
-import p.b1_2;
+import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
 
 /**
  * Grid of all recipe groups, with menu actions to add a group and to renumber groups by name.
  */
-public class GroupsFragment extends Fragment implements b1_2 {
+public class GroupsFragment extends Fragment implements Toolbar.OnMenuItemClickListener {
 
     public p_2 groupDatabase;
     public final ActivityResultLauncher editLauncher;
@@ -42,7 +42,7 @@ public class GroupsFragment extends Fragment implements b1_2 {
      */
     public GroupsFragment() {
         editLauncher = registerForActivityResult(
-                new l_2(3),
+                new ActivityResultContracts.StartActivityForResult(),
                 new DispatchHandler(16, this)
         );
     }
@@ -81,7 +81,7 @@ public class GroupsFragment extends Fragment implements b1_2 {
     public void loadGroups() {
         final RecyclerView recyclerView = getView().findViewById(2131297120);
         final int cols = getResources().getInteger(2131361874);
-        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(cols);
+        final RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), cols);
         recyclerView.setLayoutManager(layoutManager);
 
         final ArrayList groups = groupDatabase.w0();

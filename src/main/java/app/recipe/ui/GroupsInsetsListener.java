@@ -2,13 +2,16 @@ package app.recipe.ui;
 
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import fr.lornerix.fragments.RecipeRGroupsFragment;
 
 /**
  * Transmet les insets de fenêtre reçus par une vue à
  * {@link RecipeRGroupsFragment#applyInsetsMargin}.
  */
-public final class GroupsInsetsListener implements U.r_2 {
+public final class GroupsInsetsListener implements OnApplyWindowInsetsListener {
 
     public final RecipeRGroupsFragment fragment;
 
@@ -21,7 +24,7 @@ public final class GroupsInsetsListener implements U.r_2 {
     }
 
     @Override
-    public final U.y0_2 n(final View view, final U.y0_2 windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsetsCompat) {
         // kind is never read: every view gets the same margin handling, and the fragment's
         // returned insets are passed on as they are.
         return this.fragment.applyInsetsMargin(view, windowInsetsCompat);

@@ -91,7 +91,7 @@ public class IngredientSectionFragment extends RecipeViewFragment {
 		}
 
 		// LOAD VALUES
-		List<CustomFieldValue> customValues = recipeData.steps;
+		List<CustomFieldValue> customValues = recipeData.customFieldValues;
 		// The values come from recipeData.steps; a null list adds nothing.
 		if (customValues != null) {
 
@@ -116,7 +116,7 @@ public class IngredientSectionFragment extends RecipeViewFragment {
 						fieldTimer.setVisibility(View.VISIBLE);
 						int accent = AppUtils.getAccentColor(activity);
 						fieldTimer.getBackground().setColorFilter(accent, PorterDuff.Mode.SRC_IN);
-						fieldTimer.setOnClickListener(new SetTimerClickListener(customFieldValue.value, recipeData.title, getActivity()));
+						fieldTimer.setOnClickListener(new SetTimerClickListener(customFieldValue.value, recipeData.name, getActivity()));
 					} else {
 						fieldTimer.setVisibility(View.GONE);
 					}

@@ -6,13 +6,14 @@ import android.view.ViewGroup;
 
 import fr.lornerix.activity.RecipeView;
 
-import U.r_2;
-import U.y0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One listener for two inset behaviours, chosen by kind.
  */
-public final class InsetsListener implements r_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final RecipeInfoFragment host;
 
     public final int kind;
@@ -23,7 +24,7 @@ public final class InsetsListener implements r_2 {
     }
 
     @Override
-    public final y0_2 n(View view, y0_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
             case 0: {
                 RecipeInfoFragment fragment = host;
@@ -31,26 +32,26 @@ public final class InsetsListener implements r_2 {
                     // 2 is Configuration.ORIENTATION_LANDSCAPE; the margin changes only in
                     // landscape and only while the pager is present.
                     if (fragment.p().getConfiguration().orientation == 2) {
-                        M.c_2 sys = insets.a.f(128);
+                        Insets sys = insets.getInsets(128);
                         // A zero inset leaves the existing left margin untouched.
-                        if (sys.a > 0) {
+                        if (sys.left > 0) {
                             ViewGroup.LayoutParams lp = view.getLayoutParams();
                             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) lp;
-                            mlp.leftMargin = sys.a;
+                            mlp.leftMargin = sys.left;
                             view.setLayoutParams(lp);
                         }
                     }
                 }
-                return y0_2.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             // Any kind other than 0 adds 20 dp to the bottom inset. With inset 48 px at density
             // 2.0: 48 + 40 = 88 px. Returns the insets it received.
             case 1:
             default:
-                M.c_2 sys = insets.a.f(519);
+                Insets sys = insets.getInsets(519);
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this gives pixels per dp.
                 float density = TypedValue.applyDimension(1, 1.0f, host.p().getDisplayMetrics());
-                view.setPadding(0, 0, 0, sys.d + (int) (density * 20f));
+                view.setPadding(0, 0, 0, sys.bottom + (int) (density * 20f));
                 return insets;
 
         }

@@ -28,7 +28,7 @@ public final class ItemTextWatcher implements TextWatcher {
       long fieldId = this.item.id;
       String text = editable.toString();
       RecipeEditBaseFragment editFragment = fragment;
-      List values = editFragment.getRecipeEditor().steps;
+      List values = editFragment.getRecipeEditor().customFieldValues;
       boolean found = false;
       if(values != null) {
          values.iterator();
@@ -58,10 +58,10 @@ public final class ItemTextWatcher implements TextWatcher {
          values.add(entry);
       }
 
-      editFragment.getRecipeEditor().steps = values;
+      editFragment.getRecipeEditor().customFieldValues = values;
       // An emptied field still stores its empty value, but it does not mark the recipe modified.
       if(text != null && !text.isEmpty()) {
-         editFragment.getRecipeEditor().modified = true;
+         editFragment.getRecipeEditor().hasCustomFields = true;
       }
 
    }

@@ -5,6 +5,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.core.view.MenuProvider;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import fr.lornerix.fragments.RecipeIngredientFragment;
@@ -80,7 +81,10 @@ public final class MenuDelegate implements MenuProvider {
                 break;
             }
             default: {
-                ((FragmentManager) this.target).dispatchCreateOptionsMenu(menu, inflater);
+                // The FragmentManager's own provider: its fragments that show a menu add theirs.
+                for (Fragment fragment : ((FragmentManager) this.target).getFragments()) {
+                    if (fragment.hasOptionsMenu() && fragment.isMenuVisible()) fragment.onCreateOptionsMenu(menu, inflater);
+                }
                 break;
             }
         }
@@ -95,14 +99,14 @@ public final class MenuDelegate implements MenuProvider {
             }
             case 1: {
                 final RecipeIngredientFragment recipeIngredientFragment = (RecipeIngredientFragment) this.target;
-                return recipeIngredientFragment.scaleHelper.handleMenuItem(item);
+                return recipeIngredientFragment.scaleHelper.handleMenuClick(item);
             }
             case 2: {
                 final RecipeInfoFragment recipeInfoFragment = (RecipeInfoFragment) this.target;
                 // menuHelper handles the item first. syncManager only sees items that menuHelper
                 // declined.
                 if (recipeInfoFragment.menuHelper != null
-                        && recipeInfoFragment.menuHelper.handleMenuItem(item)) {
+                        && recipeInfoFragment.menuHelper.handleMenuClick(item)) {
                     return true;
                 }
                 if (recipeInfoFragment.syncManager != null
@@ -112,7 +116,10 @@ public final class MenuDelegate implements MenuProvider {
                 return false;
             }
             default: {
-                return ((FragmentManager) this.target).p(item);
+                for (Fragment fragment : ((FragmentManager) this.target).getFragments()) {
+                    if (fragment.hasOptionsMenu() && fragment.isMenuVisible() && fragment.onOptionsItemSelected(item)) return true;
+                }
+                return false;
             }
         }
     }
@@ -127,7 +134,9 @@ public final class MenuDelegate implements MenuProvider {
                 break;
             }
             default: {
-                ((FragmentManager) this.target).t();
+                for (Fragment fragment : ((FragmentManager) this.target).getFragments()) {
+                    if (fragment.hasOptionsMenu() && fragment.isMenuVisible()) fragment.onPrepareOptionsMenu(menu);
+                }
                 break;
             }
         }

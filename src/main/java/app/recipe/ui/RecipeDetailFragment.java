@@ -114,10 +114,10 @@ public class RecipeDetailFragment extends RecipeViewFragment {
 		int lineIndex = 1;
 		// cookTime holds the directions text. A null recipe still enters to set the background,
 		// while a recipe with null cookTime skips both the steps and the background.
-		if (recipeData == null || recipeData.cookTime != null) {
+		if (recipeData == null || recipeData.directions != null) {
 
 			if (recipeData != null) {
-				String section = recipeData.cookTime;
+				String section = recipeData.directions;
 	            if (formatAsNumbers) {
 	                // reformat instructions
 	                String[] lines = section.split("\n");
@@ -162,9 +162,9 @@ public class RecipeDetailFragment extends RecipeViewFragment {
 		if (recipeData != null) {
 			// Null and empty URLs both hide the video row. With a null recipe the visibility is
 			// left as it was.
-			if (recipeData.videoUrl != null && !recipeData.videoUrl.equals("")) {
+			if (recipeData.comments != null && !recipeData.comments.equals("")) {
 				viewIntermediate.setVisibility(View.VISIBLE);
-				String videoUrl = recipeData.videoUrl;
+				String videoUrl = recipeData.comments;
 				caz.setText(videoUrl);
 			} else {
 				viewIntermediate.setVisibility(View.GONE);
@@ -183,24 +183,24 @@ public class RecipeDetailFragment extends RecipeViewFragment {
 		viewIntermediate = (View) this.rootView.findViewById(2131297231);
 		if(recipeData != null) {
 
-			String linkServiceUrl = recipeData.preparation;
-			String totalMinutes = recipeData.totalTime;
-			String category = recipeData.category;
+			String linkServiceUrl = recipeData.source;
+			String totalMinutes = recipeData.url;
+			String category = recipeData.videoUrl;
 
 			// layout without a link bar
 			if(viewIntermediate == null) {
 				// Without a link bar, each field is shown or hidden on its own.
 				this.setTextOrHide(2131297226, linkServiceUrl);
-				this.setTextOrHide(2131297386, recipeData.totalTime);
-				this.setTextOrHide(2131297397, recipeData.category);
+				this.setTextOrHide(2131297386, recipeData.url);
+				this.setTextOrHide(2131297397, recipeData.videoUrl);
 			} else {
 				// The bar is shown if any of the three fields is non-empty, and empty fields
 				// inside it are still hidden one by one.
 				if((linkServiceUrl != null && !linkServiceUrl.equals("")) || (totalMinutes != null && !totalMinutes.equals("")) || (category != null && !category.equals(""))) {
 					viewIntermediate.setVisibility(View.VISIBLE);
-					this.setTextOrHide(2131297226, recipeData.preparation);
-					this.setTextOrHide(2131297386, recipeData.totalTime);
-					this.setTextOrHide(2131297397, recipeData.category);
+					this.setTextOrHide(2131297226, recipeData.source);
+					this.setTextOrHide(2131297386, recipeData.url);
+					this.setTextOrHide(2131297397, recipeData.videoUrl);
 
 				}else {
 					viewIntermediate.setVisibility(View.GONE);

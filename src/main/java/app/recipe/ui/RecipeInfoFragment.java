@@ -1,5 +1,7 @@
 package app.recipe.ui;
 
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -16,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.cookbook.ui.Ingredient;
 import app.cookbook.ui.RecipeData;
-import app.display.BroadcastHandler;
+import app.display.ActionBroadcastReceiver;
 import app.ralranor.importer.AppUtils;
 import app.ralranor.support.ActionDispatcher;
 import fr.lornerix.R;
@@ -32,7 +34,7 @@ import java.text.DecimalFormat;
  * <p>
  * Le contenu est rafraîchi à la réception du broadcast local "scale".
  */
-public class RecipeInfoFragment extends RecipeTabFragment {
+public class RecipeInfoFragment extends RecipeViewFragment {
 
     /**
      * Both are created only when G() installs the toolbar menu; otherwise they stay null.
@@ -46,7 +48,7 @@ public class RecipeInfoFragment extends RecipeTabFragment {
 
     /**
      * Stamped at the end of refreshContent(); N() rebuilds the content only when the activity's
-     * lastChangeTime is newer.
+     * loadedAt is newer.
      */
     public long lastUpdateTime;
 
@@ -77,7 +79,7 @@ public class RecipeInfoFragment extends RecipeTabFragment {
         if (this.g_2 != null ? this.g_2.getBoolean("menu", true) : true) {
             this.menuHelper = new ActionDispatcher(19, this);
             this.syncManager = new CookBookSyncManager(19, this);
-            ((MaterialToolbar) this.j().findViewById(R.id.toolbar)).e(new MenuDelegate(2, this), this.v());
+            ((MaterialToolbar) this.j().findViewById(R.id.toolbar)).addMenuProvider(new MenuDelegate(2, this), this.getViewLifecycleOwner());
         }
         // rootView must be set before refreshContent(), which finds every view through it.
         View view = inflater.inflate(2131493111, container, false);
@@ -89,31 +91,31 @@ public class RecipeInfoFragment extends RecipeTabFragment {
     @Override
     public final void H() {
         // Removes the receiver registered in N(), before the superclass call.
-        H0.c_2.a(this.j()).d(scaleReceiver);
+        LocalBroadcastManager.getInstance(this.j()).unregisterReceiver(scaleReceiver);
         super.H();
     }
 
     @Override
     public final void N() {
         // Vérifier si les données ont été modifiées depuis lastUpdateTime
-        if (((RecipeView) j()).lastChangeTime > lastUpdateTime) {
+        if (((RecipeView) j()).loadedAt > lastUpdateTime) {
             // Skipped when nothing changed since the last refresh, so the step views are not
             // rebuilt on every call.
             refreshContent();
         }
 
         this.H = true;
-        H0.c_2 instance = H0.c_2.a(this.j());
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this.j());
         IntentFilter filter = new IntentFilter("scale");
         // Registered here and removed in H(), so "scale" broadcasts are received only between
         // those calls.
-        instance.b(scaleReceiver, filter);
+        instance.registerReceiver(scaleReceiver, filter);
     }
 
     /**
      * A single instance, so H() unregisters exactly the receiver that N() registered.
      */
-    public final BroadcastHandler scaleReceiver = new BroadcastHandler(3, this);
+    public final ActionBroadcastReceiver scaleReceiver = new ActionBroadcastReceiver(3, this);
 
     @Override
     public final void R(View view, Bundle savedInstanceState) {
@@ -122,15 +124,15 @@ public class RecipeInfoFragment extends RecipeTabFragment {
             // Kinds 0, 1 and 2 tell the listener which view it serves; a view absent from this
             // layout gets no listener.
             InsetsListener insetsListener = new InsetsListener(this, 0);
-            U.I_2.k(view.findViewById(2131296279), insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(2131296279), insetsListener);
         }
         if (view.findViewById(R.id.dataview_navigationview) != null) {
             InsetsListener insetsListener = new InsetsListener(this, 1);
-            U.I_2.k(view.findViewById(R.id.dataview_navigationview), insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.dataview_navigationview), insetsListener);
         }
         if (view.findViewById(R.id.dataview_statusview) != null) {
             InsetsListener insetsListener = new InsetsListener(this, 2);
-            U.I_2.k(view.findViewById(R.id.dataview_statusview), insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.dataview_statusview), insetsListener);
         }
     }
 
@@ -200,7 +202,7 @@ public class RecipeInfoFragment extends RecipeTabFragment {
         );
         textView.setLayoutParams(textParams);
         textView.setPadding(0, 0, 0, (int) (5.0F * density));
-        RecipeTabFragment.setHtmlText(textView, stepText);
+        RecipeViewFragment.setHtmlText(textView, stepText);
 
         // Appliquer le style textAppearance
         TypedValue typedValue = new TypedValue();
@@ -223,7 +225,7 @@ public class RecipeInfoFragment extends RecipeTabFragment {
     public final void showIngredients(final int n) {
         // Ingredients are read from the prepTime field; a null value leaves ingredientsView as it
         // was.
-        String ingredientsText = getRecipe().prepTime;
+        String ingredientsText = getRecipeModel().prepTime;
         if (ingredientsText == null) {
             return;
         }
@@ -259,7 +261,7 @@ public class RecipeInfoFragment extends RecipeTabFragment {
             sb.append("<br>");
         }
 
-        RecipeTabFragment.setHtmlText(ingredientsView, sb.toString());
+        RecipeViewFragment.setHtmlText(ingredientsView, sb.toString());
     }
 
     /**
@@ -281,14 +283,14 @@ public class RecipeInfoFragment extends RecipeTabFragment {
         directionsLayout.removeAllViews();
 
         // Obtenir la recette actuelle
-        final RecipeData currentRecipe = getRecipe();
+        final RecipeData currentRecipe = getRecipeModel();
 
         // Without a current recipe the directions stay cleared and the other views keep their
         // previous content.
         if (currentRecipe != null) {
             showIngredients(displayColor);
 
-            String preparation = currentRecipe.cookTime;
+            String preparation = currentRecipe.directions;
             // Étapes numérotées une par ligne, ou bloc unique
             String[] paragraphes;
             int stepCount = 1;
@@ -313,7 +315,7 @@ public class RecipeInfoFragment extends RecipeTabFragment {
             // stepCount is still 1 in unnumbered mode or when no line has text, and both cases get
             // the grey background. Example: "Mix\n\nBake" gives steps 1 and 2 and ends at 3.
             if (stepCount == 1) {
-                int greyColor = m().getColor(2131100793);
+                int greyColor = requireContext().getColor(2131100793);
                 directionsLayout.getBackground().setColorFilter(greyColor, PorterDuff.Mode.SRC_IN);
             } else {
                 displayColor = AppUtils.getAccentColor(j());
@@ -326,7 +328,7 @@ public class RecipeInfoFragment extends RecipeTabFragment {
             TextView urlTextView0 = (TextView) rootView.findViewById(R.id.url_view);
             View videoViewgroup = (View) rootView.findViewById(R.id.video_viewgroup);
 
-            String videoUrl = currentRecipe.videoUrl;
+            String videoUrl = currentRecipe.comments;
             if (videoUrl != null &&
                 !videoUrl.equals("")) {
                 videoViewgroup.setVisibility(View.VISIBLE);
@@ -342,9 +344,9 @@ public class RecipeInfoFragment extends RecipeTabFragment {
             ((TextView) rootView.findViewById(R.id.margin_courses_2)).setLinkTextColor(displayColor);
 
             // A null or empty value hides its view instead of leaving a blank line.
-            setOptionalText(R.id.margin_preparation_2, currentRecipe.preparation);
-            setOptionalText(R.id.margin_total_2, currentRecipe.totalTime);
-            setOptionalText(R.id.margin_courses_2, currentRecipe.category);
+            setOptionalText(R.id.margin_preparation_2, currentRecipe.source);
+            setOptionalText(R.id.margin_total_2, currentRecipe.url);
+            setOptionalText(R.id.margin_courses_2, currentRecipe.videoUrl);
         }
 
         // Runs even without a recipe so the calories view ends up hidden.
@@ -368,15 +370,15 @@ public class RecipeInfoFragment extends RecipeTabFragment {
      * Mettre à jour l'affichage des calories
      */
     public final void updateCalories() {
-        RecipeData currentRecipe = getRecipe();
+        RecipeData currentRecipe = getRecipeModel();
         TextView caloriesTextView = (TextView) rootView.findViewById(R.id.calories_view);
         int visibility = View.GONE;
 
         // Calories show only when the pager adapter is ready, the recipe exists and the value is
         // above zero. Any other case, including an exception, leaves the view hidden.
-        if (((RecipeView) j()).isPagerAdapterReady() && currentRecipe != null) {
+        if (((RecipeView) j()).isPagerPresent() && currentRecipe != null) {
             try {
-                Double v = AppUtils.parseDouble(currentRecipe.calories, 0.0);
+                Double v = AppUtils.parseDouble(currentRecipe.quantity, 0.0);
                 if (v > 0.0) {
                     visibility = View.VISIBLE;
                     // Au plus une décimale

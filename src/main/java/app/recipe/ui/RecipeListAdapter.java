@@ -68,15 +68,15 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
             // allocating pixels. The second pass then decodes at the reduced size, aimed at about
             // 150 x 150.
             bitmapFactoryOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(fragment.p(), 2131231446, bitmapFactoryOptions);
+            BitmapFactory.decodeResource(fragment.getResources(), 2131231446, bitmapFactoryOptions);
             bitmapFactoryOptions.inSampleSize = AppUtils.calculateInSampleSize(bitmapFactoryOptions, 150.0f,
                     150.0f);
             bitmapFactoryOptions.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeResource(fragment.p(), 2131231446, bitmapFactoryOptions);
+            bitmap = BitmapFactory.decodeResource(fragment.getResources(), 2131231446, bitmapFactoryOptions);
         } catch (OutOfMemoryError error) {
             // Running out of memory is logged and leaves the placeholder null instead of failing
             // construction.
-            AppUtils.logError(fragment.j(), "OutOfMemoryError - Can't load image",
+            AppUtils.logError(fragment.getActivity(), "OutOfMemoryError - Can't load image",
                     error);
         }
         this.placeholderBitmap = bitmap;
@@ -107,11 +107,11 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
             // Construire l'url qui permet de charger la vignette stockée sur le site
             final String thumbnailUrl = "https://cdn.example/thumbs/" + imageList + ".300x300_q85_crop-smart_upscale.jpg";
 
-            final ImageLoadTask imageLoadTask = new ImageLoadTask(view, this, this.fragment.j());
+            final ImageLoadTask imageLoadTask = new ImageLoadTask(view, this, this.fragment.getActivity());
 
             // The placeholder is set with the new task before execute(), so the view shows it
             // while the download runs.
-            view.setImageDrawable(new TaskBoundDrawable(this.fragment.p(), this.placeholderBitmap, imageLoadTask));
+            view.setImageDrawable(new TaskBoundDrawable(this.fragment.getResources(), this.placeholderBitmap, imageLoadTask));
             imageLoadTask.execute(thumbnailUrl);
         }
     }
@@ -156,7 +156,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
         // Until itemWidth is known the card fills its parent.
         int width = this.itemWidth > 0 ? this.itemWidth : ViewGroup.LayoutParams.MATCH_PARENT;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, this.fragment.p().getDisplayMetrics());
+        final float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, this.fragment.getResources().getDisplayMetrics());
         // At density 3.0 this gives 12 px at the sides and 30 px below each card.
         final int sideMargin = (int) (4.0f * density);
         final int bottomMargin = (int) (density * 10.0f);
@@ -186,7 +186,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
             }
         }
 
-        final int columnCount = this.fragment.p().getInteger(2131361874);
+        final int columnCount = this.fragment.getResources().getInteger(2131361874);
 
         FrameLayout.LayoutParams frameLayoutParams;
         // In a multi-column gallery, positions 0 and 1 make up the wide first card; position 1 is
@@ -250,7 +250,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
         // Constitution et récup des infos de la recette
         final StringBuffer sb = new StringBuffer();
         sb.append(recipeData.name);
-        sb.append(" " + this.fragment.s(2131886188) + " ");
+        sb.append(" " + this.fragment.getString(2131886188) + " ");
         // Nom de la personne associée à la recette
         final FriendEntry cover = recipeData.cover;
         // cover must not be null. Its display name is preferred, then its plain name; with
@@ -286,18 +286,18 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
                     !recipeData.imagePath.equals("")) {
                     this.loadImage(img, recipeData.imagePath);
                 } else {
-                    final List tags = recipeData.tags;
+                    final List tags = recipeData.images;
                     if (tags != null &&
                         tags.size() > 0) {
                         ExportJob entry = (ExportJob) tags.get(0);
 
                         // Let see if we can display an image for that entry
-                        String name = ((ExportJob) recipeData.tags.get(0)).name;
+                        String name = ((ExportJob) recipeData.images.get(0)).imagePath;
 
                         // A tag with an empty name falls back to its description as the image key.
                         if (name == null ||
                             name.equals("")) {
-                            name = ((ExportJob) recipeData.tags.get(0)).description;
+                            name = ((ExportJob) recipeData.images.get(0)).serverImageUrl;
                         }
                         this.loadImage(img, name);
                     } else {
@@ -307,7 +307,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
                             img.setImageResource(2131231446);
                         } catch (final OutOfMemoryError outOfMemoryError) {
                             final String imageErrorTxt = "OutOfMemoryError : Can't display image " + title;
-                            AppUtils.reportError(this.fragment.j(), imageErrorTxt, outOfMemoryError);
+                            AppUtils.reportError(this.fragment.getActivity(), imageErrorTxt, outOfMemoryError);
                             img.setImageBitmap((android.graphics.Bitmap) null);
                         }
                     }
@@ -315,7 +315,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
             }
         } catch (Exception e) {
             final String error_load_image = "error getting image";
-            AppUtils.logError(this.fragment.j(), error_load_image, e);
+            AppUtils.logError(this.fragment.getActivity(), error_load_image, e);
         }
 
         if (displayImage) {
@@ -417,14 +417,14 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
         cardContent.setOnClickListener(new MultiClickListener(6, this, recipeData));
 
         // Couleur de fond de la carte selon le thème choisi
-        int colorScheme = Integer.parseInt(J0.y_2.a(this.fragment.j()).getString("theme", this.fragment.j().getString(2131886299)));
+        int colorScheme = Integer.parseInt(J0.y_2.a(this.fragment.getActivity()).getString("theme", this.fragment.getActivity().getString(2131886299)));
 
         // "theme" must hold an integer string, or parseInt throws NumberFormatException. Themes 1
         // and 4 share one card colour, and all others use the other.
         if (colorScheme == 1 || colorScheme == 4) {
-            ((CardView) card).setCardBackgroundColor(this.fragment.j().getColor(2131099863));
+            ((CardView) card).setCardBackgroundColor(this.fragment.getActivity().getColor(2131099863));
         } else {
-            ((CardView) card).setCardBackgroundColor(this.fragment.j().getColor(2131100799));
+            ((CardView) card).setCardBackgroundColor(this.fragment.getActivity().getColor(2131100799));
         }
     }
 }

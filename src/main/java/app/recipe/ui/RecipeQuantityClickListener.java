@@ -58,12 +58,12 @@ public final class RecipeQuantityClickListener implements DialogInterface.OnClic
                     recipeEdit.difficultyEdit.setText(recipeEdit.recipe.quantity);
                     // The text in prepTime is rescaled from num2 to num, e.g. 4 to 6 multiplies
                     // amounts by 1.5. The same text then refills the ingredient rows.
-                    recipeEdit.recipe.prepTime = AppUtils.rescaleHtml(recipeEdit.recipe.prepTime, num2, num, booleanValue);
+                    recipeEdit.recipe.ingredients = AppUtils.rescaleHtml(recipeEdit.recipe.ingredients, num2, num, booleanValue);
                     // The rows are cleared and one edit row added before filling, so old rows
                     // never remain next to the rescaled ones.
                     recipeEdit.ingredientsLayout.removeAllViews();
                     RalranorUtils.addEditRow(recipeEdit, null, true, recipeEdit.textWatcher, recipeEdit.toolbarEditor, recipeEdit.toolbar, recipeEdit.richEditManager);
-                    recipeEdit.fillIngredients(recipeEdit.recipe.prepTime);
+                    recipeEdit.fillIngredients(recipeEdit.recipe.ingredients);
                     // Flags the editor as changed, since this edit did not come through typing.
                     recipeEdit.textWatcher.changed = true;
                 }

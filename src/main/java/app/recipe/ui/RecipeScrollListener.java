@@ -63,7 +63,7 @@ public final class RecipeScrollListener extends RecyclerView.OnScrollListener {
                 final int totalItemCount = layoutManager.Q();
 
                 // Récupération du premier item visible
-                final int columnCount = fragment.p().getInteger(2131361874);
+                final int columnCount = fragment.getResources().getInteger(2131361874);
                 // The length comes from an integer resource, not from the layout manager, so it
                 // must be at least the span count checked just below.
                 final int[] firstVisibleItemPositions = new int[columnCount];

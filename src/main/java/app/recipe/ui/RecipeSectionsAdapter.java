@@ -2,23 +2,28 @@ package app.recipe.ui;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import app.cookbook.ui.RecipeData;
 
 /**
  * The page count is never below 1, so the pager always has a page for the placeholder when there
  * is no recipe or no images.
  */
-public final class RecipeSectionsAdapter extends m1.b_2 {
+public final class RecipeSectionsAdapter extends FragmentStateAdapter {
     public final RecipeSectionsFragment recipeFragment;
 
-    public RecipeSectionsAdapter(RecipeSectionsFragment recipeFragment, y0.N_2 fragmentManager, androidx.lifecycle.o_2 lifecycle) {
+    public RecipeSectionsAdapter(RecipeSectionsFragment recipeFragment, FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
 
         this.recipeFragment = recipeFragment;
     }
 
     @Override
-    public final y0.x_2 d(int position) {
+    public final Fragment createFragment(int position) {
         // Each page shows one image of the recipe
         y0.x_2 fragment = new RecipeSectionsFragment.SectionPageFragment();
 

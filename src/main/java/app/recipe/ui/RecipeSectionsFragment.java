@@ -1,5 +1,7 @@
 package app.recipe.ui;
 
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -19,25 +21,25 @@ import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.SerializableRecipeRecord;
 import app.crashreport.DispatchingCallback;
 import app.display.ActionBroadcastReceiver;
-import app.model.FriendEntry;
+import model.FriendEntry;
 import app.ralranor.importer.AppUtils;
 import app.views.SetTimerClickListener;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import fr.lornerix.R;
 import fr.lornerix.activity.RecipeView;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 /**
  * A fragment representing a single Recipe detail screen.
  * This fragment is contained in a {@link fr.lornerix.activity.RecipeView}.
  */
-public class RecipeSectionsFragment extends RecipeBaseFragment {
+public class RecipeSectionsFragment extends RecipeViewFragment {
 
     /**
      * Wall-clock time of the last updateViews run. N compares it with the host's loadedAt to
@@ -119,7 +121,7 @@ public class RecipeSectionsFragment extends RecipeBaseFragment {
     public final void H() {
         // Undoes the registration made in N with the same receiver instance, so each N/H pair
         // leaves no receiver behind.
-        H0.c_2.a(j()).d(scaleReceiver);
+        LocalBroadcastManager.getInstance(j()).unregisterReceiver(scaleReceiver);
         super.H();
     }
 
@@ -138,7 +140,7 @@ public class RecipeSectionsFragment extends RecipeBaseFragment {
         super.N();
 
         // Registered after super.N(), and paired with the unregister in H.
-        H0.c_2.a(j()).b(scaleReceiver,
+        LocalBroadcastManager.getInstance(j()).registerReceiver(scaleReceiver,
                 new IntentFilter("scale"));
     }
 
@@ -148,13 +150,11 @@ public class RecipeSectionsFragment extends RecipeBaseFragment {
         // plain layout.
         if (((RecipeView) j()).isPagerPresent()) {
             // Apply window insets to the scroll view and, when present, to the pager layout
-            // Reads the view helper's static state before installing the listener
-            WeakHashMap insetsMap = U.S_2.a;
-            U.I_2.k(view.findViewById(R.id.nested_scrollview), new DispatchingCallback(19, this));
+            ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.nested_scrollview), new DispatchingCallback(19, this));
 
             // pager_layout is optional in the layout, hence the null check.
             if (view.findViewById(R.id.pager_layout) != null) {
-                U.I_2.k(view.findViewById(R.id.pager_layout),
+                ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.pager_layout),
                         new InsetsListener2(22));
 
             }
@@ -245,15 +245,15 @@ public class RecipeSectionsFragment extends RecipeBaseFragment {
             }
 
             // With no friend entry at all, the friend views keep their current visibility.
-            FriendEntry gif = mItem.friend;
+            FriendEntry gif = mItem.cover;
             if (gif != null) {
-                // Prefers displayName and falls back to name. When both are null or empty, the
+                // Prefers fullName and falls back to username. When both are null or empty, the
                 // friend row is hidden.
                 String displayName = null;
-                if (gif.displayName != null && !gif.displayName.equals("")) {
-                    displayName = gif.displayName;
-                } else if (gif.name != null && !gif.name.equals("")) {
-                    displayName = gif.name;
+                if (gif.fullName != null && !gif.fullName.equals("")) {
+                    displayName = gif.fullName;
+                } else if (gif.username != null && !gif.username.equals("")) {
+                    displayName = gif.username;
                 }
 
                 TextView friendTextView = rootView.findViewById(R.id.recipe_friend_textview);
@@ -335,17 +335,17 @@ public class RecipeSectionsFragment extends RecipeBaseFragment {
 
             // A new adapter is built on every refresh so the page count follows the current image
             // list.
-            RecipeSectionsAdapter adapter = new RecipeSectionsAdapter(this, k(), S);
+            RecipeSectionsAdapter adapter = new RecipeSectionsAdapter(this, k(), getLifecycle());
             pager.setAdapter(adapter);
 
 
             // Attach the tab indicator to the pager
             TabLayout tabLayout = rootView.findViewById(R.id.tabs);
             // The per-position callback is empty, so the tabs get no label or icon.
-            new i5.o_2(tabLayout, pager,
+            new TabLayoutMediator(tabLayout, pager,
                             (tab, position) -> {
-                            }, 0
-                    ).a();
+                            }
+                    ).attach();
 
             // Only 1 to 5 map to their own star image. 0, negative values and anything above 5
             // show the empty one.
@@ -383,17 +383,17 @@ public class RecipeSectionsFragment extends RecipeBaseFragment {
                     chip.setBackground(d);
                     chip.setText(t.name);
 
-                    s3.e_2 layoutParams = new s3.e_2(new ViewGroup.LayoutParams(
+                    FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    layoutParams.a = 1;
-                    layoutParams.b = 0;
-                    layoutParams.c = 1f;
-                    layoutParams.d = 0xFFFFFFFF;
-                    layoutParams.e = -1f;
-                    layoutParams.f = -1;
-                    layoutParams.g = -1;
-                    layoutParams.h = 16777215;
-                    layoutParams.i = 16777215;
+                    layoutParams.setOrder(1);
+                    layoutParams.setFlexGrow(0);
+                    layoutParams.setFlexShrink(1f);
+                    layoutParams.setAlignSelf(0xFFFFFFFF);
+                    layoutParams.setFlexBasisPercent(-1f);
+                    layoutParams.setMinWidth(-1);
+                    layoutParams.setMinHeight(-1);
+                    layoutParams.setMaxWidth(16777215);
+                    layoutParams.setMaxHeight(16777215);
 
                     // The index i keeps the chips in list order.
                     flexboxLayout.addView(chip, i, layoutParams);

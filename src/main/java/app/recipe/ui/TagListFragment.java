@@ -22,8 +22,9 @@ import fr.belnelio.commons.ui.TouchInterceptor;
 import fr.lornerix.R;
 import fr.lornerix.ui.MyButton;
 
-import actionmode.ActionModeHelper;
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.widget.Toolbar;
 import app.cookbook.ui.CookbookDatabaseHelper;
 import app.cookbook.ui.AppLocaleApplier;
 import app.cookbook.ui.ItemListAdapter;
@@ -31,7 +32,6 @@ import app.ui.dispatch.DispatchHolder;
 import fragment.BaseFragment;
 import app.dispatch.ActionClickListener;
 import app.dispatch.DispatchHandler;
-import menu.MenuItemClickHandler;
 import app.ralranor.importer.AppUtils;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 /**
  * List of tags
  */
-public class TagListFragment extends BaseFragment implements AdapterView.OnItemClickListener, MenuItemClickHandler {
+public class TagListFragment extends BaseFragment implements AdapterView.OnItemClickListener, Toolbar.OnMenuItemClickListener {
 
 	
 	// Tag names
@@ -60,7 +60,7 @@ public class TagListFragment extends BaseFragment implements AdapterView.OnItemC
 	 * Number of rows in the last tag query, or 0 when the cursor is null or empty.
 	 */
 	public int tagCount;
-	public ActionModeHelper actionMode;
+	public ActionMode actionMode;
 	public ItemListAdapter adapter;
 
 	public TagListFragment() {
@@ -231,10 +231,10 @@ public class TagListFragment extends BaseFragment implements AdapterView.OnItemC
 
 				// Show action bar
 				//
-				BaseActivity activity = (BaseActivity) getActivity();
+				AppCompatActivity activity = (AppCompatActivity) getActivity();
 
 				// Started on the first row click and reused for later clicks.
-				actionMode = activity.getActionHelper().start(new DispatchHandler(17, this));
+				actionMode = activity.startSupportActionMode(new DispatchHandler(17, this));
 			}
 			((BaseAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 

@@ -624,7 +624,7 @@ public final class RecipeParser implements Tw, CredentialCallback {
 
       RecipeData recipe = new RecipeData();
       long start = System.currentTimeMillis();
-      recipe.title = extractText(document, site.getTitleXpath(), site.getTitleRegexp(), null);
+      recipe.name = extractText(document, site.getTitleXpath(), site.getTitleRegexp(), null);
       AppUtils.log(null, "RecipeParser getTitle :" + (System.currentTimeMillis() - start));
       String prepTime = extractText(document, site.getPreptimeXpath(), site.getPreptimeRegexp(), null);
       if (prepTime != null && !"".equals(prepTime)) {
@@ -680,15 +680,15 @@ public final class RecipeParser implements Tw, CredentialCallback {
          imageUrl = "";
       }
 
-      recipe.setNotes(imageUrl);
+      recipe.setImageUrl(imageUrl);
       String servings = extractText(document, site.getYieldXpath(), site.getYieldRegexp(), null);
       // The servings xpath is tried only when the yield result is exactly "".
       if ("".equals(servings)) {
          servings = extractText(document, site.getServingsXpath(), site.getServingsRegexp(), null);
       }
 
-      recipe.servings = servings != null && !"".equals(servings) ? servings.replace("\n", " ") : servings;
-      recipe.origin = (String)this.owner;
+      recipe.quantity = servings != null && !"".equals(servings) ? servings.replace("\n", " ") : servings;
+      recipe.lang = (String)this.owner;
       String categoryText = extractText(document, site.getCategoriesXpath(), site.getCategoriesRegexp(), null);
       // The set drops duplicate lines, and because HashSet iteration order is unspecified,
       // categories need not keep the page order.
@@ -732,7 +732,7 @@ public final class RecipeParser implements Tw, CredentialCallback {
 
       recipe.tags = tags;
       recipe.nutrition = extractText(document, site.getNutritionXpath(), site.getNutritionRegexp(), null);
-      recipe.note = extractText(document, site.getNoteXpath(), site.getNoteRegexp(), null);
+      recipe.comments = extractText(document, site.getNoteXpath(), site.getNoteRegexp(), null);
       recipe.description = extractText(document, site.getDescriptionXpath(), site.getDescriptionRegexp(), null);
       String sourceText = extractText(document, site.getSourceXpath(), site.getSourceRegexp(), null);
       // When the source result is empty, the author is used instead.

@@ -66,7 +66,7 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 store.t(this.recipe);
             }
         } else if (localName.equalsIgnoreCase("cat")) {
-            ArrayList<ShoppingItem> items = (ArrayList<ShoppingItem>) this.recipe.ingredients;
+            ArrayList<ShoppingItem> items = (ArrayList<ShoppingItem>) this.recipe.categories;
             if (items == null) {
                 items = new ArrayList<>();
             }
@@ -75,36 +75,36 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 items.add(new ShoppingItem(this.text));
             }
 
-            this.recipe.ingredients = items;
+            this.recipe.categories = items;
         } else if (localName.equalsIgnoreCase("sourceline")) {
             if (this.text != null) {
-                this.recipe.totalTime = this.text;
+                this.recipe.url = this.text;
             }
         } else if (localName.equalsIgnoreCase("inote")) {
-            String current = this.recipe.prepTime;
+            String current = this.recipe.ingredients;
             if (current == null) {
                 current = "";
             }
             // Each inote's text is appended to prepTime after a single space.
-            this.recipe.prepTime = UrlBuilder.newBuilderWith(current, " ").append(this.text).toString();
+            this.recipe.ingredients = UrlBuilder.newBuilderWith(current, " ").append(this.text).toString();
         } else if (localName.equalsIgnoreCase("step")) {
-            String current = this.recipe.cookTime;
+            String current = this.recipe.directions;
             if (current == null) {
                 current = "";
             }
-            this.recipe.cookTime = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+            this.recipe.directions = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
         } else if (localName.equalsIgnoreCase("text")) {
-            String current = this.recipe.cookTime;
+            String current = this.recipe.directions;
             if (current == null) {
                 current = "";
             }
-            this.recipe.cookTime = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+            this.recipe.directions = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
         } else if (localName.equalsIgnoreCase("line")) {
-            String current = this.recipe.videoUrl;
+            String current = this.recipe.comments;
             if (current == null) {
                 current = "";
             }
-            this.recipe.videoUrl = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+            this.recipe.comments = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
         } else if (localName.equalsIgnoreCase("picbin")) {
             String format = (String) this.attributes.get("format");
             // Uses the attributes of the most recent start tag, which for childless picbin are its
@@ -165,7 +165,7 @@ public final class RecipeSaxHandler extends DefaultHandler {
             } else {
                 source = lang;
             }
-            recipeData.source = source;
+            recipeData.lang = source;
         } else {
             if (localName.equalsIgnoreCase("head")) {
                 String title = (String) this.attributes.get("title");
@@ -175,12 +175,12 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 String quality = (String) this.attributes.get("quality");
                 final RecipeData recipeData = this.recipe;
                 recipeData.name = title;
-                recipeData.servings = servings;
+                recipeData.quantity = servings;
                 if (prepTime != null) {
-                    recipeData.region = prepTime;
+                    recipeData.prepTime = prepTime;
                 }
                 if (cookTime != null) {
-                    recipeData.difficulty = cookTime;
+                    recipeData.cookTime = cookTime;
                 }
                 // Integer.parseInt(null) throws NumberFormatException too, so a missing quality
                 // keeps the default rating.
@@ -193,7 +193,7 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 final String title = (String) this.attributes.get("title");
                 // Each part title starts on a new line, because "\n" is added whenever prepTime is
                 // non-null.
-                String ingredients = this.recipe.prepTime;
+                String ingredients = this.recipe.ingredients;
                 if (ingredients == null) {
                     ingredients = "";
                 } else {
@@ -202,12 +202,12 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 if (title != null) {
                     ingredients = ColumnFilters.concatSegments(ingredients, title);
                 }
-                this.recipe.prepTime = ingredients;
+                this.recipe.ingredients = ingredients;
             } else if (localName.equalsIgnoreCase("ingredient")) {
                 String qty = (String) this.attributes.get("qty");
                 String unit = (String) this.attributes.get("unit");
                 String item = (String) this.attributes.get("item");
-                String line = this.recipe.prepTime;
+                String line = this.recipe.ingredients;
                 if (line == null) {
                     line = "";
                 } else {
@@ -223,16 +223,16 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 if (item != null) {
                     line = ColumnFilters.concatSegments(line, item);
                 }
-                this.recipe.prepTime = line;
+                this.recipe.ingredients = line;
             } else if (localName.equalsIgnoreCase("remark")) {
                 final String user = (String) this.attributes.get("user");
                 if (user != null) {
                     final RecipeData recipeData = this.recipe;
-                    String videoUrl = recipeData.videoUrl;
+                    String videoUrl = recipeData.comments;
                     if (videoUrl == null) {
                         videoUrl = "";
                     }
-                    recipeData.videoUrl = ColumnFilters.joinSegments(videoUrl, user, " :\n");
+                    recipeData.comments = ColumnFilters.joinSegments(videoUrl, user, " :\n");
                 }
             }
         }

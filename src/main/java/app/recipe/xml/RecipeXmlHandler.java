@@ -162,16 +162,16 @@ public final class RecipeXmlHandler {
 
         } else if (n.equalsIgnoreCase("recipetext")) {
             if(textBuffer != null && textBuffer.length() > 0) {
-            	recipe.instructions = textBuffer.toString();
+            	recipe.directions = textBuffer.toString();
             } else {
-            	recipe.instructions = text;
+            	recipe.directions = text;
             }
 
         } else if (n.equalsIgnoreCase("url")) {
         	recipe.url = text;
         	
         } else if (n.equalsIgnoreCase("video")) {
-        	recipe.video = text;
+        	recipe.videoUrl = text;
         	
         } else if (n.equalsIgnoreCase("imagepath")) {
         	// the default image element whose content has metadata for an image
@@ -212,9 +212,9 @@ public final class RecipeXmlHandler {
                 }
             } else if(inShoppingList) {
                 if(textBuffer != null && textBuffer.length() > 0) {
-                	shoppingList.title = textBuffer.toString();
+                	shoppingList.comments = textBuffer.toString();
                 } else {
-                	shoppingList.title = text;
+                	shoppingList.comments = text;
                 }
             }
 
@@ -268,7 +268,7 @@ public final class RecipeXmlHandler {
         		text = text.replaceAll("Mes_Recettes", "MyCookBook");
             	// the file path of the current image
             	String destPath = resolveImagePath(text);
-                currentImage.path = destPath;
+                currentImage.imagePath = destPath;
             } 
         } else if (n.equalsIgnoreCase("image")) {
             if(currentImage != null) {
@@ -310,7 +310,7 @@ public final class RecipeXmlHandler {
                                 groupId = db.r0(groupType, groupName);
                                 if (groupId < 0L) {
                                     // the group does not exist yet
-                                    groupId = db.w(groupName, 0L, 0L, group.description, groupType, 0L, 0L);
+                                    groupId = db.w(groupName, 0L, 0L, group.order, groupType, 0L, 0L);
                                 }
                             } else {
                                 groupId = -1L;
@@ -334,13 +334,13 @@ public final class RecipeXmlHandler {
             	(importMode == 1 &&
             	!database.H(shoppingList.name))) {
                 try {
-                	long id = database.x(shoppingList.name,shoppingList.title,0L,0L,-1L,0L);
-                    List<NameCountPair> list  = shoppingList.tags;
+                	long id = database.x(shoppingList.name,shoppingList.comments,0L,0L,-1L,0L);
+                    List<NameCountPair> list  = shoppingList.items;
                     if(list != null && list.size() > 0) {
                         Iterator<NameCountPair> i = list.iterator();
                         while(i.hasNext()) {
                             NameCountPair nan = (NameCountPair)i.next();
-                            database.o(id,nan.name,-1L,1,nan.count,true,true);
+                            database.o(id,nan.label,-1L,1,nan.count,true,true);
                         }
                     }
                 }
@@ -351,13 +351,13 @@ public final class RecipeXmlHandler {
         } else if (n.equalsIgnoreCase("name")) {
             shoppingList.name = text;
         } else if (n.equalsIgnoreCase("item")) {
-        	List<NameCountPair> list  = shoppingList.tags;
+        	List<NameCountPair> list  = shoppingList.items;
         	if (list == null)
         		list = new ArrayList<NameCountPair>();
             NameCountPair nan = new NameCountPair();
-            nan.name = text;
+            nan.label = text;
             list.add(nan);
-            shoppingList.tags = list;
+            shoppingList.items = list;
         }
     }
 

@@ -125,13 +125,13 @@ public final class RecipeXmlParser {
                                 }
                                 // The newline separator is added only once prepTime is non-empty,
                                 // so the first ingredient line has no leading newline.
-                                String ingredients = this.recipe.prepTime;
+                                String ingredients = this.recipe.ingredients;
                                 if (ingredients == null) {
                                     ingredients = "";
                                 } else if (!ingredients.equals("")) {
                                     ingredients = ingredients + "\n";
                                 }
-                                this.recipe.prepTime = ColumnFilters.concatSegments(ingredients, line);
+                                this.recipe.ingredients = ColumnFilters.concatSegments(ingredients, line);
                             } else {
                                 if (name.equalsIgnoreCase("prpt")) {
                                     String elapsed = xmlPullParser.getAttributeValue(null, "elapsed");
@@ -140,25 +140,25 @@ public final class RecipeXmlParser {
                                     if (elapsed != null && elapsed.equals("0:00")) {
                                         elapsed = "";
                                     }
-                                    this.recipe.region = elapsed;
+                                    this.recipe.prepTime = elapsed;
                                 } else if (name.equalsIgnoreCase("ttim")) {
                                     String elapsed = xmlPullParser.getAttributeValue(null, "elapsed");
                                     if (elapsed != null && elapsed.equals("0:00")) {
                                         elapsed = "";
                                     }
-                                    this.recipe.title = elapsed;
+                                    this.recipe.totalTime = elapsed;
                                 } else if (name.equalsIgnoreCase("serv")) {
                                     String qty = xmlPullParser.getAttributeValue(null, "qty");
                                     if (qty == null) {
                                         qty = "";
                                     }
-                                    String servings = this.recipe.servings;
+                                    String servings = this.recipe.quantity;
                                     // The first serv or yield sets servings. Later ones are
                                     // appended after " - ".
                                     if (servings == null || "".equalsIgnoreCase(servings)) {
-                                        this.recipe.servings = qty;
+                                        this.recipe.quantity = qty;
                                     } else {
-                                        this.recipe.servings = ColumnFilters.joinSegments(this.recipe.servings, " - ", qty);
+                                        this.recipe.quantity = ColumnFilters.joinSegments(this.recipe.quantity, " - ", qty);
                                     }
                                 } else if (name.equalsIgnoreCase("yield")) {
                                     String unit = xmlPullParser.getAttributeValue(null, "unit");
@@ -169,18 +169,18 @@ public final class RecipeXmlParser {
                                     if (unit != null && !unit.equals("")) {
                                         qty = ColumnFilters.joinSegments(qty, " ", unit);
                                     }
-                                    String servings = this.recipe.servings;
+                                    String servings = this.recipe.quantity;
                                     if (servings == null || "".equalsIgnoreCase(servings)) {
-                                        this.recipe.servings = qty;
+                                        this.recipe.quantity = qty;
                                     } else {
-                                        this.recipe.servings = ColumnFilters.joinSegments(this.recipe.servings, " - ", qty);
+                                        this.recipe.quantity = ColumnFilters.joinSegments(this.recipe.quantity, " - ", qty);
                                     }
                                 } else if (name.equalsIgnoreCase("alts")) {
                                     String label = xmlPullParser.getAttributeValue(null, "label");
                                     if (label != null && label.equalsIgnoreCase("URL")) {
                                         String source = xmlPullParser.getAttributeValue(null, "source");
                                         if (source != null && !"".equals(source)) {
-                                            this.recipe.totalTime = source;
+                                            this.recipe.url = source;
                                         }
                                     }
                                 } else if (name.equalsIgnoreCase("altt")) {
@@ -190,7 +190,7 @@ public final class RecipeXmlParser {
                                     if (label != null && (label.equalsIgnoreCase("Cook Time") | label.equalsIgnoreCase("Cook"))) {
                                         String elapsed = xmlPullParser.getAttributeValue(null, "elapsed");
                                         if (elapsed != null && !"".equals(elapsed)) {
-                                            this.recipe.difficulty = elapsed;
+                                            this.recipe.cookTime = elapsed;
                                         }
                                     }
                                 }
@@ -214,10 +214,10 @@ public final class RecipeXmlParser {
                         }
                     } else if (name.equalsIgnoreCase("iprp")) {
                         if (!this.text.equals("")) {
-                            this.recipe.prepTime = this.recipe.prepTime + ", " + this.text;
+                            this.recipe.ingredients = this.recipe.ingredients + ", " + this.text;
                         }
                     } else if (name.equalsIgnoreCase("dirt")) {
-                        String directions = this.recipe.cookTime;
+                        String directions = this.recipe.directions;
                         if (directions == null) {
                             directions = "";
                         }
@@ -227,10 +227,10 @@ public final class RecipeXmlParser {
                             if (!directions.equals("")) {
                                 directions = directions + "\n";
                             }
-                            this.recipe.cookTime = UrlBuilder.newBuilder(directions).append(this.text).toString();
+                            this.recipe.directions = UrlBuilder.newBuilder(directions).append(this.text).toString();
                         }
                     } else if (name.equalsIgnoreCase("catt")) {
-                        List<ShoppingItem> items = this.recipe.ingredients;
+                        List<ShoppingItem> items = this.recipe.categories;
                         if (items == null) {
                             items = new ArrayList<>();
                         }
@@ -238,9 +238,9 @@ public final class RecipeXmlParser {
                         final ShoppingItem item = new ShoppingItem();
                         item.name = this.text;
                         items.add(item);
-                        this.recipe.ingredients = items;
+                        this.recipe.categories = items;
                     } else if (name.equalsIgnoreCase("note")) {
-                        String videoUrl = this.recipe.videoUrl;
+                        String videoUrl = this.recipe.comments;
                         if (videoUrl == null) {
                             videoUrl = "";
                         }
@@ -248,16 +248,16 @@ public final class RecipeXmlParser {
                             if (!videoUrl.equals("")) {
                                 videoUrl = videoUrl + "\n";
                             }
-                            this.recipe.videoUrl = UrlBuilder.newBuilder(videoUrl).append(this.text).toString();
+                            this.recipe.comments = UrlBuilder.newBuilder(videoUrl).append(this.text).toString();
                         }
                     } else if (name.equalsIgnoreCase("nutr")) {
                         // Empty text leaves the previous value of the field in place.
                         if (!this.text.equals("")) {
-                            this.recipe.url = this.text;
+                            this.recipe.nutrition = this.text;
                         }
                     } else if (name.equalsIgnoreCase("srce")) {
                         if (!this.text.equals("")) {
-                            this.recipe.preparation = this.text;
+                            this.recipe.source = this.text;
                         }
                     } else if (name.equalsIgnoreCase("Desc") && !this.text.equals("")) {
                         this.recipe.description = this.text;

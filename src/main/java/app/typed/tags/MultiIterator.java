@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import app.checks.ParameterChecks;
-import app.collections.IndexedCollection;
-import app.markers.IteratorMarker;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * One iterator for several sources. Kind 0 is a DescriptorNode, 1 a ViewGroup, 2 an
- * IndexedCollection, and anything else an Object array.
+ * AbstractList, and anything else an Object array.
  */
-public class MultiIterator implements Iterator, IteratorMarker {
+public class MultiIterator implements Iterator, KMappedMarker {
     public final int kind;
     public final Object source;
     public int index = 0;
@@ -37,7 +37,7 @@ public class MultiIterator implements Iterator, IteratorMarker {
 
     public MultiIterator(Object[] objArr) {
         this.kind = 3;
-        ParameterChecks.checkNotNull(objArr, "array");
+        Intrinsics.checkNotNullParameter(objArr, "array");
         this.source = objArr;
     }
 
@@ -49,7 +49,7 @@ public class MultiIterator implements Iterator, IteratorMarker {
     case 1:
         return index < ((ViewGroup) source).getChildCount();
     case 2:
-        return index < ((IndexedCollection) source).getSize();
+        return index < ((AbstractList) source).getSize();
     default:
         return index < ((Object[]) source).length;
     }
@@ -75,7 +75,7 @@ public class MultiIterator implements Iterator, IteratorMarker {
         if (!hasNext()) {
         throw new NoSuchElementException();
         } else {
-        return ((IndexedCollection) source).get(index++);
+        return ((AbstractList) source).get(index++);
         }
     default:
         try {

@@ -64,7 +64,7 @@ public class AddRecipeToRGroupActivity extends BaseActivity implements IdSelectL
 	@Override
 	public final void onIdSelected(long id) {
 		// recipe is set here: onCreate finishes before building the list when it is missing.
-		this.dbHelper.n(id, recipe.id, true, true);
+		this.dbHelper.n(id, recipe.recipeId, true, true);
 		finish();
 	}	
 

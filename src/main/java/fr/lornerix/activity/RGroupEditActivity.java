@@ -72,7 +72,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 		if (group != null) {
 			// Once a group exists, its item list replaces recipes, so the checked recipes always
 			// mirror the group.
-			recipes = group.items;
+			recipes = group.recipes;
 		}
 
 		// Guarantees a non-null list, so the selection loop and onConfirmed never get null from
@@ -86,7 +86,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 		adapter.selectedIds = new ArrayList<>();
 		if (recipes != null) {
 			for (RecipeData recipe : (ArrayList<RecipeData>) recipes) {
-				adapter.selectedIds.add(Long.valueOf(recipe.id));
+				adapter.selectedIds.add(Long.valueOf(recipe.recipeId));
 			}
 		}
 		adapter.activity = this;
@@ -97,7 +97,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 	public final void initViews() {
 		nameEdit = findViewById(R.id.group_name);
 		if (group != null) {
-			nameEdit.setText(group.title);
+			nameEdit.setText(group.name);
 		}
 		nameEdit.addTextChangedListener(textState);
 
@@ -136,7 +136,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 
 		database = new p_2(this);
 		group = new RecipeDraft();
-		group.position = 1;
+		group.type = 1;
 
 		AppBarLayout appBarLayout = findViewById(R.id.app_bar);
 		appBarLayout.setStatusBarForegroundColor(MaterialColors.getColor(appBarLayout, R.attr.colorPrimarySurface));
@@ -197,7 +197,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 		// recreation.
 		final String name = nameEdit.getText().toString();
 		if (group != null) {
-			group.title = name;
+			group.name = name;
 		}
 		if (group != null) {
 			outState.putSerializable("group", group);
@@ -214,9 +214,9 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 			groupName = getString(R.string.text_group_not_named) + "-" + DateFormat.getDateFormat(this).format(new Date());
 		}
 
-		group.title = groupName;
-		group.items = recipes;
-		group.position = 1;
+		group.name = groupName;
+		group.recipes = recipes;
+		group.type = 1;
 
 		// Null or 0 means the group is not stored yet. A positive id from W0 is kept, so the next
 		// confirm updates instead of inserting again.
@@ -228,8 +228,8 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 		}
 		else {
 			// An existing group is written with updatedAt and lastUsed set to 0.
-			group.updatedAt = 0;
-			group.lastUsed = 0;
+			group.modificationDate = 0;
+			group.revision = 0;
 			database.W0(group);
 		}
 		// Clears the change flag so the just-saved name no longer counts as an edit.

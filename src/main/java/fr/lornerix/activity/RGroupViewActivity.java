@@ -124,7 +124,7 @@ public class RGroupViewActivity extends BaseActivity implements RecipeRemoveList
 		final MaterialToolbar titleToolbar = findViewById(R.id.toolbar);
 		// Without a loaded group the toolbar keeps its layout title.
 		if (titleToolbar != null && group != null) {
-			titleToolbar.setTitle(group.title);
+			titleToolbar.setTitle(group.name);
 		}
 
 		showGroupFragment();

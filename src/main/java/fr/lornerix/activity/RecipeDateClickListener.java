@@ -70,7 +70,7 @@ public final class RecipeDateClickListener implements DialogInterface.OnClickLis
 		activity.selectedTime = time;
 
 		CookBookSyncManager.getInstance();
-		long id = activity.getRecipe().id;
+		long id = activity.getRecipe().serverId;
 		if (id > 0) {
 			new RecipeAsyncTask(activity, 1).execute(new Object[] {
 				dialogFragment.getActivity(),

@@ -1,13 +1,7 @@
 package fr.lornerix.activity;
 
-import app.dispatch.RegistrationBuilder;
 
-import app.wear.parcel.PutDataCall;
-import app.wear.parcel.WearableClient;
 
-import app.wear.data.DataRequest;
-import app.wear.data.WearableApi;
-import app.wear.data.WearableOptions;
 
 import app.cookbook.ui.ClickDispatcher;
 import app.cookbook.ui.ExportJob;
@@ -33,14 +27,8 @@ import app.recipe.ui.ReportErrorDialog;
 import app.recipe.ui.TextResultListener;
 import app.recipe.ui.TextSelectionListener;
 
-import app.availability.PlayServicesChecker;
-import app.availability.PlayServicesVersion;
 
-import app.common.Checks;
-import app.common.StatusTaskListener;
 
-import app.api.ApiClient;
-import app.api.ApiSettings;
 
 import android.app.Dialog;
 import android.content.ContentUris;
@@ -82,19 +70,16 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.appevents.j;
-import com.google.android.gms.common.api.internal.w_2;
 import com.google.android.gms.internal.ads.jd;
-import com.google.android.gms.internal.measurement.y1_2;
-import com.google.android.gms.internal.wearable.G_2;
-import com.google.android.gms.internal.wearable.O_2;
-import com.google.android.gms.internal.wearable.S_2;
-import com.google.android.gms.internal.wearable.d_2;
-import com.google.android.gms.internal.wearable.s_2;
-import com.google.android.gms.internal.wearable.x_2;
-import com.google.android.gms.internal.wearable.y_2;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataClient;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
@@ -107,13 +92,9 @@ import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.HtmlExporter;
 import app.ralranor.importer.ImageImportThread;
 
-import app.holder.ListenerHandle;
 
-import app.registration.ListenerRegistrar;
 
-import app.handlers.UnregisterTask;
 
-import app.shared.SharedCallback;
 
 import pending.PendingRecipes;
 
@@ -147,9 +128,9 @@ import prefs.PreferenceUtils;
 
 import files.CharTable;
 
-import app.billing.PendingPurchasesBuilder;
 
-public class RecipeView extends BillingBaseActivity implements TextResultListener, TextSelectionListener
+public class RecipeView extends BillingBaseActivity implements TextResultListener, TextSelectionListener,
+		DataClient.OnDataChangedListener, MessageClient.OnMessageReceivedListener
 {
 
 	public static RecipeView current;
@@ -231,7 +212,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 				if (videoUrl != null) {
 					videoUrl.equals("");
 				}
-				String videoPath = r.videoPath;
+				String videoPath = r.videoUrl;
 				if (videoPath != null) {
 					videoPath.equals("");
 				}
@@ -252,27 +233,17 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 	public final boolean buildWearableNotification(Bitmap bmp) {
 
-		if (loadRecipe() != null && PlayServicesChecker.INSTANCE.isAvailable(this, PlayServicesVersion.VERSION) == 0) {
+		if (loadRecipe() != null && GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this) == 0) {
 
-			Parcelable.Creator<DataRequest> creator = DataRequest.CREATOR;
-
-			String path = "/recipe-notification";
-
-			if (TextUtils.isEmpty(path)) {
-				throw new IllegalArgumentException("An empty path was supplied.");
-			}
-			Uri uri_ = new Uri.Builder().scheme("wear").path(path).build();
-			Checks.notNull(uri_, "uri must not be null");
-			DataRequest request = new DataRequest(uri_, new Bundle(), null, DataRequest.DEFAULT_TIMEOUT);
-
-			HashMap<String, Object> map = new HashMap<String, Object>();
+			PutDataMapRequest request = PutDataMapRequest.create("/recipe-notification");
+			DataMap map = request.getDataMap();
 			boolean destroy = false;
 
 			Bitmap bitmap = bmp;
 			// Only a bitmap loaded here is recycled. A bitmap passed in by the caller stays the
 			// caller's to manage.
 			if (bitmap == null) {
-				bitmap = loadImageBitmap(loadRecipe().imagePath, loadRecipe().tags);
+				bitmap = loadImageBitmap(loadRecipe().imagePath, loadRecipe().images);
 				destroy = true;
 			}
 
@@ -288,104 +259,21 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
 				scaled.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
 
-				byte[] byteArray = byteStream.toByteArray();
-
-				Checks.notNull(byteArray);
-				map.put("recipeImage", new Asset(byteArray, null, null, null));
+				map.putAsset("recipeImage", Asset.createFromBytes(byteStream.toByteArray()));
 			}
 
 			// loadRecipe stores its result in recipe, so after the non-null check above this
 			// holds. The "ingredients" key carries prepTime and the "direction" key carries
 			// cookTime.
 			if (recipe != null) {
-				map.put("id", recipe.recipeId);
-				map.put("title", recipe.name);
-				map.put("ingredients", recipe.prepTime);
-				map.put("direction", recipe.cookTime);
+				map.putLong("id", recipe.recipeId);
+				map.putString("title", recipe.name);
+				map.putString("ingredients", recipe.ingredients);
+				map.putString("direction", recipe.directions);
 
-				// Store the asset objects into a list for puts that will occur later.
-				ArrayList<Asset> assets = new ArrayList<Asset>();
-
-				x_2 builder_ = com.google.android.gms.internal.wearable.f_2.l();
-
-				// Keys go through a TreeSet so entries are serialized in sorted order. With every
-				// field set, that order is direction, id, ingredients, recipeImage, title.
-				TreeSet<String> keys = new TreeSet<String>(map.keySet());
-				ArrayList<com.google.android.gms.internal.wearable.e_2> contents = new ArrayList<com.google.android.gms.internal.wearable.e_2>();
-				Iterator<String> keyIterator = keys.iterator();
-				while (true) {
-					if (!keyIterator.hasNext())
-						break;
-					String key = keyIterator.next();
-					Object value = map.get(key);
-					x_2 builder__ = com.google.android.gms.internal.wearable.e_2.l();
-					builder__.d();
-					com.google.android.gms.internal.wearable.e_2.m(((com.google.android.gms.internal.wearable.e_2) builder__.b), key);
-					// The shared assets list is passed into each value's conversion. Whatever it
-					// holds afterwards is attached to the request below.
-					d_2 content = j.A(assets, value);
-					builder__.d();
-					com.google.android.gms.internal.wearable.e_2.n(((com.google.android.gms.internal.wearable.e_2) builder__.b), content);
-					com.google.android.gms.internal.wearable.e_2 item = (com.google.android.gms.internal.wearable.e_2) builder__.b();
-					contents.add(item);
-				}
-				builder_.d();
-				com.google.android.gms.internal.wearable.f_2.m(((com.google.android.gms.internal.wearable.f_2) builder_.b), contents);
-				y_2 proto = (com.google.android.gms.internal.wearable.f_2) builder_.b();
-				byte[] data_;
-				try {
-					// The buffer is sized from the message's computed size before writing. Any
-					// difference between that size and what was actually written throws, so the
-					// array never carries trailing or truncated bytes.
-					int serialized = proto.d();
-					data_ = new byte[serialized];
-					s_2 output_ = new s_2(data_, serialized);
-					S_2 schema = O_2.c.a(proto.getClass());
-					G_2 stream = output_.d;
-					if (stream == null) {
-						stream = new G_2(output_);
-					}
-					schema.f(proto, stream);
-					if (serialized - output_.g != 0) {
-						throw new IllegalStateException("Did not write as much data as expected.");
-					}
-				} catch (IOException e) {
-					throw new RuntimeException("Serializing " + com.google.android.gms.internal.wearable.f_2.class.getName() + " to a byte array threw an IOException (should never happen).", e);
-				}
-
-				request.data = data_;
-
-				// Add the assets to the request.
-				int assetNum = 0;
-
-				for (int size_ = assets.size(); assetNum < size_; ++assetNum) {
-					// Assets are keyed by their list index as decimal strings "0", "1", "2", and
-					// so on, so a key is never null. A null asset throws.
-					String key_ = Integer.toString(assetNum);
-					Asset asset = assets.get(assetNum);
-					if (key_ == null) {
-						throw new IllegalStateException("asset key cannot be null: ".concat(String.valueOf(asset)));
-					}
-					if (asset == null) {
-						throw new IllegalStateException("asset cannot be null: key=".concat(key_));
-					}
-					if (Log.isLoggable("DataMap", Log.DEBUG)) {
-						Log.d("DataMap", "asPutDataRequest: adding asset: " + key_ + " " + asset.toString());
-					}
-					request.assets.putParcelable(key_, asset);
-				}
-
-				ApiClient wrapper_ = new WearableClient(this, ApiSettings.DEFAULT);
-				w_2 manager = wrapper_.apiManager;
-				PutDataCall put = new PutDataCall(manager, request);
-				// The put is submitted first. A status listener then completes the task source,
-				// and failures reach the listener added on that task.
-				manager.b.d(0, put);
-
-				PendingPurchasesBuilder purchases = new PendingPurchasesBuilder(8);
-				TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
-				put.addStatusListener(new StatusTaskListener(put, taskCompletionSource, purchases));
-				taskCompletionSource.getTask().addOnFailureListener(new CookBookSyncManager(11, this));
+				// Failures of the put reach the listener added on its task.
+				Wearable.getDataClient(this).putDataItem(request.asPutDataRequest())
+						.addOnFailureListener(new CookBookSyncManager(11, this));
 
 				// True only when a request was submitted. A missing recipe or a non-zero
 				// availability result returns false without sending anything.
@@ -434,7 +322,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 		// fall back to the first attached image
 		if (bitmap == null && tags_ != null && tags_.size() > 0) {
-			String filename = tags_.get(0).name;
+			String filename = tags_.get(0).imagePath;
 			bitmap = loadImageBitmap(filename, null);
 		}
 
@@ -522,7 +410,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 					CookBookSyncManager.getInstance();
 					// Only a recipe with no positive updatedAt starts a sync thread. Otherwise
 					// this takes the same path as having no sync token.
-					if (recipe.updatedAt <= 0) {
+					if (recipe.serverId <= 0) {
 						final SyncThread syncThread = new SyncThread(this, syncListener);
 						syncThread.start();
 						return true;
@@ -565,7 +453,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			long id=database.v(copy);
 
 			// Each attached image entry is copied onto the new id.
-			for (ExportJob temp : copy.tags) {
+			for (ExportJob temp : copy.images) {
 				database.m(id, temp);
 			}
 
@@ -742,7 +630,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 						.getString("sync_token", null);
 				// A new download is tried only when signed in and the recipe has been synced
 				// before (lastSync not 0). The placeholder drawable is set either way.
-				if (_authToken!=null && !"".equalsIgnoreCase(_authToken) && recipe.lastSync != 0) {
+				if (_authToken!=null && !"".equalsIgnoreCase(_authToken) && recipe.revision != 0) {
 					AppUtils.showMessage(this, "Can't display image. Trying to download again the image from server");
 					final RecipeAsyncTask task = new RecipeAsyncTask(this, 0);
 					task.execute();
@@ -777,7 +665,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			String targetname = AppUtils.createImagePath(loadRecipe(), this);
 
 			ExportJob image = new ExportJob();
-			image.name = targetname;
+			image.imagePath = targetname;
 
 			try {
 				AppUtils.saveBitmap(bitmap, targetname);
@@ -993,7 +881,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		}
 		else {
 			if (facebookManager != null)
-				((com.facebook.internal.h_2) facebookManager.c).a(requestCode, resultCode, data);
+				((com.facebook.CallbackManager) facebookManager.c).onActivityResult(requestCode, resultCode, data);
 		}
 
 
@@ -1036,7 +924,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		// recipe loaded. They pair with onSaveInstanceState.
 		if (recipe != null && quantity != null && ingredients != null) {
 			recipe.quantity = quantity;
-			recipe.prepTime = ingredients;
+			recipe.ingredients = ingredients;
 		}
 
 		String defLayout = getResources().getString(R.string.pref_recipeview_layout_def);
@@ -1157,27 +1045,14 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		// Pause removes the data and message listeners that onResume registered under the same
 		// "DataListener" and "MessageListener" tags. Both steps are skipped when the availability
 		// check is not 0, as they are in onResume.
-		int avail = PlayServicesChecker.INSTANCE.isAvailable(this, PlayServicesVersion.VERSION);
+		int avail = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this);
 		if (avail != 0)
 		{
 			return;
 		}
 
-		ApiSettings settings = ApiSettings.DEFAULT;
-		ApiClient wrapper_ = new WearableClient(this, settings);
-		com.google.android.gms.common.api.internal.l_2 dataKey = (com.google.android.gms.common.api.internal.l_2) com.bumptech.glide.d_2.e(wrapper_.looper,
-				this, "DataListener").key;
-		Checks.notNull(dataKey, "Key must not be null");
-		wrapper_.unregister(dataKey, 24005);
-
-		ApiClient wrapper2_ = new WearableClient(this, this
-			, WearableApi.INSTANCE
-			, WearableOptions.DEFAULT
-			, settings);
-		com.google.android.gms.common.api.internal.l_2 messageKey = (com.google.android.gms.common.api.internal.l_2) com.bumptech.glide.d_2.e(wrapper2_.looper,
-				this, "MessageListener").key;
-		y1_2.d(messageKey, "Key must not be null");
-		wrapper2_.unregister(messageKey, 24007);
+		Wearable.getDataClient(this).removeListener(this);
+		Wearable.getMessageClient(this).removeListener(this);
 	}
 
 	@Override
@@ -1194,46 +1069,28 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 		AppUtils.onActivityResumed(this);
 
-		int avail = PlayServicesChecker.INSTANCE.isAvailable(this, PlayServicesVersion.VERSION);
+		int avail = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this);
 		if (avail != 0)
 		{
 			return;
 		}
 
-		ApiSettings settings = ApiSettings.DEFAULT;
-		ApiClient wrapper_ = new WearableClient(this, settings);
+		// The listeners hear the data items and messages of the "wear" scheme from any node.
+		Wearable.getDataClient(this).addListener(this);
+		Wearable.getMessageClient(this).addListener(this);
+	}
 
-		// The filters accept the wear scheme from any authority.
-		IntentFilter containsScheme4 = new IntentFilter("com.google.android.gms.wearable.DATA_CHANGED");
-		containsScheme4.addDataScheme("wear");
-		containsScheme4.addDataAuthority("*", null);
-		IntentFilter[] filters = {containsScheme4};
+	@Override
+	public final void onDataChanged(DataEventBuffer dataEvents) {
+		// The watch only reads the recipe notification; the phone keeps nothing from data
+		// changes, and the buffer has to be released.
+		dataEvents.release();
+	}
 
-		ListenerHandle dataHandle = com.bumptech.glide.d_2.e(wrapper_.looper, this, "DataListener");
-		RegistrationBuilder dataRegistration = new RegistrationBuilder();
-		dataRegistration.listenerHolder = dataHandle;
-		dataRegistration.registerCall = new ListenerRegistrar(this, dataHandle, filters, 2);
-		dataRegistration.unregisterCall = new SharedCallback(3, this);
-		dataRegistration.methodKey = 24015;
-		wrapper_.register(dataRegistration.build());
-
-		ApiClient wrapper2_ = new WearableClient(this, this
-			, WearableApi.INSTANCE
-			, WearableOptions.DEFAULT
-			, settings);
-
-		IntentFilter messageFilter = new IntentFilter("com.google.android.gms.wearable.MESSAGE_RECEIVED");
-		messageFilter.addDataScheme("wear");
-		messageFilter.addDataAuthority("*", null);
-		IntentFilter[] messageFilters = {messageFilter};
-
-		ListenerHandle messageHandle = com.bumptech.glide.d_2.e(wrapper2_.looper, this, "MessageListener");
-		RegistrationBuilder messageRegistration = new RegistrationBuilder();
-		messageRegistration.listenerHolder = messageHandle;
-		messageRegistration.registerCall = new p_2(this, messageHandle, messageFilters, 4);
-		messageRegistration.unregisterCall = new UnregisterTask(3, this);
-		messageRegistration.methodKey = 24016;
-		wrapper2_.register(messageRegistration.build());
+	@Override
+	public final void onMessageReceived(MessageEvent messageEvent) {
+		// A message from the watch (e.g. "/start/MainActivity") is tracked when analytics are on.
+		new library.MultiTypeWrapper(0, messageEvent).u(this);
 	}
 
 
@@ -1249,7 +1106,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		if (deliverData != null) {
 			// These keys are read back in onCreate. "ingredients" holds prepTime.
 			outState.putString("quantity", deliverData.quantity);
-			outState.putString("ingredients", deliverData.prepTime);
+			outState.putString("ingredients", deliverData.ingredients);
 		}
 	}
 

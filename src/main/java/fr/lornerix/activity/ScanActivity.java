@@ -7,6 +7,10 @@ import app.recipe.ui.WebViewFragment;
 
 import app.util2.AppUtils;
 
+import java.util.ArrayList;
+
+import pending.PendingRecipes;
+
 public class ScanActivity extends FeatureHostActivity implements TextSelectionListener {
 	@Override
 	public final String getFeatureArgument() {
@@ -30,5 +34,14 @@ public class ScanActivity extends FeatureHostActivity implements TextSelectionLi
 	@Override
 	public final WebViewFragment createFeatureFragment() {
 		return new RecipeScanFragment();
+	}
+
+	@Override
+	public final void onTextSelected(String dialogfragment) {
+		// Closing the warnings dialog of a scanned import empties the shared warnings list, as on
+		// the recipe screen.
+		if (dialogfragment != null && dialogfragment.equalsIgnoreCase("warningsDialog")) {
+			PendingRecipes.getInstance().entries = new ArrayList<>();
+		}
 	}
 }

@@ -108,8 +108,8 @@ public class ShoppingListEdit
 				shoppingList = database.H0(rowId);
                 if (shoppingList == null) shoppingList = new RecipeRecord();
 				checkedIngredients = new ArrayList();
-				if (shoppingList.tags != null && shoppingList.tags.size() > 0) {
-					for (NameCountPair ingredient2 : (List<NameCountPair>) shoppingList.tags) {
+				if (shoppingList.items != null && shoppingList.items.size() > 0) {
+					for (NameCountPair ingredient2 : (List<NameCountPair>) shoppingList.items) {
 						if (ingredient2.count > 0)
 							checkedIngredients.add(ingredient2.label);
 					}
@@ -121,10 +121,10 @@ public class ShoppingListEdit
 
         // The first row is the empty one already inside ingredientsLayout. Each ingredient fills
         // the current row and then moves on to the row returned by addEditRow.
-        if (shoppingList.tags != null && shoppingList.tags.size() > 0) {
+        if (shoppingList.items != null && shoppingList.items.size() > 0) {
             View ingredientRow = ingredientsLayout;
             TextView ingredientText;
-            for (NameCountPair ingredient2 : (List<NameCountPair>) shoppingList.tags) {
+            for (NameCountPair ingredient2 : (List<NameCountPair>) shoppingList.items) {
                 ingredientText = (TextView) ingredientRow.findViewWithTag("ingredient_edittext");
                 ingredientText.setText(ingredient2.label);
                 // density * 14 turns 14dp into pixels, e.g. 28 px at density 2.0.

@@ -1,6 +1,8 @@
 package fr.lornerix.fragments;
 
-import J0.t_2;
+import android.os.Bundle;
+
+import androidx.preference.PreferenceFragmentCompat;
 
 import graph.FacebookGraphRequests;
 
@@ -11,20 +13,20 @@ import fr.lornerix.sync.CookBookSyncManager;
 import app.adapter.ObjectDispatcher;
 
 public class GDPRFragment
-  extends t_2
+  extends PreferenceFragmentCompat
 {
   public GDPRFragment() {}
   
   @Override
-  public final void h0(String key)
+  public final void onCreatePreferences(Bundle savedInstanceState, String key)
   {
-    AppUtils.logEvent(j(), "Current fragment: GDPRFragment");
+    AppUtils.logEvent(getActivity(), "Current fragment: GDPRFragment");
     // Preferences must be loaded before the lookups below, which attach a listener to each setting
     // by its key.
-    j0(2132082701, key);
+    setPreferencesFromResource(2132082701, key);
     
-    g0("setting_personalized_ads").e = new FacebookGraphRequests();
-    g0("setting_analytics").e = new CookBookSyncManager(18, this);
-    g0("setting_crashreports").e = new ObjectDispatcher(16, this);
+    findPreference("setting_personalized_ads").setOnPreferenceChangeListener(new FacebookGraphRequests());
+    findPreference("setting_analytics").setOnPreferenceChangeListener(new CookBookSyncManager(18, this));
+    findPreference("setting_crashreports").setOnPreferenceChangeListener(new ObjectDispatcher(16, this));
   }
 }

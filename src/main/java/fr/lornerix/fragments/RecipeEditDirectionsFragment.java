@@ -19,9 +19,9 @@ import com.onegravity.rteditor.RTEditText;
 import fr.lornerix.RecipeEdit;
 import fr.lornerix.ui.MyEditText;
 
-import helper.ViewStyleUtils;
+import app.ralranor.helper.RalranorUtils;
 
-import y0.N_2;
+import androidx.fragment.app.FragmentManager;
 import y0.a_2;
 import y0.x_2;
 
@@ -52,13 +52,13 @@ public class RecipeEditDirectionsFragment
     int padding = (int)recipeEdit.getResources().getDimension(2131166289);
     int tint = AppUtils.getDirectionsColor(recipeEdit);
     recipeEdit.findViewById(2131296607).setBackgroundColor(tint);
-    ViewStyleUtils.styleEditField(recipeEdit, rteditor, 2131296433, tint, null, padding, textSize, recipeEdit.stepToolbar);
+    RalranorUtils.styleEditField(recipeEdit, rteditor, 2131296433, tint, null, padding, textSize, recipeEdit.stepToolbar);
     // The same watcher instance is shared by the rich editor and the four text fields below.
     ChangeTrackingWatcher textWatcher = recipeEdit.textWatcher;
     rteditor.addTextChangedListener(textWatcher);
     ((ImageView)recipeEdit.findViewById(2131297261)).setOnClickListener(new RecipeEditClickListener(recipeEdit, 1));
-    ViewStyleUtils.tintBackgroundFromTheme(recipeEdit.findViewById(2131297261), recipeEdit);
-    ViewStyleUtils.tintBackground(tint, recipeEdit.findViewById(2131297263));
+    RalranorUtils.tintBackgroundFromTheme(recipeEdit.findViewById(2131297261), recipeEdit);
+    RalranorUtils.tintBackground(tint, recipeEdit.findViewById(2131297263));
     recipeEdit.servingsEdit.addTextChangedListener(textWatcher);
     recipeEdit.caloriesEdit.addTextChangedListener(textWatcher);
     recipeEdit.carbsEdit.addTextChangedListener(textWatcher);
@@ -77,7 +77,7 @@ public class RecipeEditDirectionsFragment
     {
       Bundle args = new Bundle();
       args.putInt("section", 5);
-      N_2 fm = k();
+      FragmentManager fm = k();
       fm.getClass();
       a_2 transaction = new a_2(fm);
       transaction.r = true;

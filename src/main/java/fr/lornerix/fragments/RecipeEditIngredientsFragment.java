@@ -21,9 +21,9 @@ import com.onegravity.rteditor.RTEditText;
 
 import fr.lornerix.RecipeEdit;
 
-import helper.ViewStyleUtils;
+import app.ralranor.helper.RalranorUtils;
 
-import y0.N_2;
+import androidx.fragment.app.FragmentManager;
 import y0.a_2;
 import y0.x_2;
 
@@ -44,7 +44,7 @@ public class RecipeEditIngredientsFragment
     // The label and its parent are both tinted with the ingredients color.
     ingredientsLabel.setBackgroundColor(color);
     ((RelativeLayout)ingredientsLabel.getParent()).setBackgroundColor(color);
-    ViewStyleUtils.tintBackgroundFromTheme(recipeEdit.findViewById(2131296779), recipeEdit);
+    RalranorUtils.tintBackgroundFromTheme(recipeEdit.findViewById(2131296779), recipeEdit);
     recipeEdit.ingredientsLayout = ((LinearLayout)recipeEdit.findViewById(2131296787));
     
     RTEditText ingredientsEdit = (RTEditText)recipeEdit.findViewSafe(2131296781, 1);
@@ -52,7 +52,7 @@ public class RecipeEditIngredientsFragment
     recipeEdit.richEditManager.registerEditor(ingredientsEdit, true);
     // Padding is 14 dp converted to pixels and truncated. For example, density 2.0 gives 28 and
     // density 1.5 gives 21.
-    ViewStyleUtils.styleEditField(recipeEdit, ingredientsEdit, 2131296786, color, null, (int)(RecipeEdit.density * 14.0F), px, recipeEdit.toolbar);
+    RalranorUtils.styleEditField(recipeEdit, ingredientsEdit, 2131296786, color, null, (int)(RecipeEdit.density * 14.0F), px, recipeEdit.toolbar);
     ingredientsEdit.addTextChangedListener(recipeEdit.textWatcher);
     
     // The listener is also kept on the activity as toolbarEditor.
@@ -63,7 +63,7 @@ public class RecipeEditIngredientsFragment
     RecipeData recipe = activity.recipe;
     // Ingredients are filled only when the activity already holds a recipe.
     if (recipe != null) {
-      activity.fillIngredients(recipe.prepTime);
+      activity.fillIngredients(recipe.ingredients);
     }
     ((RecipeEdit)j()).getClass();
   }
@@ -77,7 +77,7 @@ public class RecipeEditIngredientsFragment
     {
       Bundle args = new Bundle();
       args.putInt("section", 4);
-      N_2 fm = k();
+      FragmentManager fm = k();
       fm.getClass();
       a_2 transaction = new a_2(fm);
       transaction.r = true;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import fr.lornerix.RecipeEdit;
 
-import y0.N_2;
+import androidx.fragment.app.FragmentManager;
 import y0.a_2;
 import y0.x_2;
 
@@ -40,7 +40,7 @@ public class RecipeEditSummaryFragment
     {
       Bundle args = new Bundle();
       args.putInt("section", 1);
-      N_2 fm = k();
+      FragmentManager fm = k();
       fm.getClass();
       a_2 transaction = new a_2(fm);
       transaction.r = true;
@@ -48,7 +48,7 @@ public class RecipeEditSummaryFragment
       transaction.f();
       Bundle args2 = new Bundle();
       args2.putInt("section", 2);
-      N_2 fm2 = k();
+      FragmentManager fm2 = k();
       fm2.getClass();
       a_2 transaction2 = new a_2(fm2);
       transaction2.r = true;
@@ -56,7 +56,7 @@ public class RecipeEditSummaryFragment
       transaction2.f();
       Bundle args3 = new Bundle();
       args3.putInt("section", 3);
-      N_2 fm3 = k();
+      FragmentManager fm3 = k();
       fm3.getClass();
       a_2 transaction3 = new a_2(fm3);
       transaction3.r = true;

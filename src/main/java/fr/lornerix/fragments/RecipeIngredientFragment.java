@@ -1,8 +1,8 @@
 package fr.lornerix.fragments;
 
-import display.ScaleReceiver;
+import app.display.ActionBroadcastReceiver;
 
-import H0.c_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import J0.y_2;
 
@@ -13,9 +13,9 @@ import app.cookbook.ui.RecipeData;
 
 import app.recipe.ui.IngredientSectionFragment;
 import app.recipe.ui.MenuDelegate;
-import ui.RecipeBaseFragment;
+import app.recipe.ui.RecipeViewFragment;
 
-import U.I_2;
+import androidx.core.view.ViewCompat;
 
 import app.ralranor.importer.AppUtils;
 
@@ -36,17 +36,17 @@ import fr.lornerix.activity.RecipeView;
 
 import java.text.DecimalFormat;
 
-import y0.N_2;
+import androidx.fragment.app.FragmentManager;
 import y0.a_2;
 
 public class RecipeIngredientFragment
-  extends RecipeBaseFragment
+  extends RecipeViewFragment
 {
   public TextView leftColumn;
   public ActionDispatcher scaleHelper;
   public View rootView;
   public long lastRefreshTime;
-  public final ScaleReceiver scaleReceiver = new ScaleReceiver(2, this);
+  public final ActionBroadcastReceiver scaleReceiver = new ActionBroadcastReceiver(2, this);
   
   public RecipeIngredientFragment() {}
   
@@ -107,7 +107,7 @@ public class RecipeIngredientFragment
     if (((RecipeView)j()).isPagerPresent())
     {
       StringBuilder ingredientsDescription = new StringBuilder(leftDescription).append(rightDescription);
-      RecipeBaseFragment.setHtmlText(leftColumn, ingredientsDescription.toString());
+      RecipeViewFragment.setHtmlText(leftColumn, ingredientsDescription.toString());
       rightColumn.setVisibility(8);
       return;
     }
@@ -115,13 +115,13 @@ public class RecipeIngredientFragment
     if (ingredientsArray.length > 4)
     {
       rightColumn.setVisibility(0);
-      RecipeBaseFragment.setHtmlText(leftColumn, leftDescription.toString());
-      RecipeBaseFragment.setHtmlText(rightColumn, rightDescription.toString());
+      RecipeViewFragment.setHtmlText(leftColumn, leftDescription.toString());
+      RecipeViewFragment.setHtmlText(rightColumn, rightDescription.toString());
     }
     else
     {
       StringBuilder ingredientsDescription = new StringBuilder(leftDescription).append(rightDescription);
-      RecipeBaseFragment.setHtmlText(leftColumn, ingredientsDescription.toString());
+      RecipeViewFragment.setHtmlText(leftColumn, ingredientsDescription.toString());
       rightColumn.setVisibility(8);
     }
   }
@@ -133,7 +133,7 @@ public class RecipeIngredientFragment
     
     Bundle args = new Bundle();
     args.putInt("section", 4);
-    N_2 fm = k();
+    FragmentManager fm = k();
     fm.getClass();
     a_2 transaction = new a_2(fm);
     transaction.r = true;
@@ -148,13 +148,13 @@ public class RecipeIngredientFragment
     rootView = inflater.inflate(2131493110, container, false);
     // rootView must be assigned first, since refreshView looks up its children.
     refreshView();
-    ((MaterialToolbar)j().findViewById(2131296939)).e(new MenuDelegate(1, this), v());
+    ((MaterialToolbar)j().findViewById(2131296939)).addMenuProvider(new MenuDelegate(1, this), getViewLifecycleOwner());
     if (((RecipeView)j()).isPagerPresent())
     {
       View rootView = this.rootView;
       // That view may be absent from this layout.
       if ((rootView != null) && (rootView.findViewById(2131297164) != null)) {
-        I_2.k(this.rootView.findViewById(2131297164), new DispatchingCallback(18, this));
+        ViewCompat.setOnApplyWindowInsetsListener(this.rootView.findViewById(2131297164), new DispatchingCallback(18, this));
       }
     }
     return rootView;
@@ -164,7 +164,7 @@ public class RecipeIngredientFragment
   public final void H()
   {
     // Unregisters the receiver that N() registers, so registration stays paired with resume.
-    c_2.a(j()).d(scaleReceiver);
+    LocalBroadcastManager.getInstance(j()).unregisterReceiver(scaleReceiver);
     super.H();
   }
   
@@ -178,7 +178,7 @@ public class RecipeIngredientFragment
     }
     this.H = true;
     // Listens for "scale" broadcasts only while resumed.
-    c_2.a(j()).b(scaleReceiver, new IntentFilter("scale"));
+    LocalBroadcastManager.getInstance(j()).registerReceiver(scaleReceiver, new IntentFilter("scale"));
   }
   
   @Override
@@ -217,7 +217,7 @@ public class RecipeIngredientFragment
       try
       {
         // Unparsable text defaults to 0, which keeps the line hidden.
-        double count = AppUtils.parseDouble(details.servingCount, 0.0D);
+        double count = AppUtils.parseDouble(details.quantity, 0.0D);
         if (count > 0.0D)
         {
           visibility = 0;

@@ -154,13 +154,13 @@ public abstract class ShoppingListSync extends SyncBase {
 				// revision in servings and the server id in cookMinutes. The rest of this class
 				// reads them back the same way.
 				RecipeRecord recipe = new RecipeRecord(name);
-				recipe.title = comments;
-				recipe.createdAt = SyncJsonParser.parseDate(creationDate);
-				recipe.updatedAt = SyncJsonParser.parseDate(modificationDate);
+				recipe.comments = comments;
+				recipe.creationDate = SyncJsonParser.parseDate(creationDate);
+				recipe.modificationDate = SyncJsonParser.parseDate(modificationDate);
 				// A missing or non-numeric revision is logged, and servings keeps its default.
 				// NumberFormatException is an IllegalArgumentException.
 				try {
-					recipe.servings = Long.parseLong(revision);
+					recipe.revision = Long.parseLong(revision);
 				} catch (IllegalArgumentException e) {
 					AppUtils.logException(null, "error parsing revision", e);
 				}
@@ -168,10 +168,10 @@ public abstract class ShoppingListSync extends SyncBase {
 				// An empty id leaves cookMinutes unset. A non-numeric id is not caught, and its
 				// NumberFormatException leaves the method.
 				if (id != null && !"".equals(id)) {
-					recipe.cookMinutes=Long.parseLong(id);
+					recipe.serverId=Long.parseLong(id);
 				}
 				
-				recipe.tags = ingredients;
+				recipe.items = ingredients;
 
 				recipes[i] = recipe;
 			}
@@ -190,14 +190,14 @@ public abstract class ShoppingListSync extends SyncBase {
 				if (plannedDayAndroidId > 0) {
 					ContentValues cv = new ContentValues();
 					cv.put("name", recipe.name);
-					cv.put("comments", recipe.title);
+					cv.put("comments", recipe.comments);
 					// An unset modification date is stored as the current time.
-					if (recipe.updatedAt <= 0L) {
+					if (recipe.modificationDate <= 0L) {
 						cv.put("modificationDate", System.currentTimeMillis());
 					} else {
-						cv.put("modificationDate", recipe.updatedAt);
+						cv.put("modificationDate", recipe.modificationDate);
 					}
-					cv.put("revision", recipe.servings);
+					cv.put("revision", recipe.revision);
 					SQLiteDatabase database;
 					// The update and the delete share one block synchronized on db.d, so no other
 					// block holding that lock runs between them.
@@ -213,19 +213,19 @@ public abstract class ShoppingListSync extends SyncBase {
 					recipesId = plannedDayAndroidId;
 				} else {
 					recipesId = db.x(recipe.name,
-							recipe.title,
-							recipe.createdAt,
-							recipe.updatedAt,
-							recipe.cookMinutes, recipe.servings);
+							recipe.comments,
+							recipe.creationDate,
+							recipe.modificationDate,
+							recipe.serverId, recipe.revision);
 				}
-				List<NameCountPair> tags = recipe.tags;
+				List<NameCountPair> tags = recipe.items;
 				if (tags != null && tags.size() > 0) {
 					for (NameCountPair tag:tags) {
 						//  set the quantity to -1 
 						db.o(recipesId, tag.label, -1L, 1, tag.count, false, false);
 					}
 				}
-				serverIds[i] = recipe.cookMinutes;
+				serverIds[i] = recipe.serverId;
 			}
 			db.q();
 		} else {
@@ -407,15 +407,15 @@ public abstract class ShoppingListSync extends SyncBase {
 			while (itKeys.hasNext()) {
 				Long key = itKeys.next();
 				RecipeRecord recipe = data.get(key);
-				Long serverId = recipe.cookMinutes;
+				Long serverId = recipe.serverId;
 				JSONObject jsonRecipeObj = new JSONObject();
 
 				jsonRecipeObj.put("name", recipe.name);
-				jsonRecipeObj.put("comments", recipe.title);
+				jsonRecipeObj.put("comments", recipe.comments);
 				jsonRecipeObj.put("creationDate", dateFormat.format(new Date(
-						recipe.createdAt)));
+						recipe.creationDate)));
 				jsonRecipeObj.put("modificationDate", dateFormat.format(new Date(
-						recipe.updatedAt)));
+						recipe.modificationDate)));
 
 				// The id is sent only for rows that already have a positive server id. androidId
 				// is always sent, and applyServerIds uses it to store the server ids from the
@@ -425,7 +425,7 @@ public abstract class ShoppingListSync extends SyncBase {
 				}
 				jsonRecipeObj.put("androidId", key);
 
-				List<NameCountPair> tagsList = recipe.tags;
+				List<NameCountPair> tagsList = recipe.items;
 
 				JSONArray jsonArrayObj = new JSONArray();
 				// items is always present and is an empty array when the list has no entries.

@@ -142,19 +142,19 @@ public final class SyncEngine extends base.SyncBase {
 
          for (int j = 0; j < serverImages.length; j++) {
             SyncMarker marker = serverImages[j];
-            serverImageMap.put(marker.recipeServerId, marker);
+            serverImageMap.put(marker.serverId, marker);
          }
 
          for (int i = 0; i < recipes.length; i++) {
             RecipeData recipe = recipes[i];
             long recipe_id = db.V0(recipe);
-            recipe.id = recipe_id;
+            recipe.recipeId = recipe_id;
             // Custom field values are replaced wholesale: the recipe's old rows go first, then
             // each value whose field resolves through db.X to an id above 0 is inserted. The rest
             // are skipped. insertOrThrow lets a failed insert abort the sync.
             if (recipe.hasCustomFields) {
                synchronized((AppLocaleApplier) db.d) {
-                  ((CookbookDatabaseHelper) db.c).getWritableDatabase().delete("recipecustomfieldvalue", "recipe=" + recipe.id, null);
+                  ((CookbookDatabaseHelper) db.c).getWritableDatabase().delete("recipecustomfieldvalue", "recipe=" + recipe.recipeId, null);
                }
 
                for (CustomFieldValue customField : recipe.customFieldValues) {
@@ -164,7 +164,7 @@ public final class SyncEngine extends base.SyncBase {
                   if (customfield_id > 0L) {
                      ContentValues values = new ContentValues();
                      values.put("value", value);
-                     values.put("recipe", recipe.id);
+                     values.put("recipe", recipe.recipeId);
                      values.put("customfield", customfield_id);
                      synchronized((AppLocaleApplier) db.d) {
                         ((CookbookDatabaseHelper) db.c).getWritableDatabase().insertOrThrow("recipecustomfieldvalue", null, values);
@@ -175,16 +175,16 @@ public final class SyncEngine extends base.SyncBase {
 
             receivedServerIds[i] = recipe.serverId;
             SyncMarker img = serverImageMap.get(recipe.serverId);
-            if (img != null && img.path != null && !img.path.equals("")) {
+            if (img != null && img.serverImageUrl != null && !img.serverImageUrl.equals("")) {
                img.recipeId = recipe_id;
                SyncMarker imageInfo = db.o0(recipe_id);
                if (imageInfo != null) {
                   // A version change, a different server path, or a local file that no longer
                   // exists all lead to the same g1 call with an empty path, before f1 records the
                   // server marker.
-                  if (imageInfo.version != img.version) {
+                  if (imageInfo.serverImageSize != img.serverImageSize) {
                      db.g1("", recipe_id);
-                  } else if (imageInfo.path != null && !imageInfo.path.equals(img.path)) {
+                  } else if (imageInfo.serverImageUrl != null && !imageInfo.serverImageUrl.equals(img.serverImageUrl)) {
                      db.g1("", recipe_id);
                   } else {
                      String imagePath = db.z0(recipe_id);
@@ -207,14 +207,14 @@ public final class SyncEngine extends base.SyncBase {
             // id. Unlisted ones go to db.C, and server medias not yet stored locally are added
             // through X0.
             if (recipe.mediaCount <= 0) {
-               ArrayList<ExportJob> medias = db.A0(recipe.id);
+               ArrayList<ExportJob> medias = db.A0(recipe.recipeId);
 
                for (ExportJob media : medias) {
                   db.C(media.id, false, false);
                }
             } else {
                ArrayList<ExportJob> serverOtherMedias = SyncClient.getRecipeMedias(auth, recipe);
-               ArrayList<ExportJob> otherMedias = db.A0(recipe.id);
+               ArrayList<ExportJob> otherMedias = db.A0(recipe.recipeId);
 
                for (ExportJob media : otherMedias) {
                   if (media.serverId > 0L && AppUtils.containsServerId(serverOtherMedias, media.serverId)) {
@@ -228,12 +228,12 @@ public final class SyncEngine extends base.SyncBase {
                         }
                      }
 
-                     media.title = media2.title;
-                     media.serverPath = media2.serverPath;
-                     media.version = media2.version;
+                     media.order = media2.order;
+                     media.serverImageUrl = media2.serverImageUrl;
+                     media.serverImageSize = media2.serverImageSize;
                      media.serverId = media2.serverId;
-                     if (media.version != media2.version) {
-                        media.localPath = "";
+                     if (media.serverImageSize != media2.serverImageSize) {
+                        media.imagePath = "";
                      }
 
                      db.e1(media);
@@ -244,7 +244,7 @@ public final class SyncEngine extends base.SyncBase {
 
                for (ExportJob media : serverOtherMedias) {
                   // recipeId is set on every server media, not only on the ones being added.
-                  media.recipeId = recipe.id;
+                  media.recipeId = recipe.recipeId;
                   if (!AppUtils.containsServerId(otherMedias, media.serverId)) {
                      db.X0(media);
                   }
@@ -356,7 +356,7 @@ public final class SyncEngine extends base.SyncBase {
    }
 
    public static void importAdditionalImage(ExportJob i, p_2 db, Context ctx) throws NoSDCardException, IOException {
-      String imagePart = i.serverPath;
+      String imagePart = i.serverImageUrl;
       if (imagePart != null && !imagePart.equals("")) {
          String imageURL = "https://assets2.media-store.example/medias/" + imagePart;
          String fileName = imageURL;
@@ -380,7 +380,7 @@ public final class SyncEngine extends base.SyncBase {
             // A null result from downloadFile leaves localPath unchanged and the media unsaved.
             // Both the URL and the target path are logged.
             if (saved != null) {
-               i.localPath = saved;
+               i.imagePath = saved;
                db.e1(i);
             } else {
                AppUtils.logWarning(ctx, "importAdditionalImage save path is null . imageURL = " + imageURL);
@@ -391,22 +391,22 @@ public final class SyncEngine extends base.SyncBase {
    }
 
    public static void downloadRecipeImage(RecipeData recipe, p_2 db, Context ctx) throws NoSDCardException, IOException {
-      SyncMarker markerInfo = recipe.image;
-      if (markerInfo != null && markerInfo.path != null && !markerInfo.path.equals("")) {
-         String imageURL = "https://assets2.media-store.example/medias/" + markerInfo.path;
+      SyncMarker markerInfo = recipe.imageMetadata;
+      if (markerInfo != null && markerInfo.serverImageUrl != null && !markerInfo.serverImageUrl.equals("")) {
+         String imageURL = "https://assets2.media-store.example/medias/" + markerInfo.serverImageUrl;
 
          // The file is named after the recipe title with a jpg extension, whatever extension the
          // server path has.
          String imagePath;
          if (!imageURL.toLowerCase().endsWith("jpg") && !imageURL.toLowerCase().endsWith("jpeg")) {
-            imagePath = AppUtils.buildImagePath(ctx, recipe.title, "jpg");
+            imagePath = AppUtils.buildImagePath(ctx, recipe.name, "jpg");
          } else {
-            imagePath = AppUtils.buildImagePath(ctx, recipe.title, "jpg");
+            imagePath = AppUtils.buildImagePath(ctx, recipe.name, "jpg");
          }
 
          if (imagePath != null) {
             AppUtils.logInfo(ctx, "Downloading image " + imageURL);
-            db.g1(AppUtils.downloadFile(ctx, imageURL, imagePath), recipe.id);
+            db.g1(AppUtils.downloadFile(ctx, imageURL, imagePath), recipe.recipeId);
          }
       }
    }
@@ -607,7 +607,7 @@ public final class SyncEngine extends base.SyncBase {
             // syncRecipesInBatches selects to send, so a recipe whose image or media work throws
             // is picked up again on the next run.
             inRecipe.revision = 0L;
-            long id2 = inRecipe.id;
+            long id2 = inRecipe.recipeId;
             db.V0(inRecipe);
             RecipeData localRecipe = db.s0(id2);
             if (localRecipe != null) {
@@ -618,7 +618,7 @@ public final class SyncEngine extends base.SyncBase {
                File uploadImage = AppUtils.getImageFile(ctx, localRecipe.imagePath);
                if (localRecipe.serverId > 0L && localRecipe.imagePath != null && !"".equals(localRecipe.imagePath)) {
                   boolean uploadImageToServer = false;
-                  SyncMarker localMarker = db.o0(localRecipe.id);
+                  SyncMarker localMarker = db.o0(localRecipe.recipeId);
                   // The server is asked about its image only when no marker is stored locally. The
                   // image is uploaded when the server has none, or when the local md5 differs from
                   // the ETag. A missing or unreadable ETag leaves servermd5 null or empty, which
@@ -639,7 +639,7 @@ public final class SyncEngine extends base.SyncBase {
                         iMetadata = SyncJsonParser.parseImage(new JSONObject(webParams));
                      }
 
-                     if (iMetadata != null && iMetadata.path != null && !iMetadata.path.equals("")) {
+                     if (iMetadata != null && iMetadata.serverImageUrl != null && !iMetadata.serverImageUrl.equals("")) {
                         try {
                            FileInputStream fis = new FileInputStream(uploadImage);
                            String localmd5 = CharTable.md5(fis);
@@ -647,7 +647,7 @@ public final class SyncEngine extends base.SyncBase {
                            String servermd5 = "";
 
                            try {
-                              String url = iMetadata.path;
+                              String url = iMetadata.serverImageUrl;
                               if (url != null && !url.equals("")) {
                                  // Relative paths resolve against the media host: "/img/7.jpg" and
                                  // "img/7.jpg" both become .../medias/img/7.jpg. Values starting
@@ -717,7 +717,7 @@ public final class SyncEngine extends base.SyncBase {
                      }
 
                      if (uImage != null) {
-                        uImage.recipeId = localRecipe.id;
+                        uImage.recipeId = localRecipe.recipeId;
                         db.f1(uImage);
                      }
                   }
@@ -768,13 +768,13 @@ public final class SyncEngine extends base.SyncBase {
                      serverOtherMedias = SyncClient.getRecipeMedias(auth, localRecipe);
                   }
 
-                  for (ExportJob media : localRecipe.medias) {
+                  for (ExportJob media : localRecipe.images) {
                      ExportJob m = null;
                      // A media is uploaded when it has no server id or the server no longer lists
                      // it. A listed media is deleted and re-uploaded only if its version or server
                      // path differs from the server copy; otherwise it is left alone.
                      if (media.serverId <= 0L || !AppUtils.containsServerId(serverOtherMedias, media.serverId)) {
-                        File imgFile = AppUtils.getImageFile(ctx, media.localPath);
+                        File imgFile = AppUtils.getImageFile(ctx, media.imagePath);
                         m = SyncClient.uploadMedia(localRecipe.serverId, imgFile, auth, media.description);
                      } else if (media.serverId > 0L && AppUtils.containsServerId(serverOtherMedias, media.serverId)) {
                         long serverId1 = media.serverId;
@@ -787,13 +787,13 @@ public final class SyncEngine extends base.SyncBase {
                            }
                         }
 
-                        if (media2.version != media.version) {
+                        if (media2.serverImageSize != media.serverImageSize) {
                            SyncClient.deleteMedia(auth, media2);
-                           File imgFile = AppUtils.getImageFile(ctx, media.localPath);
+                           File imgFile = AppUtils.getImageFile(ctx, media.imagePath);
                            m = SyncClient.uploadMedia(localRecipe.serverId, imgFile, auth, media.description);
-                        } else if (media2.serverPath != null && !media2.serverPath.equals(media.serverPath)) {
+                        } else if (media2.serverImageUrl != null && !media2.serverImageUrl.equals(media.serverImageUrl)) {
                            SyncClient.deleteMedia(auth, media2);
-                           File imgFile = AppUtils.getImageFile(ctx, media.localPath);
+                           File imgFile = AppUtils.getImageFile(ctx, media.imagePath);
                            m = SyncClient.uploadMedia(localRecipe.serverId, imgFile, auth, media.description);
                         }
                      }
@@ -801,8 +801,8 @@ public final class SyncEngine extends base.SyncBase {
                      // Only an upload sets m. The new server version, path and id are stored so
                      // the next comparison matches.
                      if (m != null) {
-                        media.version = m.version;
-                        media.serverPath = m.serverPath;
+                        media.serverImageSize = m.serverImageSize;
+                        media.serverImageUrl = m.serverImageUrl;
                         media.serverId = m.serverId;
                         db.e1(media);
                      }
@@ -811,14 +811,14 @@ public final class SyncEngine extends base.SyncBase {
                   // Server medias with no local counterpart are deleted, so removals on the device
                   // reach the server.
                   for (ExportJob media : serverOtherMedias) {
-                     if (!AppUtils.containsServerId(localRecipe.medias, media.serverId)) {
+                     if (!AppUtils.containsServerId(localRecipe.images, media.serverId)) {
                         SyncClient.deleteMedia(auth, media);
                      }
                   }
                }
             }
 
-            long oldId = inRecipe.id;
+            long oldId = inRecipe.recipeId;
             serverId = inRecipe.serverId;
             Long revision = lastSync;
             ContentValues values = new ContentValues();

@@ -383,25 +383,25 @@ public abstract class SyncJsonParser {
 			ret.imagePath = getStringOrEmpty("image", jObject);
 		}
 		ret.setImageUrl(originalUrl);
-		ret.url = notes;
-		ret.videoUrl = url;
-		ret.source = lang;
-		ret.title = totalTime;
+		ret.nutrition = notes;
+		ret.comments = url;
+		ret.lang = lang;
+		ret.totalTime = totalTime;
 		ret.description = description;
-		ret.category = video;
-		ret.preparation = source;
-		ret.createdAt = parseDate(date);
-		ret.modifiedAt = parseDate(dateModified);
+		ret.videoUrl = video;
+		ret.source = source;
+		ret.creationDate = parseDate(date);
+		ret.modificationDate = parseDate(dateModified);
 		// An empty revision makes parseLong throw NumberFormatException, an
 		// IllegalArgumentException. It is logged and lastSync keeps its default.
 		try {
-			ret.lastSync = Long.parseLong(revision);
+			ret.revision = Long.parseLong(revision);
 		} catch (IllegalArgumentException e) {
 			ErrorLog.logError(null, "error parsing revision", e);
 		}
 		if (pk != null && !"".equals(pk)) {
 			// Unlike revision, a non-numeric id here is not caught.
-			ret.updatedAt = Long.parseLong(pk);
+			ret.serverId = Long.parseLong(pk);
 		}
 		if (androidId != null && !"".equals(androidId)) {
 			ret.recipeId = Long.parseLong(androidId);
@@ -409,13 +409,13 @@ public abstract class SyncJsonParser {
 		// A malformed count is logged and ignored rather than failing the recipe.
 		if (additionalImagesnb != null && !"".equals(additionalImagesnb)) {
 			try {
-				ret.servings = Integer.parseInt(additionalImagesnb);
+				ret.mediaCount = Integer.parseInt(additionalImagesnb);
 			} catch (NumberFormatException ne) {
 				ErrorLog.logError(null, "", ne);
 			}
 		}
-		ret.ingredients = categorieItems;
-		ret.instructions = instructions;
+		ret.categories = categorieItems;
+		ret.tags = instructions;
 		if (rating != null && !"".equals(rating)) {
 			try {
 				ret.rating = Integer.parseInt(rating);
@@ -424,9 +424,9 @@ public abstract class SyncJsonParser {
 			}
 		}
 		ret.cover = user;
-		ret.modified = modifiedManually;
-		ret.steps = customFieldsDatas;
-		ret.photos = importDetails;
+		ret.hasCustomFields = modifiedManually;
+		ret.customFieldValues = customFieldsDatas;
+		ret.importWarnings = importDetails;
 
 		return ret;
 	}
@@ -447,26 +447,26 @@ public abstract class SyncJsonParser {
 			String pk = getStringOrEmpty("id", jo);
 
 			ShoppingItem item = new ShoppingItem(name);
-			item.addedAt = parseDate(creationDate);
-			item.updatedAt = parseDate(dateModified);
+			item.creationDate = parseDate(creationDate);
+			item.modificationDate = parseDate(dateModified);
 			// Empty or malformed revision and order are skipped or logged, leaving defaults.
 			if (revision != null && !"".equals(revision)) {
 				try {
-					item.lastUsed = Long.parseLong(revision);
+					item.revision = Long.parseLong(revision);
 				} catch (IllegalArgumentException e) {
 					ErrorLog.logError(null, "error parsing revision", e);
 				}
 			}
 			if (order != null && !"".equals(order)) {
 				try {
-					item.count = Integer.parseInt(order);
+					item.order = Integer.parseInt(order);
 				} catch (IllegalArgumentException e) {
 					ErrorLog.logError(null, "error parsing order", e);
 				}
 			}
 			if (pk != null && !"".equals(pk)) {
 				// A non-numeric id throws out of the whole parse.
-				item.syncedAt = Long.parseLong(pk);
+				item.serverId = Long.parseLong(pk);
 			}
 
 			tab[i] = item;
@@ -540,9 +540,9 @@ public abstract class SyncJsonParser {
 		}
 
 		SyncMarker ret = new SyncMarker();
-		ret.endTime = id;
-		ret.label = label;
-		ret.startTime = imageSize;
+		ret.serverId = id;
+		ret.serverImageUrl = label;
+		ret.serverImageSize = imageSize;
 
 		return ret;
 	}

@@ -1,0 +1,79 @@
+package app.dispatch;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import fr.lornerix.RecipeExport;
+import fr.lornerix.RecipeWebView;
+import fr.lornerix.ShoppingListActivity;
+import fr.lornerix.activity.AddRecipeToRGroupActivity;
+import fr.lornerix.activity.ShoppingListEdit;
+import fr.lornerix.fragments.RecipeRGroupsFragment;
+
+/**
+ * Click listener shared by several screens: kind picks the action, owner is the screen (or the
+ * adapter) it acts on.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public ActionClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (kind) {
+            case 3: {
+                // "Select all" box of the export list: checks or unchecks every row.
+                RecipeExport export = (RecipeExport) owner;
+                export.cursorAdapter.loadCheckedIds(((CheckBox) v).isChecked() ? "check" : "uncheck");
+                export.cursorAdapter.notifyDataSetChanged();
+                break;
+            }
+            case 4: {
+                // Import the page shown: the dispatcher's loading branch fetches the page's HTML.
+                RecipeWebView webView = (RecipeWebView) owner;
+                webView.loadingFlag = Boolean.TRUE;
+                webView.retryCallback.sendEmptyMessage(0);
+                break;
+            }
+            case 5: {
+                // New shopping list.
+                ShoppingListActivity activity = (ShoppingListActivity) owner;
+                activity.startActivity(new Intent(activity, ShoppingListEdit.class));
+                break;
+            }
+            case 15: {
+                // Add the recipe shown to a group; the groups list reloads on return.
+                RecipeRGroupsFragment fragment = (RecipeRGroupsFragment) owner;
+                Intent intent = new Intent(fragment.getActivity(), AddRecipeToRGroupActivity.class);
+                intent.putExtra("_id", fragment.getRecipeModel().recipeId);
+                fragment.resultLauncher.launch(intent);
+                break;
+            }
+            case 16: {
+                // A scanned image of the recipe: shown full screen in the image viewer, from a copy
+                // in the cache folder.
+                app.ralranor.helper.TaskRunnable task = (app.ralranor.helper.TaskRunnable) owner;
+                android.content.Context context = v.getContext();
+                java.io.File file = new java.io.File(context.getCacheDir(), "scanned_image.jpg");
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                    ((android.graphics.Bitmap) task.primary).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (java.io.IOException e) {
+                    app.ralranor.importer.AppUtils.logError(context, "Can't show the scanned image", e);
+                    break;
+                }
+                Intent intent = new Intent(context, fr.lornerix.activity.ImageViewerActivity.class);
+                intent.putExtra("IMAGE_PATH", file.getAbsolutePath());
+                context.startActivity(intent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

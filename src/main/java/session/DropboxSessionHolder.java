@@ -1,0 +1,38 @@
+package session;
+
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.oauth.DbxCredential;
+import com.dropbox.core.v2.DbxClientV2;
+
+/**
+ * The linked Dropbox account: the request config, the credential the app stored or received, and
+ * the Dropbox client made from them (null until a credential is set).
+ */
+public final class DropboxSessionHolder {
+
+    private static DbxRequestConfig requestConfig;
+    private static DbxCredential credential;
+    private static DbxClientV2 client;
+
+    private DropboxSessionHolder() {
+    }
+
+    public static synchronized DbxRequestConfig getRequestConfig() {
+        if (requestConfig == null) {
+            requestConfig = DbxRequestConfig.newBuilder("CookBook").build();
+        }
+        return requestConfig;
+    }
+
+    public static synchronized void setCredential(DbxCredential newCredential) {
+        credential = newCredential;
+        client = null;
+    }
+
+    public static synchronized DbxClientV2 getClient() {
+        if (client == null && credential != null) {
+            client = new DbxClientV2(getRequestConfig(), credential);
+        }
+        return client;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an SDK-internal value mapping function.
+package functions;
+
+public interface ValueMapper {
+    Object mapLong(Object value);
+}
