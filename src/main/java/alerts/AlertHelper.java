@@ -46,4 +46,24 @@ public final class AlertHelper {
         dialog.setCancelable(false);
         return dialog;
     }
+
+    /** Writes the app and Android versions to the log file, so the mailed log starts with them. */
+    public static void prepareLogShare(Context context) throws java.io.IOException {
+        String version = app.ralranor.importer.AppUtils.getAppVersion(context);
+        app.logging.LogFileHelper.INSTANCE.append(context, "version " + version + ", Android " + android.os.Build.VERSION.RELEASE
+                + " (" + android.os.Build.MODEL + ")");
+    }
+
+    /** Offers the log file at {@code uri} to an e-mail app as an attachment. */
+    public static void sendLogEmail(Context context, android.net.Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"android@panfolio.example"});
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Panfolio log");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Intent chooser = Intent.createChooser(intent, "Send mail...");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
+    }
 }

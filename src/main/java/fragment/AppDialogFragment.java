@@ -6,13 +6,12 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * androidx DialogFragment with the field and helper names its subclasses use: the arguments as
- * {@code arguments} / {@code mArguments}, the "super was called" flag, and retainInstance().
+ * {@code arguments} / {@code mArguments}, and retainInstance().
  */
 public class AppDialogFragment extends DialogFragment {
 
     public Bundle arguments;
     public Bundle mArguments;
-    public boolean called;
 
     @Override
     public void setArguments(Bundle args) {

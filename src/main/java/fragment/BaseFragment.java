@@ -7,14 +7,12 @@ import androidx.fragment.app.Fragment;
 
 /**
  * androidx Fragment with the field and helper names its subclasses use: the arguments as
- * {@code mArguments}, the created view as {@code mView}, the "super was called" flag, and
- * enableOptionsMenu().
+ * {@code mArguments}, the created view as {@code mView}, and enableOptionsMenu().
  */
 public class BaseFragment extends Fragment {
 
     public Bundle mArguments;
     public View mView;
-    public boolean called;
 
     @Override
     public void setArguments(Bundle args) {

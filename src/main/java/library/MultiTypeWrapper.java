@@ -1,6 +1,5 @@
 package library;
 
-import B3.t_2;
 
 import C1.n_2;
 
@@ -484,7 +483,7 @@ public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.
     }
 
     @Override
-    public void q(C1.i_2 billingResult, t_2 details) {
+    public void q(C1.i_2 billingResult, Object details) {
         FacebookLoginCallback callback = (FacebookLoginCallback)this.target;
         G1_2 client = (G1_2)callback.client;
         int responseCode = billingResult.a;

@@ -16,6 +16,7 @@ public final class PreferenceUtils {
     }
 
     public static String getDefaultPreferencesName(Context context) {
-        return PreferenceManager.getDefaultSharedPreferencesName(context);
+        // The file PreferenceManager.getDefaultSharedPreferences opens.
+        return context.getPackageName() + "_preferences";
     }
 }

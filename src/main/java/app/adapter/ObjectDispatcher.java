@@ -689,11 +689,11 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
 
     @Override
     public final boolean onQueryChanged(String s) {
-        // The query is stored before filtering, so filterRecipes sees the new text. Returning true
+        // The query is stored before filtering, so applyFilters sees the new text. Returning true
         // marks the change as handled.
         RecipeListFragment fragment = (RecipeListFragment) this.target;
-        fragment.query = s;
-        fragment.filterRecipes();
+        fragment.searchQuery = s;
+        fragment.applyFilters();
         return true;
     }
 

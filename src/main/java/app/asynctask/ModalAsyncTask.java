@@ -275,8 +275,8 @@ public final class ModalAsyncTask extends AsyncTask {
                 final Void rawVoidResult3 = (Void) rawResult;
                 final RecipeScanFragment rsFrag = (RecipeScanFragment) this.target;
                 rsFrag.hasPendingChooser = false;
-                if (rsFrag.progressView != null) {
-                    rsFrag.progressView.setVisibility(View.GONE);
+                if (rsFrag.loadingView != null) {
+                    rsFrag.loadingView.setVisibility(View.GONE);
                 }
 
                 final FragmentActivity actRes2 = rsFrag.getHostActivity();

@@ -276,6 +276,10 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
                 // The proxy activity finishes on every outcome.
                 proxyBillingActivityV2.finish();
                 return;
+            case 16:
+                // Back from adding the recipe to a group: the recipe's groups are reloaded.
+                ((fr.lornerix.fragments.RecipeRGroupsFragment) this.target).reloadData();
+                break;
             case 9:
 
                 AddRecipeToRGroupActivity addRecipeToRGroupActivity = (AddRecipeToRGroupActivity) this.target;

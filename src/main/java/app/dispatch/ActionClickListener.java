@@ -27,6 +27,34 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 1: {
+                // Account screen without an account: open the sign-in page (result code 50).
+                fr.lornerix.activity.AccountActivity activity = (fr.lornerix.activity.AccountActivity) owner;
+                Intent intent = new Intent(activity, fr.lornerix.sync.AuthenticationActivity.class);
+                intent.setData(android.net.Uri.parse(fr.lornerix.sync.CookBookWebUtils.getLoginUrl(activity)));
+                activity.startActivityForResult(intent, 50);
+                break;
+            }
+            case 8: {
+                // No fitting group yet: create one; the group list is rebuilt on return.
+                AddRecipeToRGroupActivity activity = (AddRecipeToRGroupActivity) owner;
+                activity.resultLauncher.launch(new Intent(activity, fr.lornerix.activity.RGroupEditActivity.class));
+                break;
+            }
+            case 9: {
+                // Data screen's add button: a new group; the groups tab reloads on return.
+                fr.lornerix.activity.DataActivity activity = (fr.lornerix.activity.DataActivity) owner;
+                activity.resultLauncher.launch(new Intent(activity, fr.lornerix.activity.RGroupEditActivity.class));
+                break;
+            }
+            case 11: {
+                // Title of a group in the recipe's groups panel: open that group.
+                app.cookbook.groups.GroupViewHolder holder = (app.cookbook.groups.GroupViewHolder) owner;
+                Intent intent = new Intent(v.getContext(), fr.lornerix.activity.RGroupViewActivity.class);
+                intent.putExtra("_id", holder.groupId);
+                holder.listener.launch(intent);
+                break;
+            }
             case 3: {
                 // "Select all" box of the export list: checks or unchecks every row.
                 RecipeExport export = (RecipeExport) owner;
@@ -70,6 +98,26 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(context, fr.lornerix.activity.ImageViewerActivity.class);
                 intent.putExtra("IMAGE_PATH", file.getAbsolutePath());
                 context.startActivity(intent);
+                break;
+            }
+            case 12: {
+                // The categories screen's add button: the same dialog as its "add category" menu item.
+                app.recipe.ui.CategoryListFragment fragment = (app.recipe.ui.CategoryListFragment) owner;
+                new app.recipe.ui.EditTextDialogFragment().show(fragment.getActivity().getSupportFragmentManager(), "addCategoryDialog");
+                break;
+            }
+            case 14: {
+                // A group's recipes screen: edit the group; the grid reloads on return.
+                app.recipe.ui.GroupRecipesFragment fragment = (app.recipe.ui.GroupRecipesFragment) owner;
+                Intent intent = new Intent(fragment.getActivity(), fr.lornerix.activity.RGroupEditActivity.class);
+                intent.putExtra("_id", fragment.groupId);
+                fragment.listener.launch(intent);
+                break;
+            }
+            case 17: {
+                // The tags screen's add button: the same dialog as its "add tag" menu item.
+                app.recipe.ui.TagListFragment fragment = (app.recipe.ui.TagListFragment) owner;
+                new app.recipe.ui.TextInputDialog().show(fragment.getActivity().getSupportFragmentManager(), "addTagDialog");
                 break;
             }
             default:

@@ -1,39 +1,41 @@
 package ralranor.parser;
 
-import C3.o_2;
+import org.htmlcleaner.BaseToken;
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.CommentNode;
+import org.htmlcleaner.ContentNode;
+import org.htmlcleaner.Serializer;
+import org.htmlcleaner.TagInfo;
+import org.htmlcleaner.TagNode;
+import org.htmlcleaner.Utils;
 
-import b8.a_2;
-import b8.b_2;
-import b8.d_2;
-import b8.f_2;
-import b8.g;
-import b8.q_2;
-import b8.r_2;
-import b8.u_2;
-
-import java.io.BufferedWriter;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.io.Writer;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Writes a node and its children as markup.
  */
-public final class HtmlSerializer extends o_2 {
+public final class HtmlSerializer extends Serializer {
+
+	public HtmlSerializer(final CleanerProperties settings) {
+		super(settings);
+	}
 
 	@Override()
-	public final void w(final r_2 node, final BufferedWriter writer)
+	public final void serialize(final TagNode node, final Writer writer)
 			throws IOException {
 		
-		String nodeName = node.a;
+		String nodeName = node.getName();
 
 		// A node without a name writes only its children, with no tags of its own.
 		if (nodeName != null) {
 
 			// 1. put the tags <head> and <body> on a new line
 			
-			d_2 settings = (d_2) this.a;
-			if (settings.m) {
+			CleanerProperties settings = this.props;
+			if (settings.isAddNewlineToHeadAndBody()) {
 				if ("head".equalsIgnoreCase(nodeName)
 						|| "body".equalsIgnoreCase(nodeName)) {
 					writer.write("\n");
@@ -46,7 +48,7 @@ public final class HtmlSerializer extends o_2 {
 
 			// 2.1 loop on each attribute of the current node and try to add it to the build ...
 
-			Map<String, String> attributes = node.c;
+			Map<String, String> attributes = node.getAttributes();
 
 			for (Map.Entry<String, String> entry : attributes.entrySet()) {
 
@@ -77,7 +79,7 @@ public final class HtmlSerializer extends o_2 {
 					continue;
 				}
 
-				if ((! settings.l)
+				if ((! settings.isNamespacesAware())
 						&& ("xmlns".equals(attrKey1) || attrKey1.startsWith("xmlns:"))) {
 					continue;
 				}
@@ -94,10 +96,10 @@ public final class HtmlSerializer extends o_2 {
 				writer.write(">");
 				// The CDATA opener is added only if the content lacks one. A newline follows it
 				// unless the content already starts with a line break.
-				if (! node.e().toString().startsWith("/*<![CDATA[*/")) {
+				if (! node.getText().toString().startsWith("/*<![CDATA[*/")) {
 					writer.write("/*<![CDATA[*/");
-					if(! node.e().toString().equals("")){
-						char firstChild = node.e().toString().charAt(0);
+					if(! node.getText().toString().equals("")){
+						char firstChild = node.getText().toString().charAt(0);
 						if (firstChild != '\n' && firstChild != '\r') {
 							writer.write("\n");
 						}
@@ -108,7 +110,7 @@ public final class HtmlSerializer extends o_2 {
 			}
 		}
 
-		ArrayList children = node.d;
+		List<? extends BaseToken> children = node.getAllChildren();
 
 		// Don't bother to write any child nodes if this is a "void"
 		// element
@@ -117,23 +119,23 @@ public final class HtmlSerializer extends o_2 {
 
 			for (Object c : children) {
 				if (c != null) {
-					if (c instanceof b_2) {
-						b_2 literal = (b_2) c;
-						String text = literal.a;
+					if (c instanceof ContentNode) {
+						ContentNode literal = (ContentNode) c;
+						String text = literal.getContent();
 						if (isRawTextElement(node)) {
 							writer.write(text);
 						} else {
 							writer.write(escapeValue("/*<![CDATA[*/"+text+"/*]]>*/"));
 						}
-					} else if (c instanceof f_2) {
-						f_2 comment = (f_2) c;
+					} else if (c instanceof CommentNode) {
+						CommentNode comment = (CommentNode) c;
 						if (isRawTextElement(node)) {
-							writer.write(comment.b());
+							writer.write(comment.getCommentedContent());
 						} else {
-							writer.write(escapeValue(comment.b()));
+							writer.write(escapeValue(comment.getCommentedContent()));
 						}
 					} else {
-						((a_2) c).a(this, writer);
+						((BaseToken) c).serialize(this, writer);
 					}
 				}
 			}
@@ -145,9 +147,9 @@ public final class HtmlSerializer extends o_2 {
 
 			// we append the end of node tag
 
-			if (isRawTextElement(node) && (! node.e().toString().trim().endsWith("/*]]>*/"))) {
-				if(node.e().toString().length() > 0){
-					char lastChild = node.e().toString().charAt(node.e().toString().length() - 1);
+			if (isRawTextElement(node) && (! node.getText().toString().trim().endsWith("/*]]>*/"))) {
+				if(node.getText().toString().length() > 0){
+					char lastChild = node.getText().toString().charAt(node.getText().toString().length() - 1);
 					if (lastChild != '\n' && lastChild != '\r') {
 						writer.write("\n");
 					}
@@ -161,26 +163,17 @@ public final class HtmlSerializer extends o_2 {
 	}
 
 	// The "void" tags are the ones that can have no child nodes
-	public final boolean isVoidElement(r_2 node) {
-		d_2 settings = (d_2) this.a;
-		q_2 info = ((g) settings.a).a(node.a);
-		if (node.f()) {
-			if (info != null) {
-				switch (info.o) {
-	              case 1: 
-	                return false;
-	              case 2:
-	              case 3:
-	                break;
-	              default: 
-	                throw null;	                
-				
-				}
+	public final boolean isVoidElement(TagNode node) {
+		CleanerProperties settings = this.props;
+		TagInfo info = settings.getTagInfoProvider().getTagInfo(node.getName());
+		if (node.isEmpty()) {
+			if (info != null && !info.isMinimizedTagPermitted()) {
+				return false;
 			}
 			// Check to see if we want to render the empty node as a single or
 			// a closing tag pair
-			if (settings.g
-					|| (info != null && 2 == info.b)) {
+			if (settings.isUseEmptyElementTags()
+					|| (info != null && info.isEmptyTag())) {
 				// it's a void tag =^..^=
 				return true;
 			}
@@ -189,10 +182,10 @@ public final class HtmlSerializer extends o_2 {
 	}
 
 	// The "rawtext" tags will be treated as if they are "CDATA"
-	public final boolean isRawTextElement(r_2 node) {
-		d_2 settings = (d_2) this.a;
-		if (settings.c) {
-			String nodeName = node.a;
+	public final boolean isRawTextElement(TagNode node) {
+		CleanerProperties settings = this.props;
+		if (settings.isUseCdataForScriptAndStyle()) {
+			String nodeName = node.getName();
 			if (("script".equalsIgnoreCase(nodeName))
 					|| ("style".equalsIgnoreCase(nodeName))) {
 				return true;
@@ -202,8 +195,6 @@ public final class HtmlSerializer extends o_2 {
 	}
 
 	public final String escapeValue(final String str) {
-		d_2 settings = (d_2) this.a;
-		return u_2.a(str, settings.b,
-				settings.e, settings.d);
+		return Utils.escapeXml(str, this.props, false);
 	}
 }

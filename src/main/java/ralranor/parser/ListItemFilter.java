@@ -1,6 +1,6 @@
 package ralranor.parser;
 
-import dom.FacebookGraphRequests;
+import html.FacebookGraphRequests;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;

@@ -9,8 +9,6 @@ import android.util.Log;
 
 import app.logging.LogFileHelper;
 
-import logging.LogUtils;
-
 import json.SiteDefReader;
 
 import fr.lornerix.parser.SiteDef;
@@ -56,7 +54,7 @@ public final class SiteDefLoader {
 	public static void refreshSiteDefList(final File sitedefDir, final String fileUrl, final boolean connectedToWifi) throws IOException {
 		if(connectedToWifi){
 			// download the json file
-			final URL satJsonFile = new URL(fileUrl + "?_=" + System.currentTimeMillis());
+			final URL satJsonFile = new URL(AppUtils.serverUrl(fileUrl) + "?_=" + System.currentTimeMillis());
 			final HttpURLConnection connection = (HttpURLConnection) satJsonFile.openConnection();
 			try {
 				// Any other status skips the download, but the json files already on disk are
@@ -178,16 +176,16 @@ public final class SiteDefLoader {
 			long jsonDownloadedDate = 0l;
 			try {
 				if(connectedToWifi){
-					final HttpURLConnection con = (HttpURLConnection) new URL("https://data.recipebox.example/json/jsonfiles.zip?_=" + System.currentTimeMillis()).openConnection();
+					final HttpURLConnection con = (HttpURLConnection) new URL(AppUtils.serverUrl("https://data.recipebox.example/json/jsonfiles.zip") + "?_=" + System.currentTimeMillis()).openConnection();
 					con.setUseCaches(false);
 					final long lastModified = con.getLastModified();
 					jsonDownloadedDate = lastModified;
 				}
 			} catch (Exception e){
-				LogUtils.logError(null, "Can't get json date", e);
+				AppUtils.logError(null, "Can't get json date", e);
 			}
 			try {
-				LogUtils.logInfo(context, "jsonfiles.zip modified date : " + jsonDownloadedDate);
+				AppUtils.logInfo(context, "jsonfiles.zip modified date : " + jsonDownloadedDate);
 				if(jsonDownloadedDate != 0l) {
 					final Date jsonDownloadedDate2 = new Date(jsonDownloadedDate);
 					final Date updateDate = DATE_FORMAT.parse(updateDateString);
@@ -270,7 +268,7 @@ public final class SiteDefLoader {
 				p.setProperty(jsonSiteDefFile.getName() + "/" + i, regexp);
 			}
 		} catch (final JSONException e) {
-			LogUtils.logError(null, e.toString(), e);
+			AppUtils.logError(null, e.toString(), e);
 		}
 		return p;
 	}

@@ -11,10 +11,8 @@ import app.recipe.parser.HtmlDecoder;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
-import org.jsoup.parser.HtmlTreeBuilder;
-import org.jsoup.parser.ParseErrorList;
-import org.jsoup.parser.ParseSettings;
 import org.jsoup.select.Elements;
 
 /**
@@ -229,27 +227,27 @@ public final class JsonLdRecipeParser extends PageScanner {
         // with "url", or a single object with "url". Only the first URL is kept.
         Object image = jsonRecipe.opt("image");
         if (image instanceof String) {
-            this.image = image.toString();
+            this.imageUrl = image.toString();
         } else if (image instanceof JSONArray) {
             Object m = ((JSONArray) image).opt(0);
             if (m instanceof String) {
-                this.image = m.toString();
+                this.imageUrl = m.toString();
             } else if (m instanceof JSONArray) {
-                this.image = ((JSONArray) m).optString(0);
+                this.imageUrl = ((JSONArray) m).optString(0);
             } else if (m instanceof JSONObject) {
                 m = ((JSONObject) m).opt("url");
                 if (m instanceof String) {
-                    this.image = m.toString();
+                    this.imageUrl = m.toString();
                 } else if (m instanceof JSONArray) {
-                    this.image = ((JSONArray) m).optString(0);
+                    this.imageUrl = ((JSONArray) m).optString(0);
                 }
             }
         } else if (image instanceof JSONObject) {
             Object m = ((JSONObject) image).opt("url");
             if (m instanceof String) {
-                this.image = m.toString();
+                this.imageUrl = m.toString();
             } else if (m instanceof JSONArray) {
-                this.image = ((JSONArray) m).optString(0);
+                this.imageUrl = ((JSONArray) m).optString(0);
             }
         }
 
@@ -263,26 +261,26 @@ public final class JsonLdRecipeParser extends PageScanner {
         Object _servings = jsonRecipe.opt("recipeYield");
         if (_servings != null) {
             if (_servings instanceof String) {
-                this.servings = _servings.toString();
+                this.yields = _servings.toString();
             } else if (_servings instanceof JSONArray) {
                 JSONArray a = (JSONArray) _servings;
                 if (a.length()>0) {
-                    this.servings = a.optString(0);
+                    this.yields = a.optString(0);
                 } else {
-                    this.servings = _servings.toString();
+                    this.yields = _servings.toString();
                 }
             } else {
-                this.servings = _servings.toString();
+                this.yields = _servings.toString();
             }
         } else {
-            this.servings = "";
+            this.yields = "";
         }
 
-        if (this.servings != null) {
-            this.servings = servings.trim();
+        if (this.yields != null) {
+            this.yields = yields.trim();
         }
 
-        this.servings = AppUtils.normalizeText(servings, true);
+        this.yields = AppUtils.normalizeText(yields, true);
 
         addIngredients(jsonRecipe.opt("recipeIngredient"));
 
@@ -359,9 +357,8 @@ public final class JsonLdRecipeParser extends PageScanner {
                 }
             } else {
                 String decoded = HtmlDecoder.decode(jsonCategories.toString());
-                final HtmlTreeBuilder parser = new HtmlTreeBuilder();
-                Element doc = parser.d(decoded, "", new ParseErrorList(0), ParseSettings.c);
-                String cat = doc.y();
+                Element doc = Jsoup.parse(decoded);
+                String cat = doc.text();
                 if (!cat.isEmpty()) {
                     categories.add(new ShoppingItem(cat));
                 }
@@ -441,21 +438,20 @@ public final class JsonLdRecipeParser extends PageScanner {
         nutrition = "";
 
         try {
-            final HtmlTreeBuilder parser = new HtmlTreeBuilder();
             // If the page cannot be parsed at all, the error is logged and the method returns
             // false with empty fields.
-            doc = parser.d(html, "", new ParseErrorList(0), ParseSettings.c);
+            doc = Jsoup.parse(html);
 
         } catch (Throwable t) {
             AppUtils.logError(null, t.toString(), t);
             return false;
         }
 
-        Elements es = doc.x("script[type='application/ld+json']");
+        Elements es = doc.select("script[type='application/ld+json']");
 
         for (int i = 0; i < es.size(); i++) {
             try {
-                String s = es.get(i).t();
+                String s = es.get(i).data();
 
                 try {
                     parsed = parseJsonLd(new JSONObject(s));

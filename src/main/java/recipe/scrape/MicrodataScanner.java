@@ -2,7 +2,6 @@ package recipe.scrape;
 
 import app.ralranor.importer.AppUtils;
 import app.recipe.parser.HtmlDecoder;
-import fragment.FragmentTransactions;
 import fr.lornerix.utils.TagNotFoundException;
 
 import java.util.Arrays;
@@ -22,7 +21,6 @@ public final class MicrodataScanner extends PageScanner {
    public Matcher matcher;
    public final int mode;
 
-   @Override
    public String nextValue(String startTag, String endTag, String startMeta) {
       switch (mode) {
          case 0: {
@@ -42,15 +40,15 @@ public final class MicrodataScanner extends PageScanner {
                String block = this.remaining.substring(0, end_date);
                // endTag and startMeta are inserted unescaped, so regex metacharacters in them take
                // effect.
-               String regex = FragmentTransactions.concat("<([^<> ]*)[^<>]*itemprop=['\"]", endTag,
-                     "['\"] (?:datetime|content)=['\"]", startMeta, "([^'\"]*)['\"][^<>]*>");
+               String regex = "<([^<> ]*)[^<>]*itemprop=['\"]" + endTag
+                     + "['\"] (?:datetime|content)=['\"]" + startMeta + "([^'\"]*)['\"][^<>]*>";
                Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
                Matcher m2 = pattern.matcher(block);
                if (m2.find()) {
                   value = m2.group(2);
                } else {
-                  regex = FragmentTransactions.concat("<([^<> ]*)[^<>]*(?:datetime|content)=['\"]", startMeta,
-                        "([^'\"]*)['\"] itemprop=['\"]", endTag, "['\"][^<>]*>");
+                  regex = "<([^<> ]*)[^<>]*(?:datetime|content)=['\"]" + startMeta
+                        + "([^'\"]*)['\"] itemprop=['\"]" + endTag + "['\"][^<>]*>";
                   pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
                   m2 = pattern.matcher(block);
                   if (m2.find()) {
@@ -86,7 +84,6 @@ public final class MicrodataScanner extends PageScanner {
       }
    }
 
-   @Override
    public final String nextText(String tag) {
       switch (mode) {
          case 0: {
@@ -133,7 +130,6 @@ public final class MicrodataScanner extends PageScanner {
       }
    }
 
-   @Override
    public String nextRelValue(String startTag, String endTag) {
       switch (mode) {
          // Mode 1 reads rel or property attributes instead of itemprop, always with the "PT"
@@ -220,8 +216,8 @@ public final class MicrodataScanner extends PageScanner {
       value = HtmlDecoder.cleanup(value);
       if (value == null || "".equals(value.trim())) {
          String block = input.substring(0, end_date);
-         String regex = FragmentTransactions.concat("<([^<> ]*)[^<>]*itemprop=['\"]", endTag,
-               "['\"] (?:datetime|content) *= *['\"]", startTag, "([^'\"]*)['\"][^<>]*>");
+         String regex = "<([^<> ]*)[^<>]*itemprop=['\"]" + endTag
+               + "['\"] (?:datetime|content) *= *['\"]" + startTag + "([^'\"]*)['\"][^<>]*>";
          Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
          Matcher m2 = pattern.matcher(block);
          if (m2.find()) {
@@ -229,8 +225,8 @@ public final class MicrodataScanner extends PageScanner {
             value = HtmlDecoder.decode(temp);
          } else {
             block = input.substring(0, end_date);
-            regex = FragmentTransactions.concat("<([^<> ]*)[^<>]*(?:datetime|content)=['\"]", startTag,
-                  "([^'\"]*)['\"] itemprop=['\"]", endTag, "['\"][^<>]*>");
+            regex = "<([^<> ]*)[^<>]*(?:datetime|content)=['\"]" + startTag
+                  + "([^'\"]*)['\"] itemprop=['\"]" + endTag + "['\"][^<>]*>";
             pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
             m2 = pattern.matcher(block);
             if (m2.find()) {

@@ -12,7 +12,6 @@ import com.google.android.gms.internal.ads.yj;
 
 import app.ralranor.importer.AppUtils;
 import app.recipe.parser.HtmlDecoder;
-import format.KeyValueFormatter;
 
 import java.io.Serializable;
 import java.text.DateFormat;
@@ -26,12 +25,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.jsoup.Jsoup;
 import org.jsoup.helper.Validate;
 import org.jsoup.internal.Normalizer;
 import org.jsoup.nodes.Element;
-import org.jsoup.parser.HtmlTreeBuilder;
-import org.jsoup.parser.ParseErrorList;
-import org.jsoup.parser.ParseSettings;
 import org.jsoup.select.Collector;
 import org.jsoup.select.Elements;
 import org.jsoup.select.Evaluator;
@@ -146,34 +143,34 @@ public final class RecipeScraper {
         this.waitingList = new StringBuilder();
         this.items = new ArrayList();
         String html = (String) this.sequence;
-        Element document = new HtmlTreeBuilder().d(html, "", new ParseErrorList(0), ParseSettings.c);
-        Validate.a("head");
-        String headTag = Normalizer.a("head");
-        Element head = Collector.a(new Evaluator.Tag(headTag), document).a();
+        Element document = Jsoup.parse(html);
+        Validate.notEmpty("head");
+        String headTag = Normalizer.lowerCase("head");
+        Element head = Collector.collect(new Evaluator.Tag(headTag), document).first();
         // Title fallback order is og:title, twitter:title, the title element's text, and finally
         // "New Recipe " plus the current short date and time in the device locale. An empty string
         // counts as missing.
-        Elements titles = head.x("meta[property=og:title]");
+        Elements titles = head.select("meta[property=og:title]");
         if (!titles.isEmpty()) {
-            this.title = titles.a().b("content");
+            this.title = titles.first().attr("content");
         }
         String currentTitle = (String) this.title;
         if (currentTitle == null || "".equalsIgnoreCase(currentTitle)) {
-            Elements twitterTitles = head.x("meta[property=twitter:title]");
+            Elements twitterTitles = head.select("meta[property=twitter:title]");
             if (!twitterTitles.isEmpty()) {
-                this.title = twitterTitles.a().b("content");
+                this.title = twitterTitles.first().attr("content");
             }
             currentTitle = (String) this.title;
             if (currentTitle == null || "".equalsIgnoreCase(currentTitle)) {
-                Elements titleTags = head.x("title");
+                Elements titleTags = head.select("title");
                 if (!titleTags.isEmpty()) {
-                    this.title = titleTags.a().y();
+                    this.title = titleTags.first().text();
                 }
                 currentTitle = (String) this.title;
                 if (currentTitle == null || "".equalsIgnoreCase(currentTitle)) {
                     new Date();
-                    this.title = KeyValueFormatter.concat("New Recipe ",
-                            DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date()));
+                    this.title = "New Recipe "
+                            + DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT).format(new Date());
                 }
             }
         }
@@ -182,26 +179,26 @@ public final class RecipeScraper {
         if (currentTitle != null && !"".equalsIgnoreCase(currentTitle) && ((String) this.title).length() > 200) {
             this.title = ((String) this.title).substring(0, 200);
         }
-        Validate.a("head");
-        String descriptionHeadTag = Normalizer.a("head");
-        Element descriptionHead = Collector.a(new Evaluator.Tag(descriptionHeadTag), document).a();
+        Validate.notEmpty("head");
+        String descriptionHeadTag = Normalizer.lowerCase("head");
+        Element descriptionHead = Collector.collect(new Evaluator.Tag(descriptionHeadTag), document).first();
         // Description fallback order is og:description, twitter:description, meta
         // name=description. If none is found it stays "" from the constructor.
-        Elements descriptions = descriptionHead.x("meta[property=og:description]");
+        Elements descriptions = descriptionHead.select("meta[property=og:description]");
         if (!descriptions.isEmpty()) {
-            this.description = descriptions.a().b("content");
+            this.description = descriptions.first().attr("content");
         }
         String currentDescription = (String) this.description;
         if (currentDescription == null || "".equalsIgnoreCase(currentDescription)) {
-            Elements twitterDescriptions = descriptionHead.x("meta[property=twitter:description]");
+            Elements twitterDescriptions = descriptionHead.select("meta[property=twitter:description]");
             if (!twitterDescriptions.isEmpty()) {
-                this.description = twitterDescriptions.a().b("content");
+                this.description = twitterDescriptions.first().attr("content");
             }
             currentDescription = (String) this.description;
             if (currentDescription == null || "".equalsIgnoreCase(currentDescription)) {
-                Elements metaDescriptions = descriptionHead.x("meta[name=description]");
+                Elements metaDescriptions = descriptionHead.select("meta[name=description]");
                 if (!metaDescriptions.isEmpty()) {
-                    this.description = metaDescriptions.a().b("content");
+                    this.description = metaDescriptions.first().attr("content");
                 }
                 currentDescription = (String) this.description;
                 if (currentDescription != null) {
@@ -209,20 +206,20 @@ public final class RecipeScraper {
                 }
             }
         }
-        Validate.a("head");
-        String imageHeadTag = Normalizer.a("head");
-        Element imageHead = Collector.a(new Evaluator.Tag(imageHeadTag), document).a();
+        Validate.notEmpty("head");
+        String imageHeadTag = Normalizer.lowerCase("head");
+        Element imageHead = Collector.collect(new Evaluator.Tag(imageHeadTag), document).first();
         // Image fallback order is og:image, then twitter:image. The String constructor never sets
         // imageUrl, so it stays null when neither tag exists.
-        Elements images = imageHead.x("meta[property=og:image]");
+        Elements images = imageHead.select("meta[property=og:image]");
         if (!images.isEmpty()) {
-            this.imageUrl = images.a().b("content");
+            this.imageUrl = images.first().attr("content");
         }
         String currentImage = (String) this.imageUrl;
         if (currentImage == null || "".equalsIgnoreCase(currentImage)) {
-            Elements twitterImages = imageHead.x("meta[property=twitter:image]");
+            Elements twitterImages = imageHead.select("meta[property=twitter:image]");
             if (!twitterImages.isEmpty()) {
-                this.imageUrl = twitterImages.a().b("content");
+                this.imageUrl = twitterImages.first().attr("content");
             }
             currentImage = (String) this.imageUrl;
             if (currentImage != null) {
@@ -232,9 +229,9 @@ public final class RecipeScraper {
         try {
             // Ingredient text from every JSON script is merged with "\n". The try surrounds the
             // whole loop, so one malformed script skips all scripts after it.
-            for (Element script : document.x("script[type=application/json]")) {
-                if (script.b("type").equalsIgnoreCase("application/json")) {
-                    String data = script.t();
+            for (Element script : document.select("script[type=application/json]")) {
+                if (script.attr("type").equalsIgnoreCase("application/json")) {
+                    String data = script.data();
                     String found = ingredients(new JSONObject(data));
                     // A block already contained anywhere in the merged text is skipped, even if it
                     // is only a substring of an earlier block.
@@ -256,9 +253,9 @@ public final class RecipeScraper {
             this.worker = new StringBuilder(cleaned.trim());
         }
         try {
-            for (Element script : document.x("script[type=application/json]")) {
-                if (script.b("type").equalsIgnoreCase("application/json")) {
-                    String data = script.t();
+            for (Element script : document.select("script[type=application/json]")) {
+                if (script.attr("type").equalsIgnoreCase("application/json")) {
+                    String data = script.data();
                     // The first script giving a non-empty prep time wins, and the result goes into
                     // name.
                     String found = prepTime(new JSONObject(data));
@@ -272,9 +269,9 @@ public final class RecipeScraper {
             AppUtils.logError(null, "error parsing json", e);
         }
         try {
-            for (Element script : document.x("script[type=application/json]")) {
-                if (script.b("type").equalsIgnoreCase("application/json")) {
-                    String data = script.t();
+            for (Element script : document.select("script[type=application/json]")) {
+                if (script.attr("type").equalsIgnoreCase("application/json")) {
+                    String data = script.data();
                     String found = cookTime(new JSONObject(data));
                     if (found != null && !"".equalsIgnoreCase(found)) {
                         this.cookTime = found;
@@ -286,9 +283,9 @@ public final class RecipeScraper {
             AppUtils.logError(null, "error parsing json", e);
         }
         try {
-            for (Element script : document.x("script[type=application/json]")) {
-                if (script.b("type").equalsIgnoreCase("application/json")) {
-                    String data = script.t();
+            for (Element script : document.select("script[type=application/json]")) {
+                if (script.attr("type").equalsIgnoreCase("application/json")) {
+                    String data = script.data();
                     // The return ends parse once yields are found, so any step added after this
                     // loop would be skipped in that case.
                     String found = yieldText(new JSONObject(data));

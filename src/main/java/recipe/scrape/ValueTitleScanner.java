@@ -13,7 +13,7 @@ public final class ValueTitleScanner extends PageScanner {
    public Pattern altPattern;
    public String remaining;
    public Matcher matcher;
-   public boolean done;
+   public boolean requireHrecipe;
 
    /**
     * Reads the text after the matched tag. If it is blank, it uses the title attribute of a
@@ -40,7 +40,7 @@ public final class ValueTitleScanner extends PageScanner {
       return value;
    }
 
-   public final String readText(String tag) {
+   public final String nextText(String tag) {
       this.remaining = this.remaining.substring(this.matcher.end());
       int end_date;
       try {

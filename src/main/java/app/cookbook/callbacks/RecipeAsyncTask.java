@@ -51,7 +51,7 @@ public final class RecipeAsyncTask extends AsyncTask {
                 } catch (IOException e) {
                     AppUtils.logWarning(view, "error getting friend recipe", e);
                     final String msg = view.getString(2131886464);
-                    AppUtils.showMessageDialog(view.y(), msg,"errorDialog");
+                    AppUtils.showMessageDialog(view.getSupportFragmentManager(), msg,"errorDialog");
                 } catch (Exception e) {
                     AppUtils.logException(view, "error adding recipe to meal planner", e);
                     view.showErrorDialog(e);

@@ -4,7 +4,6 @@ import app.recipe.ui.ReleaseNoteDialog;
 
 import app.ralranor.importer.AppUtils;
 
-import util.FragmentTransactions;
 
 import android.content.Context;
 import android.content.Intent;
@@ -90,9 +89,9 @@ public final class AboutClickListener implements View.OnClickListener
         break;
         case 2:
             ReleaseNoteDialog rl = new ReleaseNoteDialog();
-            y0.N_2 fman_ = activity.y();
+            androidx.fragment.app.FragmentManager fman_ = activity.getSupportFragmentManager();
 
-            y0.a_2 ft_ = FragmentTransactions.newTransaction( fman_, fman_ );
+            y0.a_2 ft_ = new y0.a_2(fman_);
             ft_.j( 0, rl, "rlDialog", 1 );
             ft_.g( true, true );
             break;

@@ -12,7 +12,6 @@ import fr.lornerix.RecipeEdit;
 import fr.lornerix.RecipeWebView;
 import fr.lornerix.activity.FileImportExport2;
 import fr.lornerix.activity.MainActivity;
-import fragments.BaseFragment;
 
 /**
  * One click handler shared by several list-screen controls. The kind chosen at construction
@@ -31,13 +30,13 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                BaseFragment fragment = this.target;
-                fragment.startIntent(new Intent(fragment.getHostActivity(), RecipeEdit.class));
+                RecipeListFragment fragment = this.target;
+                fragment.startActivity(new Intent(fragment.getActivity(), RecipeEdit.class));
                 return;
             }
             case 1: {
-                BaseFragment fragment = this.target;
-                Context context = fragment.getHostActivity();
+                RecipeListFragment fragment = this.target;
+                Context context = fragment.getActivity();
                 Bundle bundle = new Bundle();
                 // The page address is the first string resource, then "/" and the language code
                 // only when the code is non-null and non-empty, then the second resource. With no
@@ -52,24 +51,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putString("url", urlBuilder.append(context.getString(2131886849)).toString());
                 Intent intent = new Intent(context, RecipeWebView.class);
                 intent.putExtras(bundle);
-                fragment.startIntent(intent);
+                fragment.startActivity(intent);
                 return;
             }
             case 2: {
-                BaseFragment fragment = this.target;
-                fragment.startIntent(new Intent(fragment.getHostActivity(), FileImportExport2.class));
+                RecipeListFragment fragment = this.target;
+                fragment.startActivity(new Intent(fragment.getActivity(), FileImportExport2.class));
                 return;
             }
             case 3: {
                 // Toggle the navigation drawer
-                MainActivity activity = (MainActivity) this.target.getHostActivity();
+                MainActivity activity = (MainActivity) this.target.getActivity();
                 // The host must be a MainActivity or the cast above throws. Without a drawer
                 // layout the click does nothing.
                 if (activity.drawerLayout != null) {
-                    if (DrawerLayout.j(activity.drawerMenu)) {
-                        activity.drawerLayout.b(activity.drawerMenu, true);
+                    if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {
+                        activity.drawerLayout.closeDrawer(activity.navigationView, true);
                     } else {
-                        activity.drawerLayout.l(activity.drawerMenu);
+                        activity.drawerLayout.openDrawer(activity.navigationView);
                     }
                 }
                 return;
@@ -92,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // needs a live window.
             default: {
                 RecipeListFragment ctx = this.target;
-                if (ctx.getHostActivity() != null && !ctx.getHostActivity().isFinishing()
+                if (ctx.getActivity() != null && !ctx.getActivity().isFinishing()
                         && ctx.categoryAutoComplete.isAttachedToWindow()) {
                     ctx.categoryAutoComplete.showDropDown();
                 }

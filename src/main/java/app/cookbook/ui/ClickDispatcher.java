@@ -177,13 +177,13 @@ public final class ClickDispatcher implements View.OnClickListener
         case 13:
         {
             MainActivity m_ = (MainActivity) target;
-            if( DrawerLayout.j( m_.navigationView ) )
+            if( m_.drawerLayout.isDrawerOpen( m_.navigationView ) )
             {
-                m_.drawerLayout.b( m_.navigationView, true );
+                m_.drawerLayout.closeDrawer( m_.navigationView, true );
             }
             else
             {
-                m_.drawerLayout.l( m_.navigationView );
+                m_.drawerLayout.openDrawer( m_.navigationView );
             }
             break;
         }
@@ -195,7 +195,7 @@ public final class ClickDispatcher implements View.OnClickListener
             if( r_.textState.changed )
             {
                 YesNoDialog y_ = new YesNoDialog();
-                y_.k0( r_.y(), "saveDialog" );
+                y_.k0( r_.getSupportFragmentManager(), "saveDialog" );
             }
             // Exit the activity
             else r_.finish();
@@ -231,7 +231,7 @@ public final class ClickDispatcher implements View.OnClickListener
             SettingsActivity s_ = (SettingsActivity) target;
 
             // The activity leaves for MainActivity only when H() returns zero or less.
-            if( s_.y().H() > 0 ) s_.y().W();
+            if( s_.getSupportFragmentManager().getBackStackEntryCount() > 0 ) s_.getSupportFragmentManager().popBackStack();
             else
             {
                 Intent intent = new Intent( s_, MainActivity.class );
@@ -247,24 +247,24 @@ public final class ClickDispatcher implements View.OnClickListener
             ShoppingListEdit slc_ = (ShoppingListEdit) target;
             YesNoDialog      y_   = new YesNoDialog();
             // Unlike route 14, the save dialog is shown on every click, with no check for changes.
-            y_.k0( slc_.y(), "saveDialog" );
+            y_.k0( slc_.getSupportFragmentManager(), "saveDialog" );
             break;
         }
         case 19:
         {
-            y0.x_2 f_ = (app.cookbook.callbacks.AccountFragment) target;
-            f_.f0( new Intent( f_.j(), AccountActivity.class ) );
+            androidx.fragment.app.Fragment f_ = (app.cookbook.callbacks.AccountFragment) target;
+            f_.startActivity( new Intent( f_.getActivity(), AccountActivity.class ) );
             break;
         }
         case 20:
         {
             PreferenceFragmentHost p_ = (PreferenceFragmentHost) target;
             // Exit the activity
-            if( p_.j() != null )
+            if( p_.getActivity() != null )
             {
-                // Nothing happens when j() returns null.
-                p_.j().setResult( Activity.RESULT_CANCELED );
-                p_.j().finish();
+                // Nothing happens when getActivity() returns null.
+                p_.getActivity().setResult( Activity.RESULT_CANCELED );
+                p_.getActivity().finish();
             }
         }
         break;

@@ -63,8 +63,8 @@ public final class DeferredTask implements Runnable {
 			try {
 				// value is the source directory and target the destination path. The returned
 				// location may differ from target, so it is what gets stored.
-				String newlocation = DirectoryMover.moveDirectory(DocumentFile.fromFile(new File(newdirectory)), imagedirectory, null,null,null, fragment.getHostActivity());
-				app.ralranor.importer.AppUtils.logInfo(fragment.getHostActivity(), "targetdir : " + newlocation);
+				String newlocation = DirectoryMover.moveDirectory(DocumentFile.fromFile(new File(newdirectory)), imagedirectory, null,null,null, fragment.getActivity());
+				app.ralranor.importer.AppUtils.logInfo(fragment.getActivity(), "targetdir : " + newlocation);
 				editor.putString("mycookbook_img_directory", newlocation);
 				// The blocking commit runs on the executor thread the caller starts, not on the
 				// main thread.

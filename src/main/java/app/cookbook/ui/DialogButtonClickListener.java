@@ -22,13 +22,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Only kind 0 records the prompt as shown before hiding it.
-                AppUtils.markPromptShown(((RecipeListFragment) holder.owner).getHostActivity());
+                AppUtils.markPromptShown(((RecipeListFragment) holder.owner).getActivity());
                 ((LinearLayout) holder.layout).setVisibility(View.GONE);
-                AppUtils.hidePrompt(((RecipeListFragment) holder.owner).getHostActivity());
+                AppUtils.hidePrompt(((RecipeListFragment) holder.owner).getActivity());
                 break;
             default:
                 ((LinearLayout) holder.layout).setVisibility(View.GONE);
-                AppUtils.hidePrompt(((RecipeListFragment) holder.owner).getHostActivity());
+                AppUtils.hidePrompt(((RecipeListFragment) holder.owner).getActivity());
                 break;
         }
     }

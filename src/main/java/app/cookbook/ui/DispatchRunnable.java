@@ -13,7 +13,6 @@ import app.cookbook.callbacks.BillingBaseActivity;
 import app.recipe.ui.MessageDialog;
 import app.recipe.ui.ProgressDialogFragment;
 import app.ralranor.helper.TaskRunnable;
-import support.TransactionHelper;
 import tasks.ResultRunnable;
 import app.ralranor.importer.AppUtils;
 
@@ -164,16 +163,16 @@ public final class DispatchRunnable implements Runnable {
                         }
                     }
                     MessageDialog msgDlg = MessageDialog.newMessage(string);
-                    y0.N_2 fM = recipeEdit.y();
-                    y0.a_2 trans = TransactionHelper.newTransaction(fM, fM);
+                    androidx.fragment.app.FragmentManager fM = recipeEdit.getSupportFragmentManager();
+                    y0.a_2 trans = new y0.a_2(fM);
                     trans.j(0, msgDlg, "errorDialog", 1);
                     trans.g(true, true);
                     return;
                 } catch (Exception exc) {
                     appDialogFragment.g0();
                     MessageDialog msgDlg0 = MessageDialog.newMessage(recipeEdit.getResources().getString(2131886409));
-                    y0.N_2 fM0 = recipeEdit.y();
-                    y0.a_2 trans0 = TransactionHelper.newTransaction(fM0, fM0);
+                    androidx.fragment.app.FragmentManager fM0 = recipeEdit.getSupportFragmentManager();
+                    y0.a_2 trans0 = new y0.a_2(fM0);
                     trans0.j(0, msgDlg0, "errorDialog", 1);
                     trans0.g(true, true);
                     return;

@@ -11,16 +11,16 @@ import com.onegravity.rteditor.RTEditText;
 
 import fr.lornerix.RecipeEdit;
 
-import helper.EditorHelper;
+import app.ralranor.helper.RalranorUtils;
 import app.ralranor.importer.AppUtils;
 
-import p.b1_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Mode 0 serves ingredient rows, mode 1 step rows, and any other value the rich text line break
  * item. focusedView must be an EditText, and an RTEditText in the last mode, or the cast fails.
  */
-public final class EditMenuListener implements b1_2 {
+public final class EditMenuListener implements Toolbar.OnMenuItemClickListener {
 
     public final int mode;
 
@@ -53,7 +53,7 @@ public final class EditMenuListener implements b1_2 {
               // getChildAt returns null past the last child, so the boolean passed on is true only
               // when row is the last child.
               FrameLayout nextRow = (FrameLayout) linearLayout.getChildAt(linearLayout.indexOfChild(row) + 1);
-              View newline = EditorHelper.addEditRow(recipeEdit, row.findViewById(2131296779), nextRow == null, recipeEdit.textWatcher, recipeEdit.toolbarEditor, recipeEdit.toolbar, recipeEdit.richEditManager);
+              View newline = RalranorUtils.addEditRow(recipeEdit, row.findViewById(2131296779), nextRow == null, recipeEdit.textWatcher, recipeEdit.toolbarEditor, recipeEdit.toolbar, recipeEdit.richEditManager);
 
               // The text is split at the cursor: the text before it stays, and the rest moves to
               // the new row. For example, "2 eggs" with the cursor at 2 leaves "2 " and moves
@@ -72,7 +72,7 @@ public final class EditMenuListener implements b1_2 {
               break;
             default:
               // Unhandled items go to EditorHelper together with the tag for this row type.
-              return EditorHelper.handleMenuAction(item, "ingredient_edittext", (EditText) recipeEdit.focusedView);
+              return RalranorUtils.handleMenuAction(item, "ingredient_edittext", (EditText) recipeEdit.focusedView);
           }
           return true;
 
@@ -109,7 +109,7 @@ public final class EditMenuListener implements b1_2 {
               newValueField0.requestFocus();
               break;
             default:
-              return EditorHelper.handleMenuAction(item, "step_edittext", (EditText) recipeEdit1.focusedView);
+              return RalranorUtils.handleMenuAction(item, "step_edittext", (EditText) recipeEdit1.focusedView);
           }
           return true;
 

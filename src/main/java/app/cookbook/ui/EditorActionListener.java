@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.cookbook.helper.EditRowUtils;
+import app.ralranor.helper.RalranorUtils;
 
 import com.onegravity.rteditor.RTEditText;
 
@@ -43,10 +43,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         if (v.getText().length() <= 0) {
                             return false;
                         }
-                        ((RTEditText) EditRowUtils.addEditRow(editor, addButton, true, editor.textWatcher, editor.toolbarEditor, editor.toolbar, editor.richEditManager)
+                        ((RTEditText) RalranorUtils.addEditRow(editor, addButton, true, editor.textWatcher, editor.toolbarEditor, editor.toolbar, editor.richEditManager)
                                 .findViewWithTag("ingredient_edittext")).requestFocus();
                     } else {
-                        ((RTEditText) EditRowUtils.addEditRow(editor, addButton, false, editor.textWatcher, editor.toolbarEditor, editor.toolbar, editor.richEditManager)
+                        ((RTEditText) RalranorUtils.addEditRow(editor, addButton, false, editor.textWatcher, editor.toolbarEditor, editor.toolbar, editor.richEditManager)
                                 .findViewWithTag("ingredient_edittext")).requestFocus();
                     }
                     // Returning true consumes the action, so the keyboard does not also move focus
@@ -64,10 +64,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                         if (v.getText().length() <= 0) {
                             return false;
                         }
-                        EditRowUtils.addEditRow(shoppingList, addButton, true, shoppingList.textWatcher, shoppingList.toolbarEditor, shoppingList.toolbar, shoppingList.richEditManager)
+                        RalranorUtils.addEditRow(shoppingList, addButton, true, shoppingList.watcher, shoppingList.editorActionListener, shoppingList.toolbar, shoppingList.rtManager)
                                 .findViewWithTag("ingredient_edittext").requestFocus();
                     } else {
-                        EditRowUtils.addEditRow(shoppingList, addButton, false, shoppingList.textWatcher, shoppingList.toolbarEditor, shoppingList.toolbar, shoppingList.richEditManager)
+                        RalranorUtils.addEditRow(shoppingList, addButton, false, shoppingList.watcher, shoppingList.editorActionListener, shoppingList.toolbar, shoppingList.rtManager)
                                 .findViewWithTag("ingredient_edittext").requestFocus();
                     }
                     return true;
@@ -75,7 +75,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return false;
             }
             default:
-                ((SearchView) host).q();
+                ((SearchView) host).setQuery(((SearchView) host).getQuery(), true);
                 return true;
         }
     }

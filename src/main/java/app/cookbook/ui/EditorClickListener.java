@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.cookbook.helper.EditorUtils;
+import app.ralranor.helper.RalranorUtils;
 
 import com.onegravity.rteditor.RTManager;
 
@@ -87,7 +87,7 @@ public final class EditorClickListener implements View.OnClickListener {
             default: {
                 // The new row must contain a view tagged "ingredient_edittext", or findViewWithTag
                 // returns null and requestFocus throws.
-                EditorUtils.addEditRow((Activity) rootView, view,
+                RalranorUtils.addEditRow((Activity) rootView, view,
                         true, (TextWatcher) primaryButton,
                         (TextView.OnEditorActionListener) secondaryButton,
                         (Toolbar) layout, (RTManager) owner).findViewWithTag("ingredient_edittext").requestFocus();

@@ -23,7 +23,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
             case 0: {
                 RecipeListFragment fragment = (RecipeListFragment) target;
                 if (hasFocus) {
-                    Activity activity = fragment.getHostActivity();
+                    Activity activity = fragment.getActivity();
                     // The dropdown is shown only with a live activity and an attached field, since
                     // a popup needs a window to attach to.
                     if ((activity != null) && (!(activity.isFinishing())) && (fragment.categoryAutoComplete.isAttachedToWindow())) {

@@ -46,9 +46,9 @@ public final class ImageAddClickListener implements View.OnClickListener {
                     args.putBoolean("importFromUrl", true);
                     args.putString("newImagePath", newImagePath);
                     importSourceDialog.Z(args);
-                    importSourceDialog.k0(editor.y(), "addImageDialog");
+                    importSourceDialog.k0(editor.getSupportFragmentManager(), "addImageDialog");
                 } catch (NoSDCardException ex) {
-                    MessageDialog.newMessage(editor.getResources().getString(R.string.sdcard_missing)).k0(editor.y(), "nosdcardDialog");
+                    MessageDialog.newMessage(editor.getResources().getString(R.string.sdcard_missing)).k0(editor.getSupportFragmentManager(), "nosdcardDialog");
                 }
                 break;
             case 1:
@@ -64,9 +64,9 @@ public final class ImageAddClickListener implements View.OnClickListener {
                     args.putBoolean("importFromUrl", true);
                     args.putString("newImagePath", imagePath);
                     importSourceDialog.Z(args);
-                    importSourceDialog.k0(editor.y(), "addImageDialog");
+                    importSourceDialog.k0(editor.getSupportFragmentManager(), "addImageDialog");
                 } catch (NoSDCardException ex) {
-                    MessageDialog.newMessage(editor.getResources().getString(R.string.sdcard_missing)).k0(editor.y(), "nosdcardDialog");
+                    MessageDialog.newMessage(editor.getResources().getString(R.string.sdcard_missing)).k0(editor.getSupportFragmentManager(), "nosdcardDialog");
                 }
                 break;
             default:

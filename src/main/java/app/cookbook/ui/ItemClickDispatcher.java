@@ -37,7 +37,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         switch (kind) {
             case 0: {
                 CategoryItem category = (CategoryItem) parent.getItemAtPosition(position);
-                AppUtils.logDebug(((RecipeListFragment) target).getHostActivity(), "CookBook onCategoryClicked " + position);
+                AppUtils.logDebug(((RecipeListFragment) target).getActivity(), "CookBook onCategoryClicked " + position);
                 // Clicking the category already selected (same id) skips refiltering, but focus
                 // still moves and the keyboard is still hidden.
                 if ((((RecipeListFragment) target).selectedCategory == null)
@@ -52,12 +52,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     }
                     ((RecipeListFragment) target).applyFilters();
                 }
-                ((RecipeListFragment) target).getHostActivity().findViewById(R.id.RecipeListActivityLinearLayoutCategory).requestFocus();
+                ((RecipeListFragment) target).getActivity().findViewById(R.id.RecipeListActivityLinearLayoutCategory).requestFocus();
                 ((RecipeListFragment) target).categoryAutoComplete.clearFocus();
                 // Focus moves to the category layout before the field is cleared, and the keyboard
                 // is hidden through that layout's window token.
-                InputMethodManager imm = (InputMethodManager) ((RecipeListFragment) target).getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(((RecipeListFragment) target).getHostActivity().findViewById(R.id.RecipeListActivityLinearLayoutCategory).getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) ((RecipeListFragment) target).getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(((RecipeListFragment) target).getActivity().findViewById(R.id.RecipeListActivityLinearLayoutCategory).getWindowToken(), 0);
                 break;
             }
             // The step index is set first, the rows are refreshed for the new index, and then that

@@ -26,13 +26,13 @@ public final class LinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                ((RecipeListFragment) holder.owner).launchIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(((RecipeListFragment) holder.owner).getString(R.string.url_offline))));
+                ((RecipeListFragment) holder.owner).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((RecipeListFragment) holder.owner).getString(R.string.url_offline))));
                 ((LinearLayout) holder.layout).setVisibility(View.GONE);
-                AppUtils.hidePrompt(((RecipeListFragment) holder.owner).getHostActivity());
+                AppUtils.hidePrompt(((RecipeListFragment) holder.owner).getActivity());
                 break;
             default:
                 ((LinearLayout) holder.layout).setVisibility(View.GONE);
-                AppUtils.hidePrompt(((RecipeListFragment) holder.owner).getHostActivity());
+                AppUtils.hidePrompt(((RecipeListFragment) holder.owner).getActivity());
                 break;
         }
     }

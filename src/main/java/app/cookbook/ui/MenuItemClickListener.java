@@ -31,7 +31,7 @@ import settings.ShoppingListSettings;
 import text.UrlBuilder;
 
 /** Toolbar menu listener shared by several screens; {@code kind} selects the screen held in {@code target}. */
-public final class MenuItemClickListener implements p.b1_2 {
+public final class MenuItemClickListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
     public final int kind;
     public final Object target;
 
@@ -219,7 +219,7 @@ public final class MenuItemClickListener implements p.b1_2 {
                             bundle.putLong("_id", ((ShoppingListEdit)target).rowId);
                         }
                         fragment.Z(bundle);
-                        fragment.k0(((ShoppingListEdit)target).y(), "deleteDialog");
+                        fragment.k0(((ShoppingListEdit)target).getSupportFragmentManager(), "deleteDialog");
                         return true;
                     }
                     case 2131297153: {

@@ -3,20 +3,20 @@ package app.cookbook.ui;
 import java.io.Serializable;
 
 public final class NamedId implements Serializable {
-    public final Long rowId;
-    public final String label;
+    public final Long id;
+    public final String name;
 
     public NamedId(Long idIn, String labelIn) {
-        this.rowId = idIn;
-        this.label = labelIn;
+        this.id = idIn;
+        this.name = labelIn;
     }
 
     /**
-     * Only the label is returned, so any widget that shows toString shows the name and not the row
+     * Only the name is returned, so any widget that shows toString shows the name and not the row
      * id.
      */
     @Override
     public final String toString() {
-        return this.label;
+        return this.name;
     }
 }

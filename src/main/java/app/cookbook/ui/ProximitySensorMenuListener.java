@@ -12,15 +12,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import fr.lornerix.R;
 import fr.lornerix.Recipe2Speech;
 
-import fragments.FragmentTransactions;
 
-import p.b1_2;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * Handles the toolbar items that turn the proximity sensor on and off; any other item returns
  * false so it can be handled elsewhere.
  */
-public final class ProximitySensorMenuListener implements b1_2 {
+public final class ProximitySensorMenuListener implements Toolbar.OnMenuItemClickListener {
     public final Recipe2Speech activity;
     public final MaterialToolbar toolbar;
 
@@ -42,10 +41,7 @@ public final class ProximitySensorMenuListener implements b1_2 {
             if (proximitySensor == null) {
                 AppUtils.logDebug(activity, "Recipe2Speech proximity sensor not available");
                 MessageDialog mDlg = MessageDialog.newMessage(activity.getString(R.string.no_proximity));
-                y0.N_2 fm = activity.y();
-                y0.a_2 m = FragmentTransactions.begin(fm, fm);
-                m.j(0, mDlg, "errorDialog", 1);
-                m.g(true, true);
+                activity.getSupportFragmentManager().beginTransaction().add(mDlg, "errorDialog").commitAllowingStateLoss();
                 return true;
             }
 

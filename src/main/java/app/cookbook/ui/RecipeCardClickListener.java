@@ -26,7 +26,7 @@ public final class RecipeCardClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 RecipeListFragment fragment = this.owner.fragment;
-                Intent intent = new Intent(fragment.getHostActivity(), RecipeView.class);
+                Intent intent = new Intent(fragment.getActivity(), RecipeView.class);
                 // The tag must hold a Long or this cast throws. The screen is opened through the
                 // fragment's result launcher rather than by a plain start.
                 intent.putExtra("_id", (Long) view.getTag(2131297091));
@@ -38,7 +38,7 @@ public final class RecipeCardClickListener implements View.OnClickListener {
                 return;
             default: {
                 RecipeListFragment fragment = this.owner.fragment;
-                Intent intent = new Intent(fragment.getHostActivity(), RecipeView.class);
+                Intent intent = new Intent(fragment.getActivity(), RecipeView.class);
                 intent.putExtra("_id", (Long) view.getTag(2131297091));
                 fragment.activityResultLauncher.launch(intent);
                 return;

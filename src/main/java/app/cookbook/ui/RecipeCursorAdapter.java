@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ralranor.importer.AppUtils;
@@ -31,11 +33,9 @@ import app.views.ImageLoadTask;
 import app.views.RecipeViewHolder;
 import app.views.TaskBoundDrawable;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
-import constraint.ConstraintParams;
 import fr.lornerix.R;
 import fr.lornerix.ui.MyTextView;
-import fragments.HostActivity;
-import settings.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
     public boolean layoutListenerAdded = false;
     public boolean drawListenerAdded = false;
 
-    public RecipeCursorAdapter(RecipeListFragment fragment, HostActivity context, Cursor c) {
+    public RecipeCursorAdapter(RecipeListFragment fragment, FragmentActivity context, Cursor c) {
         this.fragment = fragment;
         this.context = context;
         this.cursor = c;
@@ -120,8 +120,8 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
      * runs.
      */
     public final void loadImageInto(final ImageView imageView, final String url) {
-        if (this.imageCache.g(url) != null) {
-            imageView.setImageBitmap((Bitmap) this.imageCache.g(url));
+        if (this.imageCache.get(url) != null) {
+            imageView.setImageBitmap((Bitmap) this.imageCache.get(url));
             return;
         }
 
@@ -140,9 +140,9 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
         // Gallery images are loaded with a 200 dp size cap; list images use the task's default.
         if (fragment.isGalleryLayout) {
             float maxSize = AppUtils.toPixels(context, 200.0F);
-            task = new ImageLoadTask(imageView, this, fragment.getHostActivity(), maxSize);
+            task = new ImageLoadTask(imageView, this, fragment.getActivity(), maxSize);
         } else {
-            task = new ImageLoadTask(imageView, this, fragment.getHostActivity());
+            task = new ImageLoadTask(imageView, this, fragment.getActivity());
         }
 
         imageView.setImageDrawable(
@@ -299,7 +299,7 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
                 int paddingBottom = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, mr) * 50.0F);
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), paddingBottom);
                 TypedValue typedValue = new TypedValue();
-                this.fragment.getHostActivity().getTheme().resolveAttribute(2130968912, typedValue, true);
+                this.fragment.getActivity().getTheme().resolveAttribute(2130968912, typedValue, true);
                 itemView.setBackgroundColor(typedValue.data);
             } else {
                 view.setPadding(0, 0, 0, 0);
@@ -330,7 +330,7 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
                 if (imagePath != null && !imagePath.equals("")) {
                     this.loadImageInto(imageTextView, imagePath);
                 } else {
-                    ArrayList<ExportJob> list = this.fragment.photoStore.getPhotosByRecipeId(rowId);
+                    ArrayList<ExportJob> list = this.fragment.loader.A0(rowId);
                     if (list.size() > 0) {
                         ExportJob job = (ExportJob) list.get(0);
                         this.loadImageInto(imageTextView, job.imagePath);
@@ -480,7 +480,7 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
         View textLayout = view.findViewById(R.id.text_holder);
         // -1 is MATCH_PARENT for fresh params. In list mode the existing params are edited so the
         // text sits beside the image, where -1 clears a constraint and 0 is the parent.
-        ConstraintParams textLayoutParams = new ConstraintParams(-1);
+        ConstraintLayout.LayoutParams textLayoutParams = new ConstraintLayout.LayoutParams(-1, -2);
 
         if (this.fragment.showOnlyTitle) {
             textLayout.setLayoutParams(textLayoutParams);
@@ -488,11 +488,11 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
             textLayoutParams.topToBottom = R.id.image;
             textLayout.setLayoutParams(textLayoutParams);
         } else {
-            ((ConstraintParams)textLayout.getLayoutParams()).topToBottom = -1;
-            ((ConstraintParams)textLayout.getLayoutParams()).startToEnd = R.id.image;
-            ((ConstraintParams)textLayout.getLayoutParams()).topToTop = 0;
-            ((ConstraintParams)textLayout.getLayoutParams()).startToStart = -1;
-            ((ConstraintParams)textLayout.getLayoutParams()).endToEnd = 0;
+            ((ConstraintLayout.LayoutParams)textLayout.getLayoutParams()).topToBottom = -1;
+            ((ConstraintLayout.LayoutParams)textLayout.getLayoutParams()).startToEnd = R.id.image;
+            ((ConstraintLayout.LayoutParams)textLayout.getLayoutParams()).topToTop = 0;
+            ((ConstraintLayout.LayoutParams)textLayout.getLayoutParams()).startToStart = -1;
+            ((ConstraintLayout.LayoutParams)textLayout.getLayoutParams()).endToEnd = 0;
         }
 
         // Click listeners read these tags back and cast them, so the position must stay an Integer
@@ -517,7 +517,7 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         // Sync state border, only when a sync account is set
-        SharedPreferences preferences = PreferenceUtils.getPreferences(this.fragment.getHostActivity());
+        SharedPreferences preferences = PreferenceUtils.getDefaultPreferences(this.fragment.getActivity());
         String username = preferences.getString("sync_username", null);
         if (username != null) {
             // A positive server id with revision 0 or less gets one border, and with a positive
@@ -570,11 +570,11 @@ public final class RecipeCursorAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
    @Override
-   public final void onImageLoaded(Bitmap result, String url) {
+   public final void onBitmapLoaded(Bitmap result, String url) {
        // The first bitmap stored for a url is kept. Later results for the same url are not stored
        // again.
-       if (this.imageCache.g(url) == null) {
-           this.imageCache.k(url, result);
+       if (this.imageCache.get(url) == null) {
+           this.imageCache.put(url, result);
        }
 
    }

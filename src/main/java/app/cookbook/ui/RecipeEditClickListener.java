@@ -2,7 +2,7 @@ package app.cookbook.ui;
 
 import android.view.View;
 
-import app.cookbook.helper.EditRowUtils;
+import app.ralranor.helper.RalranorUtils;
 import app.recipe.ui.MultiChoiceDialogFragment;
 
 import com.onegravity.rteditor.RTEditText;
@@ -28,7 +28,7 @@ public final class RecipeEditClickListener implements View.OnClickListener {
         final int action = this.action;
         final RecipeEdit editor = this.editor;
         y0.p_2 fragment;
-        y0.N_2 fm;
+        androidx.fragment.app.FragmentManager fm;
         y0.a_2 tf;
         RTEditText etingredient;
 
@@ -49,25 +49,25 @@ public final class RecipeEditClickListener implements View.OnClickListener {
                 etingredient.requestFocus();
                 break;
             case 2:
-                RTEditText etingredient2 = (RTEditText) EditRowUtils.addEditRow(editor, v, true, editor.textWatcher, editor.toolbarEditor, editor.toolbar, editor.richEditManager).findViewWithTag("ingredient_edittext");
+                RTEditText etingredient2 = (RTEditText) RalranorUtils.addEditRow(editor, v, true, editor.textWatcher, editor.toolbarEditor, editor.toolbar, editor.richEditManager).findViewWithTag("ingredient_edittext");
                 etingredient2.requestFocus();
                 break;
             case 3:
                 // Categories and tags open the same multi-choice dialog, told apart by the third
                 // argument (1 or 2) and by the fragment tag.
                 fragment = MultiChoiceDialogFragment.newInstance(editor.categoryNames, editor.categoryChecked, 1, true, false);
-                fragment.j0();
+                fragment.retainInstance();
 
-                fm = editor.y();
+                fm = editor.getSupportFragmentManager();
                 tf = new y0.a_2(fm);
                 tf.j(0, fragment, "categories_fragment", 1);
                 tf.g(true, true);
                 break;
             case 4:
                 fragment = MultiChoiceDialogFragment.newInstance(editor.tagNames, editor.tagChecked, 2, true, false);
-                fragment.j0();
+                fragment.retainInstance();
 
-                fm = editor.y();
+                fm = editor.getSupportFragmentManager();
                 tf = new y0.a_2(fm);
                 tf.j(0, fragment, "tags_fragment", 1);
                 tf.g(true, true);

@@ -68,7 +68,7 @@ public final class RecipeEditDialogListener implements DialogInterface.OnClickLi
                     Bundle b = new Bundle();
                     b.putString("url", url);
                     d.Z(b);
-                    d.k0(editor.y(), "importImageUrlDialog");
+                    d.k0(editor.getSupportFragmentManager(), "importImageUrlDialog");
                 } else if (editor.difficultyLabels[sumthin].equals(editor.menuTitle)) {
                     try {
                         // The photo path is created before the camera intent. The uri goes in
@@ -84,10 +84,10 @@ public final class RecipeEditDialogListener implements DialogInterface.OnClickLi
                             editor.startActivityForResult(intent, 1);
                         } catch (ActivityNotFoundException ex) {
                             dialog.dismiss();
-                            MessageDialog.newMessage(editor.getResources().getString(R.string.no_camera)).k0(editor.y(), "nocameraDialog");
+                            MessageDialog.newMessage(editor.getResources().getString(R.string.no_camera)).k0(editor.getSupportFragmentManager(), "nocameraDialog");
                         }
                     } catch (NoSDCardException ex) {
-                        MessageDialog.newMessage(editor.getResources().getString(R.string.sdcard_missing)).k0(editor.y(), "nosdcardDialog");
+                        MessageDialog.newMessage(editor.getResources().getString(R.string.sdcard_missing)).k0(editor.getSupportFragmentManager(), "nosdcardDialog");
                     }
                 } else if (editor.difficultyLabels[sumthin].equals(editor.dishTitle)) {
                     SharedPreferences prefs = editor.getSharedPreferences(J0.y_2.b(editor), Activity.MODE_PRIVATE);
@@ -99,7 +99,7 @@ public final class RecipeEditDialogListener implements DialogInterface.OnClickLi
                         Bundle input = new Bundle();
                         input.putBoolean("mainImage", true);
                         fragment.Z(input);
-                        y0.N_2 fm = editor.y();
+                        androidx.fragment.app.FragmentManager fm = editor.getSupportFragmentManager();
                         y0.a_2 tf = new y0.a_2(fm);
                         tf.j(0, fragment, "generateDialog", 1);
                         tf.g(true, true);
@@ -107,7 +107,7 @@ public final class RecipeEditDialogListener implements DialogInterface.OnClickLi
                         y0.p_2 dialog2 = CreateMCBAccountDialog.newInstance();
                         dialog2.j0();
 
-                        y0.N_2 fm = editor.y();
+                        androidx.fragment.app.FragmentManager fm = editor.getSupportFragmentManager();
                         y0.a_2 tf = new y0.a_2(fm);
                         tf.j(0, dialog2, "createmcbaccount", 1);
                         tf.g(true, true);

@@ -8,7 +8,6 @@ import app.recipe.ui.MessageDialog;
 import fr.lornerix.RecipeEdit;
 import fr.lornerix.utils.file.NoSDCardException;
 
-import support.TransactionHelper;
 import app.ralranor.importer.AppUtils;
 
 /**
@@ -36,7 +35,7 @@ public final class RecipeEditHandler extends Handler {
         try {
           // If the dialog cannot be found or hidden, the error is only logged, so the import
           // result below is still handled.
-          y0.x_2 frag = recipeEdit.y().E("progressDialog");
+          androidx.fragment.app.Fragment frag = recipeEdit.getSupportFragmentManager().findFragmentByTag("progressDialog");
           if (frag != null) {
             ((y0.p_2) frag).h0(false, false);
           }
@@ -75,25 +74,25 @@ public final class RecipeEditHandler extends Handler {
             if (msg.getData().getString("error").equals("IOException")) {
               String excmsg = msg.getData().getString("message");
               MessageDialog msgDlg = MessageDialog.newMessage(recipeEdit.getResources().getString(2131886454) + "\n\n(" + excmsg + ")");
-              y0.a_2 trans = TransactionHelper.newTransaction(recipeEdit.y(), recipeEdit.y());
+              y0.a_2 trans = new y0.a_2(recipeEdit.getSupportFragmentManager());
               trans.j(0, msgDlg,"ioexceptionDialog", 1);
               trans.g(true, true);
             } else if (msg.getData().getString("error").equals("SiteNotSupportedException")) {
               String excmsg = msg.getData().getString("message");
               MessageDialog msgDlg = MessageDialog.newMessage(recipeEdit.getResources().getString(2131886455) + "\n" + excmsg);
-              y0.a_2 trans = TransactionHelper.newTransaction(recipeEdit.y(), recipeEdit.y());
+              y0.a_2 trans = new y0.a_2(recipeEdit.getSupportFragmentManager());
               trans.j(0, msgDlg,"siteerrorDialog", 1);
               trans.g(true, true);
             } else {
               // other error
               MessageDialog msgDlg = MessageDialog.newMessage(recipeEdit.getResources().getString(2131886440));
-              y0.a_2 trans = TransactionHelper.newTransaction(recipeEdit.y(), recipeEdit.y());
+              y0.a_2 trans = new y0.a_2(recipeEdit.getSupportFragmentManager());
               trans.j(0, msgDlg,"importErrorDialog", 1);
               trans.g(true, true);
             }
           } else if (!msg.getData().getBoolean("canceled")) {
             MessageDialog msgDlg = MessageDialog.newMessage(recipeEdit.getResources().getString(2131886652));
-            y0.a_2 trans = TransactionHelper.newTransaction(recipeEdit.y(), recipeEdit.y());
+            y0.a_2 trans = new y0.a_2(recipeEdit.getSupportFragmentManager());
             trans.j(0, msgDlg,"noimageDialog", 1);
             trans.g(true, true);
           }
@@ -104,7 +103,7 @@ public final class RecipeEditHandler extends Handler {
         RecipeEdit recipeEdit0 = this.recipeEdit;
         // dismiss dialog
         try {
-          y0.x_2 frag0 = recipeEdit0.y().E("progressDialog");
+          androidx.fragment.app.Fragment frag0 = recipeEdit0.getSupportFragmentManager().findFragmentByTag("progressDialog");
           if (frag0 != null) {
             ((y0.p_2) frag0).g0();
           }
@@ -117,7 +116,7 @@ public final class RecipeEditHandler extends Handler {
           recipeEdit0.saveMainImage(recipeEdit0.mPath);
           recipeEdit0.imageChanged = true;
         } catch (NoSDCardException e) {
-          MessageDialog.newMessage(recipeEdit0.getResources().getString(2131886655)).k0(recipeEdit0.y(), "nosdcardDialog");
+          MessageDialog.newMessage(recipeEdit0.getResources().getString(2131886655)).k0(recipeEdit0.getSupportFragmentManager(), "nosdcardDialog");
         }
         return;
 
@@ -125,7 +124,7 @@ public final class RecipeEditHandler extends Handler {
         RecipeEdit recipeEdit01 = this.recipeEdit;
         // dismiss dialog
         try {
-          y0.x_2 frag0 = recipeEdit01.y().E("progressDialog");
+          androidx.fragment.app.Fragment frag0 = recipeEdit01.getSupportFragmentManager().findFragmentByTag("progressDialog");
           if (frag0 != null) {
             ((y0.p_2) frag0).g0();
           }
@@ -137,7 +136,7 @@ public final class RecipeEditHandler extends Handler {
           String migratedPath = recipeEdit01.saveAdditionalImage(recipeEdit01.mAdditionalImagePath);
           recipeEdit01.setAdditionalImage(migratedPath);
         } catch (NoSDCardException e) {
-          MessageDialog.newMessage(recipeEdit01.getResources().getString(2131886655)).k0(recipeEdit01.y(), "nosdcardDialog");
+          MessageDialog.newMessage(recipeEdit01.getResources().getString(2131886655)).k0(recipeEdit01.getSupportFragmentManager(), "nosdcardDialog");
         }
         return;
 

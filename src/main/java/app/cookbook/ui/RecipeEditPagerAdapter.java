@@ -21,7 +21,7 @@ public final class RecipeEditPagerAdapter extends y0.S_2 implements k1.e_2 {
 
   public final RecipeEdit recipeEdit;
 
-  public RecipeEditPagerAdapter(RecipeEdit recipeEdit, y0.N_2 fragmentManager) {
+  public RecipeEditPagerAdapter(RecipeEdit recipeEdit, androidx.fragment.app.FragmentManager fragmentManager) {
     super(fragmentManager);
     this.recipeEdit = recipeEdit;
   }

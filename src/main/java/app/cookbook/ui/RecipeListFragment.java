@@ -33,13 +33,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.B_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.G_2;
-import com.facebook.internal.l_2;
-import com.google.android.gms.internal.ads.xB;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.common.reflect.p_2;
@@ -65,30 +75,15 @@ import app.recipe.ui.FilterFragment;
 import app.recipe.ui.ImportBackupDialog;
 import app.adapter.ObjectDispatcher;
 import app.ralranor.helper.RalranorUtils;
-import app.util2.StorageUtils;
 import library.MultiTypeWrapper;
-import base.BaseActivity;
-import fragment.ActivityResultLauncher;
-import fragment.BaseFragment;
-import fragment.CommitAction;
-import fragment.FragmentManager;
-import fragment.FragmentTransactionBuilder;
-import fragment.HostActivity;
-import actionmode.ActionMode;
-import document.DocumentFile;
 import files.CharTable;
-import rating.AppRater;
+import prefs.PreferenceUtils;
+import rating.ReminderPrompt;
+import sorting.FileSortComparator;
 import analytics.Tracker;
 import analytics.HitBuilder;
-import metrics.MetricKeys;
 import watcher.TextWatcherAdapter;
-import compare.FileSortComparator;
-import permission.PermissionUtils;
-import preference.PreferenceUtils;
 import work.AppWorkScheduler;
-import insets.ViewCompat;
-import strings.FragmentTransactions;
-import builders.UrlBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,8 +104,8 @@ public class RecipeListFragment extends AccountFragment {
     public boolean actionModeActive = false;
     public MultiTypeWrapper listLayoutState;
     public AutoCompleteTextView categoryAutoComplete;
-    public CategoryItem[] categories;
-    public CategoryItem selectedCategory;
+    public NamedId[] categories;
+    public NamedId selectedCategory;
     public String allCategoryLabel;
     public View categoryFilterView;
     public View firstOptionView;
@@ -123,8 +118,8 @@ public class RecipeListFragment extends AccountFragment {
     public String filterTitle;
     public String filterIngredients;
 
-    public final ActivityResultLauncher activityResultLauncher = (ActivityResultLauncher) registerForActivityResult(
-            new l_2(3), new ActionDispatcher(9, this));
+    public final ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ActionDispatcher(9, this));
 
     public RecipeListFragment() {
         new MessageDispatcher(2, this);
@@ -135,7 +130,7 @@ public class RecipeListFragment extends AccountFragment {
      * in onMenuItemClick reads it back.
      */
     public final void saveLayoutPreference(String layoutPreference) {
-        SharedPreferences settings = PreferenceUtils.getPrefs(getActivity());
+        SharedPreferences settings = PreferenceUtils.getDefaultPreferences(getActivity());
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("recipelist_layout", layoutPreference);
         editor.commit();
@@ -146,14 +141,14 @@ public class RecipeListFragment extends AccountFragment {
 
         super.onActivityCreated(savedInstanceState);
 
-        BaseActivity activity = (BaseActivity) getActivity();
+        FragmentActivity activity = getActivity();
 
         // With no saved value, sorting starts at title order (0).
-        sortOrder = PreferenceUtils.getPrefs(getActivity()).getInt("last_sort", 0);
+        sortOrder = PreferenceUtils.getDefaultPreferences(getActivity()).getInt("last_sort", 0);
 
         // "Show only title" is one of the values of the "recipelist_layout" preference. The
         // gallery check below clears it, so gallery wins if both appear true.
-        showOnlyTitle = "recipelist_show_only_title".equalsIgnoreCase(PreferenceUtils.getPrefs(getActivity()).getString("recipelist_layout", "recipelist_layout_gallery"));
+        showOnlyTitle = "recipelist_show_only_title".equalsIgnoreCase(PreferenceUtils.getDefaultPreferences(getActivity()).getString("recipelist_layout", "recipelist_layout_gallery"));
         isGalleryLayout = isGalleryLayout();
         isOneColumnLayout = isOneColumnLayout();
 
@@ -161,7 +156,7 @@ public class RecipeListFragment extends AccountFragment {
             showOnlyTitle = false;
         }
 
-        BaseFragment fragFilter = getActivity().getSupportFragmentManager().findFragmentById(R.id.listrecipe_filterFragment);
+        Fragment fragFilter = getActivity().getSupportFragmentManager().findFragmentById(R.id.listrecipe_filterFragment);
         boolean hasFragmentFilter = fragFilter != null && fragFilter instanceof FilterFragment && ((FilterFragment) fragFilter).listenersAttached;
 
         if (isGalleryLayout) {
@@ -204,7 +199,7 @@ public class RecipeListFragment extends AccountFragment {
 
         int nbRecipes = getRecipeCount();
         // -1 means the count was never stored.
-        int cachedNbRecipes = PreferenceUtils.getPrefs(getActivity()).getInt("a_nb_recipes", -1);
+        int cachedNbRecipes = PreferenceUtils.getDefaultPreferences(getActivity()).getInt("a_nb_recipes", -1);
 
         Toolbar toolbar = (MaterialToolbar) activity.findViewById(R.id.toolbar);
         // The empty-state screen (toolbar hidden) needs both a zero live count and a cached
@@ -220,11 +215,11 @@ public class RecipeListFragment extends AccountFragment {
                     TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()
             );
             ViewCompat.setOnApplyWindowInsetsListener(
-                    rootView.findViewById(R.id.listRecipes_emptyView_progressBar),
+                    getView().findViewById(R.id.listRecipes_emptyView_progressBar),
                     new InsetMarginListener(2, scaleProgress)
             );
             ViewCompat.setOnApplyWindowInsetsListener(
-                    rootView.findViewById(R.id.listRecipes_emptyView_addRecipeButton),
+                    getView().findViewById(R.id.listRecipes_emptyView_addRecipeButton),
                     new InsetMarginListener(3, scaleProgress)
             );
 
@@ -236,7 +231,7 @@ public class RecipeListFragment extends AccountFragment {
             final View successView = activity.findViewById(R.id.listRecipes_successView);
             ViewCompat.setOnApplyWindowInsetsListener(successView, new CrashHandler(21));
 
-            final View progressView = rootView.findViewById(R.id.listRecipes_emptyView_progressBar);
+            final View progressView = getView().findViewById(R.id.listRecipes_emptyView_progressBar);
             ViewCompat.setOnApplyWindowInsetsListener(progressView, new SyncStatusListener(this));
 
             final View coordinator = activity.findViewById(R.id.coordinatorLayout);
@@ -279,9 +274,9 @@ public class RecipeListFragment extends AccountFragment {
             // An action mode that was open before the restart is reopened with the same callback
             // type that onRecipeLongClick uses.
             if (savedInstanceState.getBoolean("ActionMode", false) && actionMode == null) {
-                BaseActivity parentActivity = (BaseActivity) getActivity();
+                FragmentActivity parentActivity = getActivity();
                 DispatchHolder actionModeCallback = new DispatchHolder(10, this);
-                actionMode = parentActivity.getActionModeHelper().startActionMode(actionModeCallback);
+                actionMode = ((AppCompatActivity) parentActivity).startSupportActionMode(actionModeCallback);
             }
         }
 
@@ -363,8 +358,8 @@ public class RecipeListFragment extends AccountFragment {
             catNbRecipes = "";
         }
         // The count bucket is sent under index 4 and the layout label under index 5.
-        hitBuilder.set(MetricKeys.withIndex(4, "&cd"), catNbRecipes);
-        hitBuilder.set(MetricKeys.withIndex(5, "&cd"), catRecipeLayout);
+        hitBuilder.set("&cd" + 4, catNbRecipes);
+        hitBuilder.set("&cd" + 5, catRecipeLayout);
 
         tracker.send(hitBuilder.build());
 
@@ -383,7 +378,7 @@ public class RecipeListFragment extends AccountFragment {
         String syncToken = null;
         Context context = getActivity();
         if (context != null) {
-            syncToken = context.getSharedPreferences(PreferenceUtils.getPrefsName(context), 0).getString("sync_token", null);
+            syncToken = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
         }
         // A non-empty "sync_token" counts as connected. setupToolbar, applyFilters and
         // offerBackupRestore use the same test.
@@ -424,13 +419,13 @@ public class RecipeListFragment extends AccountFragment {
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        BaseActivity parentActivity = (BaseActivity) getActivity();
+        FragmentActivity parentActivity = getActivity();
 
         View contentView = inflater.inflate(R.layout.fragment_recipe_list, container, false);
 
         // A "search" argument presets the query. A missing argument keeps the empty default, and
         // setupToolbar then leaves the search view collapsed.
-        Bundle bundle = this.arguments;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String tempSearchQuery = bundle.getString("search");
             if (tempSearchQuery != null) {
@@ -442,7 +437,7 @@ public class RecipeListFragment extends AccountFragment {
         categoryFilterView = contentView.findViewById(R.id.categoryFilterLayout);
 
         final int toolbarHeight = AppUtils.getActionBarHeight(getActivity());
-        RalranorUtils.styleEditFieldDefault(getActivity(),
+        RalranorUtils.styleEditField(getActivity(),
                 categoryFilterView, 0, toolbarHeight, null);
 
         // RecyclerView size does not depend on its items, so adapter changes skip a full relayout.
@@ -458,7 +453,7 @@ public class RecipeListFragment extends AccountFragment {
         } else {
             columnCount = getResources().getInteger(R.integer.list_columns);
         }
-        layoutManager = new StaggeredGridLayoutManager(columnCount);
+        layoutManager = new StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(0, this));
 
@@ -497,23 +492,23 @@ public class RecipeListFragment extends AccountFragment {
         LinearLayout ratingbar = (LinearLayout) contentView.findViewById(R.id.ratingbar);
         ratingbar.setBackgroundColor(AppUtils.getThemeColor(getActivity()));
 
-        HostActivity raterActivity = getActivity();
-        AppRater appRater = new AppRater(0);
+        FragmentActivity raterActivity = getActivity();
+        ReminderPrompt appRater = new ReminderPrompt(0);
         // The thresholds and store name must be set before shouldShow, which decides whether the
         // rating bar appears.
         appRater.launchesUntilPrompt = 10;
         appRater.daysUntilPrompt = 3;
-        appRater.minimumEvents = 350;
-        appRater.preferencesStore = "apprater";
+        appRater.daysUntilRepeat = 350;
+        appRater.prefsName = "apprater";
         if (appRater.shouldShow(raterActivity)) {
             Button btnOk = (Button) contentView.findViewById(R.id.listrecipes_rate_yes);
             Button btnCancel = (Button) contentView.findViewById(R.id.listrecipes_rate_no);
             ratingbar.setVisibility(View.VISIBLE);
-            btnOk.setOnClickListener(new ButtonClickListener(this, contentView, btnOk, btnCancel, ratingbar, 0));
-            btnCancel.setOnClickListener(new ButtonClickListener(this, contentView, btnOk, btnCancel, ratingbar, 1));
+            btnOk.setOnClickListener(new EditorClickListener(this, contentView, btnOk, btnCancel, ratingbar, 0));
+            btnCancel.setOnClickListener(new EditorClickListener(this, contentView, btnOk, btnCancel, ratingbar, 1));
         }
 
-        setupAds();
+        AppUtils.setupAds(getActivity());
 
         bindViews(contentView);
 
@@ -523,8 +518,8 @@ public class RecipeListFragment extends AccountFragment {
 
         // Storage permission on older Android versions
         if (Build.VERSION.SDK_INT < 29) {
-            if (PermissionUtils.checkPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                PermissionUtils.requestPermission(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         }
 
@@ -537,8 +532,8 @@ public class RecipeListFragment extends AccountFragment {
         categoryAutoComplete.setOnFocusChangeListener(new FocusChangeDispatcher(0, this));
         categoryAutoComplete.addTextChangedListener(new TextWatcherAdapter(1, this));
 
-        B_2 onSyncStatus = (B_2) ((G_2) CookBookSyncManager.getInstance().value).e;
-        onSyncStatus.d(getActivity(), new SyncStatusListener(this));
+        LiveData onSyncStatus = (LiveData) ((G_2) CookBookSyncManager.getInstance().value).e;
+        onSyncStatus.observe(getActivity(), new SyncStatusListener(this));
 
         return contentView;
     }
@@ -638,15 +633,15 @@ public class RecipeListFragment extends AccountFragment {
         if (adapter != null && adapter.getItemCount() <= 0 && savedInstanceState == null) {
             Context context = getActivity();
             String syncToken = context == null ? null
-                    : context.getSharedPreferences(PreferenceUtils.getPrefsName(context), 0).getString("sync_token", null);
+                    : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
 
             if (syncToken == null || "".equalsIgnoreCase(syncToken)) {
-                HostActivity fragmentActivity = getActivity();
+                FragmentActivity fragmentActivity = getActivity();
                 SimpleDateFormat sdf = ExportTools.dateFormat;
                 DocumentFile lastFile = null;
 
                 try {
-                    DocumentFile backupDir = StorageUtils.getBackupDirectory(fragmentActivity);
+                    DocumentFile backupDir = app.util2.AppUtils.getBackupDirectory(fragmentActivity);
                     DocumentFile[] filteredFiles = CharTable.listFiles(backupDir, new BackupFileFilter(5));
                     if (filteredFiles != null && filteredFiles.length > 0) {
                         // After sorting with FileSortComparator(10), the first file is the one
@@ -669,9 +664,9 @@ public class RecipeListFragment extends AccountFragment {
                     fragment.setArguments(args);
 
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(fragmentManager);
-                    transaction.add(0, fragment, "importDialog", 1);
-                    transaction.commitSafely(true, true);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(fragment, "importDialog");
+                    transaction.commitAllowingStateLoss();
 
                     ((MainActivity) getActivity()).saveReleaseNoteState(0);
                 }
@@ -680,16 +675,16 @@ public class RecipeListFragment extends AccountFragment {
     }
 
     public void refreshEmptyState() {
-        View contentView = rootView;
+        View contentView = getView();
         if (contentView == null) {
             return;
         }
 
         ImageButton imageButton = contentView.findViewById(R.id.listRecipes_emptyView_addRecipeButton);
 
-        BaseActivity parentActivity = (BaseActivity) getActivity();
+        FragmentActivity parentActivity = getActivity();
 
-        int nbCachedRecipes = PreferenceUtils.getPrefs(getActivity()).getInt("a_nb_recipes", -1);
+        int nbCachedRecipes = PreferenceUtils.getDefaultPreferences(getActivity()).getInt("a_nb_recipes", -1);
 
         // Same empty criterion as onActivityCreated: a live count of 0 or less and a cached count
         // of 0 or less. Otherwise showToolbar restores the normal chrome.
@@ -729,16 +724,16 @@ public class RecipeListFragment extends AccountFragment {
         adapter = new RecipeCursorAdapter(this, getActivity(), cursor);
         recyclerView.setAdapter(adapter);
 
-        FloatingActionButton fabAdd = rootView.findViewById(R.id.listRecipes_fab_add);
+        FloatingActionButton fabAdd = getView().findViewById(R.id.listRecipes_fab_add);
         // An empty list hides the add button while keeping its space (INVISIBLE) and removes the
         // category filter (GONE).
         if (adapter != null && adapter.getItemCount() <= 0) {
             fabAdd.setVisibility(View.INVISIBLE);
             categoryFilterView.setVisibility(View.GONE);
         } else {
-            ((TextView) rootView.findViewById(R.id.listRecipes_emptyView_firstTime))
+            ((TextView) getView().findViewById(R.id.listRecipes_emptyView_firstTime))
                     .setText(getString(R.string.ralranor_feature_2_1));
-            ((TextView) rootView.findViewById(R.id.listRecipes_emptyView_firstRecipe)).setText(
+            ((TextView) getView().findViewById(R.id.listRecipes_emptyView_firstRecipe)).setText(
                     getString(R.string.feature_big_1b));
             // Tablets never show the floating add button.
             if (getResources().getBoolean(R.bool.is_tablet)) {
@@ -750,7 +745,7 @@ public class RecipeListFragment extends AccountFragment {
             Context context = getActivity();
             // Without a context, or with the preference unset, the category filter is shown.
             boolean categoryFilterShow = context != null
-                    ? (context.getSharedPreferences(PreferenceUtils.getPrefsName(context),
+                    ? (context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context),
                     0)).getBoolean("recipelist_categoryfilter_show", true)
                     : true;
             if (categoryFilterShow) {
@@ -785,7 +780,7 @@ public class RecipeListFragment extends AccountFragment {
     }
 
     public final boolean isGalleryLayout() {
-        String layout = PreferenceUtils.getPrefs(getActivity()).getString(
+        String layout = PreferenceUtils.getDefaultPreferences(getActivity()).getString(
                 "recipelist_layout", "recipelist_layout_gallery"
         );
         // An unset preference counts as the multi-column gallery. Both gallery values match,
@@ -835,7 +830,7 @@ public class RecipeListFragment extends AccountFragment {
         final View successView = getActivity().findViewById(R.id.listRecipes_successView);
         ViewCompat.setOnApplyWindowInsetsListener(successView, new CrashHandler(15));
 
-        final View progressView = rootView.findViewById(R.id.listRecipes_emptyView_progressBar);
+        final View progressView = getView().findViewById(R.id.listRecipes_emptyView_progressBar);
         ViewCompat.setOnApplyWindowInsetsListener(progressView, new CrashHandler(16));
 
         final View coordinator = getActivity().findViewById(R.id.coordinatorLayout);
@@ -851,13 +846,13 @@ public class RecipeListFragment extends AccountFragment {
 
     public void setupToolbar() {
         Toolbar toolbar = (MaterialToolbar) getActivity().findViewById(R.id.toolbar);
-        toolbar.q(R.menu.menu_recipelist);
+        toolbar.inflateMenu(R.menu.menu_recipelist);
 
         Menu menu = toolbar.getMenu();
         Context context = getActivity();
         String syncToken = null;
         if (context != null) {
-            syncToken = context.getSharedPreferences(PreferenceUtils.getPrefsName(context), 0).getString("sync_token", null);
+            syncToken = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
         }
 
         if (syncToken != null && !"".equalsIgnoreCase(syncToken)) {
@@ -882,7 +877,7 @@ public class RecipeListFragment extends AccountFragment {
         if (searchQuery != null && !"".equals(searchQuery)) {
             String query = this.searchQuery;
             searchItem.expandActionView();
-            searchView.r(query, true);
+            searchView.setQuery(query, true);
         }
         toolbar.setOnMenuItemClickListener(new MenuItemClickListener(0, this));
     }
@@ -890,7 +885,7 @@ public class RecipeListFragment extends AccountFragment {
     public final boolean isOneColumnLayout() {
         return (("recipelist_layout_gallery_onecolumn")
                 .equalsIgnoreCase(
-                        (PreferenceUtils.getPrefs(getActivity())).getString(
+                        (PreferenceUtils.getDefaultPreferences(getActivity())).getString(
                                 "recipelist_layout", "recipelist_layout_gallery"
                         )
                 ));
@@ -944,7 +939,7 @@ public class RecipeListFragment extends AccountFragment {
                 getActivity().recreate();
                 return true;
             case R.id.sync:
-                AppWorkScheduler.enqueueSync(getActivity(), true);
+                AppWorkScheduler.schedule(getActivity(), true);
                 applyFilters();
                 return true;
             case R.id.filter:
@@ -961,14 +956,14 @@ public class RecipeListFragment extends AccountFragment {
     }
 
     public void onRecipeLongClick(int position) {
-        String debugMessage = xB.n(position, "onRecipeLongClick position = ");
+        String debugMessage = "onRecipeLongClick position = " + position;
         AppUtils.logInfo(getActivity(), debugMessage);
         // A long click opens the action mode only if none is running, then toggles the clicked
         // position.
         if (actionMode == null) {
-            BaseActivity parentActivity = (BaseActivity) getActivity();
+            FragmentActivity parentActivity = getActivity();
             DispatchHolder actionModeCallback = new DispatchHolder(10, this);
-            actionMode = parentActivity.getActionModeHelper().startActionMode(actionModeCallback);
+            actionMode = ((AppCompatActivity) parentActivity).startSupportActionMode(actionModeCallback);
         }
         RecipeCursorAdapter adapter = this.adapter;
         SparseBooleanArray checkedPositions = adapter.checkedPositions;
@@ -1016,14 +1011,14 @@ public class RecipeListFragment extends AccountFragment {
         filterArguments.putString("filter_ingredients", oldFilterIngredients);
         fragFilter.setArguments(filterArguments);
 
-        BaseFragment fragmentViewer = getActivity().getSupportFragmentManager().findFragmentById(R.id.listrecipe_filterFragment);
+        Fragment fragmentViewer = getActivity().getSupportFragmentManager().findFragmentById(R.id.listrecipe_filterFragment);
         // The filter is shown only when the container is empty; a second tap while it is open does
         // nothing. The transaction is added to the back stack, so Back undoes it.
         if (fragmentViewer == null) {
             FragmentManager filterManager = getActivity().getSupportFragmentManager();
-            FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(filterManager);
+            FragmentTransaction transaction = filterManager.beginTransaction();
             transaction.replace(R.id.listrecipe_filterFragment, fragFilter, null);
-            BaseFragment f2 = getActivity().getSupportFragmentManager().findFragmentById(R.id.fragmentRecipeList);
+            Fragment f2 = getActivity().getSupportFragmentManager().findFragmentById(R.id.recipelistframe);
             boolean isTablet = getResources().getBoolean(R.bool.is_tablet);
 
             transaction.addToBackStack(null);
@@ -1032,16 +1027,16 @@ public class RecipeListFragment extends AccountFragment {
             resizeRecipeList(true);
 
             Log.d("Ralranor", "onBackStackChanged");
-            // After the filter is committed, whatever fragment occupies fragmentRecipeList is
-            // removed in its own transaction, with CommitAction(7, fragment) run on commit.
+            // After the filter is committed, the recipe list fragment is detached and attached again
+            // in its own transaction, as FilterFragment.restoreRecipeList does when it closes.
             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             if (fragmentManager != null) {
                 Log.d("Ralranor", "manager not null");
-                BaseFragment fragment = fragmentManager.findFragmentById(R.id.fragmentRecipeList);
+                Fragment fragment = fragmentManager.findFragmentById(R.id.recipelistframe);
                 if (fragment != null) {
-                    FragmentTransactionBuilder removeTransaction = new FragmentTransactionBuilder(fragmentManager);
-                    removeTransaction.remove(fragment);
-                    removeTransaction.runOnCommit(new CommitAction(7, fragment));
+                    FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+                    removeTransaction.detach(fragment);
+                    removeTransaction.attach(fragment);
                     removeTransaction.commit();
                 }
             }
@@ -1054,7 +1049,7 @@ public class RecipeListFragment extends AccountFragment {
     }
 
     public void loadCategories() {
-        BaseActivity activity = (BaseActivity) getActivity();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -1066,12 +1061,10 @@ public class RecipeListFragment extends AccountFragment {
         // categoryorder 0, and -2 (Rated) sorts with 10000. Real categories sort by their own
         // categoryorder, so All comes first and Rated last only while real orders stay between
         // those two values.
-        String query = FragmentTransactions.concat(
-                "SELECT -2 as _id,'", ratedCategoryItem, "' as name, 10000 as categoryorder UNION SELECT -1 as _id,'", allCategoryItem, "' as name, 0 as categoryorder UNION SELECT _id,name, categoryorder from category order by categoryorder"
-        );
+        String query = "SELECT -2 as _id,'" + ratedCategoryItem + "' as name, 10000 as categoryorder UNION SELECT -1 as _id,'" + allCategoryItem + "' as name, 0 as categoryorder UNION SELECT _id,name, categoryorder from category order by categoryorder";
         Cursor cursor;
         synchronized ((AppLocaleApplier) categoryDb.d) {
-            cursor = ((DatabaseHelper) categoryDb.c)
+            cursor = ((CookbookDatabaseHelper) categoryDb.c)
                     .getWritableDatabase()
                     .rawQuery(query, null);
         }
@@ -1079,7 +1072,7 @@ public class RecipeListFragment extends AccountFragment {
             cursor.moveToFirst();
         }
 
-        ArrayList<CategoryItem> categoryList = new ArrayList<>();
+        ArrayList<NamedId> categoryList = new ArrayList<>();
         cursor.moveToFirst();
         allCategoryLabel = getString(R.string.category_all);
         while (!cursor.isAfterLast()) {
@@ -1095,21 +1088,21 @@ public class RecipeListFragment extends AccountFragment {
             } else if (rawCategoryId == -1) {
                 // For example, a name of "All" with getRecipeCount() returning 42 gives "All
                 // (42)".
-                allCategoryLabel = UrlBuilder.withSuffix(name, " (").append(getRecipeCount()).append(")").toString();
+                allCategoryLabel = name + " (" + getRecipeCount() + ")";
                 name = allCategoryLabel;
             } else if (rawCategoryId == -2) {
                 name = name + " (" + loader.F0() + ")";
             }
-            categoryList.add(new CategoryItem(Long.valueOf(rawCategoryId), name));
+            categoryList.add(new NamedId(Long.valueOf(rawCategoryId), name));
             cursor.moveToNext();
         }
         cursor.close();
 
-        categories = new CategoryItem[categoryList.size()];
+        categories = new NamedId[categoryList.size()];
         categoryList.toArray(categories);
 
         // Simple list adapter with filter capability
-        ArrayAdapter<CategoryItem> adapter = new ArrayAdapter<>(activity, R.layout.drop_menu_item, R.id.tvTitle, categories);
+        ArrayAdapter<NamedId> adapter = new ArrayAdapter<>(activity, R.layout.drop_menu_item, R.id.tvTitle, categories);
         categoryAutoComplete.setAdapter(adapter);
         if (selectedCategory != null) {
             categoryAutoComplete.setText(selectedCategory.name, false);
@@ -1150,14 +1143,14 @@ public class RecipeListFragment extends AccountFragment {
 
     public void applyFilters() {
 
-        BaseActivity activity = (BaseActivity) getActivity();
+        FragmentActivity activity = getActivity();
 
         // Nothing is refreshed while the fragment has no view.
-        if (rootView != null) {
+        if (getView() != null) {
             Menu menu = ((MaterialToolbar) getActivity().findViewById(R.id.toolbar)).getMenu();
             Context context = getActivity();
             String syncToken = context == null ? null
-                    : context.getSharedPreferences(PreferenceUtils.getPrefsName(context), 0).getString("sync_token", null);
+                    : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
 
             if (syncToken != null && !"".equalsIgnoreCase(syncToken)) {
                 menu.findItem(R.id.sync).setVisible(true);
@@ -1165,7 +1158,7 @@ public class RecipeListFragment extends AccountFragment {
                 menu.findItem(R.id.sync).setVisible(false);
             }
 
-            TextView nbItems = (TextView) rootView.findViewById(R.id.listrecipes_nbitems);
+            TextView nbItems = (TextView) getView().findViewById(R.id.listrecipes_nbitems);
             nbItems.setVisibility(View.GONE);
 
             // When no filter of any kind is set, the dropdown's category becomes the only category
@@ -1179,7 +1172,7 @@ public class RecipeListFragment extends AccountFragment {
                     && (filterTitle == null || "".equals(filterTitle))
                     && (filterIngredients == null || "".equals(filterIngredients))
             ) {
-                CategoryItem category = selectedCategory;
+                NamedId category = selectedCategory;
                 if (category == null || category.id == -1) {
                     categoryAutoComplete.setText("");
                     category = null;
@@ -1231,7 +1224,7 @@ public class RecipeListFragment extends AccountFragment {
                 if (getRecipeCount() > 0) {
                     Context filterContext = getActivity();
                     boolean categoryFilterShow = filterContext == null ? true : (filterContext.getSharedPreferences(
-                            PreferenceUtils.getPrefsName(filterContext), 0
+                            PreferenceUtils.getDefaultPreferencesName(filterContext), 0
                     )).getBoolean("recipelist_categoryfilter_show", true);
                     if (categoryFilterShow) {
                         categoryFilterView.setVisibility(View.VISIBLE);
@@ -1317,14 +1310,14 @@ public class RecipeListFragment extends AccountFragment {
                 }
             }
 
-            bindViews(this.rootView);
+            bindViews(getView());
             refreshEmptyState();
 
-            View contentView = rootView;
+            View contentView = getView();
             if (contentView != null) {
                 RecyclerView recyclerView = contentView.findViewById(R.id.listRecipes_view);
-                RelativeLayout emptyView = rootView.findViewById(R.id.listRecipes_emptyView);
-                FloatingActionButton fabAdd = rootView.findViewById(R.id.listRecipes_fab_add);
+                RelativeLayout emptyView = getView().findViewById(R.id.listRecipes_emptyView);
+                FloatingActionButton fabAdd = getView().findViewById(R.id.listRecipes_fab_add);
 
                 // An empty result swaps in the empty view and zeroes the filter margins. A
                 // non-empty gallery gets the 15/8/15 dp margins again.
@@ -1348,7 +1341,7 @@ public class RecipeListFragment extends AccountFragment {
                 // The panel widths and column count are recomputed on every refresh, because the
                 // filter fragment may have been opened or closed since.
                 FragmentManager fragManager = getActivity().getSupportFragmentManager();
-                BaseFragment fragFilter = fragManager.findFragmentById(R.id.listrecipe_filterFragment);
+                Fragment fragFilter = fragManager.findFragmentById(R.id.listrecipe_filterFragment);
                 boolean hasFragmentFilter = fragFilter != null && fragFilter instanceof FilterFragment && ((FilterFragment) fragFilter).listenersAttached;
                 resizeRecipeList(hasFragmentFilter);
 
@@ -1363,9 +1356,9 @@ public class RecipeListFragment extends AccountFragment {
         // On tablets the list and the filter panel sit side by side. On phones exactly one of them
         // takes the full width and the other gets width 0.
         if (getResources().getBoolean(R.bool.is_tablet)) {
-            HostActivity parentActivity = getActivity();
+            FragmentActivity parentActivity = getActivity();
 
-            View recipeListFragment = parentActivity.findViewById(R.id.fragmentRecipeList);
+            View recipeListFragment = parentActivity.findViewById(R.id.recipelistframe);
             LinearLayout.LayoutParams recipeListLayoutParams = (LinearLayout.LayoutParams) recipeListFragment.getLayoutParams();
 
             View filterFragment = parentActivity.findViewById(R.id.listrecipe_filterFragment);
@@ -1425,9 +1418,9 @@ public class RecipeListFragment extends AccountFragment {
                 }
             }
         } else {
-            HostActivity parentActivity = getActivity();
+            FragmentActivity parentActivity = getActivity();
 
-            View recipeListFragment = parentActivity.findViewById(R.id.fragmentRecipeList);
+            View recipeListFragment = parentActivity.findViewById(R.id.recipelistframe);
             LinearLayout.LayoutParams recipeListLayoutParams = (LinearLayout.LayoutParams) recipeListFragment.getLayoutParams();
 
             View filterFragment = parentActivity.findViewById(R.id.listrecipe_filterFragment);
@@ -1455,7 +1448,7 @@ public class RecipeListFragment extends AccountFragment {
      * Synchronous write; onActivityCreated reads "last_sort" back with a default of 0 (title).
      */
     public final void saveSortOrder(int sortOrder) {
-        SharedPreferences settings = PreferenceUtils.getPrefs(getActivity());
+        SharedPreferences settings = PreferenceUtils.getDefaultPreferences(getActivity());
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("last_sort", sortOrder);
         editor.commit();

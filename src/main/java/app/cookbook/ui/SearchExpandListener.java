@@ -30,7 +30,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
         switch (kind) {
             case 0: {
                 RecipeListFragment fragment = (RecipeListFragment) owner;
-                final Context context = fragment.getHostActivity();
+                final Context context = fragment.getActivity();
                 // With no host activity, or with the key unset, the preference counts as true, so
                 // the filter view stays visible.
                 boolean showCategoryFilter = (context == null) ? true : context.getSharedPreferences(PreferenceUtils.prefsName(context), Context.MODE_PRIVATE).getBoolean("recipelist_categoryfilter_show", true);

@@ -102,10 +102,10 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		final String newdirectory = (String) extra;
 		SettingsFragment fragment = (SettingsFragment) host;
 		app.ralranor.importer.AppUtils.logInfo(
-				fragment.getHostActivity(),
+				fragment.getActivity(),
 				"Moving image directory to : "
 				+ newdirectory);
-		final SharedPreferences sharedPreferences = PreferenceUtils.getDefaultPreferences(fragment.getHostActivity().getBaseContext());
+		final SharedPreferences sharedPreferences = PreferenceUtils.getDefaultPreferences(fragment.getActivity().getBaseContext());
 		
 		final SharedPreferences.Editor editor = sharedPreferences.edit();
 		// The new path is committed before the move starts. DeferredTask overwrites it with the
@@ -120,7 +120,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		preference.A(
 			"moving to "
 			+ newdirectory);
-		fragment.getHostActivity().onContentChanged();
+		fragment.getActivity().onContentChanged();
 		// call here move process
 		Executor executor = Executors.newSingleThreadExecutor();
 		// Main-looper handler, so results posted by DeferredTask reach the UI thread.
@@ -142,14 +142,14 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 			Uri uri = (Uri)extra;
 			SettingsFragment fragment = (SettingsFragment)host;
 			try {
-				app.ralranor.importer.AppUtils.logDebug(fragment.getHostActivity(), "moveMyCookBookBckDirectory " + uri.toString());
+				app.ralranor.importer.AppUtils.logDebug(fragment.getActivity(), "moveMyCookBookBckDirectory " + uri.toString());
 				DocumentFile backupuri = (DocumentFile) data;
 				// The pattern matches any string containing 'bck' or 'backup', e.g. 'old_bck.zip'
 				// but not 'recipes.zip'.
 				String folder = DirectoryMover.moveDirectory(backupuri,
-					uri.toString(), ".*(bck|backup).*","backup", new FileSelector(), fragment.getHostActivity());
+					uri.toString(), ".*(bck|backup).*","backup", new FileSelector(), fragment.getActivity());
 				// target the setting menu
-				final SharedPreferences sharedPreferences_bck = PreferenceUtils.getDefaultPreferences(fragment.getHostActivity().getBaseContext());
+				final SharedPreferences sharedPreferences_bck = PreferenceUtils.getDefaultPreferences(fragment.getActivity().getBaseContext());
 
 				final SharedPreferences.Editor editor_bck = sharedPreferences_bck.edit();
 				// Written only after moveDirectory returns. Any exception skips it and keeps the
@@ -162,7 +162,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				// shown as returned.
 				if (folder != null && folder.startsWith(ContentResolver.SCHEME_CONTENT)) {
 					preference_bck.A(
-							PathFormatter.format(DocumentFile.fromTreeUri(fragment.getHostActivity(), Uri.parse(folder)).uri));
+							PathFormatter.format(DocumentFile.fromTreeUri(fragment.getActivity(), Uri.parse(folder)).uri));
 				}
 				else {
 					preference_bck.A(
@@ -176,8 +176,8 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				Bundle args = new Bundle();
 				args.putString("message", fragment.getResources().getString(R.string.message_data_import_failuremess));
 				errorDialog.setArguments(args);
-				errorDialog.show(fragment.getHostActivity().getHostFragmentManager(), "errorDialog");
-				app.ralranor.importer.AppUtils.logError(fragment.getHostActivity(), "Can't move backup directory", e);
+				errorDialog.show(fragment.getActivity().getHostFragmentManager(), "errorDialog");
+				app.ralranor.importer.AppUtils.logError(fragment.getActivity(), "Can't move backup directory", e);
 			}
 		break;
 	  }
@@ -200,7 +200,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 	        Intent intent = new Intent();
 	        intent.setType("image/*");
 	        intent.setAction(Intent.ACTION_GET_CONTENT);
-	        host.getHostActivity().startActivityForResult(Intent.createChooser(intent, selectLabel), 41);
+	        host.getActivity().startActivityForResult(Intent.createChooser(intent, selectLabel), 41);
 	    } else if (items[item].equals(url)) {
 			try {
 				// A failed dismiss is ignored so the URL dialog is still shown.
@@ -208,17 +208,17 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 			} catch (Exception e) {
 			}
 			// The host activity must be a RecipeEdit. Its recipe url prefills the dialog.
-			String previousUrl = ((RecipeEdit) host.getHostActivity()).recipe.url;
+			String previousUrl = ((RecipeEdit) host.getActivity()).recipe.url;
 			
 		    UrlInputDialog urlInputDialogFragment = new UrlInputDialog();
 		    Bundle bundle = new Bundle();
 		    bundle.putString("url", previousUrl);
 		    urlInputDialogFragment.setArguments(bundle);
 		    final AppDialogFragment e = urlInputDialogFragment;
-		    e.show(host.getHostActivity().getHostFragmentManager(), "importImageUrlDialog");
+		    e.show(host.getActivity().getHostFragmentManager(), "importImageUrlDialog");
 	    } else if (items[item].equals(mcb_account)) {
 	    	boolean exists = false;
-	    	Context context = host.getHostActivity();
+	    	Context context = host.getActivity();
 	    	if (context != null) {
 		    	SharedPreferences preferences = context.getSharedPreferences(
 		    			PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE);
@@ -233,7 +233,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				bundle.putBoolean("mainImage", false);
 				statsFragment.setArguments(bundle);
 				
-				FragmentManager manager = host.getHostActivity().getHostFragmentManager();
+				FragmentManager manager = host.getActivity().getHostFragmentManager();
 				FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(manager);
 				transaction.add(0, statsFragment, "generateDialog", 1);
 				transaction.commit(true, true);
@@ -241,7 +241,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 	    	else {
 	    		AppDialogFragment createmcb = CreateMCBAccountDialog.newInstance();
 	    		createmcb.prepare();
-	    		FragmentManager manager = host.getHostActivity().getHostFragmentManager();
+	    		FragmentManager manager = host.getActivity().getHostFragmentManager();
 	    		FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(manager);
 	    		transaction.add(0, createmcb, "createmcbaccount", 1);
 	    		transaction.commit(true, true);
@@ -253,18 +253,18 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 	        File tempPhotoFile = new File((String)extra);
 
 	        // Set the filename
-	        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(host.getHostActivity(), "fr.lornerix.fileprovider", tempPhotoFile));
+	        takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(host.getActivity(), "fr.lornerix.fileprovider", tempPhotoFile));
 	        takePhotoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 
 			try {
-				host.getHostActivity().startActivityForResult(takePhotoIntent, 42);
+				host.getActivity().startActivityForResult(takePhotoIntent, 42);
 			} catch (ActivityNotFoundException e1) {
 				// With no capture app the dialog is closed and an error toast shown instead.
 				dialog.dismiss();
-				AlertHelper.make(host.getHostActivity(), dialogFragment.getString(R.string.importimage_camera_error)).show();
+				AlertHelper.make(host.getActivity(), dialogFragment.getString(R.string.importimage_camera_error)).show();
 			}
 	    } else if (items[item].equals(clear)) {
-	    	RecipeEdit edit = (RecipeEdit) host.getHostActivity();
+	    	RecipeEdit edit = (RecipeEdit) host.getActivity();
 	    	Long recipeId = edit.recipeId;
 	    	// The database call C runs only for a saved recipe, meaning a non-null id above 0.
 	    	// Otherwise only the in-memory images change.
@@ -277,7 +277,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 	    	edit.images.remove(Integer.valueOf(edit.imageIndex));
 	    	edit.showImage("");
 	    } else if (items[item].equals(delete)) {
-	    	RecipeEdit edit = (RecipeEdit) host.getHostActivity();
+	    	RecipeEdit edit = (RecipeEdit) host.getActivity();
 	    	RecipeImage image = (RecipeImage) edit.images.get(edit.imageIndex);
 	    	if (image != null) {
 	    		File file = app.ralranor.importer.AppUtils.findImageFile(edit, image.path);
@@ -325,7 +325,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				CategoryListFragment currentCategoryListFragment=null;
 				// Reloaded at index 0 only when the adapter's activity field is a
 				// CategoryListFragment.
-				BaseFragment current = ((RecipePagerAdapter)((DataActivity)renameDialogFragment.getHostActivity()).viewPager.getAdapter()).activity;
+				BaseFragment current = ((RecipePagerAdapter)((DataActivity)renameDialogFragment.getActivity()).viewPager.getAdapter()).activity;
 				if (current instanceof CategoryListFragment) {
 					currentCategoryListFragment = (CategoryListFragment)current;
 				}
@@ -343,7 +343,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		  Boolean error=Boolean.FALSE;
 		  QuantityDialogFragment fragment_sc = (QuantityDialogFragment)host;
 		// sssm defaults to 1. Only the value 2 turns the metric flag off.
-		int userSsscMode = PreferenceUtils.getDefaultPreferences(fragment_sc.getHostActivity()).getInt(
+		int userSsscMode = PreferenceUtils.getDefaultPreferences(fragment_sc.getActivity()).getInt(
 				"sssm", 1);
 		boolean bMetricSystem =
 			(userSsscMode != 2);
@@ -370,22 +370,22 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		if (error) {
 			Intent intent = new Intent();
 			intent.setAction("scale");
-			LocalBroadcaster.getInstance(fragment_sc.getHostActivity()).send(intent);
+			LocalBroadcaster.getInstance(fragment_sc.getActivity()).send(intent);
 			// Whole numbers are stored without decimals, e.g. 4.0 becomes "4" while 2.5 stays
 			// "2.5". Infinity is excluded because floor(infinity) equals it.
 			if ((coeff2 == Math.floor(coeff2))
 				&&! Double.isInfinite(coeff2)) {
-				((RecipeView) fragment_sc.getHostActivity()).getRecipe().quantity = String.valueOf((int) coeff2);
+				((RecipeView) fragment_sc.getActivity()).getRecipe().quantity = String.valueOf((int) coeff2);
 			}
 			else {
-				((RecipeView) fragment_sc.getHostActivity()).getRecipe().quantity = String.valueOf(coeff2);
+				((RecipeView) fragment_sc.getActivity()).getRecipe().quantity = String.valueOf(coeff2);
 			}
 			// coeff1 and coeff2 are passed in that order with the metric flag. The result replaces
 			// ingredientsText.
 			String ingredients =
-				app.ralranor.importer.AppUtils.scaleIngredients(((RecipeView) fragment_sc.getHostActivity()).getRecipe().ingredients,
+				app.ralranor.importer.AppUtils.scaleIngredients(((RecipeView) fragment_sc.getActivity()).getRecipe().ingredients,
 						coeff1,coeff2,bMetricSystem);
-			((RecipeView) fragment_sc.getHostActivity()).getRecipe().ingredients = ingredients;
+			((RecipeView) fragment_sc.getActivity()).getRecipe().ingredients = ingredients;
 		}
 		
 		break;
@@ -395,7 +395,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		  String listName = ((String[])extra)[item];
 		  ItemListDialogFragment fragment = (ItemListDialogFragment)host;
 		  // A new p_2 per click. q() is called once after every recipe is written.
-		  p_2 db = new p_2 (fragment.getHostActivity());      
+		  p_2 db = new p_2 (fragment.getActivity());      
 
 		      // The same ShoppingItem instance, built from the id g0 returns for the list name, is
 		      // added to every recipe.
@@ -409,7 +409,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		      db.q();
 		      // Refreshed only when a fragment with that id exists. The host activity must be a
 		      // MainActivity.
-		      RecipeListFragment rlf = (RecipeListFragment) ((MainActivity)fragment.getHostActivity()).getHostFragmentManager().findFragmentById(2131296546);
+		      RecipeListFragment rlf = (RecipeListFragment) ((MainActivity)fragment.getActivity()).getHostFragmentManager().findFragmentById(2131296546);
 		      if (rlf != null) {
 		        rlf.applyFilters();
 		        rlf.loadCategories();
@@ -421,7 +421,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		  // the one to use to manage the selection
 		  String listName1 = ((String[])extra)[item];
 		  DeleteListDialogFragment fragment_dl = (DeleteListDialogFragment)host;
-		  p_2 db_dl = new p_2 (fragment_dl.getHostActivity());      
+		  p_2 db_dl = new p_2 (fragment_dl.getActivity());      
 
 		      // Same flow as mode 6, but the id from L0 is wrapped in a SerializableRecipeRecord
 		      // and added to instructions.
@@ -431,7 +431,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		    	  db_dl.b1(recipe.recipeId, recipe,false);
 		      }
 		      db_dl.q();
-		      RecipeListFragment rlf = (RecipeListFragment) ((MainActivity)fragment_dl.getHostActivity()).getHostFragmentManager().findFragmentById(2131296546);
+		      RecipeListFragment rlf = (RecipeListFragment) ((MainActivity)fragment_dl.getActivity()).getHostFragmentManager().findFragmentById(2131296546);
 		      if (rlf != null) {
 		        rlf.applyFilters();
 		        rlf.loadCategories();
@@ -467,7 +467,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 			}
 
 			TagListFragment currentTagListList=null;
-			BaseFragment current = ((RecipePagerAdapter)((DataActivity)renameDialogFragment.getHostActivity()).viewPager.getAdapter()).activity;
+			BaseFragment current = ((RecipePagerAdapter)((DataActivity)renameDialogFragment.getActivity()).viewPager.getAdapter()).activity;
 			if (current instanceof TagListFragment) {
 				currentTagListList = (TagListFragment)current;
 			}

@@ -88,7 +88,7 @@ public class SettingsFragment extends J0.t_2 {
 	 */
 	public static void showRestartDialog(SettingsFragment f) {
 		ConfirmDialog dialog = new ConfirmDialog();
-		dialog.k0(f.j().y(), "restartDialog");
+		dialog.k0(f.j().getSupportFragmentManager(), "restartDialog");
 	}
 
 	/**
@@ -170,8 +170,8 @@ public class SettingsFragment extends J0.t_2 {
 			// Up pops the fragment back stack when it has entries, for example the GDPR screen.
 			// Otherwise it restarts MainActivity and finishes this activity, so Back does not
 			// return here.
-			if(j().y().H() > 0) {
-				j().y().W();
+			if(j().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				j().getSupportFragmentManager().popBackStack();
 			} else {
 				intent = new Intent(j(), MainActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -477,7 +477,7 @@ public class SettingsFragment extends J0.t_2 {
 
 		case "gdpr":
 
-			y0.N_2 fragMan = j().y();
+			androidx.fragment.app.FragmentManager fragMan = j().getSupportFragmentManager();
 	        y0.a_2 transactionBuilder = new y0.a_2(fragMan);
 	        transactionBuilder.r = true;
 	        GDPRFragment frag = new GDPRFragment();

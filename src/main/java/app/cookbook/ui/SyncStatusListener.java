@@ -1,6 +1,10 @@
 package app.cookbook.ui;
 
-import U.y0_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Observer;
+
+import prefs.PreferenceUtils;
 
 import android.os.Handler;
 import android.util.TypedValue;
@@ -13,7 +17,7 @@ import fr.lornerix.sync.SyncState;
 import app.ralranor.helper.TaskRunnable;
 
 /** Shows the sync progress banner of the recipe list and adjusts its view for window insets. */
-public final class SyncStatusListener implements androidx.lifecycle.C_2, U.r_2 {
+public final class SyncStatusListener implements Observer, OnApplyWindowInsetsListener {
     public final RecipeListFragment fragment;
 
     public SyncStatusListener(final RecipeListFragment fragment) {
@@ -21,17 +25,17 @@ public final class SyncStatusListener implements androidx.lifecycle.C_2, U.r_2 {
     }
 
     @Override
-    public void g(final Object object) {
+    public void onChanged(final Object object) {
         final SyncState syncState = (SyncState)object;
         // While the fragment has no root view, state changes are ignored, including the list and
         // menu refresh.
-        if (this.fragment.rootView == null) {
+        if (this.fragment.getView() == null) {
             return;
         }
 
-        final boolean showSyncStatus = J0.y_2.a(this.fragment.j()).getBoolean("show_sync_status", true);
-        final LinearLayout statusLayout = (LinearLayout)this.fragment.rootView.findViewById(2131297274);
-        final TextView textView = (TextView)this.fragment.rootView.findViewById(2131297273);
+        final boolean showSyncStatus = PreferenceUtils.getDefaultPreferences(this.fragment.getActivity()).getBoolean("show_sync_status", true);
+        final LinearLayout statusLayout = (LinearLayout)this.fragment.getView().findViewById(2131297274);
+        final TextView textView = (TextView)this.fragment.getView().findViewById(2131297273);
 
         // The banner shows only for in-progress states and only when the preference allows it,
         // which it does by default. Idle, error and completed states hide it.
@@ -47,22 +51,22 @@ public final class SyncStatusListener implements androidx.lifecycle.C_2, U.r_2 {
 
         // The text is set even when the banner is hidden.
         if (syncState == SyncState.SYNCING_RECIPES) {
-            textView.setText(this.fragment.s(2131886938));
+            textView.setText(this.fragment.getString(2131886938));
         } else if (syncState == SyncState.SYNCING_CATEGORIES) {
-            textView.setText(this.fragment.s(2131886940));
+            textView.setText(this.fragment.getString(2131886940));
         } else if (syncState == SyncState.SYNCING_GROUPS) {
-            textView.setText(this.fragment.s(2131886937));
+            textView.setText(this.fragment.getString(2131886937));
         } else if (syncState == SyncState.SYNCING_IMAGES) {
-            textView.setText(this.fragment.s(2131886932));
+            textView.setText(this.fragment.getString(2131886932));
         } else if (syncState == SyncState.SYNCING_INITIALIZATION) {
-            textView.setText(this.fragment.s(2131886934));
+            textView.setText(this.fragment.getString(2131886934));
         } else if (syncState == SyncState.SYNCING_SHOPPINGLISTS) {
-            textView.setText(this.fragment.s(2131886939));
+            textView.setText(this.fragment.getString(2131886939));
         } else if (syncState == SyncState.SYNCING_TAGS) {
-            textView.setText(this.fragment.s(2131886940));
+            textView.setText(this.fragment.getString(2131886940));
         } else if (syncState == SyncState.ERROR) {
-            textView.setText(this.fragment.s(2131886936));
-            final String string = this.fragment.p().getString(2131886916);
+            textView.setText(this.fragment.getString(2131886936));
+            final String string = this.fragment.getResources().getString(2131886916);
             // The message is posted to a Handler on the current thread's Looper, so it runs after
             // this callback returns.
             new Handler().post(new TaskRunnable(16, this.fragment, string, false));
@@ -70,14 +74,14 @@ public final class SyncStatusListener implements androidx.lifecycle.C_2, U.r_2 {
 
         // The list and menu refresh on every state change, whether or not the banner shows.
         this.fragment.refreshList();
-        this.fragment.refreshMenu();
+        this.fragment.getActivity().invalidateOptionsMenu();
     }
 
     @Override
-    public y0_2 n(final View view, final y0_2 windowInsets) {
-        windowInsets.a.f(519);
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat windowInsets) {
+        windowInsets.getInsets(519);
         final ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
-        TypedValue.applyDimension(1, 1.0f, this.fragment.p().getDisplayMetrics());
+        TypedValue.applyDimension(1, 1.0f, this.fragment.getResources().getDisplayMetrics());
         // The top margin is always reset to 0, and the insets are returned unchanged.
         layoutParams.topMargin = 0;
         view.setLayoutParams(layoutParams);

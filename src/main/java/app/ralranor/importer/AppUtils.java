@@ -1162,16 +1162,34 @@ public final class AppUtils {
 
     private static final Pattern TAG_PATTERN = Pattern.compile("<(/?)([a-zA-Z][a-zA-Z0-9]*)[^>]*?(/?)>");
 
+    /** Elements that never have a closing tag. */
+    private static final java.util.List<String> VOID_TAGS = java.util.Arrays.asList("area", "base", "br", "col",
+            "embed", "hr", "img", "input", "link", "meta", "param", "source", "track", "wbr");
+
     /**
      * The index in html just after the tag that closes the element named tagName, counting nested
      * elements of the same name. With depth -1 the element's opening tag is still in html (it is
-     * counted when met); with depth 0 html starts inside the element. -1 when it is never closed.
+     * counted when met); with depth 0 html starts inside the element. A void or self-closing
+     * element ends with its own tag. TagNotFoundException when it is never closed.
      */
-    public static int findClosingTag(int depth, String html, String tagName) {
+    public static int findClosingTag(int depth, String html, String tagName) throws fr.lornerix.utils.TagNotFoundException {
+        return findElementEnd(depth, html, tagName)[1];
+    }
+
+    /** As findClosingTag, but the index where the closing tag starts (the end of the content). */
+    public static int findTagEnd(int depth, String html, String tagName) throws fr.lornerix.utils.TagNotFoundException {
+        return findElementEnd(depth, html, tagName)[0];
+    }
+
+    private static int[] findElementEnd(int depth, String html, String tagName) throws fr.lornerix.utils.TagNotFoundException {
         if (html == null || tagName == null) {
-            return -1;
+            throw new fr.lornerix.utils.TagNotFoundException();
         }
         String name = tagName.trim().toLowerCase(Locale.ROOT);
+        boolean isVoid = VOID_TAGS.contains(name);
+        if (depth >= 0 && isVoid) {
+            return new int[] {0, 0};
+        }
         int level = depth < 0 ? 0 : 1;
         boolean opened = depth >= 0;
         Matcher m = TAG_PATTERN.matcher(html);
@@ -1182,25 +1200,16 @@ public final class AppUtils {
             if (m.group(1).length() > 0) {
                 level--;
                 if (opened && level <= 0) {
-                    return m.end();
+                    return new int[] {m.start(), m.end()};
                 }
-            } else if (m.group(3).length() == 0) {
+            } else if (m.group(3).length() == 0 && !isVoid) {
                 level++;
                 opened = true;
             } else if (!opened) {
-                return m.end();
+                return new int[] {m.end(), m.end()};
             }
         }
-        return -1;
-    }
-
-    /** As findClosingTag, but the index where the closing tag starts (the end of the content). */
-    public static int findTagEnd(int depth, String html, String tagName) {
-        int end = findClosingTag(depth, html, tagName);
-        if (end < 0) {
-            return -1;
-        }
-        return html.lastIndexOf("</", end);
+        throw new fr.lornerix.utils.TagNotFoundException();
     }
 
     /** Removes the HTML tags of a text, keeping line breaks for <br> and block ends. */

@@ -65,9 +65,9 @@ public final class RecipeImporter implements Oi {
 		try {
 			AppUtils.logInfo(context, "Running getRemoteOrGenericRecipe for url " + url);
 			RecipeData recipe = getRemoteRecipe(context, body, url, e);
-			if (recipe != null && recipe.photos != null && !recipe.photos.isEmpty()) {
+			if (recipe != null && recipe.importWarnings != null && !recipe.importWarnings.isEmpty()) {
 				if (strict) {
-					if (recipe.photos.contains("URL_NOTSUPPORTED")) {
+					if (recipe.importWarnings.contains("URL_NOTSUPPORTED")) {
 						throw new SiteNotSupportedException(
 								context.getResources().getString(2131886444, new Object[] { url }));
 					}
@@ -78,7 +78,7 @@ public final class RecipeImporter implements Oi {
 					if (pendingRecipes.entries == null) {
 						pendingRecipes.entries = new ArrayList<>();
 					}
-					pendingRecipes.entries.addAll(recipe.photos);
+					pendingRecipes.entries.addAll(recipe.importWarnings);
 				}
 			}
 			return recipe;

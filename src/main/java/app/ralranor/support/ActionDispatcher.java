@@ -506,7 +506,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
                 ActivityResult resultData = (ActivityResult) obj;
                 RecipeListFragment recipeListFragment = (RecipeListFragment) this.target;
                 if (resultData.getResultCode() == -1) {
-                    recipeListFragment.reload();
+                    recipeListFragment.refreshList();
                     RalranorUtils.checkBackupDirectory(recipeListFragment.getActivity());
                     return;
                 }

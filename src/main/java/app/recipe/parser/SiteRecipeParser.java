@@ -1,8 +1,8 @@
 package app.recipe.parser;
 
-import model.Category;
+import app.cookbook.ui.SerializableRecipeRecord;
 import app.cookbook.ui.RecipeData;
-import model.Tag;
+import app.cookbook.ui.ShoppingItem;
 
 import app.recipe.reader.RecipeParser;
 
@@ -11,7 +11,7 @@ import app.ralranor.importer.AppUtils;
 import recipe.scrape.JsonLdRecipeParser;
 import recipe.scrape.MicrodataScanner;
 import recipe.scrape.PageScanner;
-import scrape.PlainPageParser;
+import recipe.scrape.RecipeScraper;
 import recipe.scrape.ValueTitleScanner;
 
 import android.content.res.Resources;
@@ -61,24 +61,24 @@ public class SiteRecipeParser extends RecipeParser {
                 if (page == null || page.equals(""))
                     throw new ReaderException("Page is null");
 
-                PlainPageParser pageParser = new PlainPageParser(page);
+                RecipeScraper pageParser = new RecipeScraper(page);
                 pageParser.parse();
 
                 RecipeData recipe = new RecipeData();
                 // The plain-page parser exposes untyped fields, so each is cast. Ingredients,
                 // instructions and notes are StringBuilders, and the rest are Strings.
                 recipe.name = (String) pageParser.title;
-                recipe.prepTime = (String) pageParser.prepTime;
+                recipe.prepTime = (String) pageParser.name;
                 recipe.cookTime = (String) pageParser.cookTime;
                 recipe.totalTime = "";
-                recipe.ingredients = ((StringBuilder) pageParser.ingredients).toString();
-                recipe.directions = ((StringBuilder) pageParser.instructions).toString().trim();
+                recipe.ingredients = ((StringBuilder) pageParser.worker).toString();
+                recipe.directions = ((StringBuilder) pageParser.waitingList).toString().trim();
                 recipe.setImageUrl(RecipeParser.resolveUrl(url, (String) pageParser.imageUrl));
-                recipe.quantity = (String) pageParser.servings;
+                recipe.quantity = (String) pageParser.yields;
                 recipe.lang = language;
-                recipe.categories = pageParser.categories;
+                recipe.categories = pageParser.items;
                 recipe.nutrition = "";
-                recipe.comments = ((StringBuilder) pageParser.notes).toString();
+                recipe.comments = ((StringBuilder) pageParser.delivery).toString();
                 recipe.description = (String) pageParser.description;
                 recipe.source = "";
                 recipe.videoUrl = RecipeParser.resolveUrl(url, "");
@@ -160,9 +160,9 @@ public class SiteRecipeParser extends RecipeParser {
 
             scanner.ingredients = new StringBuilder();
             ArrayList<String> catNames = new ArrayList<String>();
-            scanner.categories = new ArrayList<Category>();
+            scanner.categories = new ArrayList<ShoppingItem>();
             ArrayList<String> tagNames = new ArrayList<String>();
-            scanner.tags = new ArrayList<Tag>();
+            scanner.tags = new ArrayList<SerializableRecipeRecord>();
             scanner.name = "";
             scanner.imageUrl = "";
             scanner.instructions = new StringBuilder();
@@ -368,7 +368,7 @@ public class SiteRecipeParser extends RecipeParser {
                         // and "soup" are both kept.
                         if (!"".equals(category) && !catNames.contains(category)) {
                             catNames.add(category);
-                            scanner.categories.add(new Category(category));
+                            scanner.categories.add(new ShoppingItem(category));
                         }
                     }
                     // Get the tag from text containing the recipe tag
@@ -376,7 +376,7 @@ public class SiteRecipeParser extends RecipeParser {
                         String recipetag = scanner.nextText(tagName).trim();
                         if (!"".equals(recipetag) && !tagNames.contains(recipetag)) {
                             tagNames.add(recipetag);
-                            scanner.tags.add(new Tag(recipetag));
+                            scanner.tags.add(new SerializableRecipeRecord(recipetag));
                         }
                     }
                     // Get the nutrition from text containing the nutrition tag
@@ -435,7 +435,7 @@ public class SiteRecipeParser extends RecipeParser {
 
                 titleScanner.ingredients = new StringBuilder();
 
-                titleScanner.categories = new ArrayList<Category>();
+                titleScanner.categories = new ArrayList<ShoppingItem>();
 
                 titleScanner.name = "";
 
@@ -567,7 +567,7 @@ public class SiteRecipeParser extends RecipeParser {
                                 String category = titleScanner.nextValueTitle(tagName, "");
                                 // Unlike the schema.org branch, categories here are not
                                 // de-duplicated, and an empty category is still added.
-                                titleScanner.categories.add(new Category(category.trim()));
+                                titleScanner.categories.add(new ShoppingItem(category.trim()));
                             } // get the nutrition from text containing the nutrition tag
                             else if (Arrays.asList(props).contains("nutrition")) {
                                 titleScanner.nutrition = titleScanner.nextText(tagName).replaceAll("\n\n", "\n").trim();
@@ -592,7 +592,7 @@ public class SiteRecipeParser extends RecipeParser {
                     scanner.remaining = html;
 
                     scanner.ingredients = new StringBuilder();
-                    scanner.categories = new ArrayList<Category>();
+                    scanner.categories = new ArrayList<ShoppingItem>();
                     scanner.name = "";
                     scanner.imageUrl = "";
                     scanner.instructions = new StringBuilder();
@@ -689,7 +689,7 @@ public class SiteRecipeParser extends RecipeParser {
                             // Get the category from text containing the category tag
                             else if (Arrays.asList(properties).contains("recipetype")) {
                                 String category = scanner.nextText(tagName);
-                                scanner.categories.add(new Category(category.trim()));
+                                scanner.categories.add(new ShoppingItem(category.trim()));
                             }
                             // Get the nutrition from text containing the nutrition tag
                             else if (Arrays.asList(properties).contains("nutrition")) {
@@ -717,7 +717,7 @@ public class SiteRecipeParser extends RecipeParser {
                         scanner.remaining = html;
 
                         scanner.ingredients = new StringBuilder();
-                        scanner.categories = new ArrayList<Category>();
+                        scanner.categories = new ArrayList<ShoppingItem>();
                         scanner.name = "";
                         scanner.imageUrl = "";
                         scanner.instructions = new StringBuilder();
@@ -800,7 +800,7 @@ public class SiteRecipeParser extends RecipeParser {
                                 // Get the category from text containing the category tag
                                 else if (Arrays.asList(properties).contains("v:recipetype")) {
                                     String category = scanner.nextText(tagName);
-                                    scanner.categories.add(new Category(category.trim()));
+                                    scanner.categories.add(new ShoppingItem(category.trim()));
                                 }
                                 // Get the nutrition from text containing the nutrition tag
                                 else if (Arrays.asList(properties).contains("v:nutrition")) {
@@ -864,7 +864,7 @@ public class SiteRecipeParser extends RecipeParser {
 
         // The name falls back to the plain-page parser's title for the whole HTML.
         if (recipe.name == null || recipe.name.equals("")) {
-            PlainPageParser pageParser = new PlainPageParser(html);
+            RecipeScraper pageParser = new RecipeScraper(html);
             pageParser.parse();
             String name = (String) pageParser.title;
             if (name != null && !name.equals(""))
@@ -885,7 +885,7 @@ public class SiteRecipeParser extends RecipeParser {
                     description = m.group(1);
             }
             if (description != null) {
-                description = AppUtils.cleanText(HtmlDecoder.removeTags(HtmlDecoder.decode(description)), true);
+                description = AppUtils.cleanText(AppUtils.stripTags(HtmlDecoder.decode(description)), true);
             }
             if (description != null && !description.equals(""))
                 recipe.description = description;
@@ -1019,7 +1019,7 @@ public class SiteRecipeParser extends RecipeParser {
                 // The default variant needs resources set, because every localized term comes from
                 // it.
                 String tagsTxt = extractGroup(pageCopy, buildLinePattern(new String[]{"Tag", "Tags", ((Resources) resources).getString(2131886941)}));
-                ArrayList<Tag> tags = new ArrayList<Tag>();
+                ArrayList<SerializableRecipeRecord> tags = new ArrayList<SerializableRecipeRecord>();
 
                 // Tag line clean-up. Stars, dashes and "???" are removed. Runs of three spaces
                 // collapse to one, then double spaces become commas. "Tag: *Soup*  Quick   Easy"
@@ -1034,7 +1034,7 @@ public class SiteRecipeParser extends RecipeParser {
                     for (String tag : tagsVal) {
                         tag = tag.trim();
                         if (!"".equals(tag))
-                            tags.add(new Tag(tag));
+                            tags.add(new SerializableRecipeRecord(tag));
                     }
                 }
                 recipe.tags = tags;

@@ -83,46 +83,50 @@ import javax.crypto.AEADBadTagException;
  * StreamCipher in both fields.
  */
 public abstract class RecipeParser implements CategoryItem {
-    public abstract void start();
+    // The merged library roles below are only implemented by RecipeParserImpl; the recipe
+    // parsers (SiteRecipeParser) do not provide them.
+    public void start() { throw new UnsupportedOperationException(); }
 
-    public abstract void apply(Frame frame);
+    public void apply(Frame frame) { throw new UnsupportedOperationException(); }
 
-    public abstract void stop();
+    public void stop() { throw new UnsupportedOperationException(); }
 
-    public abstract void pause();
+    public void pause() { throw new UnsupportedOperationException(); }
 
-    public abstract void resume();
+    public void resume() { throw new UnsupportedOperationException(); }
 
-    public abstract StreamCipher newCipher(byte[] key, int initialCounter) throws InvalidKeyException;
+    public StreamCipher newCipher(byte[] key, int initialCounter) throws InvalidKeyException { throw new UnsupportedOperationException(); }
 
-    public abstract void reset();
+    public void reset() { throw new UnsupportedOperationException(); }
 
-    public abstract IntentFilter createIntentFilter();
+    public IntentFilter createIntentFilter() { throw new UnsupportedOperationException(); }
 
-    public abstract int getType();
+    public int getType() { throw new UnsupportedOperationException(); }
 
-    public abstract String parseCookTime(String page);
+    public abstract String getInstructions(String page);
 
-    public abstract List parseIngredients(String page);
+    public abstract List getCategories(String page);
 
-    public abstract String parseDifficulty(String page);
+    public abstract String getCookTime(String page);
 
-    public abstract String getNotes();
+    public abstract String getContent();
 
-    public abstract String parsePrepTime(String page);
+    public abstract String getIngredients(String page);
 
-    public abstract String parseRegion(String page);
+    public abstract String getPrepTime(String page);
 
-    public abstract String parsePortions(String page);
+    public abstract String getServings(String page);
 
-    public abstract Object fromBinder(IBinder binder);
+    public Object fromBinder(IBinder binder) { throw new UnsupportedOperationException(); }
 
-    public abstract String parseName(String page);
+    public abstract String getName(String page);
 
-    public abstract void release();
+    public void release() { throw new UnsupportedOperationException(); }
 
     public Object state;
     public Object host;
+    // The app's Resources, set by the importers; the parsers read their localized labels from it.
+    public Object resources;
 
     public RecipeParser(bc adComponent, AdSettingsManager adSettingsManager) {
         this.state = adComponent;
@@ -133,7 +137,7 @@ public abstract class RecipeParser implements CategoryItem {
      * Strips '*', '-' and "???", then splits items at commas or at a run of two spaces, and drops
      * blank items. For example, "Eggs  Milk, flour" gives three items. A null text throws.
      */
-    public static ArrayList splitIngredients(String text) {
+    public static ArrayList parseCategories(String text) {
         ArrayList items = new ArrayList<>();
         String cleaned = text.replaceAll("\\*", "").replaceAll("-", "").replaceAll("\\?\\?\\?", "");
         // Each pass turns three spaces into one. Three or five spaces end as one and do not split,
@@ -167,7 +171,7 @@ public abstract class RecipeParser implements CategoryItem {
         }
         // The base is mapped to its desktop form first, so resolved links point at the desktop
         // host.
-        String desktopUrl = toDesktopUrl(baseUrl);
+        String desktopUrl = normalizeUrl(baseUrl);
         if (trimmed.startsWith("//")) {
             return ColumnFilters.concat(desktopUrl.substring(0, desktopUrl.indexOf("/", 0)), trimmed);
         }
@@ -288,22 +292,22 @@ public abstract class RecipeParser implements CategoryItem {
         return null;
     }
 
-    public static String toDesktopUrl(String url) {
-        return url.startsWith("http://mobile.eatingwell.com") ? url.replace("http://mobile", "http://www") : url.startsWith("http://m.ichkoche.at") ? url.replace("http://m.", "http://www.") : (url.startsWith("http://mobile.cooksunited.co.uk") || url.startsWith("http://mobile.chefkoch.de")) ? url.replace("http://mobile.", "http://www.").replace("recipes/m", "recipes/").replace("rezepte/m", "rezepte/") : url.contains("chefkoch.de/rezepte/drucken/") ? url.replace("chefkoch.de/rezepte/drucken/", "chefkoch.de/rezepte/") : (url.startsWith("http://rasamalaysia.com/") && url.endsWith("/") && !url.endsWith("/2/")) ? url.concat("2/") : url.matches(".*m.tudogostoso.*com.br/#?receitas/.*") ? ColumnFilters.concat(url.replace("http://m.", "http://www.").replace("/#receitas/", "/receita/").replace("/receitas/", "/receita/"), ".html?nomobile=true") : url.startsWith("http://www.ah.nl/allerhande/#/recepten") ? url.replace("allerhande/#/recepten", "allerhande/recepten") : url.startsWith("http://www.simplyrecipes.com/m/") ? url.replace("simplyrecipes.com/m/", "simplyrecipes.com/") : url.startsWith("http://m.joyofbaking.com") ? url.replaceAll("m.joyofbaking.com/.*/", "www.joyofbaking.com/") : com.bumptech.glide.c_2.p(url);
+    public static String normalizeUrl(String url) {
+        return url.startsWith("http://mobile.eatingwell.com") ? url.replace("http://mobile", "http://www") : url.startsWith("http://m.ichkoche.at") ? url.replace("http://m.", "http://www.") : (url.startsWith("http://mobile.cooksunited.co.uk") || url.startsWith("http://mobile.chefkoch.de")) ? url.replace("http://mobile.", "http://www.").replace("recipes/m", "recipes/").replace("rezepte/m", "rezepte/") : url.contains("chefkoch.de/rezepte/drucken/") ? url.replace("chefkoch.de/rezepte/drucken/", "chefkoch.de/rezepte/") : (url.startsWith("http://rasamalaysia.com/") && url.endsWith("/") && !url.endsWith("/2/")) ? url.concat("2/") : url.matches(".*m.tudogostoso.*com.br/#?receitas/.*") ? ColumnFilters.concat(url.replace("http://m.", "http://www.").replace("/#receitas/", "/receita/").replace("/receitas/", "/receita/"), ".html?nomobile=true") : url.startsWith("http://www.ah.nl/allerhande/#/recepten") ? url.replace("allerhande/#/recepten", "allerhande/recepten") : url.startsWith("http://www.simplyrecipes.com/m/") ? url.replace("simplyrecipes.com/m/", "simplyrecipes.com/") : url.startsWith("http://m.joyofbaking.com") ? url.replaceAll("m.joyofbaking.com/.*/", "www.joyofbaking.com/") : com.bumptech.glide.c_2.normalizeRecipeUrl(url);
     }
 
-    public static String userAgentFor(String url) {
+    public static String getUserAgent(String url) {
         return (url.startsWith("http://mobile.eatingwell.com") || url.startsWith("http://m.ichkoche.at") || url.startsWith("http://mobile.cooksunited.co.uk") || url.startsWith("http://mobile.chefkoch.de") || url.startsWith("http://m.tudogostoso.") || url.startsWith("http://m.joyofbaking.com") || (!url.startsWith("http://m.") && !url.startsWith("http://mobil."))) ? "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/105.0.0.0 Safari/537.36" : "Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_0 like Mac OS X; en-us) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7A341 Safari/528.16";
     }
 
-    // Replaces the first of the given markers found in the text; returns "" when none is found.
-    public static String replaceFirstMatch(String text, String[] markers, String replacement) {
+    // The text after the first of the given markers found in the text, up to end; "" when none is found.
+    public static String extractAfter(String text, String[] markers, String end) {
         int found = 0;
         // Markers are tried in array order, and only the first one present is used. An empty
         // marker always matches, and an empty array yields "".
         for (int index = 0; index <= markers.length - 1 && found == 0; index++) {
             if (text.indexOf(markers[index]) >= 0) {
-                text = AppUtils.replaceOccurrences(1, text, markers[index], replacement);
+                text = AppUtils.substringBetween(1, text, markers[index], end);
                 found = 1;
             }
         }
@@ -329,31 +333,31 @@ public abstract class RecipeParser implements CategoryItem {
                 language = AppUtils.languageFromHeader(url, charset);
             }
         }
-        String prepared = preparePage(page);
+        String prepared = preprocessPage(page);
         // A null or empty prepared page stops with ReaderException before any parser runs.
         if (prepared == null || prepared.equals("")) {
             throw new ReaderException("Page is null");
         }
         RecipeData recipeData = new RecipeData();
-        recipeData.name = parseName(prepared);
-        recipeData.prepTime = parseRegion(prepared);
-        recipeData.cookTime = parseDifficulty(prepared);
-        recipeData.ingredients = parsePrepTime(prepared);
-        recipeData.directions = parseCookTime(prepared);
-        recipeData.setImageUrl(getNotes());
-        recipeData.quantity = parsePortions(prepared);
-        recipeData.nutrition = parseUrl(prepared);
+        recipeData.name = getName(prepared);
+        recipeData.prepTime = getPrepTime(prepared);
+        recipeData.cookTime = getCookTime(prepared);
+        recipeData.ingredients = getIngredients(prepared);
+        recipeData.directions = getInstructions(prepared);
+        recipeData.setImageUrl(getContent());
+        recipeData.quantity = getServings(prepared);
+        recipeData.nutrition = getNutrition(prepared);
         recipeData.lang = language;
-        recipeData.categories = parseIngredients(prepared);
+        recipeData.categories = getCategories(prepared);
         return recipeData;
     }
 
-    public String fetchNotes(String url) throws IOException {
-        preparePage(downloadPage(url, null));
-        return getNotes();
+    public String extractText(String url) throws IOException {
+        preprocessPage(downloadPage(url, null));
+        return getContent();
     }
 
-    public String preparePage(String page) {
+    public String preprocessPage(String page) {
         return page;
     }
 
@@ -549,7 +553,7 @@ public abstract class RecipeParser implements CategoryItem {
         return language;
     }
 
-    public String parseUrl(String page) {
+    public String getNutrition(String page) {
         return "";
     }
 

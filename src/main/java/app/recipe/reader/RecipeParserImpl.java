@@ -62,37 +62,37 @@ public final class RecipeParserImpl extends RecipeParser {
     }
 
     @Override
-    public final String parseCookTime(String page) {
+    public final String getInstructions(String page) {
         return "";
     }
 
     @Override
-    public final List parseIngredients(String page) {
+    public final List getCategories(String page) {
         return new ArrayList<>();
     }
 
     @Override
-    public final String parseDifficulty(String page) {
+    public final String getCookTime(String page) {
         return "";
     }
 
     @Override
-    public final String getNotes() {
+    public final String getContent() {
         return "";
     }
 
     @Override
-    public final String parsePrepTime(String page) {
+    public final String getIngredients(String page) {
         return "";
     }
 
     @Override
-    public final String parseRegion(String page) {
+    public final String getPrepTime(String page) {
         return "";
     }
 
     @Override
-    public final String parsePortions(String page) {
+    public final String getServings(String page) {
         return "";
     }
 
@@ -103,7 +103,7 @@ public final class RecipeParserImpl extends RecipeParser {
     }
 
     @Override
-    public final String parseName(String page) {
+    public final String getName(String page) {
         return "";
     }
 

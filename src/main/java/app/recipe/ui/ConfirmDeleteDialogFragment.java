@@ -6,12 +6,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import alert.AlertParams;
 import app.ralranor.importer.AppUtils;
 import app.display.CancelActionListener;
 import app.display.ClickActionListener;
 import app.cookbook.ui.RecipeData;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.common.reflect.p_2;
 import fr.lornerix.R;
 import fragment.AppDialogFragment;
@@ -32,8 +31,7 @@ public class ConfirmDeleteDialogFragment extends AppDialogFragment {
         final List<Long> ids = new ArrayList<>();
         final p_2 databaseAccess;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        AlertParams p = (AlertParams) builder.params;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         idArray = arguments.getLongArray("_id");
         // Without ids, no dialog is built and null is returned.
         if (idArray == null || idArray.length <= 0) {
@@ -51,22 +49,20 @@ public class ConfirmDeleteDialogFragment extends AppDialogFragment {
         // One recipe puts its name in parentheses after the prompt, e.g. "(Soup) ?". Otherwise
         // each recipe gets a "• name" line. No loaded recipes gives the prompt alone.
         if (recipeDataList.size() == 1) {
-            p.message =
-                    getString(R.string.delete_shopping_list) +
+            builder.setMessage(getString(R.string.delete_shopping_list) +
                             " (" +
-                            recipeDataList.get(0).name + ") ?";
+                            recipeDataList.get(0).name + ") ?");
         } else {
             StringBuilder recipeNames = new StringBuilder();
             for (RecipeData data : recipeDataList) {
                 recipeNames.append("• ").append(data.name).append("\n");
             }
 
-            p.message =
-                    getString(R.string.recipes_to_delete) + "\n" +
-                            recipeNames.toString();
+            builder.setMessage(getString(R.string.recipes_to_delete) + "\n" +
+                            recipeNames.toString());
         }
 
-        p.cancelable = false;
+        builder.setCancelable(false);
 
 
         final CancelActionListener cancelActionListener = new CancelActionListener(20);

@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import fr.lornerix.R;
 
-import compat.AlertParams;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import fragment.AppDialogFragment;
 import app.display.CancelActionListener;
 import app.display.DialogActionListener;
@@ -25,12 +24,11 @@ public class ConfirmDialogFragment extends AppDialogFragment {
 
         AppUtils.logDebug(getActivity(), str);
 
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
 
         String message = getString(R.string.delete_recipe_question) + " ?";
-        AlertParams params = (AlertParams) dialogBuilder.alertParams;
-        params.message = message;
-        params.cancelable = false;
+        dialogBuilder.setMessage(message);
+        dialogBuilder.setCancelable(false);
 
         dialogBuilder.setPositiveButton(getString(R.string.button_save), new DialogActionListener(8, this));
         dialogBuilder.setNegativeButton(getString(R.string.cancel), new CancelActionListener(5));

@@ -8,9 +8,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import alert.AlertParams;
 import app.ralranor.importer.AppUtils;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import fragment.AppDialogFragment;
 import fr.lornerix.R;
 
@@ -34,7 +33,7 @@ public class CreateMCBAccountDialog extends AppDialogFragment {
     	
     	AppUtils.logMessage(getActivity(), "Current fragment: CreateMCBAccountFragment");
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(getActivity());
 
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -43,10 +42,9 @@ public class CreateMCBAccountDialog extends AppDialogFragment {
 		final TextView titleView = (TextView) customTitleView.findViewById(R.id.title_create_mcb_account);
 		titleView.setText(getActivity().getResources().getString(R.string.title_create_mcb_account));
 		// Custom title, dialog not cancelable
-		final AlertParams params = (AlertParams) alertDialogBuilder.params;
-		params.customTitleView = customTitleView;
+		alertDialogBuilder.setCustomTitle(customTitleView);
 		// Back and outside touches do not dismiss it; only the buttons do.
-		params.cancelable = false;
+		alertDialogBuilder.setCancelable(false);
 		
 		// Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
@@ -59,7 +57,7 @@ public class CreateMCBAccountDialog extends AppDialogFragment {
         // against nothing.
         legalTextView.loadDataWithBaseURL(null, AppUtils.formatHtml(getString(R.string.EULA_Details), resources), "text/html; charset=UTF-8", null, null);
 		
-		params.view = view;
+		alertDialogBuilder.setView(view);
 
 		final Button programmaticChoiceButton0 = (Button) view.findViewById(R.id.mcb_create_account_button);
 		programmaticChoiceButton0.setVisibility(View.VISIBLE);

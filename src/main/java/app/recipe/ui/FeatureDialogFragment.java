@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import fr.lornerix.R;
 
-import compat.AlertParams;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import fragment.AppDialogFragment;
 import app.display.CancelActionListener;
 import app.display.ClickActionListener;
@@ -42,7 +41,7 @@ public class FeatureDialogFragment extends AppDialogFragment {
 
         AppUtils.logDebug(getActivity(), str);
 
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         LayoutInflater inflater2 = getActivity().getLayoutInflater();
@@ -50,10 +49,9 @@ public class FeatureDialogFragment extends AppDialogFragment {
 
         ((TextView) titleView.findViewById(R.id.welcome_title)).setText(getActivity().getResources().getString(R.string.welcome_title));
 
-        AlertParams params = (AlertParams) dialogBuilder.alertParams;
-        params.customTitleView = titleView;
+        dialogBuilder.setCustomTitle(titleView);
         // Not cancelable, so the dialog closes only through its buttons.
-        params.cancelable = false;
+        dialogBuilder.setCancelable(false);
         View dialogView = inflater.inflate(R.layout.dialog_welcome, null);
 
         WebView welcomeMessage = (WebView) dialogView.findViewById(R.id.welcomeMessage);
@@ -73,7 +71,7 @@ public class FeatureDialogFragment extends AppDialogFragment {
         // The page is loaded from a string as UTF-8 HTML, with no base URL and no history URL.
         welcomeMessage.loadDataWithBaseURL(null, htmlData, "text/html; charset=UTF-8", null,null);
 
-        params.view = dialogView;
+        dialogBuilder.setView(dialogView);
 
         // The try-it action is on the negative button and passes featureUrl to its listener. The
         // positive button only closes the dialog.

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import androidx.core.content.FileProvider;
 
 import fr.lornerix.DbImport;
@@ -18,7 +20,7 @@ import app.cookbook.callbacks.BackupFileFilter;
 import app.cookbook.ui.ItemListAdapter;
 import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.CacheRecord;
-import app.sort.FileSortComparator;
+import sorting.FileSortComparator;
 import files.CharTable;
 
 /**
@@ -36,31 +38,31 @@ public class FileImportExportFragment extends ItemListFragment {
 	 */
 	@Override
 	public final void onTagSelected(String tag) {
-		p0.a_2 file;
-		p0.a_2 dir;
+		DocumentFile file;
+		DocumentFile dir;
 		try {
 			dir = app.util2.AppUtils.getBackupDirectory(j());
 		} catch (NoSDCardException e2) {
 			AppUtils.logError(j(), "Error deleting image", e2);
 			return;
 		}
-		file = dir.g(tag); 
+		file = dir.findFile(tag); 
 		if (file != null)
-			file.e();
+			file.delete();
 		resetItems(false);
 	}
 
 	@Override
 	public final void onRequestResult(int requestType, String tag) {
 		
-		p0.a_2 file, dir;
+		DocumentFile file, dir;
 		try {
 			dir = app.util2.AppUtils.getBackupDirectory(j());
 		} catch (NoSDCardException e2) {
 			AppUtils.logError(j(), "Error deleting image", e2);
 			return;
 		}
-		file = dir.g(tag);
+		file = dir.findFile(tag);
 		if (file == null) {
 			AppUtils.logDebug(j(), "FileImportExport importFile" +" "+ tag +" "+ "file is null");
 			return;
@@ -69,7 +71,7 @@ public class FileImportExportFragment extends ItemListFragment {
 		}
 		Bundle myData = new Bundle();
 		// DbImport gets the file Uri as text plus the request type under "mode".
-		myData.putString("fileuri", file.l().toString());
+		myData.putString("fileuri", file.getUri().toString());
 		myData.putInt("mode", requestType);
 		Intent importIntent = new Intent(j(), DbImport.class);
 		importIntent.putExtras(myData);
@@ -78,7 +80,7 @@ public class FileImportExportFragment extends ItemListFragment {
 
 	@Override
 	public final void resetItems(boolean forceRefresh) {
-		p0.a_2[] children;
+		DocumentFile[] children;
 		
 		try {
 			children = CharTable.listFiles(app.util2.AppUtils.getBackupDirectory(j()), new BackupFileFilter(1));
@@ -92,15 +94,15 @@ public class FileImportExportFragment extends ItemListFragment {
 			// A null listing gives an empty list instead of keeping the old items.
 			items = new CacheRecord[fileNum];
 			for (int i=0; i<fileNum; i++) {
-				String name = children[i].k();
-				long modified = children[i].n();
+				String name = children[i].getName();
+				long modified = children[i].lastModified();
 				CacheRecord record = new CacheRecord();
 				record.url = name;
 				record.timestamp = modified;
 				items[i] = record;
 			}
 			ItemListAdapter cbfAdapter = new ItemListAdapter(this, j(), items);
-			desktopFrag.setAdapter(cbfAdapter);
+			listView.setAdapter(cbfAdapter);
 		} catch (Exception e) {
 			// ignore any error while listing the files
 		}
@@ -108,10 +110,10 @@ public class FileImportExportFragment extends ItemListFragment {
 
 	@Override
 	public final void onRefresh() {
-		p0.a_2 backupFileOrDir, dbDir;
+		DocumentFile backupFileOrDir, dbDir;
 		try {
 			dbDir = app.util2.AppUtils.getBackupDirectory(j());
-			backupFileOrDir = dbDir.g(selectedTag);
+			backupFileOrDir = dbDir.findFile(selectedTag);
 		} catch (NoSDCardException e) {
 			AppUtils.logError(j(), "Error deleting image", e);
 			return;
@@ -125,7 +127,7 @@ public class FileImportExportFragment extends ItemListFragment {
 		i.putExtra(Intent.EXTRA_TEXT, text);
 		// With no matching file, the chooser still opens with just the subject and text.
 		if (backupFileOrDir != null) {
-			final Uri uri = backupFileOrDir.l();
+			final Uri uri = backupFileOrDir.getUri();
 			Uri uri2;
 			// file: Uris are wrapped through the package's FileProvider, because raw file Uris
 			// cannot be handed to other apps on newer Android. Content Uris pass through

@@ -25,7 +25,7 @@ import com.google.common.reflect.p_2;
 import fr.lornerix.R;
 import fr.lornerix.activity.MainActivity;
 
-import U.I_2;
+import androidx.core.view.ViewCompat;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -178,7 +178,7 @@ public class FilterFragment extends x_2 {
 
 		// Add insets
         View filterBottomBar = (View) fragmentView.findViewById(R.id.filter_bottom_bar);
-        I_2.k(filterBottomBar, new InsetsListener2(18));
+        ViewCompat.setOnApplyWindowInsetsListener(filterBottomBar, new InsetsListener2(18));
 		return fragmentView;
 	}
 
@@ -465,7 +465,7 @@ public class FilterFragment extends x_2 {
                 if (ratingChecked[i])
                     selectedRatings.add(i);
             }
-        RecipeListFragment fragment = (RecipeListFragment)((MainActivity) listener).y().D(R.id.left_list);
+        RecipeListFragment fragment = (RecipeListFragment)((MainActivity) listener).getSupportFragmentManager().findFragmentById(R.id.recipelistframe);
         // Cleared so the filter fields, not a previously chosen single category, decide the list.
         fragment.selectedCategory = null;
         fragment.filterCategoryIds = AppUtils.toLongArray(selectedCategories);
@@ -618,7 +618,7 @@ public class FilterFragment extends x_2 {
 		// Run a transaction on the recipe list fragment
 		FragmentManager fragmentManager = activity.getSupportFragmentManager();
 		if (fragmentManager != null) {
-			Fragment fragment = fragmentManager.findFragmentById(R.id.left_list);
+			Fragment fragment = fragmentManager.findFragmentById(R.id.recipelistframe);
 			if (fragment != null) {
 				FragmentTransaction transaction = fragmentManager.beginTransaction();
 				transaction.detach(fragment);

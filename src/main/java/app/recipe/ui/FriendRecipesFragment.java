@@ -30,7 +30,6 @@ import fr.lornerix.ui.MyButton;
 import i.i_2;
 import library.MultiTypeWrapper;
 import login.FacebookLoginCallback;
-import U.m_2;
 
 /**
  * Read-only list of a friend's recipes, loaded page by page from the server. The editing and
@@ -55,19 +54,19 @@ public class FriendRecipesFragment extends RecipeListFragment {
 	public boolean loading = false;
 
 	@Override
-	public final void B(Bundle savedInstanceState) {
-		Bundle args = j().getIntent().getExtras();
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		Bundle args = getActivity().getIntent().getExtras();
 		// Without extras friendId stays null. With extras but no key, Bundle.getLong gives 0.
 		friendId = args != null ? args.getLong("friend_id") : null;
-		super.B(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
-		recyclerView = (RecyclerView) j().findViewById(R.id.recipe_list);
+		recyclerView = (RecyclerView) getActivity().findViewById(R.id.recipe_list);
 		recyclerView.addOnScrollListener(new RecipeScrollListener(0, this));
 	}
 
 	@Override
-	public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.G(inflater, container, savedInstanceState);
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		emptyTitle = (TextView) view.findViewById(R.id.empty_title);
 		emptyMessage = (TextView) view.findViewById(R.id.empty_desc);
 		emptyTitle.setText("");
@@ -84,7 +83,7 @@ public class FriendRecipesFragment extends RecipeListFragment {
 		loadingProgress.setVisibility(View.VISIBLE);
 		pagingProgress = (ProgressBar) view.findViewById(R.id.pb_paging);
 
-		i_2 activity = (i_2) j();
+		i_2 activity = (i_2) getActivity();
 		showToolbar(view);
 		FloatingActionButton fab = view.findViewById(R.id.action_button_create);
 		fab.setVisibility(View.GONE);
@@ -95,8 +94,8 @@ public class FriendRecipesFragment extends RecipeListFragment {
 
 	@Override
 	public final void refreshEmptyState() {
-		i_2 activity = (i_2) j();
-		showToolbar(rootView);
+		i_2 activity = (i_2) getActivity();
+		showToolbar(getView());
 	}
 
 	@Override
@@ -110,8 +109,8 @@ public class FriendRecipesFragment extends RecipeListFragment {
 			pagingProgress.setVisibility(View.VISIBLE);
 		}
 
-		RecyclerView recipeListView = (RecyclerView) rootView.findViewById(R.id.recipe_list);
-		RelativeLayout containerEmpty = (RelativeLayout) rootView.findViewById(R.id.container_empty);
+		RecyclerView recipeListView = (RecyclerView) getView().findViewById(R.id.recipe_list);
+		RelativeLayout containerEmpty = (RelativeLayout) getView().findViewById(R.id.container_empty);
 		RecipeListAdapter adapter = (RecipeListAdapter) recyclerView.getAdapter();
 		if (adapter == null || adapter.getItemCount() <= 0) {
 			containerEmpty.setVisibility(View.VISIBLE);
@@ -129,7 +128,9 @@ public class FriendRecipesFragment extends RecipeListFragment {
 
 	@Override
 	public final int getRecipeCount() {
-		return SaveRecipeClickListener.getPageSize();
+		// The recipes of the friend loaded so far.
+		RecipeListAdapter adapter = recyclerView == null ? null : (RecipeListAdapter) recyclerView.getAdapter();
+		return adapter == null ? 0 : adapter.recipes.size();
 	}
 
 	@Override
@@ -140,23 +141,23 @@ public class FriendRecipesFragment extends RecipeListFragment {
 
 	@Override
 	public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-		j().onCreateContextMenu(menu, v, menuInfo);
+		getActivity().onCreateContextMenu(menu, v, menuInfo);
 	}
 
 	@Override
 	public final void setupToolbar() {
-		MaterialToolbar toolbar = (MaterialToolbar) j().findViewById(R.id.toolbar);
-		toolbar.q(R.menu.recipe_list);
+		MaterialToolbar toolbar = (MaterialToolbar) getActivity().findViewById(R.id.toolbar);
+		toolbar.inflateMenu(R.menu.recipe_list);
 		Menu menu = toolbar.getMenu();
 		MenuItem searchItem = menu.findItem(R.id.command_search);
 		SearchView searchView = (SearchView) searchItem.getActionView();
-		searchView.setQueryHint(s(R.string.hint_search_friend_recipes));
+		searchView.setQueryHint(getString(R.string.hint_search_friend_recipes));
 
 		SearchView.OnQueryTextListener queryListener = new MultiTypeWrapper(17, this);
 		searchView.setOnQueryTextListener(queryListener);
 
 		FacebookLoginCallback expandListener = new FacebookLoginCallback(19, this, searchView);
-		searchItem.setOnActionExpandListener(new m_2(expandListener));
+		searchItem.setOnActionExpandListener(expandListener);
 		toolbar.setOnMenuItemClickListener(new MenuItemClickListener(8, this));
 	}
 
@@ -164,7 +165,7 @@ public class FriendRecipesFragment extends RecipeListFragment {
 	public final boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.command_open_in_browser: {
-				Context context = j();
+				Context context = getActivity();
 				String token = null;
 				if (context != null) {
 					String sharedPreferencesName = J0.y_2.b(context);
@@ -181,7 +182,7 @@ public class FriendRecipesFragment extends RecipeListFragment {
 					headers.putString("Authorization", "Token " + token);
 					demoIntent.putExtra(Browser.EXTRA_HEADERS, headers);
 				}
-				f0(demoIntent);
+				startActivity(demoIntent);
 				return true;
 			}
 		}
@@ -226,8 +227,8 @@ public class FriendRecipesFragment extends RecipeListFragment {
 			adapter.recipes.clear();
 		}
 		loadingProgress.setVisibility(View.VISIBLE);
-		RecyclerView recipeListView = (RecyclerView) rootView.findViewById(R.id.recipe_list);
-		RelativeLayout containerEmpty = (RelativeLayout) rootView.findViewById(R.id.container_empty);
+		RecyclerView recipeListView = (RecyclerView) getView().findViewById(R.id.recipe_list);
+		RelativeLayout containerEmpty = (RelativeLayout) getView().findViewById(R.id.container_empty);
 		if (adapter.getItemCount() <= 0) {
 			containerEmpty.setVisibility(View.VISIBLE);
 			recipeListView.setVisibility(View.GONE);

@@ -99,8 +99,8 @@ public final class FriendsLoadTask extends AsyncTask {
 						String category = null;
 						// The "all categories" entry carries rowId -1, so it sends no category
 						// filter.
-						if (categoryFilter != null && categoryFilter.rowId.longValue() >= 0) {
-							category = categoryFilter.label;
+						if (categoryFilter != null && categoryFilter.id.longValue() >= 0) {
+							category = categoryFilter.name;
 						}
 
 						CookBookSyncManager syncManager = CookBookSyncManager.getInstance();
@@ -196,7 +196,7 @@ public final class FriendsLoadTask extends AsyncTask {
 					categoryView.setAdapter(adapter);
 					NamedId selectedCategory = fragment.selectedCategory;
 					if (selectedCategory != null) {
-						categoryView.setText(selectedCategory.label);
+						categoryView.setText(selectedCategory.name);
 					}
 				}
 				return;
@@ -255,8 +255,8 @@ public final class FriendsLoadTask extends AsyncTask {
 					} else {
 						fragment.emptyMessage.setText(fragment.getString(R.string.description_recipe_no_available));
 					}
-					RecyclerView recipeList = (RecyclerView) fragment.rootView.findViewById(R.id.recipe_list);
-					RelativeLayout containerEmpty = (RelativeLayout) fragment.rootView.findViewById(R.id.container_empty);
+					RecyclerView recipeList = (RecyclerView) fragment.getView().findViewById(R.id.recipe_list);
+					RelativeLayout containerEmpty = (RelativeLayout) fragment.getView().findViewById(R.id.container_empty);
 					if (adapter.getItemCount() > 0) {
 						containerEmpty.setVisibility(View.GONE);
 						recipeList.setVisibility(View.VISIBLE);

@@ -15,19 +15,16 @@ import android.widget.FrameLayout;
 import app.task.TaskRunnable;
 import app.cookbook.ui.WebViewHandler;
 import app.crashreport.DispatchingCallback;
-import app.filter.ColumnFilters;
 import fragment.BaseFragment;
 import app.ralranor.importer.AppUtils;
-import app.prefs.PreferenceUtils;
-import app.util.KeyValueFormatter;
-import app.view.ViewCompatHelper;
-import app.view.ViewStateHolder;
-import app.work.AppWorkScheduler;
+import prefs.PreferenceUtils;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LiveData;
+import work.AppWorkScheduler;
 import fr.lornerix.R;
 import fr.lornerix.sync.CookBookSyncManager;
 
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 /**
  * Shows the recipe page in a WebView. The page is loaded only when url is already set at view
@@ -45,17 +42,16 @@ public class FriendsRecipesFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_friends_recipes_view, viewGroup, false);
         // The inset listener goes on the WebView itself, not on the root layout.
         DispatchingCallback dispatchingCallback = new DispatchingCallback(14, inflate);
-        WeakHashMap weakHashMap = ViewStateHolder.viewMap;
-        ViewCompatHelper.setInsetsListener(inflate.findViewById(R.id.recipes_webview), dispatchingCallback);
-        ((androidx.lifecycle.B_2) ((com.facebook.G_2) CookBookSyncManager.getInstance().value).e).d(getContext(), new DispatchingCallback(15, this));
+        ViewCompat.setOnApplyWindowInsetsListener(inflate.findViewById(R.id.recipes_webview), dispatchingCallback);
+        ((LiveData) ((com.facebook.G_2) CookBookSyncManager.getInstance().value).e).observe(getActivity(), new DispatchingCallback(15, this));
         // Switched off each time the view is created; nothing in this class switches it back on.
-        AppWorkScheduler.setActive(getContext(), false);
+        AppWorkScheduler.schedule(getContext(), false);
         // With no url the bare layout is returned and webView stays null, so onDestroyView has
         // nothing to tear down.
         if (this.url != null) {
             StringBuilder sb = new StringBuilder("Current URL  1[");
             String str = this.url;
-            AppUtils.logTrace(getContext(), KeyValueFormatter.build(sb, str, "]"));
+            AppUtils.logTrace(getContext(), sb.append(str).append("]").toString());
             this.videoContainer = (FrameLayout) inflate.findViewById(R.id.videoContainer);
             WebView webView = (WebView) inflate.findViewById(R.id.recipes_webview);
             this.webView = webView;
@@ -71,7 +67,7 @@ public class FriendsRecipesFragment extends BaseFragment {
             String str2 = null;
             if (context != null) {
                 // The token is read only when a context is available.
-                str2 = context.getSharedPreferences(PreferenceUtils.getPrefsName(context), 0).getString("sync_token", null);
+                str2 = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
             }
             HashMap hashMap = new HashMap();
             hashMap.put("Authorization", "Token " + str2);
@@ -89,21 +85,21 @@ public class FriendsRecipesFragment extends BaseFragment {
         if (webView != null) {
             webView.stopLoading();
             long zoomControlsTimeout = ViewConfiguration.getZoomControlsTimeout();
-            String message = ColumnFilters.concat("FriendsRecipesView destroying web view. Timeout = ", zoomControlsTimeout);
+            String message = "FriendsRecipesView destroying web view. Timeout = " + zoomControlsTimeout;
             AppUtils.logTrace(getContext(), message);
             // This Handler binds to the calling thread's looper, the main thread here.
             new Handler().postDelayed(new TaskRunnable(20, this), zoomControlsTimeout);
         }
-        this.called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
     }
 
     @Override
     public final void onStop() {
-        this.called = true;
+        super.onStop();
     }
 }

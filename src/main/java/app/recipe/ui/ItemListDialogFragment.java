@@ -7,12 +7,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import alert.AlertParams;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.SettingsDialogClickListener;
 import app.ralranor.importer.AppUtils;
 import app.display.CancelActionListener;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.common.reflect.p_2;
 import fr.lornerix.R;
 import fragment.AppDialogFragment;
@@ -33,8 +32,7 @@ public class ItemListDialogFragment extends AppDialogFragment {
         final List<Long> ids = new ArrayList<>();
         final p_2 databaseAccess;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        AlertParams p = (AlertParams) builder.params;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         idArray = arguments.getLongArray("_id");
         // Without ids, no dialog is built and null is returned.
         if (idArray == null || idArray.length <= 0) {
@@ -72,15 +70,13 @@ public class ItemListDialogFragment extends AppDialogFragment {
         String[] arr = entryGroupNames.toArray(new String[0]);
 
         SettingsDialogClickListener listener = new SettingsDialogClickListener(this, arr, recipeDataList, 6);
-        p.items = arr;
-        p.onClickListener = listener;
+        builder.setItems(arr, listener);
         // Back and outside touches do not close the dialog; only the cancel button does.
-        p.cancelable = false;
+        builder.setCancelable(false);
 
         String cancelText = getString(R.string.action_cancel);
         CancelActionListener cancelActionListener = new CancelActionListener(18);
-        p.negativeButtonText = cancelText;
-        p.negativeButtonListener = cancelActionListener;
+        builder.setNegativeButton(cancelText, cancelActionListener);
 
         return builder.create();
     }

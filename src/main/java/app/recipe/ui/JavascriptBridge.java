@@ -27,8 +27,8 @@ public final class JavascriptBridge {
             final Intent intent = new Intent();
             intent.putExtra("response", str);
             // -1 is RESULT_OK. The raw JSON string is returned to the caller under "response".
-            webViewFragment.j().setResult(-1, intent);
-            webViewFragment.j().finish();
+            webViewFragment.getActivity().setResult(-1, intent);
+            webViewFragment.getActivity().finish();
         } catch (JSONException e) {
             e.printStackTrace();
         }

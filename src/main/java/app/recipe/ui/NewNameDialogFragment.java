@@ -8,12 +8,11 @@ import android.view.View;
 import fr.lornerix.R;
 import fr.lornerix.ui.MyEditText;
 
-import alert.AlertDialog2;
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.cookbook.ui.SettingsDialogClickListener;
 import app.ralranor.importer.AppUtils;
 import app.display.CancelActionListener;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.common.reflect.p_2;
 import fragment.AppDialogFragment;
 
@@ -34,14 +33,13 @@ public class NewNameDialogFragment extends AppDialogFragment {
         String name = arguments.getString("name");
         // The handle is kept in a field, and q() is called on it in onDestroy.
         fileCounter = new p_2(getActivity());
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_name,  null);
         String text = getActivity().getResources().getString(R.string.add_name_description);
-        AlertParams p = (AlertParams) builder.params;
-        p.title = text;
-        p.view = view;
-        AlertDialog2 alertDialog2 = builder.create();
+        builder.setTitle(text);
+        builder.setView(view);
+        AlertDialog alertDialog2 = builder.create();
 
         MyEditText buttonNameTextView = (MyEditText) view.findViewById(R.id.button_name);
         buttonNameTextView.setText(name);
@@ -64,7 +62,7 @@ public class NewNameDialogFragment extends AppDialogFragment {
         if (fileCounter != null) {
             fileCounter.q();
         }
-        called = true;
+        super.onDestroy();
     }
 
 }

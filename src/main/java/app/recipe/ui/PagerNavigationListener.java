@@ -25,7 +25,7 @@ public final class PagerNavigationListener implements View.OnClickListener {
                 fragment.pager.setCurrentItem(fragment.pager.getCurrentItem() + 1);
                 break;
             default:
-                fragment.g0();
+                fragment.dismiss();
                 break;
         }
     }

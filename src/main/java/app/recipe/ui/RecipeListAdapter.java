@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cookbook.ui.BitmapSizeCache;
@@ -23,7 +24,7 @@ import app.cookbook.ui.ColumnWidthLayoutListener;
 import app.cookbook.ui.ExportJob;
 import app.cookbook.ui.MultiClickListener;
 import app.cookbook.ui.RecipeData;
-import app.friends.FriendEntry;
+import model.FriendEntry;
 import app.ralranor.importer.AppUtils;
 import app.views.BitmapLoadCallback;
 import app.views.ImageLoadTask;
@@ -85,20 +86,20 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
     @Override
     public final void onBitmapLoaded(final Bitmap bitmap, final String s) {
         // The first bitmap stored for a key is kept; later loads for that key are dropped.
-        if ((Bitmap) this.imageCache.g(s) == null) {
-            this.imageCache.k(s, bitmap);
+        if ((Bitmap) this.imageCache.get(s) == null) {
+            this.imageCache.put(s, bitmap);
         }
     }
 
     public final void loadImage(final ImageView view, final String imageList) {
-        if (((Bitmap) this.imageCache.g(imageList)) != null) {
-            view.setImageBitmap((Bitmap) this.imageCache.g(imageList));
+        if (((Bitmap) this.imageCache.get(imageList)) != null) {
+            view.setImageBitmap((Bitmap) this.imageCache.get(imageList));
         } else {
             final ImageLoadTask runningTask = ImageLoadTask.getTask(view);
             if (runningTask != null) {
                 // A task already running on this view for the same key is left to finish. A task
                 // for another key is cancelled, so a reused view does not receive an older image.
-                if (runningTask.imageKey == imageList) {
+                if (runningTask.url == imageList) {
                     return;
                 }
                 runningTask.cancel(true);
@@ -255,12 +256,12 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
         final FriendEntry cover = recipeData.cover;
         // cover must not be null. Its display name is preferred, then its plain name; with
         // neither, the title ends after the separator string.
-        if (cover.displayName != null && !cover.displayName.equals("")) {
-            sb.append(recipeData.cover.displayName);
+        if (cover.fullName != null && !cover.fullName.equals("")) {
+            sb.append(recipeData.cover.fullName);
         } else {
-            final String name = recipeData.cover.name;
+            final String name = recipeData.cover.username;
             if (name != null && !name.equals("")) {
-                sb.append(recipeData.cover.name);
+                sb.append(recipeData.cover.username);
             }
         }
         final String title = sb.toString();
@@ -401,17 +402,17 @@ public final class RecipeListAdapter extends RecyclerView.Adapter implements Bit
         final View mainCoordinatorLayout = cardContent.findViewById(R.id.rootMain);
 
         // Contraintes de la zone de texte selon le mode d'affichage
-        E.e_2 constraintParams = new E.e_2(-1);
+        ConstraintLayout.LayoutParams constraintParams = new ConstraintLayout.LayoutParams(-1, -2);
         if (this.fragment.showOnlyTitle) {
             mainCoordinatorLayout.setLayoutParams((ViewGroup.LayoutParams) constraintParams);
         } else if (this.fragment.isGalleryLayout) {
-            constraintParams.j = R.id.recipeImageView;
+            constraintParams.topToBottom = R.id.recipeImageView;
             mainCoordinatorLayout.setLayoutParams((ViewGroup.LayoutParams) constraintParams);
         } else {
-            ((E.e_2) mainCoordinatorLayout.getLayoutParams()).j = -1;
-            ((E.e_2) mainCoordinatorLayout.getLayoutParams()).f = R.id.recipeImageView;
-            ((E.e_2) mainCoordinatorLayout.getLayoutParams()).e = -1;
-            ((E.e_2) mainCoordinatorLayout.getLayoutParams()).h = 0;
+            ((ConstraintLayout.LayoutParams) mainCoordinatorLayout.getLayoutParams()).topToBottom = -1;
+            ((ConstraintLayout.LayoutParams) mainCoordinatorLayout.getLayoutParams()).leftToRight = R.id.recipeImageView;
+            ((ConstraintLayout.LayoutParams) mainCoordinatorLayout.getLayoutParams()).leftToLeft = -1;
+            ((ConstraintLayout.LayoutParams) mainCoordinatorLayout.getLayoutParams()).rightToRight = 0;
         }
 
         cardContent.setOnClickListener(new MultiClickListener(6, this, recipeData));

@@ -1,5 +1,7 @@
 package app.recipe.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -21,8 +23,8 @@ public class RecipeScanFragment extends WebViewFragment {
     public final String[] acceptedMimeTypes = {"application/pdf", "image/*"};
     public boolean hasPendingChooser = false;
 
-    public final y0.q_2 fileChooserLauncher = (y0.q_2) U(
-            new com.facebook.internal.l_2(3),
+    public final ActivityResultLauncher<Intent> fileChooserLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 // With no pending web callback, the result is dropped.
                 if (filePathCallback == null)
@@ -31,7 +33,7 @@ public class RecipeScanFragment extends WebViewFragment {
                 Uri[] results = null;
 
                 // Gallery/document picker result
-                Intent data = result.payload;
+                Intent data = result.getData();
                 // A picked Uri takes precedence over the prepared camera Uri. If neither exists,
                 // null is sent and the page sees a cancelled choice.
                 if (data != null && data.getData() != null)
@@ -62,7 +64,7 @@ public class RecipeScanFragment extends WebViewFragment {
     public static File createImageFile(RecipeScanFragment recipeScanFragment, String extension) throws IOException
     {
         // Saves the image temporarily in app cache
-        File cacheDir = recipeScanFragment.j().getCacheDir();
+        File cacheDir = recipeScanFragment.getActivity().getCacheDir();
         // The timestamp only has second precision. createTempFile adds its own digits, so names
         // from the same second do not collide.
         String ts = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date());

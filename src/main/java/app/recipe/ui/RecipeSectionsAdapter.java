@@ -43,7 +43,7 @@ public final class RecipeSectionsAdapter extends FragmentStateAdapter {
             return 1;
         } else if (recipe.images == null || recipe.images.size() == 0) {
             return 1;
-        } else if (recipe.mainImage != null && !recipe.mainImage.equals("")) {
+        } else if (recipe.imagePath != null && !recipe.imagePath.equals("")) {
             // For example, a main image plus 3 images gives 4 pages, and position 0 is the main
             // image.
             return recipe.images.size() + 1;

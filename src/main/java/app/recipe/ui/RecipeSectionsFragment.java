@@ -188,10 +188,10 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
             {
                 // The toolbar belongs to the activity, not to rootView.
                 MaterialToolbar toolbar = j().findViewById(R.id.toolbar);
-                toolbar.setTitle(mItem.title);
+                toolbar.setTitle(mItem.name);
             }
 
-            textViewTitle.setText(mItem.title);
+            textViewTitle.setText(mItem.name);
             String categoryString = AppUtils.formatCategories(mItem.categories);
             if (categoryString != null && !"".equals(categoryString)) {
                 textViewCategory.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
                 d.setColorFilter(themeColor, PorterDuff.Mode.SRC_IN);
             }
             View layout = rootView.findViewById(R.id.recipe_region_layout);
-            String region = mItem.region;
+            String region = mItem.prepTime;
             if (region != null && !"".equals(region)) {
                 ImageView regionButton = (ImageView) rootView.findViewById(R.id.region_button);
 
@@ -216,22 +216,22 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
                 Drawable d = regionButton.getBackground();
                 d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
-                String regionTxt = mItem.region;
+                String regionTxt = mItem.prepTime;
                 // The recipe is fetched again here. If it comes back null, no listener is set and
                 // the button keeps whatever listener it had before.
                 RecipeData recipeData = getRecipeModel();
                 if (recipeData != null) {
-                    String title = recipeData.title;
+                    String title = recipeData.name;
                     regionButton.setOnClickListener(new SetTimerClickListener(regionTxt, title, j()));
                 }
 
                 layout.setVisibility(View.VISIBLE);
-                textViewRegion.setText(mItem.region);
+                textViewRegion.setText(mItem.prepTime);
             } else {
                 layout.setVisibility(View.GONE);
             }
             View layout_summary = rootView.findViewById(R.id.recipe_summary_layout);
-            String summary = mItem.summary;
+            String summary = mItem.quantity;
             if (summary != null && !"".equals(summary)) {
                 ImageView imageView = (ImageView) rootView.findViewById(R.id.summary_icon);
                 int color = AppUtils.getThemeColor(j());
@@ -239,7 +239,7 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
                 d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
                 layout_summary.setVisibility(View.VISIBLE);
-                textViewSummary.setText(mItem.summary);
+                textViewSummary.setText(mItem.quantity);
             } else {
                 layout_summary.setVisibility(View.GONE);
             }
@@ -273,42 +273,42 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
             }
 
             View layout2 = rootView.findViewById(R.id.recipe_difficulty_layout);
-            String difficulty = mItem.difficulty;
+            String difficulty = mItem.cookTime;
             if (difficulty != null && !"".equals(difficulty)) {
                 ImageView difficultyButton = (ImageView) rootView.findViewById(R.id.difficulty_button);
                 int color = AppUtils.getThemeColor(j());
                 Drawable d = difficultyButton.getBackground();
                 d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
-                String difficultyTxt = mItem.difficulty;
+                String difficultyTxt = mItem.cookTime;
                 RecipeData recipeData = getRecipeModel();
                 if (recipeData != null) {
-                    String title = recipeData.title;
+                    String title = recipeData.name;
                     difficultyButton.setOnClickListener(new SetTimerClickListener(difficultyTxt, title, j()));
                 }
 
                 layout2.setVisibility(View.VISIBLE);
-                textViewDifficulty.setText(mItem.difficulty);
+                textViewDifficulty.setText(mItem.cookTime);
             } else {
                 layout2.setVisibility(View.GONE);
             }
             View layout3 = rootView.findViewById(R.id.recipe_method_layout);
-            String methodTitle = mItem.method;
+            String methodTitle = mItem.totalTime;
             if (methodTitle != null && !"".equals(methodTitle)) {
                 ImageView methodButton = (ImageView) rootView.findViewById(R.id.method_button);
                 int color = AppUtils.getThemeColor(j());
                 Drawable d = methodButton.getBackground();
                 d.setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
-                String methodTxt = mItem.method;
+                String methodTxt = mItem.totalTime;
                 RecipeData recipeData = getRecipeModel();
                 if (recipeData != null) {
-                    String title = recipeData.title;
+                    String title = recipeData.name;
                     methodButton.setOnClickListener(new SetTimerClickListener(methodTxt, title, j()));
                 }
 
                 layout3.setVisibility(View.VISIBLE);
-                textViewMethodTitle.setText(mItem.method);
+                textViewMethodTitle.setText(mItem.totalTime);
             } else {
                 layout3.setVisibility(View.GONE);
             }
@@ -432,31 +432,31 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
                 RecipeData recipe = ((RecipeView) j()).getRecipe();
                 String uri;
                 if (num == 0) {
-                    uri = recipe.mainImage;
+                    uri = recipe.imagePath;
                     if (uri == null || uri.equals("")) {
                         if (recipe.images != null && recipe.images.size() > 0) {
                             // Every image prefers uri and falls back to altUri when uri is null or
                             // empty.
-                            if (recipe.images.get(0).uri != null && !recipe.images.get(0).uri.equals("")) {
-                                uri = recipe.images.get(0).uri;
+                            if (recipe.images.get(0).imagePath != null && !recipe.images.get(0).imagePath.equals("")) {
+                                uri = recipe.images.get(0).imagePath;
                             } else {
-                                uri = recipe.images.get(0).altUri;
+                                uri = recipe.images.get(0).serverImageUrl;
                             }
                         }
                     }
                 } else {
                     // Mirrors getItemCount: when a main image is present, page n shows
                     // images[n-1].
-                    if ((recipe.mainImage != null && !recipe.mainImage.equals("")) || recipe.images == null || recipe.images.size() <= 0) {
+                    if ((recipe.imagePath != null && !recipe.imagePath.equals("")) || recipe.images == null || recipe.images.size() <= 0) {
                         num--;
                     }
-                    if (recipe.images.get(num).uri != null && !recipe.images.get(num).uri.equals("")) {
-                        uri = recipe.images.get(num).uri;
+                    if (recipe.images.get(num).imagePath != null && !recipe.images.get(num).imagePath.equals("")) {
+                        uri = recipe.images.get(num).imagePath;
                     } else {
-                        uri = recipe.images.get(num).altUri;
+                        uri = recipe.images.get(num).serverImageUrl;
                     }
                 }
-                ((RecipeView) j()).loadImage(imageView, uri);
+                ((RecipeView) j()).loadImageInto(imageView, uri);
             }
 
             return root;

@@ -8,12 +8,11 @@ import android.view.View;
 import fr.lornerix.R;
 import fr.lornerix.ui.MyEditText;
 
-import alert.AlertDialog2;
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.cookbook.ui.SettingsDialogClickListener;
 import app.ralranor.importer.AppUtils;
 import app.display.CancelActionListener;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.common.reflect.p_2;
 import fragment.AppDialogFragment;
 
@@ -35,14 +34,13 @@ public class RenameDialogFragment extends AppDialogFragment {
         // Unlike the list dialogs, the handle is kept in a field and q() is called on it only in
         // onDestroy.
         fileCounter = new p_2(getActivity());
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_name,  null);
         String text = getActivity().getResources().getString(R.string.rename_description);
-        AlertParams p = (AlertParams) builder.params;
-        p.title = text;
-        p.view = view;
-        AlertDialog2 alertDialog2 = builder.create();
+        builder.setTitle(text);
+        builder.setView(view);
+        AlertDialog alertDialog2 = builder.create();
 
         // Buttons are set on the created dialog rather than through params, so this follows
         // create().
@@ -64,7 +62,7 @@ public class RenameDialogFragment extends AppDialogFragment {
         if (fileCounter != null) {
             fileCounter.q();
         }
-        called = true;
+        super.onDestroy();
     }
 
 }

@@ -9,7 +9,9 @@ import com.google.common.reflect.p_2;
 
 import fr.lornerix.activity.SettingsActivity;
 
-import fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
+
+import app.cookbook.ui.SettingsFragment;
 import prefs.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -46,7 +48,7 @@ public final class ResetDataClickListener implements DialogInterface.OnClickList
                 dialog.cancel();
                 break;
             default:
-                SharedPreferences settings = PreferenceUtils.getPreferences(owner.getActivity());
+                SharedPreferences settings = PreferenceUtils.getDefaultPreferences(owner.getActivity());
                 SharedPreferences.Editor prefsEditor = settings.edit();
 
                 // commit writes the preference synchronously, before the visible checkbox is
@@ -55,16 +57,15 @@ public final class ResetDataClickListener implements DialogInterface.OnClickList
                 prefsEditor.commit();
 
                 // When the sync preference screen is open, its checkbox is updated too so it
-                // matches the stored value. The cast assumes every PreferenceHost here is a
-                // SettingsActivity.
-                if (owner.getActivity() instanceof PreferenceHost) {
-                    SettingsActivity settingsAcivity = (SettingsActivity) ((PreferenceHost) owner.getActivity());
-                    BaseFragment pFragment = settingsAcivity.getSupportFragmentManager().findFragmentByTag("sync_preferencescreen");
+                // matches the stored value.
+                if (owner.getActivity() instanceof SettingsActivity) {
+                    SettingsActivity settingsAcivity = (SettingsActivity) owner.getActivity();
+                    Fragment pFragment = settingsAcivity.getSupportFragmentManager().findFragmentByTag("sync_preferencescreen");
 
-                    if(pFragment instanceof SyncPreferenceFragment) {
-                        CheckBoxPreference pref = (CheckBoxPreference) ((SyncPreferenceFragment) pFragment).findPreference("sync_auto_delete");
+                    if(pFragment instanceof SettingsFragment) {
+                        CheckBoxPreference pref = (CheckBoxPreference) ((SettingsFragment) pFragment).findPreference("sync_auto_delete");
 
-                        pref.F(false);
+                        pref.setChecked(false);
                     }
                 }
                 dialog.cancel();

@@ -31,7 +31,7 @@ public final class SaveRecipeClickListener implements DialogInterface.OnClickLis
         dialog.dismiss();
 
         // The host must be a RecipeEdit, or the cast throws.
-        RecipeEdit recipeEdit = (RecipeEdit) (StatsDialogHost) this.fragment.j();
+        RecipeEdit recipeEdit = (RecipeEdit) this.fragment.j();
 
         // start to process the input data
         String newText = "Title:"

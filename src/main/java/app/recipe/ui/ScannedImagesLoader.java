@@ -6,8 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
-import actions.ActionRunnable;
-import task.TaskRunnable;
+import app.ralranor.helper.TaskRunnable;
 import app.ralranor.importer.AppUtils;
 import fr.lornerix.fragments.RecipeScannedImagesFragment;
 import fr.lornerix.sync.CookBookServerException;
@@ -66,7 +65,7 @@ public final class ScannedImagesLoader implements Runnable {
 			}
 			else {
 				// A null or empty list posts a separate runnable instead of any image.
-				handler.post(new ActionRunnable(23, this));
+				handler.post(new app.task.TaskRunnable(23, this));
 			}
 		} catch (IOException e) {
 			AppUtils.logError(fragment.getActivity(), "Can't get recipe scanned images", e);

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import alert.AlertDialog2;
-import fragment.BaseFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 /**
  * Collects the non-empty text of each row in R.id.container, trims it and joins the results with
@@ -28,9 +28,9 @@ public final class SearchConfirmListener implements View.OnClickListener {
 
     public final int requestCode;
 
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
-    public SearchConfirmListener(SearchTextDialogFragment fragment, View view, int requestCode, AlertDialog2 dialog) {
+    public SearchConfirmListener(SearchTextDialogFragment fragment, View view, int requestCode, AlertDialog dialog) {
         this.fragment = fragment;
         this.view = view;
         this.requestCode = requestCode;
@@ -68,9 +68,9 @@ public final class SearchConfirmListener implements View.OnClickListener {
         }
 
         String searchText2 = result.toString();
-        AlertDialog2 alertDialog2 = this.dialog;
+        AlertDialog alertDialog2 = this.dialog;
         int requestCode2 = this.requestCode;
-        BaseFragment baseFragment = fragment;
+        Fragment baseFragment = fragment;
         // With no text, null is sent instead of an empty string. The dialog is dismissed either
         // way.
         if (searchText2 != null && !searchText2.equals("")) {

@@ -62,7 +62,7 @@ public final class ShoppingListClickListener implements DialogInterface.OnClickL
                             String trim = splitIngredients[i3].trim();
                             // The flagless Html.fromHtml call is used only below API 24.
                             if (Build.VERSION.SDK_INT >= 24)
-                                fromHtml = J.a_2.c(0, trim).toString();
+                                fromHtml = Html.fromHtml(trim, 0).toString();
                             else
                                 fromHtml = Html.fromHtml(trim).toString();
                             shoppingListPickerDialogFragment.database.o(insertShoppingList, fromHtml, 0L, parseDoubleOr, 0, true, true);

@@ -7,16 +7,18 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.B_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LiveData;
 
 import com.facebook.G_2;
-import com.facebook.internal.l_2;
-import com.google.android.gms.internal.measurement.b2_2;
 
 import fr.lornerix.R;
 import fr.lornerix.model.Payment;
@@ -29,7 +31,6 @@ import app.crashreport.DispatchingCallback;
 import app.ralranor.support.ActionDispatcher;
 import app.ralranor.importer.AppUtils;
 
-import fragment.ActivityResultLauncher;
 import fragment.BaseFragment;
 
 import java.text.DateFormat;
@@ -60,7 +61,7 @@ public class SubscriptionFragment extends BaseFragment {
      * Registered as a field initializer so the launcher exists before onCreate runs.
      */
     public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
-            new l_2(3), new ActionDispatcher(20, this));
+            new ActivityResultContracts.StartActivityForResult(), new ActionDispatcher(20, this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class SubscriptionFragment extends BaseFragment {
         // May be null. Every use in populateSubscriptionView checks for null first.
         subscription = CookBookWebUtils.getSubscriptionDetails(getActivity());
 
-        ((B_2) ((G_2) CookBookSyncManager.getInstance().syncStatus).e).d(getActivity(), new DispatchingCallback(21, this));
+        ((LiveData) ((G_2) CookBookSyncManager.getInstance().value).e).observe(getActivity(), new DispatchingCallback(21, this));
     }
 
     @Override
@@ -225,7 +226,7 @@ public class SubscriptionFragment extends BaseFragment {
                 ((TextView) view.findViewById(R.id.dialog_subscription_title)).setText(Html.fromHtml(title));
 
                 Drawable drawable = getResources().getDrawable(R.drawable.icon_green);
-                drawable.setColorFilter(b2_2.g(color));
+                drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
 
                 LinearLayout layout = view.findViewById(R.id.dialog_subscription_featureList);
                 ArrayList featureIds = new ArrayList();
@@ -321,7 +322,7 @@ public class SubscriptionFragment extends BaseFragment {
 
                 Drawable drawable = getResources().getDrawable(R.drawable.icon_red);
 
-                drawable.setColorFilter(b2_2.g(color));
+                drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
 
                 LinearLayout layout = view.findViewById(R.id.dialog_subscription_featureList);
                 ArrayList featureIds = new ArrayList();
@@ -363,7 +364,7 @@ public class SubscriptionFragment extends BaseFragment {
             int color = AppUtils.getThemeColor(getActivity());
             Drawable drawable = getResources().getDrawable(R.drawable.icon_red);
 
-            drawable.setColorFilter(b2_2.g(color));
+            drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
 
             LinearLayout layout = view.findViewById(R.id.dialog_subscription_featureList);
             ArrayList featureIds = new ArrayList();

@@ -5,8 +5,7 @@ import android.os.Bundle;
 
 import fr.lornerix.R;
 
-import compat.AlertParams;
-import app.ui.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import fragment.AppDialogFragment;
 import app.ralranor.importer.AppUtils;
 
@@ -23,13 +22,12 @@ public class SyncCountDialogFragment extends AppDialogFragment {
 
 		AppUtils.logDebug(getActivity(), str);
 
-		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
+		MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
 		// A missing "count" key reads as 0. mArguments must be set.
 		int nbRecipes = mArguments.getInt("count");
 
-		AlertParams params = (AlertParams) dialogBuilder.alertParams;
-		params.message = getString(R.string.sync_count, String.valueOf(nbRecipes));
-		params.cancelable = false;
+		dialogBuilder.setMessage(getString(R.string.sync_count, String.valueOf(nbRecipes)));
+		dialogBuilder.setCancelable(false);
 		dialogBuilder.setPositiveButton(getString(R.string.button_save), new ResetDataClickListener(this, 0));
 		dialogBuilder.setNegativeButton(getString(R.string.cancel), new ResetDataClickListener(this, 1));
 		return dialogBuilder.create();

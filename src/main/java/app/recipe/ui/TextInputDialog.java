@@ -49,19 +49,19 @@ public class TextInputDialog extends y0.p_2 {
         alertParams.s = dialogLayout;
 
         // The buttons are attached to the built dialog rather than to the builder, so this build
-        // must come before the f calls.
+        // must come before the setButton calls.
         final AlertDialog dialog = builder.k();
 
         final MyEditText input = dialogLayout.findViewById(R.id.inputText);
         input.setHint(s(R.string.hint_enter_text_here));
 
-        dialog.f(DialogInterface.BUTTON_POSITIVE,
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 j().getResources()
                         .getString(R.string.button_save),
                 new ClickActionListener(2,
                         this, input));
 
-        dialog.f(DialogInterface.BUTTON_NEGATIVE,
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                 j().getResources()
                         .getString(R.string.cancel),
                 new CancelActionListener(3));

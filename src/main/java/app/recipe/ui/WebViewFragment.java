@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import app.cookbook.callbacks.InsetsListener2;
 import app.cookbook.ui.WebChromeClientImpl;
@@ -28,8 +27,8 @@ import fr.lornerix.R;
 import fr.lornerix.sync.CookBookSyncManager;
 import fragment.BaseFragment;
 import prefs.PreferenceUtils;
-import views.ViewCompatHelper;
-import views.ViewCompatState;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LiveData;
 import work.AppWorkScheduler;
 
 /**
@@ -41,6 +40,8 @@ public class WebViewFragment extends BaseFragment {
     public FrameLayout webContainer;
     public boolean cancelled = false;
     public WebView webView;
+    /** Shown while the scan page hands a recipe to the app (see RecipeScanFragment). */
+    public View loadingView;
 
     /**
      * Public factories, so a subclass can supply its own clients.
@@ -61,14 +62,14 @@ public class WebViewFragment extends BaseFragment {
         AppUtils.log(getActivity(), msg);
 
         View rootView = inflater.inflate(R.layout.fragment_browser_view, container, false);
+        loadingView = rootView.findViewById(R.id.loading_view);
 
         View insetsView = rootView.findViewById(R.id.webview);
         InsetsListener2 listener = new InsetsListener2(21);
-        WeakHashMap viewMap = ViewCompatState.viewMap;
-        ViewCompatHelper.setOnApplyWindowInsetsListener(insetsView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(insetsView, listener);
 
-        androidx.lifecycle.B_2 loginLiveData = (androidx.lifecycle.B_2) ((com.facebook.G_2) CookBookSyncManager.getInstance().value).e;
-        loginLiveData.d(
+        LiveData loginLiveData = (LiveData) ((com.facebook.G_2) CookBookSyncManager.getInstance().value).e;
+        loginLiveData.observe(
                 getActivity(),
                 new DispatchingCallback(16, this)
         );
@@ -103,7 +104,7 @@ public class WebViewFragment extends BaseFragment {
             if (context != null) {
                 SharedPreferences sharedPreference =
                         context.getSharedPreferences(
-                                PreferenceUtils.getPreferencesName(context),
+                                PreferenceUtils.getDefaultPreferencesName(context),
                                 Context.MODE_PRIVATE
                         );
                 token = sharedPreference.getString("sync_token", null);
@@ -137,7 +138,7 @@ public class WebViewFragment extends BaseFragment {
                             delayInMS
                     );
         }
-        called = true;
+        super.onDestroyView();
     }
 
 

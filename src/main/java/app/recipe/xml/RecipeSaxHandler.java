@@ -20,9 +20,6 @@ import org.xml.sax.helpers.DefaultHandler;
 
 import app.ralranor.importer.AppUtils;
 import app.recipe.parser.HtmlDecoder;
-import format.KeyValueFormatter;
-import strings.ColumnFilters;
-import builders.UrlBuilder;
 
 /**
  * Builds one RecipeData per recipe element. Ingredient lines go into prepTime, steps into cookTime
@@ -86,25 +83,25 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 current = "";
             }
             // Each inote's text is appended to prepTime after a single space.
-            this.recipe.ingredients = UrlBuilder.newBuilderWith(current, " ").append(this.text).toString();
+            this.recipe.ingredients = current + " " + this.text;
         } else if (localName.equalsIgnoreCase("step")) {
             String current = this.recipe.directions;
             if (current == null) {
                 current = "";
             }
-            this.recipe.directions = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+            this.recipe.directions = current + this.text + "\n";
         } else if (localName.equalsIgnoreCase("text")) {
             String current = this.recipe.directions;
             if (current == null) {
                 current = "";
             }
-            this.recipe.directions = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+            this.recipe.directions = current + this.text + "\n";
         } else if (localName.equalsIgnoreCase("line")) {
             String current = this.recipe.comments;
             if (current == null) {
                 current = "";
             }
-            this.recipe.comments = KeyValueFormatter.join(UrlBuilder.newBuilder(current), this.text, "\n");
+            this.recipe.comments = current + this.text + "\n";
         } else if (localName.equalsIgnoreCase("picbin")) {
             String format = (String) this.attributes.get("format");
             // Uses the attributes of the most recent start tag, which for childless picbin are its
@@ -200,7 +197,7 @@ public final class RecipeSaxHandler extends DefaultHandler {
                     ingredients += "\n";
                 }
                 if (title != null) {
-                    ingredients = ColumnFilters.concatSegments(ingredients, title);
+                    ingredients = ingredients + title;
                 }
                 this.recipe.ingredients = ingredients;
             } else if (localName.equalsIgnoreCase("ingredient")) {
@@ -215,13 +212,13 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 }
                 // A quantity of "0" or "" and a unit of "SM" or "" are left out of the line.
                 if (qty != null && !qty.equalsIgnoreCase("0") && !qty.equalsIgnoreCase("")) {
-                    line = ColumnFilters.joinSegments(line, qty, " ");
+                    line = line + qty + " ";
                 }
                 if (unit != null && !unit.equalsIgnoreCase("SM") && !unit.equalsIgnoreCase("")) {
-                    line = ColumnFilters.joinSegments(line, unit, " ");
+                    line = line + unit + " ";
                 }
                 if (item != null) {
-                    line = ColumnFilters.concatSegments(line, item);
+                    line = line + item;
                 }
                 this.recipe.ingredients = line;
             } else if (localName.equalsIgnoreCase("remark")) {
@@ -232,7 +229,7 @@ public final class RecipeSaxHandler extends DefaultHandler {
                     if (videoUrl == null) {
                         videoUrl = "";
                     }
-                    recipeData.comments = ColumnFilters.joinSegments(videoUrl, user, " :\n");
+                    recipeData.comments = videoUrl + user + " :\n";
                 }
             }
         }

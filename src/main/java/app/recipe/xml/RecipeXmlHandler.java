@@ -29,8 +29,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import app.ralranor.importer.AppUtils;
-import files.FileUtils;
-import text.UrlBuilder;
 
 public final class RecipeXmlHandler {
 	public DbImport dbImport;   // for access to AppUtils for image path
@@ -109,7 +107,7 @@ public final class RecipeXmlHandler {
                 }
 
                 //do the copy
-                FileUtils.copy(source, new File(destPath), true);
+                java.nio.file.Files.copy(source.toPath(), new File(destPath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             } 
             catch (NoSDCardException e)
             {
@@ -155,9 +153,9 @@ public final class RecipeXmlHandler {
         } else if (n.equalsIgnoreCase("ingredient")) {
         	String previous = recipe.ingredients != null ? recipe.ingredients : "";
             if(textBuffer != null && textBuffer.length() > 0) {
-            	recipe.ingredients = UrlBuilder.startWith( previous.equals("") ? previous : new StringBuilder().append(previous).append("\n").toString()).append(textBuffer.toString()).toString();
+            	recipe.ingredients = new StringBuilder( previous.equals("") ? previous : new StringBuilder().append(previous).append("\n").toString()).append(textBuffer.toString()).toString();
             } else {
-            	recipe.ingredients = UrlBuilder.startWith( previous.equals("") || ( text  == null || text.equals("")) ? previous : new StringBuilder().append(previous).append("\n").toString()).append(text).toString();
+            	recipe.ingredients = new StringBuilder( previous.equals("") || ( text  == null || text.equals("")) ? previous : new StringBuilder().append(previous).append("\n").toString()).append(text).toString();
             }
 
         } else if (n.equalsIgnoreCase("recipetext")) {

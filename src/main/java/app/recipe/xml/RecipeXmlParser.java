@@ -16,11 +16,8 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import files.FileUtils;
 import app.ralranor.importer.AppUtils;
 import app.recipe.parser.HtmlDecoder;
-import strings.ColumnFilters;
-import builders.UrlBuilder;
 
 /**
  * Pull-parser reader that builds one RecipeData per rcpe element and hands it to store depending
@@ -99,7 +96,7 @@ public final class RecipeXmlParser {
                                     } else {
                                         imagePath = AppUtils.defaultImagePath(this.recipe, importer);
                                     }
-                                    FileUtils.copyFileIfAbsent(imageSource, new File(imagePath), false);
+                                    java.nio.file.Files.copy(imageSource.toPath(), new File(imagePath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                                     this.recipe.imagePath = imagePath;
                                 } catch (NoSDCardException e) {
                                     e.printStackTrace();
@@ -118,10 +115,10 @@ public final class RecipeXmlParser {
                                 if (unit != null && !unit.equals("")) {
                                     // An empty or missing unit or name is left out of the line. A
                                     // missing qty starts it as "".
-                                    line = ColumnFilters.joinSegments(line, " ", unit);
+                                    line = line + " " + unit;
                                 }
                                 if (ingredientName != null && !ingredientName.equals("")) {
-                                    line = ColumnFilters.joinSegments(line, " ", ingredientName);
+                                    line = line + " " + ingredientName;
                                 }
                                 // The newline separator is added only once prepTime is non-empty,
                                 // so the first ingredient line has no leading newline.
@@ -131,7 +128,7 @@ public final class RecipeXmlParser {
                                 } else if (!ingredients.equals("")) {
                                     ingredients = ingredients + "\n";
                                 }
-                                this.recipe.ingredients = ColumnFilters.concatSegments(ingredients, line);
+                                this.recipe.ingredients = ingredients + line;
                             } else {
                                 if (name.equalsIgnoreCase("prpt")) {
                                     String elapsed = xmlPullParser.getAttributeValue(null, "elapsed");
@@ -158,7 +155,7 @@ public final class RecipeXmlParser {
                                     if (servings == null || "".equalsIgnoreCase(servings)) {
                                         this.recipe.quantity = qty;
                                     } else {
-                                        this.recipe.quantity = ColumnFilters.joinSegments(this.recipe.quantity, " - ", qty);
+                                        this.recipe.quantity = this.recipe.quantity + " - " + qty;
                                     }
                                 } else if (name.equalsIgnoreCase("yield")) {
                                     String unit = xmlPullParser.getAttributeValue(null, "unit");
@@ -167,13 +164,13 @@ public final class RecipeXmlParser {
                                         qty = "";
                                     }
                                     if (unit != null && !unit.equals("")) {
-                                        qty = ColumnFilters.joinSegments(qty, " ", unit);
+                                        qty = qty + " " + unit;
                                     }
                                     String servings = this.recipe.quantity;
                                     if (servings == null || "".equalsIgnoreCase(servings)) {
                                         this.recipe.quantity = qty;
                                     } else {
-                                        this.recipe.quantity = ColumnFilters.joinSegments(this.recipe.quantity, " - ", qty);
+                                        this.recipe.quantity = this.recipe.quantity + " - " + qty;
                                     }
                                 } else if (name.equalsIgnoreCase("alts")) {
                                     String label = xmlPullParser.getAttributeValue(null, "label");
@@ -227,7 +224,7 @@ public final class RecipeXmlParser {
                             if (!directions.equals("")) {
                                 directions = directions + "\n";
                             }
-                            this.recipe.directions = UrlBuilder.newBuilder(directions).append(this.text).toString();
+                            this.recipe.directions = directions + this.text;
                         }
                     } else if (name.equalsIgnoreCase("catt")) {
                         List<ShoppingItem> items = this.recipe.categories;
@@ -248,7 +245,7 @@ public final class RecipeXmlParser {
                             if (!videoUrl.equals("")) {
                                 videoUrl = videoUrl + "\n";
                             }
-                            this.recipe.comments = UrlBuilder.newBuilder(videoUrl).append(this.text).toString();
+                            this.recipe.comments = videoUrl + this.text;
                         }
                     } else if (name.equalsIgnoreCase("nutr")) {
                         // Empty text leaves the previous value of the field in place.

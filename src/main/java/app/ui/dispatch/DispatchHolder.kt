@@ -75,9 +75,9 @@ import app.cookbook.ui.CookbookDatabaseHelper
 import app.cookbook.ui.RecipeListFragment
 import result.ActivityOutcome
 import result.OutcomeCallback
-import screens.AddCategoryDialog
-import screens.AddTagDialog
-import screens.DeleteRecipesDialog
+import app.recipe.ui.ItemListDialogFragment as AddCategoryDialog
+import app.recipe.ui.DeleteListDialogFragment as AddTagDialog
+import app.recipe.ui.ConfirmDeleteDialogFragment as DeleteRecipesDialog
 import screens.FacebookLoginDialog
 import screens.TagOrderFragment
 import settings.SettingsProvider
@@ -530,7 +530,7 @@ class DispatchHolder(
 
     override fun onCreateMode(mode: SelectionMode, menu: Menu): Boolean {
         mode.inflater().inflate(2131623938, menu)
-        (target as RecipeListFragment).selectionActive = true
+        (target as RecipeListFragment).actionModeActive = true
         return true
     }
 
@@ -601,7 +601,7 @@ class DispatchHolder(
                 if (size > 0 && recipeIdArray[0] >= 0L) {
                     val i = Intent(fragment.activity, RecipeEdit::class.java)
                     i.putExtra("_id", recipeIdArray[0])
-                    fragment.editLauncher.launch(i)
+                    fragment.activityResultLauncher.launch(i)
                 }
                 mode.finish()
                 return true
@@ -619,7 +619,7 @@ class DispatchHolder(
         if (mode === fragment.actionMode) {
             fragment.actionMode = null
         }
-        fragment.selectionActive = false
+        fragment.actionModeActive = false
     }
 
     override fun onTypefaceLoaded(typeface: Typeface?) {

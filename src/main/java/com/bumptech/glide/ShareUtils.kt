@@ -9,7 +9,6 @@ import channels.ProducerScope
 import app.ui.dispatch.DispatchHolder
 import app.ralranor.importer.AppUtils
 import app.recipe.parser.SiteRecipeParser
-import parser.SiteRecipeWithDef
 import app.recipe.reader.RecipeParser
 import scrape.SiteDefRecipe
 import sharemodel.ShareMediaContent
@@ -280,9 +279,9 @@ fun resolveRecipeSite(c: Context, siteUrl: String?, force: Boolean): RecipeParse
         SiteRecipeParser(1)
     } else {
         val siteLang = sd.siteLang
-        val rr = SiteRecipeWithDef(1, false)
+        val rr = SiteDefRecipe(1)
         rr.siteDef = sd
-        rr.siteLang = siteLang
+        rr.state = siteLang
         rr
     }
 }

@@ -154,7 +154,7 @@ public class AccountActivity extends BillingBaseActivity {
 			notConfiguredLabel.setVisibility(View.VISIBLE);
 			configuredLabel.setVisibility(View.GONE);
 			notConfiguredLabel
-					.setOnClickListener(new ActionClickListener(this, web));
+					.setOnClickListener(new ActionClickListener(1, this));
 		}
 	}
 

@@ -28,7 +28,6 @@ import ui.LoginDialogFragment;
 import app.recipe.ui.MainHost;
 import app.recipe.ui.Refreshable;
 import app.recipe.ui.ReleaseNoteDialog;
-import app.recipe.ui.TagListFragment;
 import app.recipe.ui.UriCallback;
 
 import app.ralranor.importer.AppUtils;
@@ -554,7 +553,7 @@ public class MainActivity extends BillingBaseActivity
                 startActivity(new Intent(this, About.class));
                 break;
             case 14:
-                startActivityForResult(new Intent(this, TagListFragment.class),14);
+                startActivityForResult(new Intent(this, DataActivity.class),14);
                 break;
             default:
                 break;

@@ -55,7 +55,7 @@ public class RGroupViewActivity extends BaseActivity implements RecipeRemoveList
 			final Bundle args = new Bundle();
 			args.putLong("groupId", myRowId);
 			fragment.setArguments(args);
-			fragment.launcher = resultLauncher;
+			fragment.listener = resultLauncher;
 			final FragmentManager fragmentManager = getSupportFragmentManager();
 			final FragmentTransaction fragment_transaction = fragmentManager.beginTransaction();
 			fragment_transaction.replace(R.id.container, fragment, null);

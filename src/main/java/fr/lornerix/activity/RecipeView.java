@@ -158,6 +158,11 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 	public String newImagePath;
 
+	// The meal-planner day (yyyy-MM-dd) and time slot chosen in DatePickerFragment, kept for the
+	// planning request that follows a first sync of the recipe.
+	public String selectedDate;
+	public String selectedTime;
+
 	public jd facebookManager;
 
 	public RecipeView() {

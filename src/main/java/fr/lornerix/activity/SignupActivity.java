@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.recipe.ui.FriendsRecipesFragment;
 import app.recipe.ui.SignupFragment;
 
 import android.os.Bundle;
@@ -47,11 +46,11 @@ public class SignupActivity extends AppCompatActivity {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("signupview");
         // Back first walks the web view's history. Only when there is nothing left to go back to
         // does the activity handle the key.
-        if (fragment != null && fragment instanceof FriendsRecipesFragment && keyCode == KeyEvent.KEYCODE_BACK) {
-        	WebView webView = ((FriendsRecipesFragment) fragment).webView;
+        if (fragment != null && fragment instanceof SignupFragment && keyCode == KeyEvent.KEYCODE_BACK) {
+        	WebView webView = ((SignupFragment) fragment).webView;
         	if (webView != null ? webView.canGoBack() : false) {
-                if (((FriendsRecipesFragment) fragment).webView != null && ((FriendsRecipesFragment) fragment).webView.canGoBack()) {
-	        		(((FriendsRecipesFragment) fragment).webView).goBack();
+                if (((SignupFragment) fragment).webView != null && ((SignupFragment) fragment).webView.canGoBack()) {
+	        		(((SignupFragment) fragment).webView).goBack();
 	        	}
 	        	return true;
 	        }

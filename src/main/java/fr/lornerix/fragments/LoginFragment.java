@@ -2,8 +2,6 @@ package fr.lornerix.fragments;
 
 import app.dispatch.ActionClickListener;
 
-import graph.FacebookGraphRequests;
-
 import app.recipe.ui.Credentials;
 import app.recipe.ui.GoogleLoginTask;
 import ui.LoginClickListener;
@@ -12,13 +10,13 @@ import app.recipe.ui.Refreshable;
 
 import app.ui.dispatch.DispatchHolder;
 
-import U.I_2;
+import androidx.core.view.ViewCompat;
 
 import app.ralranor.importer.AppUtils;
 
 import app.cookbook.callbacks.InsetsListener2;
 
-import helper.ViewStyleUtils;
+import app.ralranor.helper.RalranorUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,12 +33,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
-import com.google.android.gms.internal.ads.xB;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
@@ -63,12 +58,8 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
-import work.AppWorkScheduler;
-
-import formatting.KeyValueFormatter;
-
-import store.ImageDirectoryChangeListener;
-import store.PreferenceStore;
+import app.media.ImageDirectoryChangeListener;
+import androidx.credentials.CredentialManager;
 
 import org.json.JSONObject;
 
@@ -76,7 +67,7 @@ import y0.x_2;
 
 public class LoginFragment extends x_2 {
     public CallbackManagerImpl callbackManager;
-    public PreferenceStore signupHelper;
+    public CredentialManager signupHelper;
     public Context context;
     public boolean loginInProgress = false;
 
@@ -268,8 +259,8 @@ public class LoginFragment extends x_2 {
     public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppUtils.logEvent(this.context, "Current fragment:" + this.getClass().getSimpleName());
         View view = inflater.inflate(2131492969, container, false);
-        I_2.k(view.findViewById(2131296278), new InsetsListener2(19));
-        I_2.k(view.findViewById(2131296386), new InsetsListener2(20));
+        ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(2131296278), new InsetsListener2(19));
+        ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(2131296386), new InsetsListener2(20));
         ((MaterialToolbar) view.findViewById(2131297360)).setNavigationOnClickListener(new LoginClickListener(this, 0));
         MyEditText networkFailures = (MyEditText) view.findViewById(2131297390);
         MyEditText iterations = (MyEditText) view.findViewById(2131297021);
@@ -278,50 +269,35 @@ public class LoginFragment extends x_2 {
         this.loginInProgress = false;
         showPassword.setOnClickListener(new LoginClickListener(this, 1));
         int tint = AppUtils.getAccentColor(this.context);
-        ViewStyleUtils.styleEditFieldDefault(this.j(), networkFailures, 2131297392, tint, view);
-        ViewStyleUtils.styleEditFieldDefault(this.j(), iterations, 2131297023, tint, view);
+        RalranorUtils.styleEditField(this.j(), networkFailures, 2131297392, tint, view);
+        RalranorUtils.styleEditField(this.j(), iterations, 2131297023, tint, view);
         ((TextView) view.findViewById(2131296368)).setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView) view.findViewById(2131296701)).setMovementMethod(LinkMovementMethod.getInstance());
         ((TextView) view.findViewById(2131297123)).setMovementMethod(LinkMovementMethod.getInstance());
         ((Button) view.findViewById(2131296846)).setOnClickListener(new LoginSubmitListener(this, networkFailures, iterations, view));
-        this.signupHelper = new PreferenceStore(this.j());
+        this.signupHelper = CredentialManager.create(this.j());
         ((MaterialButton) view.findViewById(2131297204)).setOnClickListener(new ActionClickListener(13, this));
         // C() forwards results to this manager, and the login button registers with it below.
         this.callbackManager = new CallbackManagerImpl();
         LoginButton loginButton = (LoginButton) view.findViewById(2131296673);
         loginButton.setReadPermissions(Arrays.asList("email"));
         loginButton.setFragment(this);
-        AccessToken accessToken = AppWorkScheduler.currentAccessToken();
-        if (accessToken != null && !accessToken.b()) {
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        if (accessToken != null && !accessToken.isExpired()) {
             DispatchHolder callback = new DispatchHolder(20, this);
-            GraphRequest request = FacebookGraphRequests.newProfileRequest(accessToken, callback);
+            GraphRequest request = GraphRequest.newMeRequest(accessToken, callback);
             // Only the id and name fields are requested.
-            request.d = xB.i("fields", "id,name");
-            request.d();
+            Bundle parameters = new Bundle();
+            parameters.putString("fields", "id,name");
+            request.setParameters(parameters);
+            request.executeAsync();
         }
 
         CallbackManagerImpl callbackManager = this.callbackManager;
         ImageDirectoryChangeListener callback1 = new ImageDirectoryChangeListener(20, this, view, false);
-        LoginManager loginManager = loginButton.getLoginManager();
-        loginManager.getClass();
-        // Only a CallbackManagerImpl is accepted. The login result callback is keyed by the Login
-        // request code.
-        if (!KeyValueFormatter.isCallbackManagerImpl(callbackManager)) {
-            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-        } else {
-            int requestCode = com.facebook.internal.g.Login.a();
-            com.facebook.login.y_2 loginResultCallback = new com.facebook.login.y_2(loginManager, callback1);
-            callbackManager.a.put(requestCode, loginResultCallback);
-            // The button keeps the first callback manager it was given. A different one only
-            // produces a warning.
-            if (loginButton.x == null) {
-                loginButton.x = callbackManager;
-            } else if (loginButton.x != callbackManager) {
-                Log.w("com.facebook.login.widget.LoginButton", "You're registering a callback on the one Facebook login button with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx.");
-            }
-
-            return view;
-        }
+        // The login result reaches the callback through the manager, which C() feeds.
+        loginButton.registerCallback(callbackManager, callback1);
+        return view;
     }
 
     @Override
@@ -333,8 +309,8 @@ public class LoginFragment extends x_2 {
 
     public final void onLoginSuccess() {
         // Precondition: a current access token exists.
-        AccessToken accessToken = AppWorkScheduler.currentAccessToken();
-        String userId = accessToken.e;
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
+        String userId = accessToken.getUserId();
         Log.d("Ralranor", "login success " + userId);
         this.loadProfileName(J_3, userId);
     }

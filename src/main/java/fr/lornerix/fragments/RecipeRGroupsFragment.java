@@ -4,7 +4,7 @@ import app.dispatch.ActionClickListener;
 
 import app.crashlytics.TaggedDelegate;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.cookbook.ui.RecipeData;
 
@@ -13,11 +13,12 @@ import app.cookbook.groups.GroupAdapter;
 import app.recipe.ui.RecipeViewFragment;
 import app.recipe.ui.GroupsInsetsListener;
 
-import viewcompat.ViewCompatHelper;
-import viewcompat.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import graphicscompat.Insets;
+import androidx.core.graphics.Insets;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,7 +30,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.l_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import fr.lornerix.R;
 import fr.lornerix.activity.RecipeView;
@@ -37,7 +38,7 @@ import fr.lornerix.activity.RecipeView;
 import java.util.ArrayList;
 import java.util.List;
 
-import fragment.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Recipe tab listing the groups the recipe belongs to. At most one of the groups list and the "no
@@ -48,8 +49,8 @@ public class RecipeRGroupsFragment extends RecipeViewFragment {
     public View rootView = null;
 
     // launcher handed to the groups list adapter
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
-            new l_2(3), new TaggedDelegate(16, this));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new TaggedDelegate(16, this));
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -62,8 +63,8 @@ public class RecipeRGroupsFragment extends RecipeViewFragment {
         // throw on null.
         updateContentState();
 
-        ViewCompatHelper.setOnApplyWindowInsetsListener(rootView.findViewById(R.id.recipe_groups_div), new GroupsInsetsListener(this, 0));
-        ViewCompatHelper.setOnApplyWindowInsetsListener(rootView.findViewById(R.id.recipe_additto_div), new GroupsInsetsListener(this, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView.findViewById(R.id.recipe_groups_div), new GroupsInsetsListener(this, 0));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView.findViewById(R.id.recipe_additto_div), new GroupsInsetsListener(this, 1));
         return rootView;
     }
 
@@ -104,7 +105,7 @@ public class RecipeRGroupsFragment extends RecipeViewFragment {
             groups_noinfo_container.setVisibility(View.GONE);
 
             RecyclerView mRecyclerView = rootView.findViewById(R.id.recipe_groups_list);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
             mRecyclerView.setLayoutManager(mLayoutManager);
 
             List groups = this.loadGroups();
@@ -120,7 +121,7 @@ public class RecipeRGroupsFragment extends RecipeViewFragment {
             groupsList.setVisibility(View.GONE);
             // "no belongs" message, unless disabled in preferences
             if (recipeData != null && recipeData.recipeId > 0) {
-                boolean suppress_no_belongs_message = PreferenceUtils.getPreferences(getActivity()).getBoolean("sshnr", false);
+                boolean suppress_no_belongs_message = PreferenceUtils.getDefaultPreferences(getActivity()).getBoolean("sshnr", false);
                 if (!suppress_no_belongs_message) {
                     groups_noinfo_container.setVisibility(View.VISIBLE);
                 } else {
@@ -140,7 +141,7 @@ public class RecipeRGroupsFragment extends RecipeViewFragment {
 
         // in landscape pager layout, keep the view clear of the left display cutout
         if (((RecipeView) this.getActivity()).isPagerPresent() && this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Insets parentInsets = insets.impl.getInsets(128);
+            Insets parentInsets = insets.getInsets(128);
             // A zero inset leaves any earlier left margin in place.
             if (parentInsets.left > 0) {
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

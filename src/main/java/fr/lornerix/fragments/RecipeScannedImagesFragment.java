@@ -2,8 +2,6 @@ package fr.lornerix.fragments;
 
 import observers.EventObserver;
 
-import viewmodel.CreationExtras;
-
 import app.cookbook.ui.BaseViewModel;
 
 import android.os.Bundle;
@@ -11,18 +9,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.U_2;
-import androidx.lifecycle.ViewModelStore;
-
-import com.google.android.gms.internal.ads.jd;
-
-import activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import fr.lornerix.R;
-
-import runtime.Intrinsics;
-import runtime.KClass;
-import runtime.Reflection;
 
 import fragment.BaseFragment;
 
@@ -40,23 +29,9 @@ public class RecipeScannedImagesFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // activity-scoped view model, whose events are observed here
-        ComponentActivity activity = requireActivity();
-        ViewModelStore store = activity.getViewModelStore();
-        U_2 factory = activity.getDefaultViewModelProviderFactory();
-        CreationExtras extras = activity.getDefaultViewModelCreationExtras();
-        // A null factory fails here, before any provider is built.
-        Intrinsics.checkNotNullParameter(factory, "factory");
-        jd provider = new jd(store, factory, extras);
-        KClass modelClass = Reflection.getOrCreateKotlinClass(BaseViewModel.class);
-        String qualifiedName = modelClass.getQualifiedName();
-        // Local and anonymous classes have no qualified name and cannot serve as the key.
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key uses the default ViewModelProvider prefix, so every caller asking the activity
-        // for BaseViewModel this way gets the same instance.
-        BaseViewModel mModel = (BaseViewModel) provider.m(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        // activity-scoped view model, whose events are observed here: every caller asking the
+        // activity for BaseViewModel gets the same instance.
+        BaseViewModel mModel = new ViewModelProvider(requireActivity()).get(BaseViewModel.class);
         // The activity is the lifecycle owner, so this observer stays registered until the
         // activity is destroyed, and each new view adds another.
         mModel.events.observe(

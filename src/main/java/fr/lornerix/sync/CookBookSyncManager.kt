@@ -1088,7 +1088,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                     val recipes = group.recipes
                     val rows2 = JSONArray()
                     for (recipe in recipes as ArrayList<RecipeData>) {
-                        rows2.put(recipe.updatedAt)
+                        rows2.put(recipe.serverId)
                     }
                     row.put("recipes", rows2)
                     JSONArray()
@@ -1233,7 +1233,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                         for (j in 0 until recipeIds.length()) {
                             val recipeId = recipeIds.getLong(j)
                             val recipe = RecipeData()
-                            recipe.updatedAt = recipeId
+                            recipe.serverId = recipeId
                             groupRecipes.add(recipe)
                         }
                     }
@@ -1517,7 +1517,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             val authenticationToken: String =
                 getSyncToken(context) ?: return null
             val body = JSONObject()
-            body.put("recipeid", recipe.updatedAt)
+            body.put("recipeid", recipe.serverId)
             // Call the server API
             val response = AppUtils.request(
                 "https://www.recipecloud.example/api/recipe_share/", "POST", body.toString(),
@@ -1838,8 +1838,8 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 val dbHelper = p_2(context)
                 if (recipe != null) {
                     // Attachments are loaded from the database only when the recipe has none set.
-                    if (recipe.attachments == null) {
-                        recipe.attachments = dbHelper.o0(recipe.id)
+                    if (recipe.imageMetadata == null) {
+                        recipe.imageMetadata = dbHelper.o0(recipe.recipeId)
                     }
                     try {
                         SyncEngine.downloadRecipeImage(recipe, dbHelper, context)
@@ -1850,7 +1850,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                     } catch (e: OutOfMemoryError) {
                         AppUtils.logException(context, "Can't import image", e)
                     }
-                    val tags = recipe.tags
+                    val tags = recipe.images
                     if (tags != null) {
                         for (tag in tags as List<ExportJob>) {
                             try {
@@ -1972,8 +1972,8 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                     SyncJsonParser.createDateFormat()
                     val recipe = SyncJsonParser.parseRecipe(responseObject, true)
                     // Download tag images
-                    if (recipe.servings > 0) {
-                        recipe.tags = FriendImageLoader.loadTagImages(authenticationToken, recipe)
+                    if (recipe.mediaCount > 0) {
+                        recipe.images = FriendImageLoader.loadTagImages(authenticationToken, recipe)
                     }
                     return recipe
                 }
@@ -2059,8 +2059,8 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                     // its tag images to be fetched.
                     val recipe = recipes[i]!!
                     val m = recipe.imagePath
-                    if ((m == null || m == "") && recipe.servings > 0) {
-                        recipe.tags = FriendImageLoader.loadTagImages(authenticationToken, recipe)
+                    if ((m == null || m == "") && recipe.mediaCount > 0) {
+                        recipe.images = FriendImageLoader.loadTagImages(authenticationToken, recipe)
                     }
                 }
             }
@@ -2103,7 +2103,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         val b = Bundle()
         b.putString("directions", self.getRecipe().directions.toString())
         b.putString("url", self.getRecipe().url.toString())
-        b.putString("lang", self.getRecipe().language)
+        b.putString("lang", self.getRecipe().lang)
 
         // Call the text to speech activity
         val i = Intent(self.requireActivity(), Recipe2Speech::class.java)

@@ -2,7 +2,7 @@ package fr.lornerix.utils;
 
 import colorpicker.ColorPickerDialog;
 
-import preference.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import app.cookbook.ui.ThemeAttrs;
 
@@ -19,7 +19,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,15 +27,14 @@ import androidx.preference.Preference;
 
 import fr.lornerix.R;
 
-import fragment.FragmentTransactionBuilder;
-import fragment.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import wrapper.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ColorPickerPreference extends Preference {
 	/**
 	 * Created once, so the same listener is attached both to new dialogs and to ones found again
-	 * in l().
+	 * in onAttached().
 	 */
 	public final ColorPickerCallback colorListener = new ColorPickerCallback(0, this);
 	
@@ -69,23 +67,24 @@ public class ColorPickerPreference extends Preference {
 		readAttributes(attrs, defStyleAttr);
 	}
 
-	public final HostActivity getHostActivity() {
+	public final FragmentActivity getHostActivity() {
 		// Looks through at most one wrapper layer and returns null when no HostActivity is found
 		// there.
-		if (a instanceof ThemedContextWrapper) {
-			ContextWrapper twc = (ThemedContextWrapper)a;
-			if (twc.getBaseContext() instanceof HostActivity)
-				return (HostActivity)twc.getBaseContext();
+		Context a = getContext();
+		if (a instanceof ContextThemeWrapper) {
+			ContextWrapper twc = (ContextThemeWrapper)a;
+			if (twc.getBaseContext() instanceof FragmentActivity)
+				return (FragmentActivity)twc.getBaseContext();
 		}
-		else if (a instanceof ContextThemeWrapper) {
-			ContextThemeWrapper wc = (ContextThemeWrapper)a;
-			if (wc.getBaseContext() instanceof HostActivity)
-				return (HostActivity)wc.getBaseContext();
-			else if (a instanceof HostActivity)
-				return (HostActivity)a;
+		else if (a instanceof android.view.ContextThemeWrapper) {
+			android.view.ContextThemeWrapper wc = (android.view.ContextThemeWrapper)a;
+			if (wc.getBaseContext() instanceof FragmentActivity)
+				return (FragmentActivity)wc.getBaseContext();
+			else if (a instanceof FragmentActivity)
+				return (FragmentActivity)a;
 		}
-		else if (a instanceof HostActivity)
-			return (HostActivity)a;
+		else if (a instanceof FragmentActivity)
+			return (FragmentActivity)a;
 		return null;
 	}
 
@@ -95,7 +94,7 @@ public class ColorPickerPreference extends Preference {
 	public final void readAttributes(AttributeSet attrs, int defStyleAttr) {
         // Indices 0 to 2 are positions in ThemeAttrs.attrIds, so reordering that array changes
         // what is read.
-        TypedArray typedArray = a.getTheme().obtainStyledAttributes(attrs, ThemeAttrs.attrIds, defStyleAttr, defStyleAttr);
+        TypedArray typedArray = getContext().getTheme().obtainStyledAttributes(attrs, ThemeAttrs.attrIds, defStyleAttr, defStyleAttr);
         try {
         	layoutRes = typedArray.getResourceId(1, layoutRes);
 			columns = typedArray.getInteger(2, columns);
@@ -110,27 +109,27 @@ public class ColorPickerPreference extends Preference {
         }
 
 		// Assigned after reading, so it gets the themed layout when one is set.
-		F = layoutRes;
+		setLayoutResource(layoutRes);
 	}
 	
 	public final void setColor(int colorValue) {
-    	b(colorValue);
+    	callChangeListener(colorValue);
     	selectedColor = colorValue;
-        w(colorValue);
-        j();
+        persistInt(colorValue);
+        notifyChanged();
     }
 
 	@Override
-	public final void l() {
-		super.l();
+	public final void onAttached() {
+		super.onAttached();
 		
-		HostActivity ha = getHostActivity();
+		FragmentActivity ha = getHostActivity();
 		try {
-			// The tag must match the one used in o() for a shown dialog to be reconnected. Any
+			// The tag must match the one used in onClick() for a shown dialog to be reconnected. Any
 			// failure, including a null host activity, is reported rather than thrown.
-			ColorPickerDialog colorPickerFragment = (ColorPickerDialog)ha.getFragmentRegistry().findByTag("color_" + l);
+			ColorPickerDialog colorPickerFragment = (ColorPickerDialog)ha.getSupportFragmentManager().findFragmentByTag("color_" + getKey());
 	        if (colorPickerFragment != null)
-	        	colorPickerFragment.colorSelectedListener = colorListener;
+	        	colorPickerFragment.listener = colorListener;
 		}
 		catch (Exception e) {
             AppUtils.reportError(ha, "color picker error", e);
@@ -141,9 +140,9 @@ public class ColorPickerPreference extends Preference {
 	 * Displays the color in the preference's color view.
 	 */
 	@Override
-	public final void n(PreferenceHolder holder) {
-		super.n(holder);
-		colorView = holder.findView(R.id.pref_color_view);
+	public final void onBindViewHolder(PreferenceViewHolder holder) {
+		super.onBindViewHolder(holder);
+		colorView = holder.findViewById(R.id.pref_color_view);
 		int color = selectedColor;
 		if (colorView instanceof ImageView) {
 			ImageView previewShapeView = (ImageView) colorView;
@@ -183,29 +182,27 @@ public class ColorPickerPreference extends Preference {
 	}
 
 	@Override
-	public final void o() {
+	public final void onClick() {
 		ColorPickerDialog cdf = new ColorPickerDialog();
 		// The count is colors.length, so an empty array yields no choices.
 		cdf.initialize(selectedColor, columns, colors.length, colors);
-        HostActivity ha_r = getHostActivity();
-		FragmentTransactionBuilder trans = new FragmentTransactionBuilder(ha_r.getFragmentRegistry());
-		// Uses the tag that l() looks up.
-		trans.addOperation(0, cdf, "color_" + l, 1);
-		trans.commit();
-		cdf.colorSelectedListener = colorListener;
+        FragmentActivity ha_r = getHostActivity();
+		// Uses the tag that onAttached() looks up.
+		ha_r.getSupportFragmentManager().beginTransaction().add(cdf, "color_" + getKey()).commit();
+		cdf.listener = colorListener;
 	}
 
 	@Override
-	public final Object q(TypedArray typedArray, int i) {
+	public final Object onGetDefaultValue(TypedArray typedArray, int i) {
 		return typedArray.getInt(i, 0);
 	}
 	
 	@Override
-	public final void u(Object defaultValue, boolean restorePersistedValue) {
+	public final void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
     	int v = 0;
-   		// When not restoring, defaultValue is unboxed and must be a non-null Integer, as q()
+   		// When not restoring, defaultValue is unboxed and must be a non-null Integer, as onGetDefaultValue()
    		// supplies.
-   		v = restorePersistedValue?f(v):(Integer)defaultValue;
+   		v = restorePersistedValue?getPersistedInt(v):(Integer)defaultValue;
         setColor(v);
 	}
 }

@@ -1,0 +1,22 @@
+// Stands in for Amazon In-App Purchasing's purchase answer (the Amazon Appstore is not here).
+package com.amazon.device.iap.model;
+
+public final class PurchaseResponse {
+    public enum RequestStatus { SUCCESSFUL, FAILED, INVALID_SKU, ALREADY_PURCHASED, NOT_SUPPORTED }
+
+    private final RequestStatus requestStatus;
+    private final Receipt receipt;
+
+    public PurchaseResponse(RequestStatus requestStatus, Receipt receipt) {
+        this.requestStatus = requestStatus;
+        this.receipt = receipt;
+    }
+
+    public RequestStatus getRequestStatus() {
+        return requestStatus;
+    }
+
+    public Receipt getReceipt() {
+        return receipt;
+    }
+}

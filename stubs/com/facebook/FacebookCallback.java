@@ -1,0 +1,10 @@
+// Stands in for the Facebook SDK's result callback (no Facebook service here).
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

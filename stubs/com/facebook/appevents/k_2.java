@@ -1,0 +1,19 @@
+// Stands in for the Facebook app-events logger under its shrunk name: no Facebook server here, so events only go to the log.
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class k_2 {
+    private final String applicationId;
+
+    public k_2(Context context, String applicationId) {
+        this.applicationId = applicationId;
+    }
+
+    /** logEvent(name, parameters). */
+    public void b(Bundle parameters, String eventName) {
+        Log.d("AppEventsLogger", eventName + " " + parameters + (applicationId == null ? "" : " app " + applicationId));
+    }
+}

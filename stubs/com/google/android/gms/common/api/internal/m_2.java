@@ -1,0 +1,5 @@
+// Stands in for Google Play services common API internal class m_2 (no service here); only the members the app calls.
+package com.google.android.gms.common.api.internal;
+
+public interface m_2 {
+}

@@ -1,0 +1,5 @@
+// Stands in for Google Mobile Ads internal class Tw (no service here); only the members the app calls.
+package com.google.android.gms.internal.ads;
+
+public interface Tw {
+}

@@ -1,0 +1,5 @@
+// Stands in for Google Mobile Ads internal class f6_2 (no service here); only the members the app calls.
+package com.google.android.gms.internal.ads;
+
+public class f6_2 {
+}

@@ -1,0 +1,5 @@
+// Stands in for Google Analytics measurement internal class L_2 (no service here); only the members the app calls.
+package com.google.android.gms.internal.measurement;
+
+public class L_2 {
+}
