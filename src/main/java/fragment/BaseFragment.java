@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * androidx Fragment with the field and helper names its subclasses use: the arguments as
- * {@code mArguments}, the created view as {@code mView}, and enableOptionsMenu().
+ * {@code mArguments}, the created view as {@code mView}, enableOptionsMenu(), getHostActivity()
+ * (getActivity) and getStringById (getString).
  */
 public class BaseFragment extends Fragment {
 
@@ -35,5 +37,13 @@ public class BaseFragment extends Fragment {
     @SuppressWarnings("deprecation")
     public final void enableOptionsMenu() {
         setHasOptionsMenu(true);
+    }
+
+    public final FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public final String getStringById(int resId) {
+        return getString(resId);
     }
 }

@@ -19,4 +19,20 @@ public final class PreferenceUtils {
         // The file PreferenceManager.getDefaultSharedPreferences opens.
         return context.getPackageName() + "_preferences";
     }
+
+    public static SharedPreferences prefs(Context context) {
+        return getDefaultPreferences(context);
+    }
+
+    public static String prefsName(Context context) {
+        return getDefaultPreferencesName(context);
+    }
+
+    public static SharedPreferences getDefaultSharedPreferences(Context context) {
+        return getDefaultPreferences(context);
+    }
+
+    public static String getDefaultSharedPreferencesName(Context context) {
+        return getDefaultPreferencesName(context);
+    }
 }

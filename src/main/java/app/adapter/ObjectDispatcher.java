@@ -514,7 +514,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
             // -1 is the standard OK result; any other result code leaves the settings untouched.
             if (((ActivityResult) obj).getResultCode() == -1) {
                 SettingsFragment fragment = (SettingsFragment) this.target;
-                fragment.applyChanges(fragment.getActivity());
+                fragment.clearSyncPrefs(fragment.getActivity());
                 break;
             }
             break;

@@ -166,7 +166,7 @@ public final class ModalAsyncTask extends AsyncTask {
 
                 try {
                     final CookBookSyncManager mgr = CookBookSyncManager.getInstance();
-                    final FragmentActivity act = frFrag.getHostActivity();
+                    final FragmentActivity act = frFrag.getActivity();
                     final G_2 notifier = (G_2) mgr.value;
                     if (notifier.b) {
                         // a synchronization is already running
@@ -184,7 +184,7 @@ public final class ModalAsyncTask extends AsyncTask {
                         }
                     }
                 } catch (SynchronizationRunningException e) {
-                    AppUtils.logSyncError(frFrag.getHostActivity(), "", e);
+                    AppUtils.logSyncError(frFrag.getActivity(), "", e);
                 }
                 return null;
             case 3:
@@ -192,9 +192,9 @@ public final class ModalAsyncTask extends AsyncTask {
                 rsFrag.hasPendingChooser = true;
                 try {
                     final CookBookSyncManager mgr = CookBookSyncManager.getInstance();
-                    mgr.syncRecipesOnly(rsFrag.getHostActivity());
+                    mgr.syncRecipesOnly(rsFrag.getActivity());
                 } catch (SynchronizationRunningException e) {
-                    AppUtils.logSyncError(rsFrag.getHostActivity(), "", e);
+                    AppUtils.logSyncError(rsFrag.getActivity(), "", e);
                 }
                 return null;
 	        default:
@@ -230,8 +230,8 @@ public final class ModalAsyncTask extends AsyncTask {
                 final Void rawVoidResult2 = (Void) rawResult;
                 final FriendsRecipesFragment frFrag = (FriendsRecipesFragment) this.target;
                 frFrag.reloadNeeded = false;
-                frFrag.container.setVisibility(View.GONE);
-                final FragmentActivity actRes = frFrag.getHostActivity();
+                frFrag.videoContainer.setVisibility(View.GONE);
+                final FragmentActivity actRes = frFrag.getActivity();
 
                 if (actRes != null) {
                     final p_2 db = new p_2(actRes);
@@ -263,11 +263,11 @@ public final class ModalAsyncTask extends AsyncTask {
                         // launching shopping list screen
                         final Intent shoppingListIntent = new Intent(actRes, ShoppingListCompoActivity.class);
                         shoppingListIntent.putExtras(bundle);
-                        frFrag.launchIntent(shoppingListIntent);
+                        frFrag.startActivity(shoppingListIntent);
                     } else {
                         final Uri rawUri = Uri.parse((String) this.first);
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, rawUri);
-                        frFrag.launchIntent(browserIntent);
+                        frFrag.startActivity(browserIntent);
                     }
                 }
                 break;
@@ -279,7 +279,7 @@ public final class ModalAsyncTask extends AsyncTask {
                     rsFrag.loadingView.setVisibility(View.GONE);
                 }
 
-                final FragmentActivity actRes2 = rsFrag.getHostActivity();
+                final FragmentActivity actRes2 = rsFrag.getActivity();
                 if (actRes2 != null) {
                     final p_2 db = new p_2(actRes2);
 
@@ -295,13 +295,13 @@ public final class ModalAsyncTask extends AsyncTask {
                         recipeEditIntent.putExtra("_id", data.recipeId);
 
                         // launching recipe edit screen
-                        rsFrag.launchIntent(recipeEditIntent);
-                        rsFrag.getHostActivity().finish();
+                        rsFrag.startActivity(recipeEditIntent);
+                        rsFrag.getActivity().finish();
                     } else {
                         final Uri rawUri = Uri.parse((String) this.first);
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, rawUri);
-                        rsFrag.launchIntent(browserIntent);
-                        rsFrag.getHostActivity().finish();
+                        rsFrag.startActivity(browserIntent);
+                        rsFrag.getActivity().finish();
                     }
                 }
                 break;

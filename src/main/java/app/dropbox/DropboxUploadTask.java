@@ -6,8 +6,6 @@ import app.dispatch.DispatchHandler;
 
 import app.display.ClickActionListener;
 
-import a3.k_2;
-
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,33 +13,28 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.s_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dropbox.core.DbxException;
 import com.dropbox.core.NetworkIOException;
 import com.dropbox.core.RetryException;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.CommitInfo;
+import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.UploadErrorException;
+import com.dropbox.core.v2.files.UploadSessionCursor;
+import com.dropbox.core.v2.files.UploadSessionFinishError;
 import com.dropbox.core.v2.files.UploadSessionFinishErrorException;
+import com.dropbox.core.v2.files.UploadSessionLookupError;
+import com.dropbox.core.v2.files.UploadSessionStartResult;
+import com.dropbox.core.v2.files.UploadBuilder;
+import com.dropbox.core.v2.files.WriteMode;
+import com.dropbox.core.DbxUploader;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.regex.Pattern;
-
-import n2.a_2;
-
-import p2.d_2;
-
-import s2.F_2;
-import s2.G_2;
-import s2.I_2;
-import s2.J_2;
-import s2.N_2;
-import s2.U_2;
-import s2.b_2;
-import s2.l_2;
-
-import host.HostActivity;
 
 import app.recipe.ui.DropboxImportFragment;
 
@@ -49,7 +42,7 @@ import app.recipe.ui.DropboxImportFragment;
  * Used to upload the given file to Dropbox in a background thread,
  * notifying the listener if uploads are successful or not.
  */
-public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
+public final class DropboxUploadTask extends AsyncTask< String, Void, FileMetadata > {
 
     /**
      * Counts the first try, so a chunked upload makes at most 5 attempts.
@@ -57,7 +50,7 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
     private static final int MAX_ATTEMPTS = 5;
 
     public final Context         context;
-    public final k_2             client;
+    public final DbxClientV2      client;
     public final DispatchHandler listener;
 
     public final String remoteFolder;
@@ -69,13 +62,13 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
     public final long        fileSize;
 
     public final ProgressDialog progressDialog;
-    public       F_2            uploader;
+    public       DbxUploader      uploader;
     public       boolean        cancelled = false;
 
     /**
      * Shows the progress dialog right away, so the task must be built on the main thread.
      */
-    public DropboxUploadTask ( HostActivity activity, k_2 client, InputStream inputStream, String fileName, long fileSize, DispatchHandler listener ) {
+    public DropboxUploadTask ( FragmentActivity activity, DbxClientV2 client, InputStream inputStream, String fileName, long fileSize, DispatchHandler listener ) {
         this.context = activity;
         this.client = client;
 
@@ -102,7 +95,7 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
     }
 
     @Override
-    public final l_2 doInBackground ( String... params ) {
+    public final FileMetadata doInBackground ( String... params ) {
         //Upload the file
         String remoteFilePath = remoteFolder + fileName;
         // Files up to 16777216 bytes (16 MiB) go in one request. Larger ones use an upload session
@@ -110,18 +103,12 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
         if ( fileSize <= 16777216L ) {
             // upload in a single request
             try {
-                k_2 uploadBuilder = ( (d_2) client.c ).e( remoteFilePath );
+                UploadBuilder uploadBuilder = client.files().uploadBuilder( remoteFilePath );
                 // overwrite mode, falling back to the default mode when unset
-                U_2 mode = U_2.d;
-                s_2 commitBuilder = (s_2) uploadBuilder.c;
-                if ( mode != null ) {
-                    commitBuilder.c = mode;
-                }
-                else {
-                    commitBuilder.c = U_2.c;
-                }
-                uploader = uploadBuilder.N();
-                l_2 metadata = (l_2) uploader.k( inputStream );
+                WriteMode mode = WriteMode.OVERWRITE;
+                uploadBuilder.withMode( mode );
+                uploader = uploadBuilder.start();
+                FileMetadata metadata = (FileMetadata) uploader.uploadAndFinish( inputStream );
                 return metadata;
             }
             catch ( UploadErrorException error ) {
@@ -159,9 +146,9 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
                 // to appending.
                 if ( sessionId == null ) {
                     // start the session (upload the first part)
-                    uploader = ( (d_2) client.c ).h();
-                    N_2 result = (N_2) uploader.k( new a_2( inputStream, 8388608L ) );
-                    sessionId = result.a;
+                    uploader = client.files().uploadSessionStart();
+                    UploadSessionStartResult result = (UploadSessionStartResult) uploader.uploadAndFinish( inputStream, 8388608L );
+                    sessionId = result.getSessionId();
                     // This branch runs only when fileSize exceeds 16777216, so the first part is
                     // always a full 8388608 bytes.
                     bytesWritten += 8388608L;
@@ -169,7 +156,7 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
                     this.progressDialog.setProgress( (int) Math.round( (double) bytesWritten / (double) fileSize * 100.0 ) );
                 }
 
-                G_2 cursor = new G_2( sessionId, bytesWritten );
+                UploadSessionCursor cursor = new UploadSessionCursor( sessionId, bytesWritten );
 
                 // upload in multiple requests, appending pieces of the file
                 long remaining = fileSize - bytesWritten;
@@ -177,11 +164,11 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
                 // checked between parts, so the current part always completes first.
                 while ( remaining > 8388608L && !cancelled ) {
                     // upload the next part of the file by appending to the previous part
-                    uploader = ( (d_2) client.c ).f( cursor );
-                    uploader.k( new a_2( inputStream, 8388608L ) );
+                    uploader = client.files().uploadSessionAppendV2( cursor );
+                    uploader.uploadAndFinish( inputStream, 8388608L );
                     bytesWritten += 8388608L;
                     this.progressDialog.setProgress( (int) Math.round( (double) bytesWritten / (double) fileSize * 100.0 ) );
-                    cursor = new G_2( sessionId, bytesWritten );
+                    cursor = new UploadSessionCursor( sessionId, bytesWritten );
                     remaining = fileSize - bytesWritten;
                 }
 
@@ -192,15 +179,12 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
                 }
 
                 // Finally upload the last portion of the file
-                U_2 mode;
+                WriteMode mode;
                 if ( remoteFilePath != null ) {
                     // The path must start with "/", "ns:" plus digits, or "id:". Here it always
                     // starts with remoteFolder "/".
                     if ( Pattern.matches( "(/(.|[\\r\\n])*)|(ns:[0-9]+(/.*)?)|(id:.*)", remoteFilePath ) ) {
-                        mode = U_2.d;
-                        if ( mode == null ) {
-                            mode = U_2.c;
-                        }
+                        mode = WriteMode.OVERWRITE;
                     }
                     else {
                         throw new IllegalArgumentException( "String 'path' does not match pattern" );
@@ -210,9 +194,9 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
                     throw new IllegalArgumentException( "Required value for 'path' is null" );
                 }
 
-                b_2 commitInfo = new b_2( remoteFilePath, mode, false, null, false, null, false );
-                uploader = ( (d_2) client.c ).g( cursor, commitInfo );
-                l_2 metadata = (l_2) uploader.k( new a_2( inputStream, remaining ) );
+                CommitInfo commitInfo = new CommitInfo( remoteFilePath, mode, false, null, false, null, false );
+                uploader = client.files().uploadSessionFinish( cursor, commitInfo );
+                FileMetadata metadata = (FileMetadata) uploader.uploadAndFinish( inputStream, remaining );
                 return metadata;
             }
             catch ( RetryException error ) {
@@ -224,49 +208,14 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
             }
             catch ( UploadSessionFinishErrorException error ) {
                 last = error;
-                I_2 finishError = error.a;
-                // Only a lookup error with tag 2, INCORRECT_OFFSET in the switch below, resumes
-                // the upload; any other finish error is reported and ends the task.
-                if ( finishError.a == 1 && finishError.a().a == 2 ) {
-                    J_2 lookupError = finishError.a();
-                    if ( lookupError.a == 2 ) {
-                        // resume from the offset the server reports
-                        bytesWritten = lookupError.b.a;
-                        continue;
-                    }
-                    String tagName;
-                    switch ( lookupError.a ) {
-                        case 1:
-                            tagName = "NOT_FOUND";
-                            break;
-                        case 2:
-                            tagName = "INCORRECT_OFFSET";
-                            break;
-                        case 3:
-                            tagName = "CLOSED";
-                            break;
-                        case 4:
-                            tagName = "NOT_CLOSED";
-                            break;
-                        case 5:
-                            tagName = "TOO_LARGE";
-                            break;
-                        case 6:
-                            tagName = "CONCURRENT_SESSION_INVALID_OFFSET";
-                            break;
-                        case 7:
-                            tagName = "CONCURRENT_SESSION_INVALID_DATA_SIZE";
-                            break;
-                        case 8:
-                            tagName = "PAYLOAD_TOO_LARGE";
-                            break;
-                        case 9:
-                            tagName = "OTHER";
-                            break;
-                        default:
-                            throw null;
-                    }
-                    throw new IllegalStateException( "Invalid tag: required Tag.INCORRECT_OFFSET, but was Tag.".concat( tagName ) );
+                UploadSessionFinishError finishError = error.errorValue;
+                // Only a lookup error INCORRECT_OFFSET resumes the upload; any other finish error
+                // is reported and ends the task.
+                if ( finishError.isLookupFailed() && finishError.getLookupFailedValue().isIncorrectOffset() ) {
+                    UploadSessionLookupError lookupError = finishError.getLookupFailedValue();
+                    // resume from the offset the server reports
+                    bytesWritten = lookupError.getIncorrectOffsetValue().getCorrectOffset();
+                    continue;
                 }
                 AppUtils.reportError( context, "Error uploading to Dropbox: " + error.getMessage(), error );
                 this.error = error;
@@ -293,7 +242,7 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
     }
 
     @Override
-    public final void onPostExecute ( l_2 result ) {
+    public final void onPostExecute ( FileMetadata result ) {
         super.onPostExecute( result );
 
         this.progressDialog.dismiss();
@@ -310,10 +259,10 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, l_2 > {
             DropboxImportFragment fragment = (DropboxImportFragment) this.listener.target;
             if ( fragment.progressDialog != null ) fragment.progressDialog.dismiss();
 
-            String message = result.a + " size " + result.j_2 + " modified " +
+            String message = result.getName() + " size " + result.getSize() + " modified " +
                     DateFormat.getDateTimeInstance()
-                            .format( result.g );
-            Toast.makeText( fragment.j(), message, Toast.LENGTH_SHORT )
+                            .format( result.getClientModified() );
+            Toast.makeText( fragment.requireContext(), message, Toast.LENGTH_SHORT )
                     .show();
 
             // Reload the folder

@@ -18,6 +18,10 @@ public abstract class BaseTransientBar {
     public final FrameLayout view;
     public int duration;
     public boolean hasAction;
+    /** System-bar insets the bar keeps clear of (set by its window-insets listener). */
+    public int extraBottomInset;
+    public int extraLeftInset;
+    public int extraRightInset;
 
     public final Callback managerCallback = new Callback() {
         @Override
@@ -53,5 +57,14 @@ public abstract class BaseTransientBar {
 
     public void dispatchDismiss(int event) {
         jo.j().dismiss(managerCallback, event);
+    }
+
+    /** Applies the extra insets as the bar's margins. */
+    public void updateMargins() {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).setMargins(extraLeftInset, 0, extraRightInset, extraBottomInset);
+            view.requestLayout();
+        }
     }
 }

@@ -331,7 +331,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 		final ViewModelProvider viewModelProvider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
 		final BaseViewModel baseViewModel = viewModelProvider.get(BaseViewModel.class);
-		baseViewModel.events.i(recipe);
+		baseViewModel.events.setValue(recipe);
 	}
 
 	@Override

@@ -8,4 +8,6 @@ public class ProxyBillingActivityV2 extends Activity {
     /** Receivers of the alternative-billing and external-offer dialogs' results. */
     public ResultReceiver x;
     public ResultReceiver y;
+    /** Receiver of the external-offer flow's result. */
+    public ResultReceiver z;
 }

@@ -1,5 +1,8 @@
-// Stands in for Firebase EncodingException (no service here); only the members the app calls.
+// Stands in for Firebase encoders' exception (no Firebase here).
 package com.google.firebase.encoders;
 
-public class EncodingException {
+public final class EncodingException extends RuntimeException {
+    public EncodingException(String message) {
+        super(message);
+    }
 }

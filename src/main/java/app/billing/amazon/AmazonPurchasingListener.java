@@ -2,7 +2,7 @@ package app.billing.amazon;
 
 import app.dispatch.DispatchHandler;
 
-import app.prefs.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import app.cookbook.callbacks.BillingBaseActivity;
 
@@ -34,8 +34,6 @@ import http.HttpHeader;
 
 import app.task.BackgroundTask;
 
-import app.text.KeyValueFormatter;
-
 import fr.lornerix.utils.http.HttpException;
 
 import java.io.IOException;
@@ -64,10 +62,10 @@ public final class AmazonPurchasingListener implements PurchasingListener {
 
     // Asks the sync server to validate the receipt for the current Amazon user
     public static boolean verifyPurchaseOnServer(AmazonPurchasingListener listener, String receipt) throws HttpException, IOException {
-        String message = KeyValueFormatter.concat("verifyPurchaseOnServer ", receipt);
+        String message = "verifyPurchaseOnServer " + receipt;
         BillingBaseActivity activity = listener.activity;
         AppUtils.logDebug(activity, message);
-        String token = activity.getSharedPreferences(PreferenceUtils.defaultPrefsName(activity), 0).getString("sync_token", null);
+        String token = activity.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(activity), 0).getString("sync_token", null);
         if (token != null) {
             HashMap params = new HashMap<>(2);
             AppUtils.logVerbose(activity, xB.r("verifyPurchaseOnServer receipt:", receipt, " - amazonUserId:").append(listener.amazonUserId).toString());
@@ -121,7 +119,7 @@ public final class AmazonPurchasingListener implements PurchasingListener {
                     builder.append("\n Type: ");
                     builder.append(productType);
                     builder.append("\n SKU: ");
-                    KeyValueFormatter.appendAll(builder, sku, "\n Price: ", price, "\n Description: ");
+                    builder.append(sku).append("\n Price: ").append(price).append("\n Description: ");
                     builder.append(description);
                     builder.append("\n");
                     String str = builder.toString();

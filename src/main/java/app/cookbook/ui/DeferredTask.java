@@ -16,8 +16,7 @@ import java.io.File;
 import java.io.IOException;
 
 import actions.UiAction;
-import documents.DocumentFile;
-import files.DirectoryMover;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
  * The mode picks the work: 0 moves the image directory, 1 calls MediationServiceImpl.a, and any
@@ -63,7 +62,7 @@ public final class DeferredTask implements Runnable {
 			try {
 				// value is the source directory and target the destination path. The returned
 				// location may differ from target, so it is what gets stored.
-				String newlocation = DirectoryMover.moveDirectory(DocumentFile.fromFile(new File(newdirectory)), imagedirectory, null,null,null, fragment.getActivity());
+				String newlocation = app.util2.AppUtils.copyToTargetDirectory(DocumentFile.fromFile(new File(newdirectory)), imagedirectory, null,null,null, fragment.getActivity());
 				app.ralranor.importer.AppUtils.logInfo(fragment.getActivity(), "targetdir : " + newlocation);
 				editor.putString("mycookbook_img_directory", newlocation);
 				// The blocking commit runs on the executor thread the caller starts, not on the

@@ -118,7 +118,7 @@ public final class DispatchRunnable implements Runnable {
         boolean z;
         switch (this.kind) {
             case 0: {
-                y0.p_2 appDialogFragment = (ProgressDialogFragment) this.extra;
+                androidx.fragment.app.DialogFragment appDialogFragment = (ProgressDialogFragment) this.extra;
                 RecipeEdit recipeEdit = (RecipeEdit) this.target;
                 try {
                     // When recipe is null, 0 is passed to generateRecipeImages.
@@ -142,7 +142,7 @@ public final class DispatchRunnable implements Runnable {
                     ((Handler) this.payload).post(new TaskRunnable(18, this, remoteURL, false));
                     return;
                 } catch (HttpException httpException) {
-                    appDialogFragment.g0();
+                    appDialogFragment.dismiss();
                     String string = recipeEdit.getResources().getString(2131886409);
                     // A 401 message is parsed as JSON to read its code. Codes 10 and 11 select
                     // their own messages. A parse failure leaves i at -1, and any other code keeps
@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
                     trans.g(true, true);
                     return;
                 } catch (Exception exc) {
-                    appDialogFragment.g0();
+                    appDialogFragment.dismiss();
                     MessageDialog msgDlg0 = MessageDialog.newMessage(recipeEdit.getResources().getString(2131886409));
                     androidx.fragment.app.FragmentManager fM0 = recipeEdit.getSupportFragmentManager();
                     y0.a_2 trans0 = new y0.a_2(fM0);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import helpers.AlertHelper;
+import alerts.AlertHelper;
 import app.ralranor.importer.RecipeImportThread;
 
 import fr.lornerix.DbExport;
@@ -32,7 +32,7 @@ public final class ExportClickListener implements View.OnClickListener {
 		case 0:
 			pT = activity;
 			int mode = DbExport.DEFAULT_MODE;
-			pT.progressDialog = AlertHelper.showProgressDialog(pT, pT.getString(R.string.importing));
+			pT.progressDialog = AlertHelper.createProgressDialog(pT, pT.getString(R.string.importing));
 			pT.progressDialog.show();
 			final EditText fileLocation = (EditText) pT.findViewById(R.id.exportfile);
 			// All thread fields are set before start(), so the thread sees them when it begins.

@@ -36,7 +36,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 SearchView searchView = (SearchView) target;
                 // Forwards the change with the SearchView itself as the source view, not the view
                 // that changed.
-                View.OnFocusChangeListener l = searchView.L;
+                View.OnFocusChangeListener l = searchView.getOnFocusChangeListener();
                 if (l != null) {
                     l.onFocusChange(searchView, hasFocus);
                 }

@@ -44,7 +44,7 @@ public final class ImageSaveThread extends Thread {
         final int action = this.action;
         switch (action) {
             case 0:
-                final Handler handler = editor.stepClickListener;
+                final Handler handler = editor.mainImageHandler;
                 if (editor.mPath != null) {
                     AppUtils.deleteTempFile(editor.mPath);
                 }
@@ -86,7 +86,7 @@ public final class ImageSaveThread extends Thread {
                             FileOutputStream fileStream = new FileOutputStream(outFile);
                             outputStream = fileStream;
                         }
-                        app.util2.StreamUtils.copyInputToOutput(inputStream, outputStream);
+                        app.util2.AppUtils.copyStream(inputStream, outputStream);
                     } catch (IOException e) {
                         // I/O errors are only logged; the handler below is still notified.
                         AppUtils.logError(editor, "error copying image", e);
@@ -99,9 +99,9 @@ public final class ImageSaveThread extends Thread {
                 handler.sendMessage(msg);
                 return;
             default:
-                final Handler handler2 = editor.urlListener;
+                final Handler handler2 = editor.additionalImageHandler;
                 // This action only deletes the temporary additional image, then notifies
-                // urlListener.
+                // additionalImageHandler.
                 AppUtils.logDebug(editor, "mAdditionalImagePath:" + editor.mAdditionalImagePath);
                 if (editor.mAdditionalImagePath != null) {
                     AppUtils.deleteTempFile(editor.mAdditionalImagePath);

@@ -36,7 +36,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         switch (kind) {
             case 0: {
-                CategoryItem category = (CategoryItem) parent.getItemAtPosition(position);
+                NamedId category = (NamedId) parent.getItemAtPosition(position);
                 AppUtils.logDebug(((RecipeListFragment) target).getActivity(), "CookBook onCategoryClicked " + position);
                 // Clicking the category already selected (same id) skips refiltering, but focus
                 // still moves and the keyboard is still hidden.
@@ -130,7 +130,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             // Any kind not handled above passes the position to a SearchView target.
             default:
-                ((SearchView) target).n(position);
+                // The suggestion at that position becomes the submitted query.
+                androidx.cursoradapter.widget.CursorAdapter suggestions = ((SearchView) target).getSuggestionsAdapter();
+                if (suggestions != null && suggestions.getCursor() != null && suggestions.getCursor().moveToPosition(position)) {
+                    ((SearchView) target).setQuery(suggestions.convertToString(suggestions.getCursor()), true);
+                }
                 break;
         }
     }

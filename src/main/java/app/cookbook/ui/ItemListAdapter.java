@@ -37,7 +37,7 @@ public final class ItemListAdapter extends ArrayAdapter {
 	/**
 	 * ada must agree with the type of f, since getView casts data by case.
 	 */
-	public ItemListAdapter(final y0.x_2 f, final y0.A_2 a, final ArrayList items, final int ada) {
+	public ItemListAdapter(final androidx.fragment.app.Fragment f, final androidx.fragment.app.FragmentActivity a, final ArrayList items, final int ada) {
 		super(a, 2131492912, R.id.listitem_text1, items);
 		_case = ada;
 		data = f;
@@ -84,7 +84,7 @@ public final class ItemListAdapter extends ArrayAdapter {
 				convertView = (View) inflater.inflate(R.layout.tts_list_item, parent, false);
 			}
 			final MyTextView mytw = (MyTextView) convertView.findViewById(R.id.listitem_text1);
-			mytw.setText(r2s.steps[position]);
+			mytw.setText(r2s.items[position]);
 			final ImageView mIconView = (ImageView) convertView.findViewById(R.id.listitem_icon1);
 			final TypedValue outValue = new TypedValue();
 			// Rows at or after stepIndex use theme colors. Earlier rows get the highlight
@@ -116,27 +116,23 @@ public final class ItemListAdapter extends ArrayAdapter {
 				v.setBackgroundResource(android.R.color.transparent);	
 			}
 			final ImageView iv = (ImageView) v.findViewById(R.id.listitem_icon);
-			int accentColor = AppUtils.getAccentColor(pT2.j());
+			int accentColor = AppUtils.getAccentColor(pT2.getActivity());
 			iv.getBackground().setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
 			int count = 0;
 			// Once the map is non-empty, every category name needs an entry, because a missing one
 			// would unbox null.
 			if(pT2.recipeCounts.size() > 0) {
-				count = pT2.recipeCounts.get(pT2.categoryNames.get(position));
+				count = (Integer) pT2.recipeCounts.get(pT2.categoryNames.get(position));
 			}
 			final TextView nb = (TextView) v.findViewById(R.id.listitem_count);
-			nb.setText(pT2.p().getQuantityString(R.plurals.category_recipe_count, count, count));
+			nb.setText(pT2.getResources().getQuantityString(R.plurals.category_recipe_count, count, count));
 			return v;
 
 		case 3: // ItemListFragment
 
 			final ItemListFragment pT = (ItemListFragment)data;
-			// The inflater is cached on the fragment after the first row.
-			LayoutInflater i = pT.O;
-			if (i == null) {
-				i = pT.K(null);
-				pT.O = i;
-			}
+			// The fragment caches its inflater after the first row.
+			LayoutInflater i = pT.getLayoutInflater();
 			// A new view is inflated on every call; convertView is not reused.
 			final View item = i.inflate(R.layout.twolinelistitem_icon, parent, false);
 			final MyTextView title = (MyTextView) item.findViewById(2131296802);
@@ -148,7 +144,7 @@ public final class ItemListAdapter extends ArrayAdapter {
 			final MyTextView dateTime = (MyTextView) item.findViewById(R.id.listitem_text2);
 			java.text.DateFormat dateFormat = DateFormat.getDateTimeInstance(
 					DateFormat.MEDIUM, DateFormat.MEDIUM);
-			final String timeStamp = pT.items[position].timestamp;
+			final long timeStamp = pT.items[position].timestamp;
 			String dateTimeString = dateFormat.format(new Date(timeStamp));
 			final String path = pT.items[position].path;
 			// The path is appended only when non-empty, giving "<date> - <path>".
@@ -158,7 +154,7 @@ public final class ItemListAdapter extends ArrayAdapter {
 			dateTime.setText(dateTimeString);
 			dateTime.setTag(url);
 			final ImageView iv3 = (ImageView) item.findViewById(2131297034);
-			int accentColor3 = AppUtils.getAccentColor(pT.j());
+			int accentColor3 = AppUtils.getAccentColor(pT.getActivity());
 			iv3.getBackground().setColorFilter(accentColor3, PorterDuff.Mode.SRC_IN);
 			return item;
 
@@ -173,14 +169,14 @@ public final class ItemListAdapter extends ArrayAdapter {
 				v.setBackgroundResource(android.R.color.transparent);	
 			}
 			final ImageView iv3b = (ImageView) v.findViewById(R.id.listitem_icon);
-			int accentColor3b = AppUtils.getAccentColor(pT3.j());
+			int accentColor3b = AppUtils.getAccentColor(pT3.getActivity());
 			iv3b.getBackground().setColorFilter(accentColor3b, PorterDuff.Mode.SRC_IN);
 			int count3 = 0;
 			if(pT3.tagRecipeCounts.size() > 0) {
-				count3 = pT3.tagRecipeCounts.get(pT3.tagNames.get(position));
+				count3 = (Integer) pT3.tagRecipeCounts.get(pT3.tagNames.get(position));
 			}
 			final TextView nb3 = (TextView) v.findViewById(R.id.listitem_count);
-			nb3.setText(pT3.p().getQuantityString(R.plurals.category_recipe_count, count3, count3));
+			nb3.setText(pT3.getResources().getQuantityString(R.plurals.category_recipe_count, count3, count3));
 			return v;
 		}
 	}
@@ -225,7 +221,7 @@ public final class ItemListAdapter extends ArrayAdapter {
 	 * getView reads pT.items by position, so that array must hold at least as many entries as
 	 * cacheRecords.
 	 */
-	public ItemListAdapter(final ItemListFragment frag, final y0.A_2 a, final CacheRecord[] cacheRecords) {
+	public ItemListAdapter(final ItemListFragment frag, final androidx.fragment.app.FragmentActivity a, final CacheRecord[] cacheRecords) {
 		super(a, R.layout.twolinelistitem_icon, cacheRecords);
 		_case = 3;
 		this.data = frag;

@@ -21,8 +21,6 @@ import menu.CascadingMenuItem;
 import menu.CascadingMenuPopup;
 import menu.MenuPopupMenu;
 
-import navigation.NavHeaderInsets;
-import navigation.WindowInsetsUtils;
 
 import popup.ListPopup;
 import popup.SpinnerPopup;
@@ -74,32 +72,16 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             }
             case 2: {
                 NavigationView navigationView = (NavigationView) target;
-                int[] location = navigationView.l;
+                int[] location = new int[2];
                 // After this call, location[0] and location[1] hold the view's screen x and y. A y
                 // of 0 means the view starts at the screen top.
                 navigationView.getLocationOnScreen(location);
                 final boolean isTop = location[1] == 0;
-                NavHeaderInsets headerInsets = navigationView.i;
-                // Top padding is recomputed only when the top state changes. It is 0 when the
-                // header has children or the view is not at the top.
-                if (headerInsets.behindStatusBar != isTop) {
-                    headerInsets.behindStatusBar = isTop;
-                    int paddingTop = headerInsets.headerLayout.getChildCount() > 0 || !headerInsets.behindStatusBar ? 0 : headerInsets.paddingTopDefault;
-                    View header = headerInsets.menuView;
-                    header.setPadding(0, paddingTop, 0, header.getPaddingBottom());
-                }
-
-                navigationView.setDrawTopInsetForeground(isTop && navigationView.o);
-                boolean isRtl = navigationView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-                int translucentLeftInset = location[0];
-                // The left edge counts when the view starts at x 0, or ends at 0 (x -300 with
-                // width 300). The flag used depends on layout direction.
-                navigationView.setDrawLeftInsetForeground(
-                        (translucentLeftInset == 0 || (translucentLeftInset + navigationView.getWidth() == 0)) && (isRtl ? navigationView.r : navigationView.q));
+                navigationView.setDrawTopInsetForeground(isTop && navigationView.isTopInsetScrimEnabled());
 
                 Activity activity = null;
                 // Walks the ContextWrapper chain to the first Activity. If none is found, the
-                // bottom and right insets are left untouched.
+                // bottom inset is left untouched.
                 for (Context context = navigationView.getContext(); context instanceof ContextWrapper;
                      context = ((ContextWrapper) context).getBaseContext()) {
                     if ((context instanceof Activity)) {
@@ -112,19 +94,15 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                     break;
                 }
 
-                Rect bounds = WindowInsetsUtils.getScreenRect(activity);
+                android.util.DisplayMetrics metrics = new android.util.DisplayMetrics();
+                activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
                 // True when the view's bottom meets the screen bottom. For example, screen height
                 // 2400, view 2300 tall and y 100.
-                boolean edgeToEdge = bounds.height() - navigationView.getHeight() == location[1];
+                boolean edgeToEdge = metrics.heightPixels - navigationView.getHeight() == location[1];
                 // A fully transparent navigation bar color (alpha 0) turns off the bottom
                 // foreground.
                 boolean hasTranslucentNavBar = Color.alpha(activity.getWindow().getNavigationBarColor()) != 0;
-                navigationView.setDrawBottomInsetForeground(edgeToEdge && hasTranslucentNavBar && navigationView.p);
-
-                // The right edge counts when the view starts at the screen width, or ends there.
-                // For example, width 1080, view 300 wide and x 780.
-                boolean hasTranslucentRightBar = (bounds.width() == location[0] || (bounds.width() - navigationView.getWidth()) == location[0]) && (isRtl ? navigationView.q : navigationView.r);
-                navigationView.setDrawRightInsetForeground(hasTranslucentRightBar);
+                navigationView.setDrawBottomInsetForeground(edgeToEdge && hasTranslucentNavBar && navigationView.isBottomInsetScrimEnabled());
                 break;
             }
             case 3:

@@ -26,9 +26,8 @@ import app.recipe.ui.ConfirmDialogFragment2;
 import app.recipe.ui.FriendRecipesFragment;
 import app.ralranor.importer.AppUtils;
 import app.ralranor.importer.HtmlExporter;
-import files.FileNames;
 import settings.ShoppingListSettings;
-import text.UrlBuilder;
+import prefs.PreferenceUtils;
 
 /** Toolbar menu listener shared by several screens; {@code kind} selects the screen held in {@code target}. */
 public final class MenuItemClickListener implements androidx.appcompat.widget.Toolbar.OnMenuItemClickListener {
@@ -129,9 +128,7 @@ public final class MenuItemClickListener implements androidx.appcompat.widget.To
                             cursor.moveToFirst();
                             str = cursor.getString(cursor.getColumnIndex("ingredientlabel")) + '\n';
                             while (cursor.moveToNext()) {
-                                str = UrlBuilder.of(str)
-                                    .append(cursor.getString(cursor.getColumnIndex("ingredientlabel")))
-                                    .append('\n').toString();
+                                str = str + cursor.getString(cursor.getColumnIndex("ingredientlabel")) + '\n';
                             }
                         }
                         AppUtils.copyToClipboard(((ShoppingListCompoActivity)target),
@@ -157,7 +154,7 @@ public final class MenuItemClickListener implements androidx.appcompat.widget.To
                         // locking the same object can't run between them. They are not wrapped in
                         // one SQLite transaction.
                         synchronized ((AppLocaleApplier) database.d) {
-                            SQLiteDatabase writableDatabase = ((DatabaseHelper) database.c).getWritableDatabase();
+                            SQLiteDatabase writableDatabase = ((CookbookDatabaseHelper) database.c).getWritableDatabase();
                             writableDatabase.update("shoppinglist", listValues, "_id=" + listId, null);
                             writableDatabase.update("shoppinglistcompo", itemValues, "shoppingid=" + listId, null);
                         }
@@ -165,16 +162,16 @@ public final class MenuItemClickListener implements androidx.appcompat.widget.To
                         return true;
                     }
                     case 2131296889: {
-                        ShoppingList shoppingList =
+                        RecipeRecord shoppingList =
                             ((ShoppingListCompoActivity)target).database.H0(((ShoppingListCompoActivity)target).listId);
-                        String fileName = FileNames.newBaseName();
+                        String fileName = app.util2.AppUtils.shopListBackupFileName();
                         // The charset name comes from preferences and defaults to UTF-8. An
                         // unknown name makes Charset.forName throw.
                         Charset charset = Charset.forName(((ShoppingListCompoActivity)target)
-                                .getSharedPreferences(J0.y_2.b((ShoppingListCompoActivity)target), 0)
+                                .getSharedPreferences(PreferenceUtils.getDefaultPreferencesName((ShoppingListCompoActivity)target), 0)
                                 .getString("import_export_charset", "UTF-8"));
                         // The export file is written under the app cache directory.
-                        p0.b_2 directory = p0.a_2.h(((ShoppingListCompoActivity)target).getCacheDir());
+                        androidx.documentfile.provider.DocumentFile directory = androidx.documentfile.provider.DocumentFile.fromFile(((ShoppingListCompoActivity)target).getCacheDir());
                         HtmlExporter exporter = new HtmlExporter();
                         exporter.callback = ((ShoppingListCompoActivity)target).exportHandler;
                         exporter.database = ((ShoppingListCompoActivity)target).database;
@@ -218,8 +215,8 @@ public final class MenuItemClickListener implements androidx.appcompat.widget.To
                         if (!(((ShoppingListEdit)target).rowId == null || ((ShoppingListEdit)target).rowId <= 0)) {
                             bundle.putLong("_id", ((ShoppingListEdit)target).rowId);
                         }
-                        fragment.Z(bundle);
-                        fragment.k0(((ShoppingListEdit)target).getSupportFragmentManager(), "deleteDialog");
+                        fragment.setArguments(bundle);
+                        fragment.show(((ShoppingListEdit)target).getSupportFragmentManager(), "deleteDialog");
                         return true;
                     }
                     case 2131297153: {

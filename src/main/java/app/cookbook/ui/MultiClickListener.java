@@ -13,7 +13,7 @@ import app.ralranor.importer.AppUtils;
 
 import fr.lornerix.sync.CookBookWebUtils;
 
-import friends.FriendEntry;
+import model.FriendEntry;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -111,8 +111,8 @@ public final class MultiClickListener implements View.OnClickListener
 
             // setVisibility(8) above is View.GONE. The flag hide_wng_msg_maxlimits keeps the box
             // hidden later. commit() writes synchronously, and its success result is not checked.
-            SharedPreferences.Editor editor = J0.y_2.a(
-                ( (app.cookbook.callbacks.AccountFragment) owner ).j() ).edit();
+            SharedPreferences.Editor editor = prefs.PreferenceUtils.getDefaultPreferences(
+                ( (app.cookbook.callbacks.AccountFragment) owner ).getActivity() ).edit();
             editor.putBoolean( "hide_wng_msg_maxlimits", true );
 
             editor.commit();
@@ -215,17 +215,17 @@ public final class MultiClickListener implements View.OnClickListener
             /* View friend recipe */
             FriendRecipesFragment frf_    = ( (RecipeListAdapter) owner ).fragment;
             RecipeData            recipe_ = (RecipeData) target;
-            Intent                intent  = new Intent( frf_.j(), FriendRecipeView.class );
+            Intent                intent  = new Intent( frf_.getActivity(), FriendRecipeView.class );
             // The remote id, not the local one, is passed under "_id".
             intent.putExtra( "_id", recipe_.serverId );
-            frf_.recipeViewLauncher.a( intent );
+            frf_.activityResultLauncher.launch( intent );
             break;
         }
         default:
             RecipeSectionsFragment rsf_ = (RecipeSectionsFragment) owner;
-            Intent                 i_   = new Intent( rsf_.j(), FriendsRecipesActivity.class );
-            i_.putExtra( "friend_id", ( (FriendEntry) target ).id );
-            rsf_.f0( i_ );
+            Intent                 i_   = new Intent( rsf_.getActivity(), FriendsRecipesActivity.class );
+            i_.putExtra( "friend_id", ( (FriendEntry) target ).userId );
+            rsf_.startActivity( i_ );
             break;
         }
     }

@@ -78,7 +78,7 @@ public final class RecipeEditDialogListener implements DialogInterface.OnClickLi
                         // create Intent to take a picture and return control to the calling application
                         Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                         File f = new File(editor.mPath);
-                        Uri uri = FileProvider.d(editor, "fr.lornerix.fileprovider", f);
+                        Uri uri = FileProvider.getUriForFile(editor, "fr.lornerix.fileprovider", f);
                         intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
                         try {
                             editor.startActivityForResult(intent, 1);
@@ -104,8 +104,8 @@ public final class RecipeEditDialogListener implements DialogInterface.OnClickLi
                         tf.j(0, fragment, "generateDialog", 1);
                         tf.g(true, true);
                     } else {
-                        y0.p_2 dialog2 = CreateMCBAccountDialog.newInstance();
-                        dialog2.j0();
+                        fragment.AppDialogFragment dialog2 = CreateMCBAccountDialog.newInstance();
+                        dialog2.retainInstance();
 
                         androidx.fragment.app.FragmentManager fm = editor.getSupportFragmentManager();
                         y0.a_2 tf = new y0.a_2(fm);

@@ -105,7 +105,7 @@ public final class RecipeEditHandler extends Handler {
         try {
           androidx.fragment.app.Fragment frag0 = recipeEdit0.getSupportFragmentManager().findFragmentByTag("progressDialog");
           if (frag0 != null) {
-            ((y0.p_2) frag0).g0();
+            ((androidx.fragment.app.DialogFragment) frag0).dismiss();
           }
         } catch (Exception exc) {
           AppUtils.logWarning(recipeEdit0, "No Import Image Progress Dialog");
@@ -126,7 +126,7 @@ public final class RecipeEditHandler extends Handler {
         try {
           androidx.fragment.app.Fragment frag0 = recipeEdit01.getSupportFragmentManager().findFragmentByTag("progressDialog");
           if (frag0 != null) {
-            ((y0.p_2) frag0).g0();
+            ((androidx.fragment.app.DialogFragment) frag0).dismiss();
           }
         } catch (Exception exc) {
           AppUtils.logWarning(recipeEdit01, "No Import Image Progress Dialog");

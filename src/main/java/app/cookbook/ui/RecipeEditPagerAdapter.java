@@ -12,7 +12,7 @@ import fr.lornerix.ui.MyButton;
  * There are three fixed pages: position 1 is ingredients, 2 is directions, and 0 or any other
  * value is the summary. The same fragment instances are returned on every call.
  */
-public final class RecipeEditPagerAdapter extends y0.S_2 implements k1.e_2 {
+public final class RecipeEditPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
   public final RecipeEditIngredientsFragment ingredientsFragment = new RecipeEditIngredientsFragment();
 
@@ -27,12 +27,12 @@ public final class RecipeEditPagerAdapter extends y0.S_2 implements k1.e_2 {
   }
 
   @Override
-  public final int f() {
+  public final int getCount() {
     return 3;
   }
 
   @Override
-  public final y0.x_2 o(int position) {
+  public final androidx.fragment.app.Fragment getItem(int position) {
     if (position == 1) {
       return this.ingredientsFragment;
     } else if (position == 2) {
@@ -42,11 +42,11 @@ public final class RecipeEditPagerAdapter extends y0.S_2 implements k1.e_2 {
   }
 
   @Override
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public final void b(int position) {
+  public final void onPageSelected(int position) {
     // currentTab is position plus one (summary 1, ingredients 2, directions 3). Only the
     // directions page shows decrementButton and hides incrementButton, and only the summary page
     // hides finishButton.
@@ -73,6 +73,6 @@ public final class RecipeEditPagerAdapter extends y0.S_2 implements k1.e_2 {
   }
 
   @Override
-  public final void c(int position, float positionOffset) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 }

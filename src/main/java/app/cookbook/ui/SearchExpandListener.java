@@ -6,13 +6,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import menu.MenuItemWrapper;
 
 import prefs.PreferenceUtils;
 
 /**
- * Kind 0 drives the recipe list's search item. Other kinds wrap the item through owner and return
- * the delegate listener's result.
+ * Kind 0 drives the recipe list's search item. Other kinds pass the item to the delegate listener
+ * and return its result.
  */
 public final class SearchExpandListener implements MenuItem.OnActionExpandListener {
     public final int kind;
@@ -33,7 +32,7 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
                 final Context context = fragment.getActivity();
                 // With no host activity, or with the key unset, the preference counts as true, so
                 // the filter view stays visible.
-                boolean showCategoryFilter = (context == null) ? true : context.getSharedPreferences(PreferenceUtils.prefsName(context), Context.MODE_PRIVATE).getBoolean("recipelist_categoryfilter_show", true);
+                boolean showCategoryFilter = (context == null) ? true : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE).getBoolean("recipelist_categoryfilter_show", true);
                 // The filter is hidden only when the preference is off and the filter is not
                 // exactly one category. A single selected category keeps it visible.
                 if ((!showCategoryFilter) && (!((fragment.filterCategoryIds != null) && (fragment.filterCategoryIds.length == 1)))) {
@@ -44,7 +43,6 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
                 break;
             }
             default:
-                item = ((MenuItemWrapper) owner).wrapMenuItem(item);
                 return ((MenuItem.OnActionExpandListener) listener).onMenuItemActionCollapse(item);
         }
         return true;
@@ -61,7 +59,6 @@ public final class SearchExpandListener implements MenuItem.OnActionExpandListen
                 break;
             }
             default:
-                item = ((MenuItemWrapper) owner).wrapMenuItem(item);
                 return ((MenuItem.OnActionExpandListener) listener).onMenuItemActionExpand(item);
         }
         return true;

@@ -14,11 +14,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.preference.Preference;
 
 import alerts.AlertHelper;
+import app.cookbook.callbacks.BackupFileFilter;
 import app.cookbook.callbacks.RecipePagerAdapter;
 import app.recipe.ui.CategoryListFragment;
 import app.recipe.ui.CreateMCBAccountDialog;
@@ -32,7 +34,6 @@ import app.recipe.ui.RenameDialogFragment;
 import app.recipe.ui.StatsDialogFragment;
 import app.recipe.ui.TagListFragment;
 import app.recipe.ui.UrlInputDialog;
-import broadcast.LocalBroadcaster;
 
 import com.google.common.reflect.p_2;
 
@@ -49,14 +50,13 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import documents.DocumentFile;
-import files.DirectoryMover;
-import fragments.AppDialogFragment;
-import fragments.BaseFragment;
-import fragments.FragmentManager;
-import fragments.FragmentTransactionBuilder;
-import paths.FileSelector;
-import paths.PathFormatter;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import files.CharTable;
+import fragment.AppDialogFragment;
 import prefs.PreferenceUtils;
 
 /**
@@ -65,7 +65,7 @@ import prefs.PreferenceUtils;
 */
 public final class SettingsDialogClickListener implements DialogInterface.OnClickListener {
 
-	public final BaseFragment host;
+	public final Fragment host;
 	public final int mode;
 	public final Object extra;
 	public final Object data;
@@ -83,7 +83,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
   /**
    * The third argument is stored as data.
    */
-  public SettingsDialogClickListener(BaseFragment host, Object extra, Object listener, int mode) {
+  public SettingsDialogClickListener(Fragment host, Object extra, Object listener, int mode) {
 	  this.mode = mode;
     this.host = host;
     this.extra = extra;
@@ -115,9 +115,9 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				newdirectory);
 		editor.commit();
 
-		Preference preference=fragment.g0(fragment.imageDirectoryKey);
-		preference.y(false);
-		preference.A(
+		Preference preference=fragment.findPreference(fragment.imageDirectoryKey);
+		preference.setEnabled(false);
+		preference.setSummary(
 			"moving to "
 			+ newdirectory);
 		fragment.getActivity().onContentChanged();
@@ -146,8 +146,8 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				DocumentFile backupuri = (DocumentFile) data;
 				// The pattern matches any string containing 'bck' or 'backup', e.g. 'old_bck.zip'
 				// but not 'recipes.zip'.
-				String folder = DirectoryMover.moveDirectory(backupuri,
-					uri.toString(), ".*(bck|backup).*","backup", new FileSelector(), fragment.getActivity());
+				String folder = app.util2.AppUtils.copyToTargetDirectory(backupuri,
+					uri.toString(), ".*(bck|backup).*","backup", new BackupFileFilter(5), fragment.getActivity());
 				// target the setting menu
 				final SharedPreferences sharedPreferences_bck = PreferenceUtils.getDefaultPreferences(fragment.getActivity().getBaseContext());
 
@@ -157,15 +157,15 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				editor_bck.putString("mycookbook_bck_directory", folder);
 				editor_bck.commit();
 
-				Preference preference_bck=fragment.g0("mycookbook_backup_directory");
+				Preference preference_bck=fragment.findPreference("mycookbook_backup_directory");
 				// Content URIs are shown as their formatted tree URI. Plain paths and null are
 				// shown as returned.
 				if (folder != null && folder.startsWith(ContentResolver.SCHEME_CONTENT)) {
-					preference_bck.A(
-							PathFormatter.format(DocumentFile.fromTreeUri(fragment.getActivity(), Uri.parse(folder)).uri));
+					preference_bck.setSummary(
+							CharTable.toDisplayString(DocumentFile.fromTreeUri(fragment.getActivity(), Uri.parse(folder)).getUri()));
 				}
 				else {
-					preference_bck.A(
+					preference_bck.setSummary(
 							folder);
 				}
 
@@ -176,7 +176,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				Bundle args = new Bundle();
 				args.putString("message", fragment.getResources().getString(R.string.message_data_import_failuremess));
 				errorDialog.setArguments(args);
-				errorDialog.show(fragment.getActivity().getHostFragmentManager(), "errorDialog");
+				errorDialog.show(fragment.getActivity().getSupportFragmentManager(), "errorDialog");
 				app.ralranor.importer.AppUtils.logError(fragment.getActivity(), "Can't move backup directory", e);
 			}
 		break;
@@ -215,7 +215,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		    bundle.putString("url", previousUrl);
 		    urlInputDialogFragment.setArguments(bundle);
 		    final AppDialogFragment e = urlInputDialogFragment;
-		    e.show(host.getActivity().getHostFragmentManager(), "importImageUrlDialog");
+		    e.show(host.getActivity().getSupportFragmentManager(), "importImageUrlDialog");
 	    } else if (items[item].equals(mcb_account)) {
 	    	boolean exists = false;
 	    	Context context = host.getActivity();
@@ -228,23 +228,23 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		    	exists = (token == null || "".equalsIgnoreCase(token))?false:true;
 	    	}
 	    	if (exists) {
-				BaseFragment statsFragment = new StatsDialogFragment();
+				Fragment statsFragment = new StatsDialogFragment();
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("mainImage", false);
 				statsFragment.setArguments(bundle);
 				
-				FragmentManager manager = host.getActivity().getHostFragmentManager();
-				FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(manager);
-				transaction.add(0, statsFragment, "generateDialog", 1);
-				transaction.commit(true, true);
+				FragmentManager manager = host.getActivity().getSupportFragmentManager();
+				FragmentTransaction transaction = manager.beginTransaction();
+				transaction.add(statsFragment, "generateDialog");
+				transaction.commitAllowingStateLoss();
 	    	}
 	    	else {
 	    		AppDialogFragment createmcb = CreateMCBAccountDialog.newInstance();
-	    		createmcb.prepare();
-	    		FragmentManager manager = host.getActivity().getHostFragmentManager();
-	    		FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(manager);
-	    		transaction.add(0, createmcb, "createmcbaccount", 1);
-	    		transaction.commit(true, true);
+	    		createmcb.retainInstance();
+	    		FragmentManager manager = host.getActivity().getSupportFragmentManager();
+	    		FragmentTransaction transaction = manager.beginTransaction();
+	    		transaction.add(createmcb, "createmcbaccount");
+	    		transaction.commitAllowingStateLoss();
 	    	}
 	    } else if (items[item].equals(camera)) {
 	        Intent takePhotoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -261,7 +261,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 			} catch (ActivityNotFoundException e1) {
 				// With no capture app the dialog is closed and an error toast shown instead.
 				dialog.dismiss();
-				AlertHelper.make(host.getActivity(), dialogFragment.getString(R.string.importimage_camera_error)).show();
+				Toast.makeText(host.getActivity(), dialogFragment.getString(R.string.importimage_camera_error), Toast.LENGTH_SHORT).show();
 			}
 	    } else if (items[item].equals(clear)) {
 	    	RecipeEdit edit = (RecipeEdit) host.getActivity();
@@ -269,28 +269,28 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 	    	// The database call C runs only for a saved recipe, meaning a non-null id above 0.
 	    	// Otherwise only the in-memory images change.
 	    	if (recipeId != null && recipeId > 0L) {
-	    		RecipeImage image = (RecipeImage) edit.images.get(edit.imageIndex);
+	    		ExportJob image = (ExportJob) edit.additionalImages.get(edit.additionalImageChangingId);
 	    		if (image != null) {
-	    			edit.database.C(image.id, true, true);
+	    			edit.dbHelper.C(image.id, true, true);
 	    		}
 	    	}
-	    	edit.images.remove(Integer.valueOf(edit.imageIndex));
-	    	edit.showImage("");
+	    	edit.additionalImages.remove(Integer.valueOf(edit.additionalImageChangingId));
+	    	edit.setAdditionalImage("");
 	    } else if (items[item].equals(delete)) {
 	    	RecipeEdit edit = (RecipeEdit) host.getActivity();
-	    	RecipeImage image = (RecipeImage) edit.images.get(edit.imageIndex);
+	    	ExportJob image = (ExportJob) edit.additionalImages.get(edit.additionalImageChangingId);
 	    	if (image != null) {
-	    		File file = app.ralranor.importer.AppUtils.findImageFile(edit, image.path);
+	    		File file = app.ralranor.importer.AppUtils.findImageFile(edit, image.imagePath);
 	    		if (file != null) {
 	    			String absolutePath = file.getAbsolutePath();
 	    			app.ralranor.importer.AppUtils.prepareFile(file);
 	    			try {
-	    				edit.importImage(absolutePath);
-	    				edit.showImage(absolutePath);
+	    				edit.saveAdditionalImage(absolutePath);
+	    				edit.setAdditionalImage(absolutePath);
 	    			} catch (NoSDCardException e) {
 	    				// Without storage the image is neither imported nor shown, only the
 	    				// message appears.
-	    				MessageDialog.newInstance(edit.getResources().getString(2131886655)).show(edit.getHostFragmentManager(), "nosdcardDialog");
+	    				MessageDialog.newMessage(edit.getResources().getString(2131886655)).show(edit.getSupportFragmentManager(), "nosdcardDialog");
 	    			}
 	    		}
 	    	}
@@ -319,13 +319,13 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 				String escapedName = DatabaseUtils.sqlEscapeString(categoryName);
 				// The write holds the monitor of db.d. Other writers must lock the same object.
 				synchronized ((AppLocaleApplier) db.d) {
-					((DatabaseHelper) db.c).getWritableDatabase().update("category", values, "name=" + escapedName, null);
+					((CookbookDatabaseHelper) db.c).getWritableDatabase().update("category", values, "name=" + escapedName, null);
 				}
 
 				CategoryListFragment currentCategoryListFragment=null;
 				// Reloaded at index 0 only when the adapter's activity field is a
 				// CategoryListFragment.
-				BaseFragment current = ((RecipePagerAdapter)((DataActivity)renameDialogFragment.getActivity()).viewPager.getAdapter()).activity;
+				Fragment current = ((RecipePagerAdapter)((DataActivity)renameDialogFragment.getActivity()).viewPager.getAdapter()).activity;
 				if (current instanceof CategoryListFragment) {
 					currentCategoryListFragment = (CategoryListFragment)current;
 				}
@@ -370,7 +370,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		if (error) {
 			Intent intent = new Intent();
 			intent.setAction("scale");
-			LocalBroadcaster.getInstance(fragment_sc.getActivity()).send(intent);
+			LocalBroadcastManager.getInstance(fragment_sc.getActivity()).sendBroadcast(intent);
 			// Whole numbers are stored without decimals, e.g. 4.0 becomes "4" while 2.5 stays
 			// "2.5". Infinity is excluded because floor(infinity) equals it.
 			if ((coeff2 == Math.floor(coeff2))
@@ -409,7 +409,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		      db.q();
 		      // Refreshed only when a fragment with that id exists. The host activity must be a
 		      // MainActivity.
-		      RecipeListFragment rlf = (RecipeListFragment) ((MainActivity)fragment.getActivity()).getHostFragmentManager().findFragmentById(2131296546);
+		      RecipeListFragment rlf = (RecipeListFragment) ((MainActivity)fragment.getActivity()).getSupportFragmentManager().findFragmentById(2131296546);
 		      if (rlf != null) {
 		        rlf.applyFilters();
 		        rlf.loadCategories();
@@ -431,7 +431,7 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 		    	  db_dl.b1(recipe.recipeId, recipe,false);
 		      }
 		      db_dl.q();
-		      RecipeListFragment rlf = (RecipeListFragment) ((MainActivity)fragment_dl.getActivity()).getHostFragmentManager().findFragmentById(2131296546);
+		      RecipeListFragment rlf = (RecipeListFragment) ((MainActivity)fragment_dl.getActivity()).getSupportFragmentManager().findFragmentById(2131296546);
 		      if (rlf != null) {
 		        rlf.applyFilters();
 		        rlf.loadCategories();
@@ -463,11 +463,11 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 			values.put("modificationDate", Long.valueOf(System.currentTimeMillis()));
 			String escapedName = DatabaseUtils.sqlEscapeString(item_rename);
 			synchronized ((AppLocaleApplier) db.d) {
-				((DatabaseHelper) db.c).getWritableDatabase().update("tag", values, "name=" + escapedName, null);
+				((CookbookDatabaseHelper) db.c).getWritableDatabase().update("tag", values, "name=" + escapedName, null);
 			}
 
 			TagListFragment currentTagListList=null;
-			BaseFragment current = ((RecipePagerAdapter)((DataActivity)renameDialogFragment.getActivity()).viewPager.getAdapter()).activity;
+			Fragment current = ((RecipePagerAdapter)((DataActivity)renameDialogFragment.getActivity()).viewPager.getAdapter()).activity;
 			if (current instanceof TagListFragment) {
 				currentTagListList = (TagListFragment)current;
 			}

@@ -3,23 +3,22 @@ package app.cookbook.ui;
 import app.recipe.ui.ConfirmDialog;
 import app.recipe.ui.DropboxCredentialTask;
 import app.recipe.ui.SyncCountDialogFragment;
-import storage.StorageUtils;
 import files.CharTable;
-import scheduling.AppWorkScheduler;
+import work.AppWorkScheduler;
+import prefs.PreferenceUtils;
 import app.ralranor.importer.AppUtils;
-import helpers.AlertHelper;
+import alerts.AlertHelper;
 import app.logging.LogFileHelper;
 import app.dispatch2.MessageDispatcher;
 import app.dispatch.DispatchHandler;
 import theme.ThemeChangeListener;
-import images.ImageDirectoryChangeListener;
+import app.media.ImageDirectoryChangeListener;
 import app.crashlytics.TaggedDelegate;
 import library.MultiTypeWrapper;
 import app.adapter.ObjectDispatcher;
-import graph.FacebookGraphRequests;
 import login.FacebookLoginCallback;
 import permissions.FacebookPermissionCallback;
-import dropbox.DropboxSessionHolder;
+import session.DropboxSessionHolder;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -35,7 +34,11 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -44,8 +47,13 @@ import androidx.preference.PreferenceGroup;
 
 import com.dropbox.core.android.AuthActivity;
 import com.dropbox.core.json.JsonReadException;
+import com.dropbox.core.oauth.DbxCredential;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+import com.facebook.login.LoginManager;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.gms.internal.ads.jd;
-import com.google.android.gms.internal.ads.xB;
 
 import fr.lornerix.R;
 import fr.lornerix.activity.CloseAccountActivity;
@@ -66,20 +74,20 @@ import java.util.concurrent.Executors;
  * Settings screen built from R.xml.settings. It handles preference clicks, the result of the sync
  * login (request 0) and the result of the backup folder pick (request 10).
  */
-public class SettingsFragment extends J0.t_2 {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
 	public final String imageDirectoryKey = "mycookbook_image_directory";
 	/**
 	 * Assigned once, in the constructor. It is used only by the "close_account" click to open
 	 * CloseAccountActivity.
 	 */
-	public final y0.q_2 closeAccountLauncher;
+	public final ActivityResultLauncher<Intent> closeAccountLauncher;
 
 	public SettingsFragment() {
 		super();
 		new AppLocaleApplier(this);
 		new AppLocaleApplier(this);
-		closeAccountLauncher = (y0.q_2) U(new com.facebook.internal.l_2(3), new ObjectDispatcher(8, this));
+		closeAccountLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ObjectDispatcher(8, this));
 		facebookCallback = new MessageDispatcher(3, this);
 	}
 
@@ -88,24 +96,25 @@ public class SettingsFragment extends J0.t_2 {
 	 */
 	public static void showRestartDialog(SettingsFragment f) {
 		ConfirmDialog dialog = new ConfirmDialog();
-		dialog.k0(f.j().getSupportFragmentManager(), "restartDialog");
+		dialog.show(f.getActivity().getSupportFragmentManager(), "restartDialog");
 	}
 
 	/**
-	 * Only request codes other than 0 are passed on to super.C. A sync login result stops here.
+	 * Only request codes other than 0 are passed on to super.onActivityResult. A sync login result
+	 * stops here.
 	 */
 	@Override
-	public final void C(int requestCode, int resultCode, Intent data) {
-		p0.a_2 baseDirectory = null;
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		DocumentFile baseDirectory = null;
 		CookBookSyncManager sm;
 		if (requestCode == 0) {
 			if(resultCode == Activity.RESULT_OK) {
 				// The username and token are read from different preference sources. If the
 				// fragment has no context, the token stays null and nothing is updated.
-				String sync_username = J0.y_2.a(j()).getString("sync_username", null);
-				Context c = this.j();
+				String sync_username = PreferenceUtils.getDefaultPreferences(getActivity()).getString("sync_username", null);
+				Context c = getActivity();
 				String token = c != null
-						? c.getSharedPreferences(J0.y_2.b(c), 0)
+						? c.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(c), 0)
 						.getString("sync_token", null)
 						: null;
 				// The stored token is what marks the login as done. The username is passed as
@@ -114,8 +123,8 @@ public class SettingsFragment extends J0.t_2 {
 					updateSyncPreferences(sync_username);
 					sm = CookBookSyncManager.getInstance();
 					sm.getClass();
-					new SendUserInfosTask().execute(j());
-					AppWorkScheduler.scheduleSync(j(), true);
+					new SendUserInfosTask().execute(requireActivity());
+					AppWorkScheduler.schedule(requireActivity(), true);
                 }
 			}
 		} else {
@@ -125,44 +134,43 @@ public class SettingsFragment extends J0.t_2 {
 		            // The persistable grant keeps access to the chosen folder across restarts.
 		            // takeFlags keeps only the read and write bits the result actually granted,
 		            // because asking for more throws SecurityException.
-		            j().grantUriPermission(j().getPackageName(), exportUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		            requireActivity().grantUriPermission(requireActivity().getPackageName(), exportUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		            final int takeFlags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-		            j().getContentResolver().takePersistableUriPermission(exportUri, takeFlags);
+		            requireActivity().getContentResolver().takePersistableUriPermission(exportUri, takeFlags);
 		            try {
-						baseDirectory = StorageUtils.getBackupDirectory(j());
+						baseDirectory = app.util2.AppUtils.getBackupDirectory(requireActivity());
 					} catch (NoSDCardException e) {
 						// baseDirectory stays null
 					}
-		            p0.c_2 exportDirInfo = p0.a_2.j(j(), exportUri);
+		            DocumentFile exportDirInfo = DocumentFile.fromTreeUri(requireActivity(), exportUri);
 		            // The warning appears only when the picked folder differs from the current
 		            // backup directory. Both sides are compared as display strings. The dialog can
 		            // only be left through its yes or no button.
-		            if(!CharTable.toDisplayString(baseDirectory.l()).equals(CharTable.toDisplayString(exportDirInfo.d))) {
-	    				Q4.b_2 builder = new Q4.b_2(j());
-	    				String msg = t(R.string.backup_restore_warning_message, CharTable.toDisplayString(exportUri));
-	    				i.d_2 params = (i.d_2) builder.c;
-	    				params.f = msg;
-	    				params.m = false;
-	    				builder.D(s(R.string.yes), new ExportConfirmListener(this, exportUri, baseDirectory, 1));
-	    				builder.B(s(R.string.no), new DialogClickListener(2));
-	    				Dialog d = builder.k();
+		            if(!CharTable.toDisplayString(baseDirectory.getUri()).equals(CharTable.toDisplayString(exportDirInfo.getUri()))) {
+	    				MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
+	    				String msg = getString(R.string.backup_restore_warning_message, CharTable.toDisplayString(exportUri));
+	    				builder.setMessage(msg);
+	    				builder.setCancelable(false);
+	    				builder.setPositiveButton(getString(R.string.yes), new SettingsDialogClickListener(this, exportUri, baseDirectory, 1));
+	    				builder.setNegativeButton(getString(R.string.no), new DialogClickListener(2));
+	    				Dialog d = builder.create();
 	    				d.show();
 		            }
 				}
 			}
-			// Every result except request 0 reaches super.C.
-			super.C(requestCode, resultCode, data);
+			// Every result except request 0 reaches super.onActivityResult.
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	@Override
-	public final void F(Menu menu, MenuInflater inflater) {
+	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// This adds items to the action bar if it is present.
 		inflater.inflate(R.menu.recipe_activity, menu);
 	}
 
 	@Override
-	public final boolean L(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent;
 		Uri uri;
 		switch (item.getItemId()) {
@@ -170,19 +178,19 @@ public class SettingsFragment extends J0.t_2 {
 			// Up pops the fragment back stack when it has entries, for example the GDPR screen.
 			// Otherwise it restarts MainActivity and finishes this activity, so Back does not
 			// return here.
-			if(j().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-				j().getSupportFragmentManager().popBackStack();
+			if(requireActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+				requireActivity().getSupportFragmentManager().popBackStack();
 			} else {
-				intent = new Intent(j(), MainActivity.class);
+				intent = new Intent(requireActivity(), MainActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				f0(intent);
-				j().finish();
+				startActivity(intent);
+				requireActivity().finish();
 			}
 			return true;
 		case R.id.menu_docs:
-			uri = Uri.parse(s(R.string.manual_uri));
+			uri = Uri.parse(getString(R.string.manual_uri));
 			intent = new Intent(Intent.ACTION_VIEW, uri);
-			f0(intent);
+			startActivity(intent);
 			return true;
 		default:
 			return false;
@@ -190,144 +198,116 @@ public class SettingsFragment extends J0.t_2 {
 	}
 
 	@Override
-	public void h0(String rootKey) {
+	public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
 		// Stays empty when no SD card is available. The summary and the list selection below then
 		// use that value.
 		String imageDirectory = "";
 		String[] imgDirs; 
-		p0.a_2 baseDirectory = null;
+		DocumentFile baseDirectory = null;
 
-		a0();
-		J0.y_2.a(j().getBaseContext());
-		j0(R.xml.settings, rootKey);
+		setHasOptionsMenu(true);
+		PreferenceUtils.getDefaultPreferences(requireActivity().getBaseContext());
+		setPreferencesFromResource(R.xml.settings, rootKey);
 		
-        Preference lpref = g0("lang");
-        lpref.e = new AppLocaleApplier();
+        Preference lpref = findPreference("lang");
+        lpref.setOnPreferenceChangeListener(new AppLocaleApplier());
         
-        lpref = g0("theme");
-        lpref.e = new ThemeChangeListener(10, this);    
+        lpref = findPreference("theme");
+        lpref.setOnPreferenceChangeListener(new ThemeChangeListener(10, this));    
         
-        lpref = g0("font_size");
-        lpref.e = new DispatchHandler(7, this);
+        lpref = findPreference("font_size");
+        lpref.setOnPreferenceChangeListener(new DispatchHandler(7, this));
         
 		try {
-			imageDirectory = StorageUtils.getImageDirectory(j());
+			imageDirectory = app.util2.AppUtils.getImageDirectory(requireActivity());
 		} catch (NoSDCardException e) {
-			AppUtils.logError(j(), "NoSDCardException - Can't get img directory", e);
+			AppUtils.logError(requireActivity(), "NoSDCardException - Can't get img directory", e);
 		}
-		Preference pref_imgdir = g0(imageDirectoryKey);
-		pref_imgdir.A(imageDirectory);
-		PreferenceCategory PC = (PreferenceCategory) g0("pref_category_1");
-		Preference pref_imgdir43 = g0(imageDirectoryKey + "43");
-		// remove pref_imgdir43 from the category, then let the list adapter refresh
-		synchronized (PC) {
-			pref_imgdir43.E();
-			PreferenceGroup parent = pref_imgdir43.I;
-			if (parent == PC) {
-				pref_imgdir43.I = null;
-			}
-			// The follow-up steps run only if the preference was actually in the category.
-			// Removing an absent one changes nothing.
-			if (PC.P.remove(pref_imgdir43)) {
-				String key = pref_imgdir43.l;
-				if (key != null) {
-					PC.N.put(key, pref_imgdir43.e());
-					// Removing before posting leaves at most one pending run of the same runnable.
-					// The same applies at the adapter below.
-					PC.O.removeCallbacks(PC.U);
-					PC.O.post(PC.U);
-				}
-				if (PC.S) {
-					pref_imgdir43.p();
-				}
-			}
-		}
-		J0.w_2 groupAdapter = PC.G;
-		if (groupAdapter != null) {
-			Handler handler = groupAdapter.m;
-			Runnable syncRunnable = groupAdapter.n;
-			handler.removeCallbacks(syncRunnable);
-			handler.post(syncRunnable);
-		}
+		Preference pref_imgdir = findPreference(imageDirectoryKey);
+		pref_imgdir.setSummary(imageDirectory);
+		PreferenceCategory PC = (PreferenceCategory) findPreference("pref_category_1");
+		Preference pref_imgdir43 = findPreference(imageDirectoryKey + "43");
+		// remove pref_imgdir43 from the category; the group then refreshes its list adapter
+		PC.removePreference(pref_imgdir43);
 
 		try {
-			imgDirs = StorageUtils.getImageDirectories(j());
+			imgDirs = app.util2.AppUtils.getImageDirectories(requireActivity());
 			ListPreference lp = (ListPreference) pref_imgdir;
-			lp.U = imgDirs;
-			// The bare paths go into lp.U and the labelled copies into lp.G. Both arrays share
+			lp.setEntryValues(imgDirs);
+			// The bare paths are the entry values and the labelled copies the entries. Both arrays share
 			// length and order, for example "/x/img" is shown as "/x/img (<image_folder_info>)".
 			String[] imgDirs2 = new String[imgDirs.length];
 			for(int j=0; j<imgDirs.length; j++) {
-				imgDirs2[j] = imgDirs[j] + " (" + s(R.string.image_folder_info) + ")";
+				imgDirs2[j] = imgDirs[j] + " (" + getString(R.string.image_folder_info) + ")";
 			}
-			lp.G(imgDirs2);    
+			lp.setEntries(imgDirs2);    
 			String startDirectory = imageDirectory;
 			// Only one trailing slash is dropped: "/a/b/" becomes "/a/b".
 			if(startDirectory.endsWith("/")) startDirectory = imageDirectory.substring(0, imageDirectory.length()-1);
-			((ListPreference) pref_imgdir).H(startDirectory);
+			((ListPreference) pref_imgdir).setValue(startDirectory);
 		} catch (Exception e) {
-			AppUtils.logError(j(), "error initialization img dirs", e);
+			AppUtils.logError(requireActivity(), "error initialization img dirs", e);
 		}
 		// This runs even if filling the list failed. The listener gets the directory as it was
 		// when the screen was built.
-		pref_imgdir.e = new ImageDirectoryChangeListener(11, this, imageDirectory, false);  
+		pref_imgdir.setOnPreferenceChangeListener(new ImageDirectoryChangeListener(11, this, imageDirectory, false));  
 
 		try {
-			baseDirectory = StorageUtils.getBackupDirectory(j());
+			baseDirectory = app.util2.AppUtils.getBackupDirectory(requireActivity());
 		} catch (NoSDCardException e) {
 			// baseDirectory stays null
 		}
-		Preference backupDirectoryPref = g0("mycookbook_backup_directory");
+		Preference backupDirectoryPref = findPreference("mycookbook_backup_directory");
 		// With no backup directory, the summary is left unset. A file URI shows its full path; any
 		// other scheme shows only its last path segment.
 		if(baseDirectory != null) {
-			if(baseDirectory.l().getScheme().equals("file")) {
-				backupDirectoryPref.A(baseDirectory.l().getPath());
+			if(baseDirectory.getUri().getScheme().equals("file")) {
+				backupDirectoryPref.setSummary(baseDirectory.getUri().getPath());
 			} else {
-				backupDirectoryPref.A(baseDirectory.l().getLastPathSegment());
+				backupDirectoryPref.setSummary(baseDirectory.getUri().getLastPathSegment());
 			}
 		} 
-		backupDirectoryPref.f = new TaggedDelegate(8, this);
+		backupDirectoryPref.setOnPreferenceClickListener(new TaggedDelegate(8, this));
 		
-	    lpref = g0("recipelist_layout");
-	    lpref.e = new MultiTypeWrapper(8, this);
+	    lpref = findPreference("recipelist_layout");
+	    lpref.setOnPreferenceChangeListener(new MultiTypeWrapper(8, this));
 
-		Preference accountPref = g0("facebookconnection");
-		Date tokenDate = com.facebook.a_2.l;
-		com.facebook.a_2 accessToken = AppWorkScheduler.getCurrentAccessToken();
-		// The profile is requested only when a token exists and its b() check is false. The fields
-		// value limits the Graph response to id and name.
-		if (accessToken != null && !accessToken.b()) {
+		Preference accountPref = findPreference("facebookconnection");
+		AccessToken accessToken = AccessToken.getCurrentAccessToken();
+		// The profile is requested only when a token exists and has not expired. The fields value
+		// limits the Graph response to id and name.
+		if (accessToken != null && !accessToken.isExpired()) {
 			FacebookLoginCallback callback = new FacebookLoginCallback(14, this, accountPref);
-			String requestDefault = com.facebook.y_2.j;
-			com.facebook.y_2 request = FacebookGraphRequests.newMeRequest(accessToken, callback);
-			request.d = xB.i("fields", "id,name");
-			request.d();
+			GraphRequest request = GraphRequest.newMeRequest(accessToken, callback);
+			Bundle parameters = new Bundle();
+			parameters.putString("fields", "id,name");
+			request.setParameters(parameters);
+			request.executeAsync();
 		}
 		// Summaries are refreshed last, after every preference and listener is in place.
-		AppUtils.updateSummaries(j());
+		AppUtils.updateSummaries(requireActivity());
 	}
 	
 	@Override
-	public final boolean i0(Preference p) {
+	public final boolean onPreferenceTreeClick(Preference p) {
 
 		Intent intent;
-		y0.A_2 activity;
+		androidx.fragment.app.FragmentActivity activity;
 		CookBookSyncManager sm;
 
-		// p.l must not be null, because a switch on a null String throws NullPointerException.
+		// The key must not be null, because a switch on a null String throws NullPointerException.
 		// Cases that break end at the final return true.
-		switch (p.l) {
+		switch (p.getKey()) {
 
         case "sync_account":
 
-            intent = new Intent(j(), AuthenticationActivity.class);
-            activity = j();
+            intent = new Intent(requireActivity(), AuthenticationActivity.class);
+            activity = requireActivity();
             // A non-empty language adds a path segment, for example "fr" gives
-            // "/fr/app/login/...". The result comes back in C with request code 0.
+            // "/fr/app/login/...". The result comes back in onActivityResult with request code 0.
             StringBuilder localStringBuilder = new StringBuilder("https://www.recipebox.example");
-            String language = StorageUtils.getLanguage(activity);
+            String language = app.util2.AppUtils.getLanguageCode(activity);
             if ((language != null) && (!language.equals(""))) {
                 localStringBuilder.append("/").append(language);
             }
@@ -340,20 +320,20 @@ public class SettingsFragment extends J0.t_2 {
 		case "sync_now":
 
 			// The entry is disabled at once, so repeated taps do not schedule more syncs.
-			p.B(s(R.string.sync_sync_in_progress));
-			p.y(false);
-			AppWorkScheduler.scheduleSync(j(), true);
+			p.setTitle(getString(R.string.sync_sync_in_progress));
+			p.setEnabled(false);
+			AppWorkScheduler.schedule(requireActivity(), true);
 			return true;
 
 		case "close_account":
 
-			intent = new Intent(j(), CloseAccountActivity.class);
-			closeAccountLauncher.a(intent);
+			intent = new Intent(requireActivity(), CloseAccountActivity.class);
+			closeAccountLauncher.launch(intent);
 			return true;
 
 		case "sync_logout":
 
-			final Context context = j().getBaseContext();
+			final Context context = requireActivity().getBaseContext();
 			// The task is started before clearSyncPrefs removes the token and revision keys.
 			new SendUserInfosTask().execute(context);
 			clearSyncPrefs(context);
@@ -363,13 +343,13 @@ public class SettingsFragment extends J0.t_2 {
 
 		    // Only turning the option on is checked. Recipes with serverId -1 are counted, and if
 		    // there are any, a dialog shows the count. A null cursor leaves the count at 0.
-		    boolean newVal = ((CheckBoxPreference) p).N;
+		    boolean newVal = ((CheckBoxPreference) p).isChecked();
 		    if(newVal) {
-		        com.google.common.reflect.p_2 rdb = new com.google.common.reflect.p_2(j());
+		        com.google.common.reflect.p_2 rdb = new com.google.common.reflect.p_2(requireActivity());
 		        int count = 0;
 		        Cursor c;
 		        synchronized ((AppLocaleApplier) rdb.d) {
-		            c = ((RecipeDatabaseHelper) rdb.c).getReadableDatabase()
+		            c = ((CookbookDatabaseHelper) rdb.c).getReadableDatabase()
 		                    .rawQuery("select count(*) from recipes where serverId=-1", null);
 		        }
 		        if(c != null) {
@@ -382,8 +362,8 @@ public class SettingsFragment extends J0.t_2 {
 		            SyncCountDialogFragment dialog = new SyncCountDialogFragment();
 		            Bundle args = new Bundle();
 		            args.putInt("count", count);
-		            dialog.Z(args);
-		            dialog.k0(k(), "sync_auto_delete");
+		            dialog.setArguments(args);
+		            dialog.show(getParentFragmentManager(), "sync_auto_delete");
 		            return true;
 		        }
 		    }
@@ -391,31 +371,29 @@ public class SettingsFragment extends J0.t_2 {
 
 		case "facebookconnection":
 
-			new jd(j());
-			Date tokenDate = com.facebook.a_2.l;
-			com.facebook.a_2 accessToken = AppWorkScheduler.getCurrentAccessToken();
+			new jd(requireActivity());
+			AccessToken accessToken = AccessToken.getCurrentAccessToken();
 			// Without a token, the click ends at the final return true.
 			if (accessToken == null) {
 				break;
 			}
-			// The DELETE goes to the token's i value followed by "/permissions".
-			String permissionsPath = accessToken.i + "/permissions";
+			// The DELETE goes to the token's user id followed by "/permissions".
+			String permissionsPath = accessToken.getUserId() + "/permissions";
 			FacebookPermissionCallback permissionCallback = new FacebookPermissionCallback(facebookCallback);
-			String requestDefault = com.facebook.y_2.j;
-			com.facebook.y_2 deleteRequest = FacebookGraphRequests.newPathRequest(accessToken, permissionsPath, permissionCallback);
-			deleteRequest.h = com.facebook.C_2.DELETE;
-			deleteRequest.d();
-			com.facebook.login.B_2.c().e();
+			GraphRequest deleteRequest = GraphRequest.newGraphPathRequest(accessToken, permissionsPath, permissionCallback);
+			deleteRequest.setHttpMethod(HttpMethod.DELETE);
+			deleteRequest.executeAsync();
+			LoginManager.getInstance().logOut();
 			return true;
 
 		case "dropboxconnection":
 
-			final SharedPreferences session = j().getSharedPreferences("prefs", Context.MODE_PRIVATE);
+			final SharedPreferences session = requireActivity().getSharedPreferences("prefs", Context.MODE_PRIVATE);
 			// The credential is read into a local before clearDropboxState runs, so it is still in
 			// hand afterwards.
 			final String credentialJson = session.getString("dropbox-credentials", null);
-	        AppUtils.clearDropboxState(j());
-	        AuthActivity.c = null;
+	        AppUtils.clearDropboxState(requireActivity());
+	        AuthActivity.result = null;
 	        if(credentialJson == null) {
 	            break;
 	        }
@@ -425,7 +403,7 @@ public class SettingsFragment extends J0.t_2 {
 	        try {
 	            // Corrupt JSON is logged and the click still counts as handled. The handler is
 	            // bound to the main looper.
-	            final l2.b_2 credential = (l2.b_2) l2.b_2.f.g(credentialJson);
+	            final DbxCredential credential = DbxCredential.Reader.readFully(credentialJson);
 	            DropboxSessionHolder.setCredential(credential);
 	            sm = new CookBookSyncManager(9, this);
 	            executor = Executors.newSingleThreadExecutor();
@@ -434,17 +412,17 @@ public class SettingsFragment extends J0.t_2 {
 	            executor.execute(new DropboxCredentialTask(3, handler, sm, false));
 	        }
 	        catch (JsonReadException e) {
-				AppUtils.logError(j(), "dropbox credential data corrupted", e);
+				AppUtils.logError(requireActivity(), "dropbox credential data corrupted", e);
 	        }
 
 			return true;
 
 		case "setting_debug_send":
 
-			p.B(s(R.string.sending));
-			p.y(false);
+			p.setTitle(getString(R.string.sending));
+			p.setEnabled(false);
 
-			Context ctx = m();
+			Context ctx = getContext();
 			LogFileHelper logFileHelper = LogFileHelper.INSTANCE;
 			try {
 				AlertHelper.prepareLogShare(ctx);
@@ -452,7 +430,7 @@ public class SettingsFragment extends J0.t_2 {
 				// The authority is the package name plus ".fileprovider". It must match the
 				// FileProvider declared for the app, or the URI cannot be built.
 				String authority = ctx.getApplicationContext().getPackageName() + ".fileprovider";
-				Uri uri2 = FileProvider.d(ctx, authority, logFile);
+				Uri uri2 = FileProvider.getUriForFile(ctx, authority, logFile);
 
 				AlertHelper.sendLogEmail(ctx, uri2);
 			} catch (Exception e) {
@@ -462,7 +440,7 @@ public class SettingsFragment extends J0.t_2 {
 
 		case "color_reset":
 
-			final SharedPreferences prefs = J0.y_2.a(j().getBaseContext());
+			final SharedPreferences prefs = PreferenceUtils.getDefaultPreferences(requireActivity().getBaseContext());
 			SharedPreferences.Editor editor = prefs.edit();
 			// The stored colors are removed before the pickers are refreshed, so the getters no
 			// longer see them.
@@ -470,26 +448,26 @@ public class SettingsFragment extends J0.t_2 {
 			editor.remove("ingredients_color");
 			editor.remove("directions_color");
 			editor.commit();
-			((ColorPickerPreference) g0("summary_color")).H(AppUtils.getSummaryColor(j()));
-			((ColorPickerPreference) g0("ingredients_color")).H(AppUtils.getIngredientsColor(j()));
-			((ColorPickerPreference) g0("directions_color")).H(AppUtils.getDirectionsColor(j()));
+			((ColorPickerPreference) findPreference("summary_color")).setColor(AppUtils.getSummaryColor(requireActivity()));
+			((ColorPickerPreference) findPreference("ingredients_color")).setColor(AppUtils.getIngredientsColor(requireActivity()));
+			((ColorPickerPreference) findPreference("directions_color")).setColor(AppUtils.getDirectionsColor(requireActivity()));
 			return true;
 
 		case "gdpr":
 
-			androidx.fragment.app.FragmentManager fragMan = j().getSupportFragmentManager();
-	        y0.a_2 transactionBuilder = new y0.a_2(fragMan);
-	        transactionBuilder.r = true;
+			androidx.fragment.app.FragmentManager fragMan = requireActivity().getSupportFragmentManager();
+	        androidx.fragment.app.FragmentTransaction transactionBuilder = fragMan.beginTransaction();
+	        transactionBuilder.setReorderingAllowed(true);
 	        GDPRFragment frag = new GDPRFragment();
-	        // Replaces fragment_container and goes on the back stack as "gdpr", so Up in L pops
-	        // back to this screen.
-	        transactionBuilder.n(R.id.fragment_container, frag, "gdpr");
-	        transactionBuilder.c("gdpr");
-	        transactionBuilder.g(true, true);	 
+	        // Replaces fragment_container and goes on the back stack as "gdpr", so Up in
+	        // onOptionsItemSelected pops back to this screen.
+	        transactionBuilder.replace(R.id.fragment_container, frag, "gdpr");
+	        transactionBuilder.addToBackStack("gdpr");
+	        transactionBuilder.commitAllowingStateLoss();	 
 	        return true;
 	        
 		default:
-			return super.i0(p);
+			return super.onPreferenceTreeClick(p);
 		}
 		return true;
 	}
@@ -499,7 +477,7 @@ public class SettingsFragment extends J0.t_2 {
 	 * "mco". It then shows the logged-out state.
 	 */
 	public final void clearSyncPrefs(final Context appContext) {
-		SharedPreferences.Editor editor = J0.y_2.a(appContext).edit();
+		SharedPreferences.Editor editor = PreferenceUtils.getDefaultPreferences(appContext).edit();
 		editor.remove("sync_token");
 		editor.remove("sync_username");
 		editor.remove("sync_revision");
@@ -521,20 +499,20 @@ public class SettingsFragment extends J0.t_2 {
 	 * disabled. Otherwise it shows, for example, "<sync_logged_username> chef" and enables them.
 	 */
 	public final void updateSyncPreferences(String val){
-		Preference accountCreate = g0("sync_account");
-		Preference logout = g0("sync_logout");
-		Preference syncNow = g0("sync_now");
-		Preference closeAccount = g0("close_account");
+		Preference accountCreate = findPreference("sync_account");
+		Preference logout = findPreference("sync_logout");
+		Preference syncNow = findPreference("sync_now");
+		Preference closeAccount = findPreference("close_account");
 		if(val == null) {
-			accountCreate.B(s(R.string.sync_create_account));
-			logout.y(false);
-			syncNow.y(false);
-			closeAccount.y(false);
+			accountCreate.setTitle(getString(R.string.sync_create_account));
+			logout.setEnabled(false);
+			syncNow.setEnabled(false);
+			closeAccount.setEnabled(false);
 		} else {
-			logout.y(true);
-			accountCreate.B(s(R.string.sync_logged_username) + " " + val);
-			syncNow.y(true);
-			closeAccount.y(true);
+			logout.setEnabled(true);
+			accountCreate.setTitle(getString(R.string.sync_logged_username) + " " + val);
+			syncNow.setEnabled(true);
+			closeAccount.setEnabled(true);
 		}
 	}
 

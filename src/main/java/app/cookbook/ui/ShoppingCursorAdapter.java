@@ -16,7 +16,7 @@ import app.ralranor.importer.AppUtils;
 
 import app.dispatch.ActionClickListener;
 
-import compat.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
 import fr.lornerix.R;
 import fr.lornerix.ShoppingListActivity;
@@ -88,7 +88,7 @@ public final class ShoppingCursorAdapter extends SimpleCursorAdapter implements 
                 v.setOnClickListener(new ShoppingListClickListener(this, 1));
 
                 final Cursor c = getCursor();
-                final SharedPreferences shareprefs = hostActivity.getSharedPreferences(PreferenceUtils.prefsName(hostActivity), Context.MODE_PRIVATE);
+                final SharedPreferences shareprefs = hostActivity.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(hostActivity), Context.MODE_PRIVATE);
                 // Without a stored sync username, this branch sets no background.
                 if (shareprefs.getString("sync_username", null) != null) {
                     long serverId = c.getLong(c.getColumnIndex("serverId"));

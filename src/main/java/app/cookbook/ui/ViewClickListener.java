@@ -2,7 +2,7 @@ package app.cookbook.ui;
 
 import android.view.View;
 
-import app.cookbook.helper.EditRowUtils;
+import app.ralranor.helper.RalranorUtils;
 
 public final class ViewClickListener implements View.OnClickListener {
     public final int action;
@@ -19,10 +19,10 @@ public final class ViewClickListener implements View.OnClickListener {
         // layout.
         switch (action) {
             case 0:
-                EditRowUtils.removeParentFromLayout(v);
+                RalranorUtils.removeParentFromLayout(v);
                 break;
             default:
-                EditRowUtils.removeParentFromLayout(v);
+                RalranorUtils.removeParentFromLayout(v);
                 break;
         }
     }

@@ -43,7 +43,6 @@ import com.google.android.gms.internal.consent_sdk.zzg;
 
 import app.asynctask.ModalAsyncTask;
 import app.ralranor.importer.AppUtils;
-import util.KeyValueFormatter;
 
 import fr.lornerix.RecipeWebView;
 import fr.lornerix.activity.MainActivity;
@@ -118,7 +117,7 @@ public final class WebViewHandler extends WebViewClient {
                 FriendsRecipesFragment fragment = (FriendsRecipesFragment) target;
                 // While reloadNeeded is set the container stays visible.
                 if (!fragment.reloadNeeded) {
-                    fragment.container.setVisibility(View.GONE);
+                    fragment.videoContainer.setVisibility(View.GONE);
                 }
                 // Routes page print calls to the JavaScript interface named native.
                 view.loadUrl("javascript:window.print = function() {native.printPage();}");
@@ -366,7 +365,7 @@ public final class WebViewHandler extends WebViewClient {
         int adHeight = 0;
         switch (kind) {
             case 0: {
-                AppUtils.log((RecipeWebView) target, KeyValueFormatter.format("RecipeWebView shouldOverrideUrlLoading url:", url));
+                AppUtils.log((RecipeWebView) target, "RecipeWebView shouldOverrideUrlLoading url:" + url);
                 // URLs that are null or have no scheme are left to the WebView.
                 if (url != null && Uri.parse(url) != null && Uri.parse(url).getScheme() != null) {
                     if (Uri.parse(url).getScheme().equals("market")) {
@@ -405,19 +404,19 @@ public final class WebViewHandler extends WebViewClient {
                     // beyond long range makes parseLong throw out of this callback.
                     if (matcher.find()) {
                         String number = matcher.group(1);
-                        com.google.common.reflect.p_2 db = new com.google.common.reflect.p_2(fragment.j());
-                        Recipe tempRecipe = db.B0(Long.parseLong(number));
+                        com.google.common.reflect.p_2 db = new com.google.common.reflect.p_2(fragment.getActivity());
+                        RecipeData tempRecipe = db.B0(Long.parseLong(number));
                         db.q();
                         if (tempRecipe != null) {
-                            Intent myIntent = new Intent(fragment.j(), RecipeView.class);
+                            Intent myIntent = new Intent(fragment.getActivity(), RecipeView.class);
                             // The extra carries the id of the local record, not the number taken
                             // from the URL.
                             myIntent.putExtra("_id", tempRecipe.recipeId);
-                            fragment.f0(myIntent);
+                            fragment.startActivity(myIntent);
                             handled = true;
                         } else {
                             // Recipe not stored locally: open the link outside the app
-                            fragment.f0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         }
                     } else {
                         String regex2 = "https://www.kitchenhub.example/shoppinglists/(\\d+)";
@@ -426,7 +425,7 @@ public final class WebViewHandler extends WebViewClient {
                         if (matcher.find()) {
                             String number = matcher.group(1);
                             new ModalAsyncTask(fragment, Long.valueOf(number), url, 2).execute();
-                            fragment.container.setVisibility(View.VISIBLE);
+                            fragment.videoContainer.setVisibility(View.VISIBLE);
                             handled = true;
                         } else {
                             // Matches only when the URL ends in recipes/; .../recipes/?page=2 does
@@ -434,13 +433,13 @@ public final class WebViewHandler extends WebViewClient {
                             p = Pattern.compile("https://www.kitchenhub.example/recipes/$");
                             matcher = p.matcher(url);
                             if (matcher.find()) {
-                                // When fragment.j() is null nothing is launched, yet the URL still
+                                // When fragment.getActivity() is null nothing is launched, yet the URL still
                                 // counts as handled, so the view stays on the current page.
-                                if (fragment.j() != null) {
-                                    Intent myIntent = new Intent(fragment.j(), MainActivity.class);
+                                if (fragment.getActivity() != null) {
+                                    Intent myIntent = new Intent(fragment.getActivity(), MainActivity.class);
                                     myIntent.addFlags(335544320);
-                                    fragment.f0(myIntent);
-                                    fragment.j().finish();
+                                    fragment.startActivity(myIntent);
+                                    fragment.getActivity().finish();
                                 }
                                 handled = true;
                             } else {
@@ -451,7 +450,7 @@ public final class WebViewHandler extends WebViewClient {
                     }
                     return handled;
                 } else {
-                    fragment.f0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return true;
                 }
             }
@@ -479,11 +478,11 @@ public final class WebViewHandler extends WebViewClient {
                         p = Pattern.compile("https://www.kitchenhub.example/recipes/$");
                         matcher = p.matcher(url);
                         if (matcher.find()) {
-                            if (fragment.j() != null) {
-                                Intent myIntent = new Intent(fragment.j(), MainActivity.class);
+                            if (fragment.getActivity() != null) {
+                                Intent myIntent = new Intent(fragment.getActivity(), MainActivity.class);
                                 myIntent.addFlags(335544320);
-                                fragment.f0(myIntent);
-                                fragment.j().finish();
+                                fragment.startActivity(myIntent);
+                                fragment.getActivity().finish();
                             }
                             handled = true;
                         } else {
@@ -492,7 +491,7 @@ public final class WebViewHandler extends WebViewClient {
                     }
                     return handled;
                 } else {
-                    fragment.f0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return true;
                 }
             }
@@ -504,17 +503,17 @@ public final class WebViewHandler extends WebViewClient {
                     Matcher matcher = p.matcher(url);
                     if (matcher.find()) {
                         String number = matcher.group(1);
-                        com.google.common.reflect.p_2 db = new com.google.common.reflect.p_2(fragment.j());
-                        Recipe tempRecipe = db.B0(Long.parseLong(number));
+                        com.google.common.reflect.p_2 db = new com.google.common.reflect.p_2(fragment.getActivity());
+                        RecipeData tempRecipe = db.B0(Long.parseLong(number));
                         db.q();
                         if (tempRecipe != null) {
-                            Intent myIntent = new Intent(fragment.j(), RecipeView.class);
+                            Intent myIntent = new Intent(fragment.getActivity(), RecipeView.class);
                             myIntent.putExtra("_id", tempRecipe.recipeId);
-                            fragment.f0(myIntent);
+                            fragment.startActivity(myIntent);
                             handled = true;
                         } else {
                             // Recipe not stored locally: open the link outside the app
-                            fragment.f0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         }
                     } else {
                         // Reached only when the first pattern fails; recipes/edit/123 does not
@@ -534,11 +533,11 @@ public final class WebViewHandler extends WebViewClient {
                             p = Pattern.compile("https://www.kitchenhub.example/recipes/$");
                             matcher = p.matcher(url);
                             if (matcher.find()) {
-                                if (fragment.j() != null) {
-                                    Intent myIntent = new Intent(fragment.j(), MainActivity.class);
+                                if (fragment.getActivity() != null) {
+                                    Intent myIntent = new Intent(fragment.getActivity(), MainActivity.class);
                                     myIntent.addFlags(335544320);
-                                    fragment.f0(myIntent);
-                                    fragment.j().finish();
+                                    fragment.startActivity(myIntent);
+                                    fragment.getActivity().finish();
                                 }
                                 handled = true;
                             } else {
@@ -548,7 +547,7 @@ public final class WebViewHandler extends WebViewClient {
                     }
                     return handled;
                 } else {
-                    fragment.f0(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return true;
                 }
             }

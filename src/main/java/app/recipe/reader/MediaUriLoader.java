@@ -4,20 +4,18 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
-import imaging.ImageLoader;
-import imaging.LoadResult;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
-import keys.UriKey;
-
-import options.LoadOptions;
-
-public final class MediaUriLoader implements ImageLoader {
+public final class MediaUriLoader implements ModelLoader {
     public final Context context;
-    public final ImageLoader fileLoader;
-    public final ImageLoader uriLoader;
+    public final ModelLoader fileLoader;
+    public final ModelLoader uriLoader;
     public final Class dataClass;
 
-    public MediaUriLoader(Context context, ImageLoader fileLoader, ImageLoader uriLoader, Class dataClass) {
+    public MediaUriLoader(Context context, ModelLoader fileLoader, ModelLoader uriLoader, Class dataClass) {
         // Keeps the application context rather than the passed one, so the loader does not hold an
         // Activity alive.
         this.context = context.getApplicationContext();
@@ -30,15 +28,15 @@ public final class MediaUriLoader implements ImageLoader {
     public final boolean handles(Object model) {
         Uri uri = (Uri) model;
         // Handles a model only on API 29 and above; the model must be a Uri.
-        return Build.VERSION.SDK_INT >= 29 && com.bumptech.glide.e_2.j(uri);
+        return Build.VERSION.SDK_INT >= 29 && MediaStoreUtil.isMediaStoreUri(uri);
     }
 
     @Override
-    public final LoadResult buildLoadData(Object model, int width, int height, LoadOptions options) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         Uri uri = (Uri) model;
-        UriKey key = new UriKey(uri);
+        ObjectKey key = new ObjectKey(uri);
         Object shared = JsonParser.sharedState;
         JsonParser fetcher = new JsonParser(this.context, this.fileLoader, this.uriLoader, uri, width, height, options, this.dataClass);
-        return new LoadResult(key, fetcher);
+        return new LoadData(key, fetcher);
     }
 }

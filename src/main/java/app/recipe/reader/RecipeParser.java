@@ -1,8 +1,8 @@
 package app.recipe.reader;
 
-import adconfig.AdsConfig;
+import adsconfig.AdsConfig;
 
-import adruntime.AdsRuntime;
+import adsruntime.AdsRuntime;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -15,10 +15,15 @@ import android.view.MenuItem;
 import buffers.Entry;
 import buffers.Frame;
 
-import checks.Checks;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 
-import collections.SimpleMap;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamic.RemoteCreator;
 import com.google.android.gms.internal.ads.M7;
 import com.google.android.gms.internal.ads.Md;
@@ -41,26 +46,12 @@ import crypto.StreamCipher;
 
 import delegates.AppDelegate;
 
-import flags.ServiceFlags;
-
 import fr.lornerix.utils.ReaderException;
 
 import app.ralranor.importer.AppUtils;
 
-import imaging.CategoryItem;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
-
-import menus.ExtendedMenuItem;
-
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.ShoppingItem;
-
-import storage.DbLock;
-
-import text.ColumnFilters;
-
-import wrappers.MenuItemWrapper;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +62,6 @@ import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.AEADBadTagException;
@@ -82,7 +72,7 @@ import javax.crypto.AEADBadTagException;
  * expects. For example, create needs RecipeParser(Context, Class), and decrypt needs a
  * StreamCipher in both fields.
  */
-public abstract class RecipeParser implements CategoryItem {
+public abstract class RecipeParser implements ModelLoaderFactory {
     // The merged library roles below are only implemented by RecipeParserImpl; the recipe
     // parsers (SiteRecipeParser) do not provide them.
     public void start() { throw new UnsupportedOperationException(); }
@@ -173,12 +163,12 @@ public abstract class RecipeParser implements CategoryItem {
         // host.
         String desktopUrl = normalizeUrl(baseUrl);
         if (trimmed.startsWith("//")) {
-            return ColumnFilters.concat(desktopUrl.substring(0, desktopUrl.indexOf("/", 0)), trimmed);
+            return desktopUrl.substring(0, desktopUrl.indexOf("/", 0)) + trimmed;
         }
         if (trimmed.startsWith("/")) {
-            return ColumnFilters.concat(desktopUrl.substring(0, desktopUrl.indexOf("/", 8)), trimmed);
+            return desktopUrl.substring(0, desktopUrl.indexOf("/", 8)) + trimmed;
         }
-        return ColumnFilters.concatAll(desktopUrl.substring(0, desktopUrl.lastIndexOf("/")), "/", trimmed);
+        return desktopUrl.substring(0, desktopUrl.lastIndexOf("/")) + "/" + trimmed;
     }
 
     /**
@@ -293,7 +283,7 @@ public abstract class RecipeParser implements CategoryItem {
     }
 
     public static String normalizeUrl(String url) {
-        return url.startsWith("http://mobile.eatingwell.com") ? url.replace("http://mobile", "http://www") : url.startsWith("http://m.ichkoche.at") ? url.replace("http://m.", "http://www.") : (url.startsWith("http://mobile.cooksunited.co.uk") || url.startsWith("http://mobile.chefkoch.de")) ? url.replace("http://mobile.", "http://www.").replace("recipes/m", "recipes/").replace("rezepte/m", "rezepte/") : url.contains("chefkoch.de/rezepte/drucken/") ? url.replace("chefkoch.de/rezepte/drucken/", "chefkoch.de/rezepte/") : (url.startsWith("http://rasamalaysia.com/") && url.endsWith("/") && !url.endsWith("/2/")) ? url.concat("2/") : url.matches(".*m.tudogostoso.*com.br/#?receitas/.*") ? ColumnFilters.concat(url.replace("http://m.", "http://www.").replace("/#receitas/", "/receita/").replace("/receitas/", "/receita/"), ".html?nomobile=true") : url.startsWith("http://www.ah.nl/allerhande/#/recepten") ? url.replace("allerhande/#/recepten", "allerhande/recepten") : url.startsWith("http://www.simplyrecipes.com/m/") ? url.replace("simplyrecipes.com/m/", "simplyrecipes.com/") : url.startsWith("http://m.joyofbaking.com") ? url.replaceAll("m.joyofbaking.com/.*/", "www.joyofbaking.com/") : com.bumptech.glide.c_2.normalizeRecipeUrl(url);
+        return url.startsWith("http://mobile.eatingwell.com") ? url.replace("http://mobile", "http://www") : url.startsWith("http://m.ichkoche.at") ? url.replace("http://m.", "http://www.") : (url.startsWith("http://mobile.cooksunited.co.uk") || url.startsWith("http://mobile.chefkoch.de")) ? url.replace("http://mobile.", "http://www.").replace("recipes/m", "recipes/").replace("rezepte/m", "rezepte/") : url.contains("chefkoch.de/rezepte/drucken/") ? url.replace("chefkoch.de/rezepte/drucken/", "chefkoch.de/rezepte/") : (url.startsWith("http://rasamalaysia.com/") && url.endsWith("/") && !url.endsWith("/2/")) ? url.concat("2/") : url.matches(".*m.tudogostoso.*com.br/#?receitas/.*") ? url.replace("http://m.", "http://www.").replace("/#receitas/", "/receita/").replace("/receitas/", "/receita/") + ".html?nomobile=true" : url.startsWith("http://www.ah.nl/allerhande/#/recepten") ? url.replace("allerhande/#/recepten", "allerhande/recepten") : url.startsWith("http://www.simplyrecipes.com/m/") ? url.replace("simplyrecipes.com/m/", "simplyrecipes.com/") : url.startsWith("http://m.joyofbaking.com") ? url.replaceAll("m.joyofbaking.com/.*/", "www.joyofbaking.com/") : com.bumptech.glide.c_2.normalizeRecipeUrl(url);
     }
 
     public static String getUserAgent(String url) {
@@ -371,17 +361,17 @@ public abstract class RecipeParser implements CategoryItem {
      * calls return the same wrapper. host must be a Context.
      */
     public MenuItem wrapMenuItem(MenuItem menuItem) {
-        if (!(menuItem instanceof ExtendedMenuItem)) {
+        if (!(menuItem instanceof SupportMenuItem)) {
             return menuItem;
         }
-        ExtendedMenuItem extendedItem = (ExtendedMenuItem) menuItem;
+        SupportMenuItem extendedItem = (SupportMenuItem) menuItem;
         if (this.state == null) {
-            this.state = new SimpleMap(0);
+            this.state = new SimpleArrayMap(0);
         }
-        MenuItem wrapped = (MenuItem) ((SimpleMap) this.state).get(extendedItem);
+        MenuItem wrapped = (MenuItem) ((SimpleArrayMap) this.state).get(extendedItem);
         if (wrapped == null) {
-            wrapped = new MenuItemWrapper((Context) this.host, extendedItem);
-            ((SimpleMap) this.state).put(extendedItem, wrapped);
+            wrapped = new MenuItemWrapperICS((Context) this.host, extendedItem);
+            ((SimpleArrayMap) this.state).put(extendedItem, wrapped);
         }
         return wrapped;
     }
@@ -411,7 +401,7 @@ public abstract class RecipeParser implements CategoryItem {
     public void reportException(String message, Throwable throwable) {
         ((Od) this.host).d(throwable);
         if ((Boolean) AdsConfig.instance.flags.get(M7.Q7)) {
-            AdsRuntime.instance.errorReporter.report(message, throwable);
+            AdsRuntime.instance.exceptionReporter.report(message, throwable);
         }
     }
 
@@ -564,8 +554,7 @@ public abstract class RecipeParser implements CategoryItem {
      */
     public Object getRemoteCreator(Context context) throws RemoteCreator.RemoteCreatorException {
         if (this.state == null) {
-            DbLock.init(context);
-            AtomicBoolean initialized = ServiceFlags.initialized;
+            Preconditions.checkNotNull(context);
             Context remoteContext = null;
             try {
                 // 3: include code and ignore security
@@ -592,11 +581,16 @@ public abstract class RecipeParser implements CategoryItem {
     }
 
     @Override
-    public ImageLoader create(ImageRequest multiModelLoaderFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiModelLoaderFactory) {
         // state must be the data Class and host a Context. Both loaders are built for that class,
         // one from File and one from Uri.
         Class cls = (Class) this.state;
         return new MediaUriLoader((Context) this.host, multiModelLoaderFactory.build(File.class, cls), multiModelLoaderFactory.build(Uri.class, cls), cls);
+    }
+
+    @Override
+    public void teardown() {
+        // Nothing is held between builds.
     }
 
     public RecipeParser(Object value) {
@@ -626,7 +620,7 @@ public abstract class RecipeParser implements CategoryItem {
 
     public RecipeParser(Bundle data, String name) {
         // data is checked before anything is stored.
-        Checks.checkNotNull(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         this.host = name;
         this.state = data;
     }

@@ -47,7 +47,7 @@ public class ProgressDialogFragment extends AppDialogFragment {
 	@Override
 	public final void onDestroyView() {
 		if (getDialog() != null) {
-			if (isRetainInstance()) {
+			if (getRetainInstance()) {
 				// For a retained fragment, clearing the dismiss message keeps the dialog from
 				// being dismissed when its view is destroyed on rotation.
 				getDialog().setDismissMessage(null);

@@ -2,19 +2,13 @@
 
 package com.bumptech.glide
 
-import ads.AdLog
-import channels.CloseHandler
-import channels.ProducerCoroutine
-import channels.ProducerScope
+import D3.k_2
 import app.ui.dispatch.DispatchHolder
 import app.ralranor.importer.AppUtils
 import app.recipe.parser.SiteRecipeParser
 import app.recipe.reader.RecipeParser
 import scrape.SiteDefRecipe
-import sharemodel.ShareMediaContent
-import sharing.KeyValueFormatter
 import ralranor.parser.SiteDefLoader
-import text.StringSearch
 
 import android.content.Context
 import android.content.Intent
@@ -37,6 +31,7 @@ import com.facebook.internal.H_2
 import com.facebook.internal.I_2
 import com.facebook.internal.K_2
 import com.facebook.internal.S_2
+import com.facebook.share.model.ShareMediaContent
 
 import com.google.android.gms.internal.ads.ec
 import com.google.android.gms.internal.ads.xB
@@ -53,8 +48,10 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.Callable
 import java.util.regex.Pattern
+import kotlin.coroutines.resume
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 import org.json.JSONException
@@ -105,9 +102,9 @@ fun createPhotoAttachments(content: ShareMediaContent, appCallId: UUID): ArrayLi
         var uri: Uri? = null
 
         // Media without a local source is skipped. A bitmap wins over a Uri when both exist.
-        if (KeyValueFormatter.hasLocalSource(media)) {
+        if (media.bitmap != null || media.imageUrl?.scheme in listOf("file", "content")) {
             bitmap = media.bitmap
-            uri = media.imageUri
+            uri = media.imageUrl
         }
         var attachment: H_2? = null
         if (bitmap != null) {
@@ -184,17 +181,17 @@ fun runWithLaxStrictMode(c: Context, callable: Callable<*>): Any? {
             StrictMode.setThreadPolicy(old)
         }
     } catch (t: Throwable) {
-        AdLog.logError("Unexpected exception.", t)
+        k_2.e("Unexpected exception.", t)
         ec.a(c).c("StrictModeUtil.runWithLaxStrictMode", t)
     }
     return null
 }
 
-fun androidx.datastore.preferences.protobuf.g.escapeBytes(): String {
+fun androidx.datastore.preferences.protobuf.ByteString.escapeBytes(): String {
     val builder = StringBuilder(this.size())
     for (i in 0 until this.size()) {
         // Escapes use octal for non-printable bytes
-        val toInt = this.a(i).toInt()
+        val toInt = this.byteAt(i).toInt()
         when (toInt) {
             '\u000C'.code -> builder.append("\\f")
             '\r'.code -> builder.append("\\r")
@@ -521,7 +518,7 @@ suspend fun ProducerScope<*>.awaitClose2(block: () -> Unit) {
     if (job !== this) error("awaitClose() can only be invoked from the producer context")
     try {
         suspendCancellableCoroutine<Unit> { cont ->
-            (this as ProducerCoroutine<*>).invokeOnClose(CloseHandler(cont))
+            invokeOnClose { cont.resume(Unit) }
         }
     } finally {
         block()
@@ -532,7 +529,8 @@ fun getUriPathAfterHost(uri: Uri?): String? {
     run {
         if (uri != null) {
             val url: String = uri.toString()
-            val indexStart = StringSearch.suffixStart(url)
+            val schemeEnd = url.indexOf("://")
+            val indexStart = if (schemeEnd == -1) -1 else url.indexOf('/', schemeEnd + 3)
             // A result of -1 gives null, as does a null uri.
             if (indexStart != -1) {
                 return url.substring(indexStart)
@@ -550,10 +548,10 @@ fun checkElementIndex(index: Int, size: Int) {
     else {
         // A negative index is reported before the size is checked. A negative size throws
         // IllegalArgumentException only when the index is not negative.
-        val desc = if (index < 0) d_2.n("%s (%s) must not be negative", "index", index) else if (size < 0) {
+        val desc = if (index < 0) String.format("%s (%s) must not be negative", "index", index) else if (size < 0) {
             throw IllegalArgumentException(xB.n(size, "negative size: "))
         } else {
-            d_2.n("%s (%s) must be less than size (%s)", "index", index, size)
+            String.format("%s (%s) must be less than size (%s)", "index", index, size)
         }
         throw IndexOutOfBoundsException(desc)
     }
@@ -579,7 +577,7 @@ fun checkPositionIndexes(start: Int, end: Int, size: Int) {
                 badPositionIndexes(end, size, "end index")
             } else {
                 /* end < start */
-                d_2.n("end index (%s) must not be less than start index (%s)", end, start)
+                String.format("end index (%s) must not be less than start index (%s)", end, start)
             },
         )
     }
@@ -590,7 +588,7 @@ fun badPositionIndexes(index: Int, size: Int, desc: String?): String {
         // A negative index is reported before the size is checked, so a negative size throws
         // IllegalArgumentException only when the index is not negative.
         index < 0 -> {
-            d_2.n("%s (%s) must not be negative", desc, index)
+            String.format("%s (%s) must not be negative", desc, index)
         }
         size < 0 -> {
             throw IllegalArgumentException(
@@ -599,7 +597,7 @@ fun badPositionIndexes(index: Int, size: Int, desc: String?): String {
         }
         else -> {
             /* index > size */
-            d_2.n("%s (%s) must not be greater than size (%s)", desc, index, size)
+            String.format("%s (%s) must not be greater than size (%s)", desc, index, size)
         }
     }
 }

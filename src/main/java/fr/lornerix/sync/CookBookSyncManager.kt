@@ -1,9 +1,9 @@
 package fr.lornerix.sync
 
-import account.AccountInfo
+import cloud.AccountInfo
 import app.cookbook.fields.CustomField
-import activities.BaseActivity
-import adconfig.AdsConfig
+import app.cookbook.callbacks.BaseActivity
+import adsconfig.AdsConfig
 import adrequest.AdRequestData
 import adsupport.AdExecutors
 import adsupport.AdRequestLog
@@ -39,12 +39,13 @@ import android.view.View
 import android.widget.BaseAdapter
 import android.widget.Button
 import android.widget.HeaderViewListAdapter
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import app.ralranor.importer.AppUtils
 import cache.ModelCache
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.android.billingclient.api.Purchase
-import com.bumptech.glide.load.data.m_2
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
 import com.facebook.G_2
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.ads.L5_2
@@ -61,16 +62,18 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.common.reflect.p_2
 import com.google.gson.JsonIOException
 import compat.ResultHandler
-import consent.DialogButtonListener
+import androidx.preference.Preference
+import androidx.preference.Preference.OnPreferenceChangeListener as DialogButtonListener
 import core.AdQueryTask
-import core.JsonSerializer
+import com.google.gson.Gson as JsonSerializer
+import com.google.gson.JsonNull
 import core.SnackbarAction
 import crashcore.CrashComponent
 import crashreport.CrashReporterProvider
 import crashsettings.SettingsSupport
-import credentialoptions.CredentialOption
-import credentials.CredentialProvider
-import credentials.CredentialRequest
+import androidx.credentials.CredentialOption
+import androidx.credentials.CredentialProvider
+import androidx.credentials.GetCredentialRequest as CredentialRequest
 import credentials.FrameworkCredentialProvider
 import app.cookbook.ui.AppLocaleApplier
 import app.cookbook.ui.CookbookDatabaseHelper
@@ -91,9 +94,8 @@ import fr.lornerix.model.SubscriptionDetails
 import fr.lornerix.utils.file.NoSDCardException
 import fr.lornerix.utils.http.HttpException
 import glideloader.ProviderFactory
-import helpers.KeyValueFormatter
-import hosts.BaseFragment
-import hosts.HostActivity
+import androidx.fragment.app.Fragment as BaseFragment
+import androidx.fragment.app.FragmentActivity as HostActivity
 import http.HttpHeader
 import listeners.RemovalCallback
 import loader.CategoryItem
@@ -108,23 +110,22 @@ import org.json.JSONException
 import org.json.JSONObject
 import parcel.AppWorkScheduler
 import providers.CachedProvider
-import purchases.BillingErrorListener
+import app.billing.BillingErrorListener
 import remote.FriendImageLoader
-import requests.SyncBase
-import result.ActivityResult
-import result.ActivityResultCallback
-import screens.CategoryListHost
+import base.SyncBase
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.recipe.ui.CategoryListFragment as CategoryListHost
 import app.recipe.ui.ConfirmDialog
-import screens.RecipeBaseFragment
+import app.recipe.ui.RecipeViewFragment as RecipeBaseFragment
 import settings.SettingsJsonTransform
 import setup.ProviderParams
 import app.util.CommonUtils
 import signals.SignalCallback
-import snackbar.AppSnackbar
-import snackbar.SnackbarHost
-import storage.StoragePaths
+import app.snackbar.Snackbar as AppSnackbar
+import app.snackbar.BaseTransientBar as SnackbarHost
 import support.CursorProvider
-import support.PreferenceUtils
+import prefs.PreferenceUtils
 import taskresults.TaskResult
 import text.UrlBuilder
 import transcode.Transcoder
@@ -133,8 +134,8 @@ import transcode.UnitTranscoder
 import app.cookbook.callbacks.BillingBaseActivity
 import app.cookbook.callbacks.SyncClickListener
 import viewcompat.ContentInfoSource
-import viewcompat.InsetsListener
-import viewcompat.WindowInsetsCompat
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.wear.parcel.BinderFilterParcel
 import wearable.ListenerCallbackHolder
 import wearable.ListenerCallbacks
@@ -154,7 +155,7 @@ import java.util.Date
  * another kind fails with ClassCastException. For example, kind 20 holds a ContentInfo, which
  * getClip2, getFlags, getSource, getContentInfo and toString read.
  */
-class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : ActivityResultCallback,
+class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : ActivityResultCallback<ActivityResult>,
     JsonWritable, ProviderFactory, OnFailureListener, CategoryItem, DbHelper, BillingErrorListener, ResultHandler,
     DropListener, CursorProvider, ContentInfoSource, DialogButtonListener, InsetsListener, ListenerBase {
 
@@ -205,9 +206,9 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 val manager = CookBookSyncManager(0, false)
                 val status = G_2(1)
                 status.b = false
-                val mutableLiveData = B_2()
+                val mutableLiveData = MutableLiveData<Any?>()
                 status.e = mutableLiveData
-                mutableLiveData.g(SyncState.IDLE)
+                mutableLiveData.postValue(SyncState.IDLE)
                 status.c = null
                 status.d = 0L
                 status.b = false
@@ -230,11 +231,11 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             editor.putString("sync_username", accountInfo.username)
             //e-mailアドレス
             editor.putString("account_email", accountInfo.email)
-            editor.putLong("maxrecipes", accountInfo.maxRecipes)
-            editor.putLong("maxsl", accountInfo.maxShoppingLists)
+            editor.putLong("maxrecipes", accountInfo.maxRecipesNumber)
+            editor.putLong("maxsl", accountInfo.maxShoppingListsNumber)
             //レシピ数
-            editor.putInt("a_nb_recipes", accountInfo.recipeCount)
-            editor.putLong("a_nb_sl", accountInfo.shoppingListCount)
+            editor.putInt("a_nb_recipes", accountInfo.recipesCount)
+            editor.putLong("a_nb_sl", accountInfo.shoppingListsCount)
             editor.putString("account_headerimageurl", accountInfo.headerImageUrl)
             editor.commit()
             // Encryption process
@@ -548,16 +549,16 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 // every step that was attempted, whatever its result. Example: if sendDeleted
                 // returns false, the listener sees modified_sl_sent and deleted_sl_sent, then
                 // "error response".
-                var stepStatus = ShoppingListSync.sendModified(context, authenticationToken)
+                var stepStatus = ShoppingListSync.pushShoppingLists(context, authenticationToken)
                 sendProgress(handler, "progress_sl", "modified_sl_sent")
                 if (stepStatus) {
-                    stepStatus = ShoppingListSync.sendDeleted(context, authenticationToken)
+                    stepStatus = ShoppingListSync.pushDeletedShoppingLists(context, authenticationToken)
                     sendProgress(handler, "progress_sl", "deleted_sl_sent")
                     if (stepStatus) {
-                        stepStatus = ShoppingListSync.fetchModified(context, authenticationToken)
+                        stepStatus = ShoppingListSync.syncShoppingLists(context, authenticationToken)
                         sendProgress(handler, "progress_sl", "getmodified_sl_received")
                         if (stepStatus) {
-                            stepStatus = ShoppingListSync.fetchDeleted(context, authenticationToken)
+                            stepStatus = ShoppingListSync.syncDeletedShoppingLists(context, authenticationToken)
                             sendProgress(handler, "progress_sl", "getdeleted_sl_received")
                         }
                     }
@@ -745,7 +746,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             engine: SyncEngine
         ): Boolean {
             // Send modified recipes
-            val sent = SyncEngine.sendModifiedRecipes(context, authenticationToken, syncDate, handler)
+            val sent = SyncEngine.syncRecipesInBatches(context, authenticationToken, syncDate, handler)
             sendProgress(handler, "progress_recipes", "modified_recipes_sent")
             if (!sent) {
                 return false
@@ -809,7 +810,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             // Despite its name, dateForQu holds sync_revision, the highest recipe revision saved
             // by the last successful runRecipeSync. It is passed as the starting point for the
             // paged fetch.
-            val lres = SyncEngine.fetchModifiedRecipes(
+            val lres = SyncEngine.syncRecipes(
                 context,
                 authenticationToken,
                 StringBuilder().append("https://www.recipecloud.example/api/recipescf/?page_size=100&ordering=revision"),
@@ -821,7 +822,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             }
 
             // Get deleted recipes
-            val serverAPI_URL = UrlBuilder.create("https://www.recipecloud.example/api/deletedrecipes/")
+            val serverAPI_URL = UrlBuilder.of("https://www.recipecloud.example/api/deletedrecipes/")
             // Deletions are requested by timestamp (sync_date), while modifications go by
             // revision. Both values are written only after a fully successful runRecipeSync.
             val response2 = SyncBase.fetchDeleted(
@@ -939,7 +940,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 AppUtils.logWarning(context, "Failed synchronize data. $response")
             } else if (response != "") {
                 // 4. Update modified tags in android db with server ids and revisions
-                SyncEngine.updateTags(context, response)
+                SyncEngine.setTagServerIds(context, response)
                 error = false
             }
             sendProgress(handler, "progress_tags", "modified_tags_sent")
@@ -994,14 +995,14 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             }
 
             // Get modified tags
-            val lres = SyncEngine.fetchModifiedTags(context, authenticationToken)
+            val lres = SyncEngine.syncTags(context, authenticationToken)
             sendProgress(handler, "progress_tags", "getmodified_tags_received")
             if (!lres) {
                 return false
             }
 
             // Get deleted tags
-            val serverAPI_URL = UrlBuilder.create("https://www.recipecloud.example/api/deletedtags/")
+            val serverAPI_URL = UrlBuilder.of("https://www.recipecloud.example/api/deletedtags/")
             // Deleted tags are requested since sync_date_tag, which runTagSync saves after a full
             // success.
             val response3 = SyncBase.fetchDeleted(
@@ -1114,7 +1115,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 AppUtils.logWarning(context, "Failed synchronize data. $response")
             } else if (response != "") {
                 // 4. Update modified groups in android db with server ids and revisions
-                SyncEngine.updateRecipeGroups(context, response)
+                SyncEngine.setRecipeGroupServerIds(context, response)
                 error = false
             }
             sendProgress(handler, "progress_recipegroups", "modified_recipegroups_sent")
@@ -1168,10 +1169,10 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             }
 
             // Get modified groups
-            val serverAPI_URL = UrlBuilder.create("https://www.recipecloud.example/api/recipegroups/")
+            val serverAPI_URL = UrlBuilder.of("https://www.recipecloud.example/api/recipegroups/")
             // Modified groups are fetched from sync_recipegroups_revision, and 0 fetches from the
             // start.
-            val response3 = SyncBase.fetchModified(
+            val response3 = SyncBase.requestModified(
                 context.getSharedPreferences(PreferenceUtils.prefsName(context), Context.MODE_PRIVATE)
                     .getLong("sync_recipegroups_revision", 0L), authenticationToken, serverAPI_URL
             )
@@ -1259,7 +1260,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             }
 
             // Get deleted groups
-            val serverAPI_URL2 = UrlBuilder.create("https://www.recipecloud.example/api/deletedrecipegroups/")
+            val serverAPI_URL2 = UrlBuilder.of("https://www.recipecloud.example/api/deletedrecipegroups/")
             val prefsName = PreferenceUtils.prefsName(context)
             // error is preset to true and cleared only by a non-empty, error-free answer, the same
             // rule the other fetches follow.
@@ -1370,7 +1371,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 AppUtils.logWarning(context, "Failed synchronize data. $response")
             } else if (response != "") {
                 // 4. Update modified categories in android db with server ids and revisions
-                SyncEngine.updateCategories(context, response)
+                SyncEngine.setCategoryServerIds(context, response)
                 error = false
             }
             sendProgress(handler, "progress_categories", "modified_categories_sent")
@@ -1427,14 +1428,14 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             }
 
             // Get modified categories
-            val lres = SyncEngine.fetchModifiedCategories(context, authenticationToken)
+            val lres = SyncEngine.syncCategories(context, authenticationToken)
             sendProgress(handler, "progress_categories", "getmodified_categories_received")
             if (!lres) {
                 return false
             }
 
             // Get deleted categories
-            val serverAPI_URL = UrlBuilder.create("https://www.recipecloud.example/api/deletedcategories/")
+            val serverAPI_URL = UrlBuilder.of("https://www.recipecloud.example/api/deletedcategories/")
             // sync_date_category is written only by the category stage of runFullSync.
             val response3 = SyncBase.fetchDeleted(
                 context.getSharedPreferences(PreferenceUtils.prefsName(context), Context.MODE_PRIVATE)
@@ -1524,8 +1525,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 HttpHeader("Authorization", "Token $authenticationToken"), true, 0
             )
             val responseObject = JSONObject(response)
-            return KeyValueFormatter.format(
-                "https://www.recipecloud.example",
+            return "https://www.recipecloud.example" + (
                 if (!responseObject.isNull("sharedurl")) responseObject.getString("sharedurl") else ""
             )
         }
@@ -1793,13 +1793,13 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             editor.putLong("sed", sd.getEndSubscriptionDate())
             editor.putLong("srd", sd.getRenewalDate())
             editor.putString("spr", sd.getPrice())
-            val b = JsonSerializer(4)
+            val b = JsonSerializer()
             val payments: List<Payment>? = sd.getPayments()
             val json: String
             if (payments == null) {
                 val writer = StringWriter()
                 try {
-                    b.writeNull(b.newJsonWriter(writer))
+                    b.toJson(JsonNull.INSTANCE, b.newJsonWriter(writer))
                 } catch (e: IOException) {
                     throw JsonIOException(e)
                 }
@@ -1822,7 +1822,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         @JvmStatic
         fun canWriteImageDirectory(context: Context): Boolean {
             try {
-                val imageDirectory = StoragePaths.getImageDirectory(context)
+                val imageDirectory = app.util2.AppUtils.getImageDirectory(context)
                 return imageDirectory != null && File(imageDirectory).canWrite()
             } catch (e: NoSDCardException) {
                 AppUtils.logError(context, "Error checking permissions image directory", e)
@@ -1872,7 +1872,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             M7.a(context)
             if (l8.j.s() as Boolean) {
                 val flag = M7.ub
-                if (AdsConfig.instance.flags.read(flag) as Boolean) {
+                if (AdsConfig.instance.flags.get(flag) as Boolean) {
                     AdExecutors.background.execute(AdQueryTask(context, adRequest, callback, 8))
                     return
                 }
@@ -1920,14 +1920,14 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                     "https://www.recipecloud.example/api/account/", "GET", null,
                     HttpHeader("Authorization", "Token $authenticationToken"), true, 0, "application/json", null
                 )
-                saveAccountInfo(context, SyncJsonParser.parseAccount(JSONObject(response)))
+                saveAccountInfo(context, SyncJsonParser.parseUserInfo(JSONObject(response)))
             } catch (e: Exception) {
                 AppUtils.logError(context, "Error while getting account", e)
             }
         }
 
         @JvmStatic
-        fun getCredentialProvider(manager: CookBookSyncManager, request: Any): CredentialProvider? {
+        fun createCredentialProvider(manager: CookBookSyncManager, request: Any): CredentialProvider? {
             // A clear-restore request always uses the default provider. From API 34 the framework
             // provider is preferred when the device has it, with the default as fallback. API 33
             // and below always get the default. manager.value must be a Context.
@@ -2101,9 +2101,9 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             return false
         }
         val b = Bundle()
-        b.putString("directions", self.getRecipe().directions.toString())
-        b.putString("url", self.getRecipe().url.toString())
-        b.putString("lang", self.getRecipe().lang)
+        b.putString("directions", self.getRecipeModel().directions.toString())
+        b.putString("url", self.getRecipeModel().url.toString())
+        b.putString("lang", self.getRecipeModel().lang)
 
         // Call the text to speech activity
         val i = Intent(self.requireActivity(), Recipe2Speech::class.java)
@@ -2143,7 +2143,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         AppUtils.logInfo(context, "CookBookWebManager starting synchronize")
         val status = value as G_2
         status.b = true
-        (status.e as B_2).g(SyncState.SYNCING_INITIALIZATION)
+        (status.e as MutableLiveData<Any?>).postValue(SyncState.SYNCING_INITIALIZATION)
         status.c = null
         AppUtils.resetDiagnostics(context)
         try {
@@ -2338,15 +2338,15 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
 
             // Set synchronize as done
             val doneStatus = value as G_2
-            val mutableLiveData = doneStatus.e as B_2
+            val mutableLiveData = doneStatus.e as MutableLiveData<Any?>
             doneStatus.b = false
             // COMPLETED is posted only if c is still null, as it was set at the start. Otherwise
             // ERROR is posted and d keeps its previous time.
             if (doneStatus.c == null) {
-                mutableLiveData.g(SyncState.COMPLETED)
+                mutableLiveData.postValue(SyncState.COMPLETED)
                 doneStatus.d = System.currentTimeMillis()
             } else {
-                mutableLiveData.g(SyncState.ERROR)
+                mutableLiveData.postValue(SyncState.ERROR)
             }
             AppUtils.logInfo(context, "CookBookWebManager synchronize complete")
         } else {
@@ -2380,7 +2380,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         return (value as ContentInfo).clip
     }
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             1 -> {
                 // The forwarding billing flow is finished.
@@ -2433,11 +2433,11 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 // fileUri on, and any other result is ignored.
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == Activity.RESULT_OK) {
-                    val returnedIntent = activityResult.data
+                    val returnedIntent = activityResult.data!!
                     returnedIntent.getIntExtra("mode", 0)
                     val filePath = returnedIntent.getParcelableExtra<Uri>("fileUri")
                     val self = value as FileImportExport2
-                    self.getImportExportFragment().handleFileUri(filePath)
+                    self.findCurrentPage().onFileSelected(filePath)
                 }
             }
         }
@@ -2552,7 +2552,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             if (Log.isLoggable("WearableClient", Log.VERBOSE)) {
                 Log.v("WearableClient", "duplicate listener: $listenerHolder")
             }
-            resultSink.setFailure(Status(4001, null, null, null))
+            resultSink.setFailure(Status(4001))
         }
     }
 
@@ -2562,7 +2562,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
      * @param fromPosition Original position in list
      * @param toPosition new position in list
      */
-    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+    override fun drop(fromPosition: Int, toPosition: Int) {
         // Get absolute positions in categories list (ignore header)
         var step = 1
         // Moves from or to the header row become negative indices and are ignored.
@@ -2686,7 +2686,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             if (Log.isLoggable("WearableClient", Log.VERBOSE)) {
                 Log.v("WearableClient", "remove Listener unknown: $listenerHolder")
             }
-            removalCallback.setFailure(Status(4002, null, null, null))
+            removalCallback.setFailure(Status(4002))
         }
     }
 
@@ -2724,10 +2724,10 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
      * The update is forwarded only when KeyValueFormatter.isUsable accepts the listener, and
      * dropped otherwise.
      */
-    override fun onPurchaseUpdated(purchase: Purchase) {
+    override fun handlePurchase(purchase: Purchase) {
         val listener: BillingErrorListener = (value as G1_2).d as BillingBaseActivity
-        if (KeyValueFormatter.isUsable(listener)) {
-            listener.onPurchaseUpdated(purchase)
+        if (!(listener as Activity).isFinishing) {
+            listener.handlePurchase(purchase)
         }
     }
 
@@ -2739,20 +2739,21 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
      * The argument shadows the property, so value here is the consent Boolean and the fragment
      * comes from this.value. Declining also shows the restart dialog, and accepting does not.
      */
-    override fun onConsentChanged(value: Any?) {
+    override fun onPreferenceChange(preference: Preference, value: Any?): Boolean {
         if (value as Boolean) {
             com.facebook.s_2.l(true)
-            return
+            return true
         }
         com.facebook.s_2.l(false)
         val self: BaseFragment = this.value as GDPRFragment
         ConfirmDialog().show(self.requireActivity().getSupportFragmentManager(), "restartDialog")
+        return true
     }
 
-    override fun onSelectionChanged(position: Int, checked: Boolean) {
+    override fun onError(position: Int, checked: Boolean) {
         val listener: BillingErrorListener = (value as G1_2).d as BillingBaseActivity
-        if (KeyValueFormatter.isUsable(listener)) {
-            listener.onSelectionChanged(position, checked)
+        if (!(listener as Activity).isFinishing) {
+            listener.onError(position, checked)
         }
     }
 
@@ -2773,8 +2774,8 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         }
     }
 
-    override fun createFetcher(o: Uri): com.bumptech.glide.load.data.e_2 {
-        return m_2(1, o, value as ContentResolver)
+    override fun createFetcher(o: Uri): DataFetcher<*> {
+        return StreamLocalUriFetcher(value as ContentResolver, o)
     }
 
     /**
@@ -2782,13 +2783,13 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
      * updated.
      */
     override fun onApplyWindowInsets(
-        v: View?,
+        v: View,
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         val self = value as SnackbarHost
-        self.extraBottomInset = insets.bottomInset()
-        self.extraLeftInset = insets.leftInset()
-        self.extraRightInset = insets.rightInset()
+        self.extraBottomInset = insets.systemWindowInsetBottom
+        self.extraLeftInset = insets.systemWindowInsetLeft
+        self.extraRightInset = insets.systemWindowInsetRight
         self.updateMargins()
         return insets
     }
@@ -2910,7 +2911,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
      * Kind 12 builds a loader over the Resources held in value. Every other kind passes this
      * manager itself to ContentUriLoader.
      */
-    override fun buildLoader(multiFactory: ImageRequest): ImageLoader {
+    override fun createDelegate(multiFactory: ImageRequest): ImageLoader {
         return when (kind) {
             12 -> ResourceUriLoader(value as Resources, multiFactory.build(Uri::class.java, AssetFileDescriptor::class.java))
             else -> ContentUriLoader(this)

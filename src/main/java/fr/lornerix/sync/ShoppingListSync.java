@@ -6,9 +6,9 @@ import app.cookbook.ui.CookbookDatabaseHelper;
 import app.cookbook.ui.NameCountPair;
 import app.cookbook.ui.RecipeRecord;
 
-import remote.SyncBase;
+import base.SyncBase;
 
-import urls.UrlBuilder;
+import text.UrlBuilder;
 
 import app.ralranor.importer.AppUtils;
 
@@ -46,13 +46,13 @@ public abstract class ShoppingListSync extends SyncBase {
 	public static boolean syncDeletedShoppingLists(Context context,
 			String token) throws CookBookServerException, HttpException,
 			IOException, JSONException {
-		StringBuilder api = UrlBuilder.newBuilder(
+		StringBuilder api = UrlBuilder.of(
 				"https://www.recipes.example/api/deletedshoppinglists/");
 		SharedPreferences preferences = PreferenceUtils.getDefaultPreferences(context);
 		// This step pages by date under sync_date_shoppinglist, while syncShoppingLists pages by
 		// revision under sync_sl_revision. The two cursors are independent.
 		long lastUpdate = preferences.getLong("sync_date_shoppinglist", 0L);
-		String result = fetchSinceDate(lastUpdate, token, api);
+		String result = fetchDeleted(lastUpdate, token, api);
 		if (result.contains("\"error\":")) {
 			AppUtils.logError(context, "Failed getting modified shopping lists. ".concat(result));
 			return false;
@@ -98,13 +98,13 @@ public abstract class ShoppingListSync extends SyncBase {
 	public static boolean syncShoppingLists(Context context, String token)
 			throws CookBookServerException, HttpException, IOException,
 			JSONException {
-		StringBuilder api = UrlBuilder.newBuilder(
+		StringBuilder api = UrlBuilder.of(
 				"https://www.recipes.example/api/shoppinglists/");
 		SharedPreferences preferences = PreferenceUtils.getDefaultPreferences(context);
 		// The revision cursor starts at 0 when nothing is stored yet.
 		long lastUpdate = preferences.getLong("sync_sl_revision", 0L);
 
-		String result = fetchSinceRevision(lastUpdate, token, api);
+		String result = requestModified(lastUpdate, token, api);
 		if (result.contains("\"error\":")) {
 			AppUtils.logError(context, "Failed getting modified shopping  lists. ".concat(result));
 			return false;
@@ -249,7 +249,7 @@ public abstract class ShoppingListSync extends SyncBase {
 			throws CookBookServerException, JSONException {
 		HashMap<Long, Object> conflictIds = new HashMap<Long, Object>();
 		// Each entry pairs a local androidId with the server id the server assigned to it.
-		JsonTools$SyncObjectIds[] IdList = SyncJsonParser
+		SyncObjectIds[] IdList = SyncJsonParser
 				.parseSyncObjectIds(jsonResponse);
 		p_2 db = new p_2(context);
 		for (int i = 0; i < IdList.length; i++) {

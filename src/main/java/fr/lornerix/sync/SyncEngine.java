@@ -130,12 +130,12 @@ public final class SyncEngine extends base.SyncBase {
          Long[] receivedServerIds = new Long[recipes.length];
          // Image metadata comes from the results array of the same response, keyed by
          // recipeServerId. If two entries share a recipe, the later one wins in the map.
-         JSONArray images = SyncJsonParser.getResults(syncResult);
+         JSONArray images = SyncJsonParser.toJsonArray(syncResult);
          SyncMarker[] serverImages = new SyncMarker[images.length()];
 
          for (int i = 0; i < images.length(); i++) {
             JSONObject image = images.getJSONObject(i);
-            serverImages[i] = SyncJsonParser.parseImage(image);
+            serverImages[i] = SyncJsonParser.parseRecipeImage(image);
          }
 
          HashMap<Long, SyncMarker> serverImageMap = new HashMap();
@@ -158,7 +158,7 @@ public final class SyncEngine extends base.SyncBase {
                }
 
                for (CustomFieldValue customField : recipe.customFieldValues) {
-                  long customfield_serverid = customField.customFieldServerId;
+                  long customfield_serverid = customField.serverId;
                   String value = customField.value;
                   long customfield_id = db.X(customfield_serverid);
                   if (customfield_id > 0L) {
@@ -262,7 +262,7 @@ public final class SyncEngine extends base.SyncBase {
 
          db.q();
          JSONObject json3 = new JSONObject(syncResult);
-         String nextUrl = SyncJsonParser.getString("next", json3);
+         String nextUrl = SyncJsonParser.getStringOrEmpty("next", json3);
          // Pages are chained by recursion, one level per page. Later pages pass 0L and rely only
          // on the server's next URL.
          return nextUrl != null && !"".equals(nextUrl)
@@ -282,16 +282,16 @@ public final class SyncEngine extends base.SyncBase {
       } else if (syncResult.equals("")) {
          return false;
       } else {
-         JSONArray array = SyncJsonParser.getResults(syncResult);
+         JSONArray array = SyncJsonParser.toJsonArray(syncResult);
          SerializableRecipeRecord[] tags = new SerializableRecipeRecord[array.length()];
 
          for (int i = 0; i < array.length(); i++) {
-            String name = SyncJsonParser.getString("name", array.getJSONObject(i));
-            String creationDate = SyncJsonParser.getString("creationDate", array.getJSONObject(i));
-            String modificationDate = SyncJsonParser.getString("modificationDate", array.getJSONObject(i));
-            String rev = SyncJsonParser.getString("revision", array.getJSONObject(i));
-            String order = SyncJsonParser.getString("tagorder", array.getJSONObject(i));
-            String id = SyncJsonParser.getString("id", array.getJSONObject(i));
+            String name = SyncJsonParser.getStringOrEmpty("name", array.getJSONObject(i));
+            String creationDate = SyncJsonParser.getStringOrEmpty("creationDate", array.getJSONObject(i));
+            String modificationDate = SyncJsonParser.getStringOrEmpty("modificationDate", array.getJSONObject(i));
+            String rev = SyncJsonParser.getStringOrEmpty("revision", array.getJSONObject(i));
+            String order = SyncJsonParser.getStringOrEmpty("tagorder", array.getJSONObject(i));
+            String id = SyncJsonParser.getStringOrEmpty("id", array.getJSONObject(i));
             SerializableRecipeRecord tag = new SerializableRecipeRecord(name);
             tag.creationDate = SyncJsonParser.parseDate(creationDate);
             tag.modificationDate = SyncJsonParser.parseDate(modificationDate);
@@ -417,7 +417,7 @@ public final class SyncEngine extends base.SyncBase {
     */
    public static void setCategoryServerIds(Context ctx, String syncResult) throws CookBookServerException, JSONException {
       HashMap<Long, Object> categoryMap = new HashMap<>();
-      JsonTools$SyncObjectIds[] properties = SyncJsonParser.parseSyncObjectIds(syncResult);
+      SyncObjectIds[] properties = SyncJsonParser.parseSyncObjectIds(syncResult);
       p_2 db = new p_2(ctx);
 
       for (int i = 0; i < properties.length; i++) {
@@ -442,7 +442,7 @@ public final class SyncEngine extends base.SyncBase {
 
    public static void setRecipeGroupServerIds(Context ctx, String syncResult) throws CookBookServerException, JSONException {
       HashMap<Long, Object> categoryMap = new HashMap<>();
-      JsonTools$SyncObjectIds[] properties = SyncJsonParser.parseSyncObjectIds(syncResult);
+      SyncObjectIds[] properties = SyncJsonParser.parseSyncObjectIds(syncResult);
       p_2 db = new p_2(ctx);
 
       for (int i = 0; i < properties.length; i++) {
@@ -466,7 +466,7 @@ public final class SyncEngine extends base.SyncBase {
 
    public static void setTagServerIds(Context ctx, String syncResult) throws CookBookServerException, JSONException {
       HashMap<Long, Object> tagMap = new HashMap<>();
-      JsonTools$SyncObjectIds[] properties = SyncJsonParser.parseSyncObjectIds(syncResult);
+      SyncObjectIds[] properties = SyncJsonParser.parseSyncObjectIds(syncResult);
       p_2 db = new p_2(ctx);
 
       for (int i = 0; i < properties.length; i++) {
@@ -636,7 +636,7 @@ public final class SyncEngine extends base.SyncBase {
                      );
                      SyncMarker iMetadata = null;
                      if (webParams != null && !"".equals(webParams)) {
-                        iMetadata = SyncJsonParser.parseImage(new JSONObject(webParams));
+                        iMetadata = SyncJsonParser.parseRecipeImage(new JSONObject(webParams));
                      }
 
                      if (iMetadata != null && iMetadata.serverImageUrl != null && !iMetadata.serverImageUrl.equals("")) {
@@ -664,7 +664,7 @@ public final class SyncEngine extends base.SyncBase {
                               }
 
                               // the server's ETag holds the md5 of the stored image
-                              URL u = new URL(url);
+                              URL u = new URL(AppUtils.serverUrl(url));
                               HttpURLConnection conn = (HttpURLConnection)u.openConnection();
                               servermd5 = conn.getHeaderField("ETag");
                               if (servermd5 == null) {
@@ -713,7 +713,7 @@ public final class SyncEngine extends base.SyncBase {
                      );
                      SyncMarker uImage = null;
                      if (md5Server != null && !"".equals(md5Server) && !"".equals(md5Server)) {
-                        uImage = SyncJsonParser.parseImage(new JSONObject(md5Server));
+                        uImage = SyncJsonParser.parseRecipeImage(new JSONObject(md5Server));
                      }
 
                      if (uImage != null) {
@@ -730,7 +730,7 @@ public final class SyncEngine extends base.SyncBase {
                   // value. A status other than 200 or 201 is only logged.
                   // HttpURLConnection.getInputStream throws IOException for error statuses, and
                   // that exception leaves this method.
-                  HttpURLConnection conn = (HttpURLConnection)new URL(finalURL).openConnection();
+                  HttpURLConnection conn = (HttpURLConnection)new URL(AppUtils.serverUrl(finalURL)).openConnection();
                   conn.setDoInput(true);
                   conn.setDoOutput(true);
                   conn.setUseCaches(false);

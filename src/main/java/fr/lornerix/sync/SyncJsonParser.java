@@ -1,24 +1,24 @@
 package fr.lornerix.sync;
 
-import recipes.CookBookImage;
+import app.cookbook.ui.ExportJob;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.SerializableRecipeRecord;
 import app.cookbook.ui.ShoppingItem;
 import app.cookbook.ui.SyncMarker;
-import jsondecode.JsonDecoder;
-import logging.ErrorLog;
+import com.google.gson.Gson;
+import app.ralranor.importer.AppUtils;
 
 import cloud.AccountInfo;
 import app.cookbook.fields.CustomField;
 import app.cookbook.fields.CustomFieldValue;
-import cloud.FriendEntry;
+import model.FriendEntry;
 
 import android.os.Build;
 
 import fr.lornerix.model.Payment;
 import fr.lornerix.model.SubscriptionDetails;
 
-import jsonsetup.JsonDecoderFactory;
+import com.google.gson.GsonBuilder;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -62,7 +62,7 @@ public abstract class SyncJsonParser {
 						// Last resort is the same literal-Z UTC format that pre-24 devices use.
 						ret = dateFormat.parse(str).getTime();
 					} catch (ParseException e2) {
-						ErrorLog.logError(null, "error parsing creation date", e2);
+						AppUtils.logError(null, "error parsing creation date", e2);
 					}
 				}
 			}
@@ -70,7 +70,7 @@ public abstract class SyncJsonParser {
 			try {
 				ret = dateFormat.parse(str).getTime();
 			} catch (ParseException e) {
-				ErrorLog.logError(null, "error parsing creation date", e);
+				AppUtils.logError(null, "error parsing creation date", e);
 			}
 		}
 		// An empty or unparseable string ends here, with an error logged and the current time
@@ -239,12 +239,12 @@ public abstract class SyncJsonParser {
 	/**
 	 * Null or empty input gives an empty list. Each element must be an object with an "id".
 	 */
-	public static ArrayList<CookBookImage> parseImages(String jString) throws JSONException {
+	public static ArrayList<ExportJob> parseImages(String jString) throws JSONException {
 		if (jString == null || "".equals(jString)) {
 			return new ArrayList<>();
 		}
 		JSONArray ja = new JSONArray(jString);
-		ArrayList<CookBookImage> ret = new ArrayList<>();
+		ArrayList<ExportJob> ret = new ArrayList<>();
 		for (int i = 0; i < ja.length(); i++) {
 			ret.add(parseImage(ja.getJSONObject(i)));
 		}
@@ -254,7 +254,7 @@ public abstract class SyncJsonParser {
 	/**
 	 * "id" is required and getLong throws without it; order and size default to 0.
 	 */
-	public static CookBookImage parseImage(JSONObject jObject) throws JSONException {
+	public static ExportJob parseImage(JSONObject jObject) throws JSONException {
 		String image = getStringOrEmpty("image", jObject);
 		int imageOrder = 0;
 		if (!jObject.isNull("imageorder")) {
@@ -266,11 +266,11 @@ public abstract class SyncJsonParser {
 		}
 		long id = jObject.getLong("id");
 
-		CookBookImage ret = new CookBookImage();
-		ret.description = image;
-		ret.flags = imageOrder;
-		ret.startTime = imageSize;
-		ret.endTime = id;
+		ExportJob ret = new ExportJob();
+		ret.serverImageUrl = image;
+		ret.order = imageOrder;
+		ret.serverImageSize = imageSize;
+		ret.serverId = id;
 		return ret;
 	}
 
@@ -361,7 +361,7 @@ public abstract class SyncJsonParser {
 				CustomFieldValue customFieldsData = new CustomFieldValue();
 				if (field != null && !"".equals(field)) {
 					// A non-numeric field id throws NumberFormatException out of this method.
-					customFieldsData.fieldId = Long.parseLong(field);
+					customFieldsData.serverId = Long.parseLong(field);
 				}
 				customFieldsData.value = value;
 				customFieldsDatas.add(customFieldsData);
@@ -397,7 +397,7 @@ public abstract class SyncJsonParser {
 		try {
 			ret.revision = Long.parseLong(revision);
 		} catch (IllegalArgumentException e) {
-			ErrorLog.logError(null, "error parsing revision", e);
+			AppUtils.logError(null, "error parsing revision", e);
 		}
 		if (pk != null && !"".equals(pk)) {
 			// Unlike revision, a non-numeric id here is not caught.
@@ -411,7 +411,7 @@ public abstract class SyncJsonParser {
 			try {
 				ret.mediaCount = Integer.parseInt(additionalImagesnb);
 			} catch (NumberFormatException ne) {
-				ErrorLog.logError(null, "", ne);
+				AppUtils.logError(null, "", ne);
 			}
 		}
 		ret.categories = categorieItems;
@@ -420,7 +420,7 @@ public abstract class SyncJsonParser {
 			try {
 				ret.rating = Integer.parseInt(rating);
 			} catch (NumberFormatException ne) {
-				ErrorLog.logError(null, "error parsing rating", ne);
+				AppUtils.logError(null, "error parsing rating", ne);
 			}
 		}
 		ret.cover = user;
@@ -454,14 +454,14 @@ public abstract class SyncJsonParser {
 				try {
 					item.revision = Long.parseLong(revision);
 				} catch (IllegalArgumentException e) {
-					ErrorLog.logError(null, "error parsing revision", e);
+					AppUtils.logError(null, "error parsing revision", e);
 				}
 			}
 			if (order != null && !"".equals(order)) {
 				try {
 					item.order = Integer.parseInt(order);
 				} catch (IllegalArgumentException e) {
-					ErrorLog.logError(null, "error parsing order", e);
+					AppUtils.logError(null, "error parsing order", e);
 				}
 			}
 			if (pk != null && !"".equals(pk)) {
@@ -510,7 +510,7 @@ public abstract class SyncJsonParser {
 					int itype = Integer.parseInt(type);
 					cf.type = itype;
 				} catch (IllegalArgumentException e) {
-					ErrorLog.logError(null, "error parsing type", e);
+					AppUtils.logError(null, "error parsing type", e);
 				}
 			}
 			if (section != null && !"".equals(section)) {
@@ -518,11 +518,11 @@ public abstract class SyncJsonParser {
 					int isection = Integer.parseInt(section);
 					cf.section = isection;
 				} catch (IllegalArgumentException e) {
-					ErrorLog.logError(null, "error parsing section", e);
+					AppUtils.logError(null, "error parsing section", e);
 				}
 			}
 			if (field != null && !"".equals(field)) {
-				cf.id = Long.parseLong(field);
+				cf.serverId = Long.parseLong(field);
 			}
 
 			ret.add(cf);
@@ -547,15 +547,15 @@ public abstract class SyncJsonParser {
 		return ret;
 	}
 
-	public static JsonTools.SyncObjectIds[] parseSyncObjectIds(String jString) throws JSONException, CookBookServerException {
+	public static SyncObjectIds[] parseSyncObjectIds(String jString) throws JSONException, CookBookServerException {
 		JSONArray ja = toJsonArray(jString);
-		JsonTools.SyncObjectIds[] tab = new JsonTools.SyncObjectIds[ja.length()];
+		SyncObjectIds[] tab = new SyncObjectIds[ja.length()];
 		// One decoder serves all elements. Each element is re-serialized to text because fromJson
 		// takes a string.
-		JsonDecoder jsonDecoder = new JsonDecoderFactory().create();
+		Gson jsonDecoder = new GsonBuilder().create();
 		for (int i = 0; i < ja.length(); i++) {
 			JSONObject jo = ja.getJSONObject(i);
-			JsonTools.SyncObjectIds ids = (JsonTools.SyncObjectIds) jsonDecoder.fromJson(JsonTools.SyncObjectIds.class, jo.toString());
+			SyncObjectIds ids = jsonDecoder.fromJson(jo.toString(), SyncObjectIds.class);
 			tab[i] = ids;
 		}
 		return tab;

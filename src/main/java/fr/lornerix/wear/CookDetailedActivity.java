@@ -8,10 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.Scroller;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cook.RecipeAdapter;
@@ -27,11 +26,7 @@ import java.util.regex.Pattern;
 import k3.b_2;
 
 import org.jsoup.parser.HtmlTreeBuilder;
-import org.jsoup.parser.ParseErrorList;
-import org.jsoup.parser.ParseSettings;
-
-import r0.a0_2;
-import r0.h1_2;
+import org.jsoup.parser.Parser;
 
 public class CookDetailedActivity extends Activity  {
 
@@ -78,7 +73,7 @@ public class CookDetailedActivity extends Activity  {
                 line = line.trim();
 
                 HtmlTreeBuilder tmp = new HtmlTreeBuilder();
-                String res = tmp.d(line, "", new ParseErrorList(0), ParseSettings.c).x();
+                String res = new Parser(tmp).parseInput(line, "").text();
                 // A line whose result is empty gets no bullet, so the output has no blank entries.
                 if(!res.equals("")) {
                     formatted.append("\u2022 ");
@@ -120,42 +115,12 @@ public class CookDetailedActivity extends Activity  {
                 formatBulletList(ingredients), formatBulletList(directions));
 
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager();
+                = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         // attach the snap helper to the recycler view
-        a0_2 snapHelper = new a0_2();
-        // Attaching to the view already held does nothing; a previously held view first loses the
-        // scroll listener and its fling listener.
-        RecyclerView target = recyclerView;
-        RecyclerView current = snapHelper.a;
-        if (current != target) {
-            h1_2 scrollListener = snapHelper.c;
-            if (current != null) {
-                ArrayList listeners = current.p0;
-                if (listeners != null) {
-                    listeners.remove(scrollListener);
-                }
-                snapHelper.a.setOnFlingListener(null);
-            }
-            snapHelper.a = target;
-            if (target != null) {
-                // A view may carry only one fling listener, so attaching to a view that already
-                // has one throws rather than replacing it.
-                if (target.getOnFlingListener() != null) {
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                RecyclerView attached = snapHelper.a;
-                if (attached.p0 == null) {
-                    attached.p0 = new ArrayList<>();
-                }
-                attached.p0.add(scrollListener);
-                snapHelper.a.setOnFlingListener(snapHelper);
-                snapHelper.b = new Scroller(snapHelper.a.getContext(), new DecelerateInterpolator());
-                snapHelper.g();
-            }
-        }
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
     }
 
     @Override

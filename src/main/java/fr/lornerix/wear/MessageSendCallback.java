@@ -2,12 +2,12 @@ package fr.lornerix.wear;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.wearable.m;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 // Callbacks and Callback-Results
 
-class MessageSendCallback implements j<m.b_2>
+class MessageSendCallback implements OnCompleteListener<Integer>
 {
 	private static final String TAG = "NotificationUpdate";
 
@@ -18,12 +18,12 @@ class MessageSendCallback implements j<m.b_2>
 	}
 
 	@Override
-	public void a(m.b_2 result
+	public void onComplete(Task<Integer> result
 	)
 	{
-		// Logs only when the status check fails. Success is silent and nothing is retried.
-		if (! result.a().g())
-			Log.e(TAG, "ERROR: failed to send Message: " + result.a());
+		// Logs only when the send fails. Success is silent and nothing is retried.
+		if (! result.isSuccessful())
+			Log.e(TAG, "ERROR: failed to send Message: " + result.getException());
 	}
 
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.preference.PreferenceManager;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FontSizeTest {
 
     private static Context context(String fontSize) {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("font_size", fontSize).commit();
         return new ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light);
     }

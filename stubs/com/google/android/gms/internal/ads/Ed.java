@@ -1,5 +1,12 @@
-// Stands in for Google Mobile Ads internal class Ed (no service here); only the members the app calls.
+// Stands in for the Google Mobile Ads cached settings (JSON and its time).
 package com.google.android.gms.internal.ads;
 
 public class Ed {
+    public final String json;
+    public final long lastUpdate;
+
+    public Ed(String json, long lastUpdate) {
+        this.json = json;
+        this.lastUpdate = lastUpdate;
+    }
 }

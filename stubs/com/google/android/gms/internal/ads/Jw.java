@@ -1,5 +1,6 @@
-// Stands in for Google Mobile Ads internal class Jw (no service here); only the members the app calls.
+// Stands in for the Google Mobile Ads SDK's bundled network error listener (no ads server here).
 package com.google.android.gms.internal.ads;
 
 public interface Jw {
+    void p(zzaqm failure);
 }

@@ -1,5 +1,7 @@
-// Stands in for Google Mobile Ads internal class Zw (no service here); only the members the app calls.
+// Stands in for a Google Mobile Ads lazily created store holder (c = the store, d = its lock).
 package com.google.android.gms.internal.ads;
 
 public class Zw {
+    public Object c;
+    public final Object d = new Object();
 }

@@ -1,5 +1,10 @@
-// Stands in for Google Mobile Ads internal class ap (no service here); only the members the app calls.
+// Stands in for the Google Mobile Ads bundled byte buffer (a = its bytes).
 package com.google.android.gms.internal.ads;
 
 public class ap {
+    public final byte[] a;
+
+    public ap(int size) {
+        this.a = new byte[size];
+    }
 }

@@ -1,5 +1,12 @@
-// Stands in for Google Mobile Ads internal class hu (no service here); only the members the app calls.
+// Stands in for a Google Mobile Ads overlay event (a = code, b = message).
 package com.google.android.gms.internal.ads;
 
 public class hu {
+    public final int a;
+    public final String b;
+
+    public hu(int code, String message) {
+        this.a = code;
+        this.b = message;
+    }
 }

@@ -1,5 +1,6 @@
-// Stands in for Google Mobile Ads internal class l8 (no service here); only the members the app calls.
+// Stands in for a Google Mobile Ads flag group (j = whether ads preload at start; off).
 package com.google.android.gms.internal.ads;
 
-public class l8 {
+public final class l8 {
+    public static final I7_2 j = new I7_2("gads:preload:at_start", false);
 }

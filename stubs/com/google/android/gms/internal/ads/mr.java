@@ -1,5 +1,8 @@
-// Stands in for Google Mobile Ads internal class mr (no service here); only the members the app calls.
+// Stands in for a Google Mobile Ads work queue (a = its deque).
 package com.google.android.gms.internal.ads;
 
+import java.util.ArrayDeque;
+
 public class mr {
+    public final ArrayDeque<Object> a = new ArrayDeque<>();
 }

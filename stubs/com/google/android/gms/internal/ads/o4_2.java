@@ -1,5 +1,6 @@
-// Stands in for Google Mobile Ads internal class o4_2 (no service here); only the members the app calls.
+// Stands in for a Google Mobile Ads constant holder.
 package com.google.android.gms.internal.ads;
 
-public class o4_2 {
+public final class o4_2 {
+    public static final int zza = 0;
 }

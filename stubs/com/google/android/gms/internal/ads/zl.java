@@ -1,5 +1,8 @@
-// Stands in for Google Mobile Ads internal class zl (no service here); only the members the app calls.
+// Stands in for a Google Mobile Ads request holder (d = its extras).
 package com.google.android.gms.internal.ads;
 
+import android.os.Bundle;
+
 public class zl {
+    public final Bundle d = new Bundle();
 }

@@ -1,5 +1,8 @@
-// Stands in for Google Mobile Ads internal class zzaqm (no service here); only the members the app calls.
+// Stands in for the Google Mobile Ads SDK's bundled network error (no ads server here).
 package com.google.android.gms.internal.ads;
 
-public class zzaqm {
+public class zzaqm extends Exception {
+    public zzaqm(String message) {
+        super(message);
+    }
 }

@@ -1,5 +1,6 @@
-// Stands in for Google Play services common API internal class p_2 (no service here); only the members the app calls.
+// Stands in for a Google Play services remote call under its shrunk name (accept(client, task source)).
 package com.google.android.gms.common.api.internal;
 
 public interface p_2 {
+    void accept(Object client, Object completionSource);
 }

@@ -1,5 +1,0 @@
-// Stands in for Google Mobile Ads internal class n_2 (no service here); only the members the app calls.
-package com.google.android.gms.internal.ads;
-
-public class n_2 {
-}
