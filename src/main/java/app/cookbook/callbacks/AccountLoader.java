@@ -95,7 +95,7 @@ public final class AccountLoader implements Runnable
 					String url = "https://www.recipes.example/headerimgurl/";
 					String jsonRequest = AppUtils.httpRequest(url, "GET", null, new HttpHeader("Authorization", "Token " + token), true, 0);
 
-					String headerImageUrl  = SyncJsonParser.readString("headerImageUrl", new JSONObject(jsonRequest));
+					String headerImageUrl  = SyncJsonParser.getStringOrEmpty("headerImageUrl", new JSONObject(jsonRequest));
 
 					// This writes to the default preferences file in private mode.
 					SharedPreferences.Editor editor = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE).edit();

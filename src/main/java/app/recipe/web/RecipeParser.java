@@ -4,73 +4,36 @@ import app.ralranor.importer.AppUtils;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.SerializableRecipeRecord;
 import app.cookbook.ui.ShoppingItem;
-import app.crashlytics.TaggedDelegate;
-import app.dispatch.DispatchHandler;
 import ralranor.parser.HtmlSerializer;
 import ralranor.parser.ListItemFilter;
 import app.tasks.DeferredTask;
 import app.ui.dispatch.DispatchHolder;
-import app.util.FailingFactory;
 import app.util.NetworkMonitor;
 import app.wear.parcel.Tag;
 
-import auth.BaseCredential;
-
-import base.TextJoiner;
+import androidx.credentials.ClearCredentialStateRequest;
+import androidx.credentials.Credential;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CredentialProvider;
+import androidx.credentials.CustomCredential;
+import androidx.credentials.GetCredentialResponse;
 
 import cache.CacheManager;
 
-import common.AdLog;
-import common.ThrowingFactory;
+import D3.k_2;
 
-import conditions.GeneratedNodeCondition;
+import adsconfig.AdsConfig;
 
-import config.AdsConfig;
-
-import credentials.ClearStateRequest;
-import credentials.CredentialCallback;
 import credentials.CredentialClient;
-import credentials.CredentialSource;
-import credentials.SignInResponse;
-import credentials.TypedCredential;
-
-import enums.EnumSetFactory;
-
-import factory.CollectionFactory;
-import factory.ContainerFactory;
-
-import holder.DbxHolder;
 
 import html.FacebookGraphRequests;
 
-import htmlclean.CleanContext;
-import htmlclean.CleanerSettings;
-import htmlclean.DoctypeNode;
-import htmlclean.HtmlNode;
-import htmlclean.TagCatalog;
-import htmlclean.TransformationTable;
-
-import instance.InstanceFactory;
-import instance.TypeSupport;
-
-import library.MultiTypeWrapper;
-
-import reflection.ReflectionSupport;
-
 import signin.IdTokenCredential;
 
-import storage.ImageDirectoryChangeListener;
+import app.media.ImageDirectoryChangeListener;
 import storage.PreferenceStore;
 
-import suppliers.CachedSupplier;
-
-import support.EnumMapFactory;
-
-import text.ColumnFilters;
-
-import types.TypeKey;
-
-import ui.BaseFragment;
+import fragment.BaseFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -100,7 +63,11 @@ import com.google.android.gms.internal.ads.n4_2;
 import com.google.android.gms.internal.ads.o4_2;
 import com.google.android.gms.internal.ads.qs;
 import com.google.android.gms.internal.ads.y6_2;
-import com.google.android.gms.internal.play_billing.o0_2;
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
+import com.bumptech.glide.util.GlideSuppliers;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
 import com.google.common.reflect.p_2;
 
 import fr.lornerix.fragments.LoginFragment;
@@ -148,7 +115,10 @@ import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathExpressionException;
 import javax.xml.xpath.XPathFactory;
 
+import org.htmlcleaner.CleanerProperties;
+import org.htmlcleaner.HtmlCleaner;
 import org.htmlcleaner.HtmlCleanerException;
+import org.htmlcleaner.TagNode;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -156,7 +126,7 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 // Several unrelated roles share this class; kind selects how the shared callbacks behave.
-public final class RecipeParser implements Tw, CredentialCallback {
+public final class RecipeParser implements Tw, CredentialManagerCallback {
    public static volatile RecipeParser instance;
    public final int kind;
    public boolean flag;
@@ -260,7 +230,7 @@ public final class RecipeParser implements Tw, CredentialCallback {
    }
 
    @Override
-   public void onFailure(Object error) {
+   public void onError(Object error) {
       GetCredentialException exception = (GetCredentialException)error;
       p_2 manager = (p_2)this.payload;
       Log.e("GoogleSignInManager", "Sign-in failed", exception);
@@ -277,17 +247,17 @@ public final class RecipeParser implements Tw, CredentialCallback {
             PreferenceStore store = (PreferenceStore)this.owner;
             // The retry callback receives this parser and the original exception.
             ImageDirectoryChangeListener retry = new ImageDirectoryChangeListener(12, this, exception, false);
-            ClearStateRequest request = new ClearStateRequest();
+            ClearCredentialStateRequest request = new ClearCredentialStateRequest();
             new Bundle();
             CredentialClient client = (CredentialClient)store.credentialClient;
             ExecutorService executor = (ExecutorService)store.executor;
             DispatchHolder callback = new DispatchHolder(11, retry);
             CookBookSyncManager syncManager = new CookBookSyncManager(client.context);
-            CredentialSource provider = CookBookSyncManager.createCredentialProvider(syncManager, "androidx.credentials.TYPE_CLEAR_CREDENTIAL_STATE");
+            CredentialProvider provider = CookBookSyncManager.createCredentialProvider(syncManager, "androidx.credentials.TYPE_CLEAR_CREDENTIAL_STATE");
             // Without a provider the clear request is never sent, and the callback gets the
             // configuration failure immediately on this thread.
             if (provider == null) {
-               callback.onFailure(new ClearCredentialProviderConfigurationException("clearCredentialStateAsync no provider dependencies found - please ensure the desired provider dependencies are added"));
+               callback.onError(new ClearCredentialProviderConfigurationException("clearCredentialStateAsync no provider dependencies found - please ensure the desired provider dependencies are added"));
             } else {
                provider.onClearCredential(request, null, executor, callback);
             }
@@ -330,7 +300,7 @@ public final class RecipeParser implements Tw, CredentialCallback {
             }
          } catch (RemoteException e) {
             // If the send throws, the exception is logged and no uri is pinged.
-            AdLog.error("", e);
+            k_2.e("", e);
          }
          break;
       default:
@@ -347,114 +317,9 @@ public final class RecipeParser implements Tw, CredentialCallback {
 
    }
 
-   public InstanceFactory createAdapter(TypeKey key) {
-      InstanceFactory factory = null;
-      Type type = key.type;
-      Class rawType = key.rawType;
-      Map creators = (Map)this.payload;
-      if (creators.get(type) != null) {
-         throw new ClassCastException();
-      } else if (creators.get(rawType) != null) {
-         throw new ClassCastException();
-      } else {
-         // Enum collections are handled before the constructor lookup because EnumSet is abstract
-         // and EnumMap has no no-arg constructor.
-         findConstructor: {
-            if (EnumSet.class.isAssignableFrom(rawType)) {
-               factory = new EnumSetFactory(1, type);
-            } else if (rawType == EnumMap.class) {
-               factory = new EnumMapFactory(type);
-            } else {
-               factory = null;
-            }
-
-            // A usable no-arg constructor takes precedence over the collection and map defaults
-            // below, so a concrete collection class is built through its own constructor.
-            if (factory == null) {
-               TypeSupport.checkFilters((List)this.owner);
-               // Abstract types skip reflection and fall through to the defaults or to
-               // instantiationError.
-               if (!Modifier.isAbstract(rawType.getModifiers())) {
-                  Constructor constructor;
-                  try {
-                     constructor = rawType.getDeclaredConstructor((Class[])null);
-                  } catch (NoSuchMethodException e) {
-                     factory = null;
-                     break findConstructor;
-                  }
-
-                  o0_2 accessor = ReflectionSupport.accessor;
-                  String error;
-                  try {
-                     constructor.setAccessible(true);
-                     error = null;
-                  } catch (Exception e) {
-                     error = "Failed making constructor '" + ReflectionSupport.describe(constructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage();
-                  }
-
-                  // A constructor that cannot be made accessible does not throw here. The message
-                  // goes into the returned factory instead.
-                  if (error != null) {
-                     factory = new DispatchHandler(25, error);
-                  } else {
-                     factory = new TaggedDelegate(28, constructor);
-                  }
-               }
-            }
-         }
-
-         if (factory != null) {
-            return factory;
-         } else {
-            if (Collection.class.isAssignableFrom(rawType)) {
-               if (SortedSet.class.isAssignableFrom(rawType)) {
-                  factory = new CollectionFactory(8);
-               } else if (Set.class.isAssignableFrom(rawType)) {
-                  factory = new ContainerFactory(8);
-               } else if (Queue.class.isAssignableFrom(rawType)) {
-                  factory = new CollectionFactory(9);
-               } else {
-                  factory = new ContainerFactory(9);
-               }
-            } else if (Map.class.isAssignableFrom(rawType)) {
-               if (ConcurrentNavigableMap.class.isAssignableFrom(rawType)) {
-                  factory = new CollectionFactory(10);
-               } else if (ConcurrentMap.class.isAssignableFrom(rawType)) {
-                  factory = new ContainerFactory(10);
-               } else if (SortedMap.class.isAssignableFrom(rawType)) {
-                  factory = new CollectionFactory(11);
-               } else if (type instanceof ParameterizedType && !String.class.isAssignableFrom(TypeSupport.rawType(TypeSupport.canonicalize(((ParameterizedType)type).getActualTypeArguments()[0])))) {
-                  factory = new ContainerFactory(11);
-               } else {
-                  factory = new CollectionFactory(12);
-               }
-            }
-
-            if (factory != null) {
-               return factory;
-            } else {
-               // This point is reached only by types that have no no-arg constructor and are
-               // neither collections nor maps.
-               String message = instantiationError(rawType);
-               if (message != null) {
-                  return new ThrowingFactory(message, 3);
-               } else {
-                  // flag chooses between the MultiTypeWrapper fallback and a factory that holds
-                  // the message below.
-                  if (this.flag) {
-                     factory = new MultiTypeWrapper(28, rawType);
-                  } else {
-                     message = "Unable to create instance of " + rawType + "; usage of JDK Unsafe is disabled. Registering an InstanceCreator or a TypeAdapter for this type, adding a no-args constructor, or enabling usage of JDK Unsafe may fix this problem.";
-                     FailingFactory failing = new FailingFactory();
-                     factory = failing;
-                     failing.message = message;
-                  }
-
-                  return factory;
-               }
-            }
-         }
-      }
+   public ObjectConstructor createAdapter(TypeToken key) {
+      // Creators, reflection filters and the Unsafe switch are the ones this instance was built with.
+      return new ConstructorConstructor((Map)this.payload, this.flag, (List)this.owner).get(key);
    }
 
    public RecipeData parseRecipe(String html, String url) throws IOException, ParserConfigurationException, XPathExpressionException, SAXException {
@@ -511,98 +376,32 @@ public final class RecipeParser implements Tw, CredentialCallback {
          cleanedHtml = html;
       }
 
-      DbxHolder cleaner = new DbxHolder(3, false);
-      CleanerSettings settings = new CleanerSettings();
-      DbxHolder transformations = new DbxHolder(2, false);
-      HashMap globalRules = new HashMap();
-      transformations.value = globalRules;
-      TransformationTable table = new TransformationTable();
-      table.tagRules = new LinkedHashMap();
-      table.attributeRules = new ArrayList();
-      table.enabled = true;
-      transformations.extra = table;
-      settings.transformations = transformations;
-      settings.pruneTags = new HashSet();
-      HashSet allowTags = settings.allowTags = new HashSet();
-      settings.charset = "UTF-8";
-      settings.advancedXmlEscape = true;
-      settings.useCdata = true;
-      settings.translateSpecialEntities = true;
-      settings.recognizeUnicodeChars = true;
-      settings.omitComments = false;
-      settings.xmlDeclarationOutput = 3;
-      settings.doctypeOutput = 3;
-      settings.envelopeOutput = 3;
-      settings.useEmptyElementTags = true;
-      settings.allowMultiWordAttributes = true;
-      settings.allowHtmlInsideAttributes = false;
-      settings.ignoreQuestAndExclam = true;
-      settings.namespacesAware = true;
-      settings.addNewlineToHeadAndBody = true;
-      settings.keepHeadWhitespace = true;
-      settings.hyphenReplacement = "=";
-      settings.pruneTags.clear();
-      settings.pruneTags.add(GeneratedNodeCondition.INSTANCE);
-      allowTags.clear();
-      settings.booleanAttributeValue = "self";
-      settings.charset = "UTF-8";
-      globalRules.clear();
-      settings.pruneTags.clear();
-      settings.pruneTags.add(GeneratedNodeCondition.INSTANCE);
-      TagCatalog catalog = settings.tagCatalog = TagCatalog.INSTANCE;
-      settings.listeners = new ArrayList();
-      cleaner.value = settings;
-      settings.tagCatalog = catalog;
-      // These assignments override the earlier ones. The values in effect are
-      // allowHtmlInsideAttributes true, omitComments true, and doctypeOutput and
-      // xmlDeclarationOutput both 1.
-      settings.allowHtmlInsideAttributes = true;
-      settings.allowMultiWordAttributes = true;
-      settings.recognizeUnicodeChars = true;
-      settings.omitComments = true;
-      settings.doctypeOutput = 1;
-      settings.xmlDeclarationOutput = 1;
+      HtmlCleaner cleaner = new HtmlCleaner();
+      CleanerProperties settings = cleaner.getProperties();
+      settings.setAllowHtmlInsideAttributes(true);
+      settings.setAllowMultiWordAttributes(true);
+      settings.setRecognizeUnicodeChars(true);
+      settings.setOmitComments(true);
+      // No doctype and no XML declaration: the XML parser reads the bytes as UTF-8, the writer's
+      // charset.
+      settings.setOmitDoctypeDeclaration(true);
+      settings.setOmitXmlDeclaration(true);
       System.currentTimeMillis();
 
-      HtmlNode root;
+      TagNode root;
       try {
-         root = cleaner.clean(new StringReader(cleanedHtml), new CleanContext());
+         root = cleaner.clean(new StringReader(cleanedHtml));
       } catch (IOException e) {
          throw new HtmlCleanerException(e);
       }
 
       // Serialize the cleaned tree to XML so it can be queried with XPath
-      HtmlSerializer serializer = new HtmlSerializer();
-      serializer.settings = settings;
+      HtmlSerializer serializer = new HtmlSerializer(settings);
       System.currentTimeMillis();
       ByteArrayOutputStream output = new ByteArrayOutputStream();
-      String charset = settings.charset;
+      String charset = settings.getCharset();
       OutputStreamWriter streamWriter = new OutputStreamWriter(output, charset);
-      BufferedWriter writer = new BufferedWriter(streamWriter);
-      // xmlDeclarationOutput is 1, so no declaration is written and the XML parser reads the bytes
-      // with its default encoding, UTF-8, which matches the writer's charset.
-      if (settings.xmlDeclarationOutput != 1) {
-         String declaration;
-         if (charset != null) {
-            declaration = ColumnFilters.concat(TextJoiner.join("<?xml version=\"1.0\" encoding=\"", charset, "\""), "?>");
-         } else {
-            declaration = ColumnFilters.concat("<?xml version=\"1.0\"", "?>");
-         }
-
-         writer.write(declaration + "\n");
-      }
-
-      // doctypeOutput is also 1, so this block is skipped and the parsed document has no doctype.
-      if (settings.doctypeOutput != 1 && settings.envelopeOutput != 1) {
-         DoctypeNode doctype = root.doctype;
-         if (doctype != null) {
-            doctype.writeTo(serializer, writer);
-         }
-      }
-
-      serializer.writeNode(root, writer);
-      writer.flush();
-      writer.close();
+      serializer.write(root, streamWriter, charset);
       byte[] bytes = output.toByteArray();
       InputSource source = new InputSource(new ByteArrayInputStream(bytes));
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -666,14 +465,14 @@ public final class RecipeParser implements Tw, CredentialCallback {
       if (imageUrl != null && !imageUrl.equals("")) {
          if (!imageUrl.startsWith("http")) {
             if (imageUrl.startsWith("//")) {
-               imageUrl = ColumnFilters.concat(url.substring(0, url.indexOf("/", 0)), imageUrl);
+               imageUrl = url.substring(0, url.indexOf("/", 0)) + imageUrl;
             } else if (imageUrl.startsWith("/")) {
-               imageUrl = ColumnFilters.concat(url.substring(0, url.indexOf("/", 8)), imageUrl);
+               imageUrl = url.substring(0, url.indexOf("/", 8)) + imageUrl;
             } else {
                // Other relative paths resolve against the page's <base href> if it has one, or
                // else against the url up to its last "/".
                String baseHref = extractText(document, "//base/@href", "", null);
-               imageUrl = ColumnFilters.concat(baseHref != null && !baseHref.equals("") ? baseHref : url.substring(0, url.lastIndexOf("/")), "/", imageUrl);
+               imageUrl = (baseHref != null && !baseHref.equals("") ? baseHref : url.substring(0, url.lastIndexOf("/"))) + "/" + imageUrl;
             }
          }
       } else {
@@ -744,12 +543,12 @@ public final class RecipeParser implements Tw, CredentialCallback {
       if (video != null && !video.equals("")) {
          if (!video.startsWith("http")) {
             if (video.startsWith("//")) {
-               videoUrl = ColumnFilters.concat(url.substring(0, url.indexOf("/", 0)), video);
+               videoUrl = url.substring(0, url.indexOf("/", 0)) + video;
             } else if (video.startsWith("/")) {
-               videoUrl = ColumnFilters.concat(url.substring(0, url.indexOf("/", 8)), video);
+               videoUrl = url.substring(0, url.indexOf("/", 8)) + video;
             } else {
                String baseHref = extractText(document, "//base/@href", "", null);
-               videoUrl = ColumnFilters.concat(baseHref == null || baseHref.equals("") ? url.substring(0, url.lastIndexOf("/")) : baseHref, "/", video);
+               videoUrl = (baseHref == null || baseHref.equals("") ? url.substring(0, url.lastIndexOf("/")) : baseHref) + "/" + video;
             }
          } else {
             videoUrl = video;
@@ -762,16 +561,16 @@ public final class RecipeParser implements Tw, CredentialCallback {
 
    @Override
    public void onResult(Object result) {
-      SignInResponse response = (SignInResponse)result;
+      GetCredentialResponse response = (GetCredentialResponse)result;
       p_2 manager = (p_2)this.payload;
-      BaseCredential credential = response.credential;
-      String type = (String)credential.type;
+      Credential credential = response.getCredential();
+      String type = credential.getType();
       // Only Google ID token credentials are accepted. Any other type or class is reported to Q0
       // as an exception.
-      if (credential instanceof TypedCredential) {
+      if (credential instanceof CustomCredential) {
          if ("com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL".equals(type)) {
             try {
-               IdTokenCredential token = IdTokenCredential.fromBundle((Bundle)((TypedCredential)credential).data);
+               IdTokenCredential token = IdTokenCredential.fromBundle(((CustomCredential)credential).getData());
                String idToken = token.idToken;
                String serverAuthCode = token.serverAuthCode;
                Log.d("GoogleSignInManager", "Sign-in successful");
@@ -828,7 +627,7 @@ public final class RecipeParser implements Tw, CredentialCallback {
             parcel.writeString(message);
             callback.g4(2, parcel);
          } catch (RemoteException e) {
-            AdLog.error("", e);
+            k_2.e("", e);
          }
          break;
       default:
@@ -891,7 +690,7 @@ public final class RecipeParser implements Tw, CredentialCallback {
       default:
          this.owner = new HashSet();
          Tag tag = new Tag(context);
-         CachedSupplier supplier = new CachedSupplier(tag);
+         GlideSupplier supplier = GlideSuppliers.memorize(tag);
          NetworkListener listener = new NetworkListener(this);
          Object monitor;
          // Newer platforms get the callback-based monitor, older ones the legacy one

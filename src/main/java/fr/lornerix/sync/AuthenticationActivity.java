@@ -1,16 +1,16 @@
 package fr.lornerix.sync;
 
-import activities.BaseActivity;
+import app.cookbook.callbacks.BaseActivity;
 
 import app.recipe.ui.CompletionCallback;
 import app.recipe.ui.Refreshable;
 
-import settings.AppSettings;
+import app.util2.AppUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import compat.ActivityCompatHelper;
+import androidx.activity.EdgeToEdge;
 
 import fr.lornerix.R;
 import fr.lornerix.fragments.LoginFragment;
@@ -22,8 +22,8 @@ public class AuthenticationActivity extends BaseActivity implements CompletionCa
 	{
         // Theme and compat setup run before super.onCreate so they apply before any view is
         // inflated.
-        AppSettings.applyTheme(this);
-		ActivityCompatHelper.setUp(this);
+        AppUtils.applyTheme(this);
+		EdgeToEdge.enable(this);
 
 		super.onCreate(savedInstanceState);
 		getBaseContext();

@@ -1,6 +1,6 @@
 package fr.lornerix.sync;
 
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import fr.lornerix.model.Payment;
 

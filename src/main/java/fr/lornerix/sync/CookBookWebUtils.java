@@ -1,30 +1,25 @@
 package fr.lornerix.sync;
 
 import app.cookbook.ui.AppLocaleApplier;
-import database.DatabaseOpenHelper;
+import app.cookbook.ui.CookbookDatabaseHelper;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import settings.AppSettings;
+import app.util2.AppUtils;
 
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.common.reflect.p_2;
 
 import fr.lornerix.model.SubscriptionDetails;
 
-import ui.CompatActivity;
-
 import java.util.List;
 
-import typeinfo.TypeKey;
-
-import host.HostActivity;
 
 /**
  * Static helpers for service URLs, sync settings, the sync token and subscription data.
@@ -41,7 +36,7 @@ public final class CookBookWebUtils
 	{
 		StringBuilder url = new StringBuilder();
         url.append("https://www.recipe-service.example");
-        String languageCode = AppSettings.getLanguageCode(context);
+        String languageCode = AppUtils.getLanguageCode(context);
         // A null or empty language omits the segment. With "fr", the path becomes
         // "/fr/app/login/?next=/api/login/" after the host.
         if ((languageCode != null) && (!languageCode.equals("")))
@@ -51,7 +46,8 @@ public final class CookBookWebUtils
         }
         
         url.append("/app/login/?next=/api/login/");
-		return url.toString();
+		// LoginTask opens this url itself: the server setting (app.server.url) applies here.
+		return app.ralranor.importer.AppUtils.serverUrl(url.toString());
 	}
 	
 	/**
@@ -64,7 +60,7 @@ public final class CookBookWebUtils
 	{
 		StringBuilder url = new StringBuilder();
 		url.append("https://www.recipe-service.example");
-		String languageCode = AppSettings.getLanguageCode(context);
+		String languageCode = AppUtils.getLanguageCode(context);
 		if ((languageCode != null) && (!languageCode.equals("")))
         {
 			url.append("/");
@@ -75,7 +71,7 @@ public final class CookBookWebUtils
 		return url.toString();
 	}
 	
-	public static String getMealPlannerUrl(CompatActivity activity)
+	public static String getMealPlannerUrl(Context activity)
 	{
 		SharedPreferences sharedPref = activity.getSharedPreferences(PreferenceUtils.getDefaultSharedPreferencesName(activity), Context.MODE_PRIVATE);
 	    // An unset preference selects the v2 meal planner.
@@ -83,7 +79,7 @@ public final class CookBookWebUtils
 	    
 		StringBuilder url = new StringBuilder();
 		url.append("https://www.recipe-service.example");
-		String languageCode = AppSettings.getLanguageCode(activity);
+		String languageCode = AppUtils.getLanguageCode(activity);
 		if ((languageCode != null) && (!languageCode.equals("")))
         {
 			url.append("/");
@@ -155,7 +151,7 @@ public final class CookBookWebUtils
 	 * 
 	 * @return true / false
 	 */
-	public static boolean hasSyncToken(HostActivity activity)
+	public static boolean hasSyncToken(Context activity)
 	{
 		boolean hasToken = false;
 		
@@ -200,7 +196,7 @@ public final class CookBookWebUtils
 	    	// new token: reset the stored category revisions
 	    	synchronized ((AppLocaleApplier) gnucashHelper.d)
 	    	{
-	    		((DatabaseOpenHelper) gnucashHelper.c).getWritableDatabase().update("category", values, null, null);
+	    		((CookbookDatabaseHelper) gnucashHelper.c).getWritableDatabase().update("category", values, null, null);
 	    	}
 	    	gnucashHelper.q1();
 	    	gnucashHelper.l1();
@@ -224,7 +220,7 @@ public final class CookBookWebUtils
 	 * @param activity the activity
 	 * @return the subscription details
 	 */
-	public static SubscriptionDetails getSubscriptionDetails(HostActivity activity)
+	public static SubscriptionDetails getSubscriptionDetails(Context activity)
 	{
 		SharedPreferences sharedPref = PreferenceUtils.getDefaultSharedPreferences(activity);
 		SubscriptionDetails subscriptionDetails = new SubscriptionDetails();
@@ -235,12 +231,12 @@ public final class CookBookWebUtils
 		subscriptionDetails.setRenewalDate(sharedPref.getLong("srd", 0L));
 		subscriptionDetails.setPrice(sharedPref.getString("spr", ""));
 		
-		JsonConverter gson = new JsonConverter(4);
+		Gson gson = new Gson();
 		String payments = sharedPref.getString("spa", "");
 		
 		TypeToken listType = new CookBookWebUtils$1();
 		// The token's type makes the parsed JSON a list of Payment.
-		subscriptionDetails.setPayments((List) gson.fromJson(payments, new TypeKey(listType.b)));
+		subscriptionDetails.setPayments((List) gson.fromJson(payments, listType.getType()));
 		
 		return subscriptionDetails;
 	}

@@ -3,7 +3,7 @@ package fr.lornerix.sync;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import logging.ErrorLog;
+import app.ralranor.importer.AppUtils;
 import app.util.CommonUtils;
 
 /**
@@ -17,7 +17,7 @@ public final class SendUserInfosTask extends AsyncTask<Context, Context, Context
 		try {
 			CommonUtils.sendUserInfo(context);
 		} catch (Exception e) {
-			ErrorLog.logErrorWithContext(context, "Error while sending user infos My CookBook Online", e);
+			AppUtils.logError(context, "Error while sending user infos My CookBook Online", e);
 		}
 		return null;
 	}

@@ -150,7 +150,7 @@ public abstract class SyncJsonParser {
 		return ja;
 	}
 
-	public static SubscriptionDetails parseSubscriptionDetails(JSONObject jObject) throws JSONException {
+	public static SubscriptionDetails parseSubscription(JSONObject jObject) throws JSONException {
 		SubscriptionDetails ret = new SubscriptionDetails();
 
 		// Each date is applied only when present; absent dates leave the object's defaults.

@@ -1,6 +1,6 @@
 package fr.lornerix.sync;
 
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import prefs.PreferenceUtils;
 
@@ -29,7 +29,7 @@ import fr.lornerix.activity.MainActivity;
 
 public final class SyncThread extends Thread {
 	public final NotificationManager notificationManager;
-	public NotificationBuilder notificationBuilder;
+	public NotificationCompat.Builder notificationBuilder;
 	public final Context context;
 	public final Handler handler;
 	public final MessageDispatcher messageHandler;
@@ -61,17 +61,16 @@ public final class SyncThread extends Thread {
 		notificationManager.cancel(21);
 		Context context = this.context;
 		// the notification
-		NotificationBuilder notificationBuilder = new NotificationBuilder(
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 				context, "fr.maadinfoservices.mycookbook.CHANNEL");
-		notificationBuilder.notification.icon = android.R.drawable.stat_notify_sync;
-		notificationBuilder.contentTitle = NotificationBuilder
-				.limitLength(context.getString(R.string.app_name));
-		notificationBuilder.contentText = NotificationBuilder
-				.limitLength(context.getString(R.string.txt_sync_start));
+		notificationBuilder.setSmallIcon(android.R.drawable.stat_notify_sync);
+		notificationBuilder.setContentTitle(
+				context.getString(R.string.app_name));
+		notificationBuilder.setContentText(
+				context.getString(R.string.txt_sync_start));
 		this.notificationBuilder = notificationBuilder;
-		notificationBuilder.setFlag(2, true);
-		this.notificationBuilder.progressMax = 100;
-		this.notificationBuilder.progress = 0;
+		notificationBuilder.setOngoing(true);
+		this.notificationBuilder.setProgress(100, 0, false);
 
 		Intent intent = new Intent(context, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -80,7 +79,7 @@ public final class SyncThread extends Thread {
 		int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				intent, flags);
-		this.notificationBuilder.contentIntent = pendingIntent;
+		this.notificationBuilder.setContentIntent(pendingIntent);
 
 		Notification notification = this.notificationBuilder
 				.build();
@@ -91,10 +90,9 @@ public final class SyncThread extends Thread {
 	 * Call this only after showStartNotification, because notificationBuilder is null before then.
 	 */
 	public final void updateProgressNotification(int percentage) {
-		notificationBuilder.contentInfo = NotificationBuilder
-				.limitLength(Integer.toString(percentage) + "%");
-		notificationBuilder.progressMax = 100;
-		notificationBuilder.progress = percentage;
+		notificationBuilder.setContentInfo(
+				Integer.toString(percentage) + "%");
+		notificationBuilder.setProgress(100, percentage, false);
 		Notification notification = this.notificationBuilder
 				.build();
 		notificationManager.notify(20, notification);

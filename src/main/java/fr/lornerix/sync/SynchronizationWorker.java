@@ -1,11 +1,8 @@
 package fr.lornerix.sync;
 
-import notification.NotificationAction;
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
-import threading.MainThreadHandler;
-
-import preference.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -17,8 +14,12 @@ import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 
+import androidx.work.Data;
+import androidx.work.ForegroundInfo;
+import androidx.work.Logger;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.foreground.SystemForegroundService;
@@ -32,16 +33,7 @@ import fr.lornerix.R;
 
 import java.util.UUID;
 
-import work.Failure;
-import work.ForegroundInfo;
-import work.InputData;
-import work.Retry;
-import work.Success;
-import work.WorkResult;
-
-import workimpl.WorkManagerImpl;
-
-import foreground.WorkConstants;
+import androidx.work.impl.WorkManagerImpl;
 
 /**
  * Syncs only when a sync token is stored and sync is enabled, forced or has never run. A
@@ -50,14 +42,14 @@ import foreground.WorkConstants;
 public class SynchronizationWorker extends Worker
 {
     public final NotificationManager notificationManager;
-    public final MainThreadHandler syncLock;
+    public final Handler syncLock;
 
     public SynchronizationWorker(Context context, WorkerParameters workerParams)
     {
         super(context, workerParams);
 
         // Handler on the main looper, passed to every sync manager call below.
-        this.syncLock = new MainThreadHandler(Looper.getMainLooper(), 4, false);
+        this.syncLock = new Handler(Looper.getMainLooper());
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -72,9 +64,9 @@ public class SynchronizationWorker extends Worker
         UUID uuid = getId();
 
         // Intent asking the foreground service to cancel this worker
-        Context workContext = workManager.context;
+        Context workContext = workManager.getApplicationContext();
         String workSpecId = uuid.toString();
-        String tag = WorkConstants.TAG;
+        String tag = Logger.tagWithPrefix("SystemFgDispatcher");
         Intent cancelIntent = new Intent(workContext, SystemForegroundService.class);
         cancelIntent.setAction("ACTION_CANCEL_WORK");
         // The data URI makes each worker's cancel intent distinct. With request code 0 and
@@ -106,17 +98,16 @@ public class SynchronizationWorker extends Worker
         }
 
         // From API 26 the notification is shown only if a channel with this id exists.
-        NotificationBuilder notification = new NotificationBuilder(applicationContext, "fr.maadinfoservices.mycookbook.CHANNEL");
-        notification.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        notification.contentText = NotificationBuilder.limitCharSequenceLength(applicationContext.getString(R.string.sync_notif_message));
-        Notification base = notification.notification;
-        base.tickerText = NotificationBuilder.limitCharSequenceLength(title);
-        base.icon = android.R.drawable.stat_notify_sync;
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(applicationContext, "fr.maadinfoservices.mycookbook.CHANNEL");
+        notification.setContentTitle(title);
+        notification.setContentText(applicationContext.getString(R.string.sync_notif_message));
+        notification.setTicker(title);
+        notification.setSmallIcon(android.R.drawable.stat_notify_sync);
         // An ongoing notification cannot be swiped away while the sync runs.
-        notification.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        notification.setOngoing(true);
         // Add the cancel action to the notification which can
         // be used to cancel the worker
-        notification.actions.add(new NotificationAction(android.R.drawable.ic_delete, cancel, intent));
+        notification.addAction(android.R.drawable.ic_delete, cancel, intent);
 
         // The foreground service type is declared as data sync.
         return new ForegroundInfo(id, notification.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
@@ -148,7 +139,7 @@ public class SynchronizationWorker extends Worker
             if (hasToken)
             {
                 AppUtils.logInfo(getApplicationContext(),"SynchronizationWorker synchronize");
-                G_2 cs = (G_2) CookBookSyncManager.getInstance().syncState;
+                G_2 cs = (G_2) CookBookSyncManager.getInstance().value;
                 if (!cs.b)
                 {
                     AppUtils.logInfo(getApplicationContext(),"SynchronizationWorker running synchronization");
@@ -173,10 +164,10 @@ public class SynchronizationWorker extends Worker
     }
 
     @Override
-    public final WorkResult doWork()
+    public final Result doWork()
     {
-        InputData inputData = getInputData();
-        Object forceSyncValue = inputData.values.get("forceSync");
+        Data inputData = getInputData();
+        Object forceSyncValue = inputData.getKeyValueMap().get("forceSync");
         // A missing or non-Boolean forceSync value counts as false.
         boolean forceSync = (forceSyncValue instanceof Boolean) ? (Boolean) forceSyncValue : false;
 
@@ -204,7 +195,7 @@ public class SynchronizationWorker extends Worker
         {
             // disabled sync, do nothing
             AppUtils.logInfo(getApplicationContext(),"SynchronizationWorker sync is disabled");
-            return new Success();
+            return Result.success();
         }
 
         AppUtils.logInfo(getApplicationContext(),"SynchronizationWorker running thread");
@@ -219,26 +210,26 @@ public class SynchronizationWorker extends Worker
             success = synchronize();
 
             // The notification stays while cs.b is still set.
-            if (!((G_2) CookBookSyncManager.getInstance().syncState).b)
+            if (!((G_2) CookBookSyncManager.getInstance().value).b)
             {
                 this.notificationManager.cancel(22);
             }
                     
             if (success)
             {
-                return new Success();
+                return Result.success();
             }
             else
             {
                 // Retry lets WorkManager reschedule the work with backoff.
-                return new Retry();
+                return Result.retry();
             }
         }
         catch (Exception e)
         {
             AppUtils.logError(getApplicationContext(), "SynchronizationWorker error", e);
             // Any other exception fails the work without retry.
-            return new Failure();
+            return Result.failure();
         }
     }
 }
