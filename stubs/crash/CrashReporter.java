@@ -1,10 +1,20 @@
 // Stand-in for Firebase Crashlytics: remembers whether crash-report collection was switched on (no report service here).
 package crash;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
 public final class CrashReporter {
     private static final CrashReporter INSTANCE = new CrashReporter();
 
     public boolean collectionEnabled;
+    /** The worker the reports are handled on. */
+    public final BackgroundWorker backgroundWorker = new BackgroundWorker();
+    /** Sends the stored reports: there is no report service here, so there are none to send. */
+    public final ReportingCoordinator reportingCoordinator = new ReportingCoordinator();
 
     public static CrashReporter getInstance() {
         return INSTANCE;
@@ -12,5 +22,20 @@ public final class CrashReporter {
 
     public void enableCollection() {
         collectionEnabled = true;
+    }
+
+    /** Logs the app-exception events of earlier sessions: none are recorded here. */
+    public static Task<Void> logAppExceptionEvents(CrashReporter reporter) {
+        return Tasks.forResult(null);
+    }
+
+    public static final class BackgroundWorker {
+        public final Executor executor = Executors.newSingleThreadExecutor();
+    }
+
+    public static final class ReportingCoordinator {
+        public Task<Void> sendReports(Executor executor, String sessionId) {
+            return Tasks.forResult(null);
+        }
     }
 }

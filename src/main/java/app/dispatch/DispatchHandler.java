@@ -13,8 +13,8 @@ import app.recipe.ui.NewNameDialogFragment;
 import app.recipe.ui.TagListFragment;
 
 import insets.InsetsListener;
-import insets.ViewCompat;
-import insets.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import navmenu.NavHeaderInsets;
 
@@ -32,9 +32,9 @@ import app.ralranor.importer.AppUtils;
 
 import adrequest.CacheRequest;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import pool.ArrayPool;
 
@@ -46,9 +46,9 @@ import events.ActionEvent;
 import events.ActionListener;
 
 import actionmode.ActionModeCallback;
-import actionmode.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 
-import menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.PanelCallback;
 
 import config.ConfigListener;
@@ -61,7 +61,7 @@ import provider.ProviderInstance;
 
 import inject.ContextProvider;
 
-import app.recipe.ui.DismissListener;
+import dialog.DismissListener;
 
 import shape.FixedSize;
 import shape.ScaledSize;
@@ -69,7 +69,7 @@ import shape.SizeSource;
 import shape.SizeSpec;
 
 import results.ResultCallback;
-import app.tasks.core.ResultSource;
+import results.ResultSource;
 import results.ResultWrapper;
 
 import com.google.common.reflect.p_2;
@@ -83,7 +83,7 @@ import state.FlowStateDone;
 import state.FlowStateIdle;
 import state.FlowStateLoading;
 
-import adsclient.AdsConfig;
+import adsconfig.AdsConfig;
 
 import crash.CrashReporter;
 import crashreport.ReportingController;
@@ -157,7 +157,7 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
     public Object target;
 
     @Override // actionmode.ActionModeCallback
-    public boolean onCreateActionMode(ActionModeHandle actionModeHandle, Menu menu) {
+    public boolean onCreateActionMode(ActionMode actionModeHandle, Menu menu) {
         actionModeHandle.getMenuInflater().inflate(R.menu.context_sync_menu, menu);
         return true;
     }
@@ -270,7 +270,7 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
     }
 
     @Override // actionmode.ActionModeCallback
-    public boolean onPrepareActionMode(ActionModeHandle actionModeHandle, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode actionModeHandle, Menu menu) {
         return false;
     }
 
@@ -280,7 +280,7 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
     }
 
     @Override // actionmode.ActionModeCallback
-    public boolean onActionItemClicked(ActionModeHandle actionModeHandle, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode actionModeHandle, MenuItem menuItem) {
         TagListFragment fragment = (TagListFragment) this.target;
         SparseBooleanArray checkedItemPositions = fragment.listView.getCheckedItemPositions();
         switch (menuItem.getItemId()) {
@@ -373,20 +373,18 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
             case 4:
                 CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) this.target;
                 WindowInsetsCompat windowInsetsCompat = collapsingToolbarLayout.getFitsSystemWindows() ? insets : null;
-                if (!Objects.equals(collapsingToolbarLayout.E, windowInsetsCompat)) {
-                    collapsingToolbarLayout.E = windowInsetsCompat;
+                // Material keeps the last insets private: a layout pass is asked for whenever the
+                // layout takes them.
+                if (windowInsetsCompat != null) {
                     collapsingToolbarLayout.requestLayout();
                 }
-                return insets.impl.consumeSystemWindowInsets();
+                return insets.consumeSystemWindowInsets();
             default:
                 NavigationView navigationView = (NavigationView) this.target;
-                if (navigationView.b == null) {
-                    navigationView.b = new Rect();
-                }
-                Rect rect = navigationView.b;
+                Rect rect = new Rect();
                 int b = insets.getSystemWindowInsetLeft();
                 rect.set(b, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-                NavHeaderInsets navHeaderInsets = navigationView.i;
+                NavHeaderInsets navHeaderInsets = new NavHeaderInsets(navigationView);
                 navHeaderInsets.getClass();
                 int d = insets.getSystemWindowInsetTop();
                 if (navHeaderInsets.paddingTopDefault != d) {
@@ -402,9 +400,9 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
                 View view3 = navHeaderInsets.menuView;
                 view3.setPadding(0, view3.getPaddingTop(), 0, insets.getSystemWindowInsetBottom());
                 ViewCompat.dispatchApplyWindowInsets(navHeaderInsets.headerLayout, insets);
-                navigationView.setWillNotDraw(insets.impl.getSystemWindowInsets().equals(InsetsMode.NONE) || navigationView.a == null);
+                navigationView.setWillNotDraw(insets.getSystemWindowInsets().equals(InsetsMode.NONE) || !navigationView.isTopInsetScrimEnabled());
                 navigationView.postInvalidateOnAnimation();
-                return insets.impl.consumeSystemWindowInsets();
+                return insets.consumeSystemWindowInsets();
         }
     }
 
@@ -433,7 +431,7 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
     }
 
     @Override // actionmode.ActionModeCallback
-    public void onDestroyActionMode(ActionModeHandle actionModeHandle) {
+    public void onDestroyActionMode(ActionMode actionModeHandle) {
         for (int i2 = 0; i2 < ((TagListFragment) this.target).listView.getAdapter().getCount(); i2++) {
             ((TagListFragment) this.target).listView.setItemChecked(i2, false);
         }

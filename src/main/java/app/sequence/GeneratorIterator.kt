@@ -1,6 +1,6 @@
 package app.sequence
 
-import randomness.RandomSource
+import kotlin.random.Random as RandomSource
 
 /**
  * Iterator over a generated sequence: the first value is a random number of at least 65536,
@@ -16,7 +16,7 @@ class GeneratorIterator(val owner: SequenceSource<Any?>) : Iterator<Any?> {
     fun calcNext() {
         nextValue = if (state == -2)
             // 2147418112 + 65536 equals 2^31, keeping the seed within Int range.
-            RandomSource.defaultInstance.nextBelow(2147418112) + 65536
+            RandomSource.nextInt(2147418112) + 65536
         else
             (owner.step as SequenceStep<Any?, Any?>).compute(nextValue!!)
         state = if (nextValue == null) 0 else 1

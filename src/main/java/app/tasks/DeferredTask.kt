@@ -4,7 +4,7 @@ import actions.CriticalSectionTask
 import metadata.UserDataJson
 import metadata.SessionMetadataStore
 import app.recipe.ui.GoogleLoginTask
-import ioutil.CloseHelper
+import crash.CloseHelper
 import ml.EventPredictor
 import ml.PredictionType
 
@@ -52,16 +52,16 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.logging.Logger
 import org.json.JSONObject
-import reporting.ErrorReporter
+import app.ralranor.importer.AppUtils as ErrorReporter
 import scheduling.EventScheduler
 import session.SessionStateHolder
 import suggestions.PredictedEventHandler
 import transport.TransportDestination
 import transport.TransportEvent
-import workconfig.WorkConfig
-import workids.WorkId
-import workscheduling.SchedulerUtil
-import workscheduling.WorkScheduler
+import androidx.work.Configuration as WorkConfig
+import androidx.work.impl.model.WorkGenerationalId as WorkId
+import androidx.work.impl.Schedulers as SchedulerUtil
+import androidx.work.impl.Scheduler as WorkScheduler
 
 /**
  * Runs one of several deferred actions, chosen by [discriminator], on the four stored arguments.
@@ -209,12 +209,12 @@ class DeferredTask : Runnable {
                 val messageView = this.third as TextView?
                 Log.e("KitchenApp", "Google sign-in failed", error)
                 val fragment = loginHandler.d as LoginFragment?
-                ErrorReporter.report(fragment!!.reportingContext, "Google sign-in failed", error)
+                ErrorReporter.report(fragment!!.context, "Google sign-in failed", error)
                 // The progress view is hidden before the error message is shown, so only one of
                 // the two is visible.
                 progressView!!.visibility = View.GONE
                 messageView!!.visibility = View.VISIBLE
-                messageView.text = fragment.requireHostContext().getString(2131886957)
+                messageView.text = fragment.requireContext().getString(2131886957)
                 return
             }
             3 -> {
@@ -227,15 +227,15 @@ class DeferredTask : Runnable {
                 try {
                     // A null content view or a failure to start the task lands in the catch, which
                     // shows the same failure message as branch 2.
-                    val view = fragment!!.contentView
+                    val view = fragment!!.view
                     val statusText = view!!.findViewById<TextView>(2131296657)
                     val progressLayout = view.findViewById<FrameLayout>(2131297057)
                     GoogleLoginTask(fragment, statusText, progressLayout, 1).execute(*tokens)
                 } catch (e: Exception) {
-                    ErrorReporter.report(fragment!!.reportingContext, "google login failed", e)
+                    ErrorReporter.report(fragment!!.context, "google login failed", e)
                     progressView!!.visibility = View.GONE
                     messageView!!.visibility = View.VISIBLE
-                    messageView.text = fragment.requireHostContext().getString(2131886957)
+                    messageView.text = fragment.requireContext().getString(2131886957)
                 }
                 return
             }
@@ -327,7 +327,7 @@ class DeferredTask : Runnable {
                 }
                 // All schedulers in the list are passed on, including the ones that just
                 // cancelled.
-                SchedulerUtil.schedule( runtimeExtras , workDatabase , list2 )
+                SchedulerUtil.schedule( runtimeExtras!! , workDatabase!! , list2 )
                 return@run
             }
         }

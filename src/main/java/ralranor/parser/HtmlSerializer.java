@@ -1,9 +1,9 @@
 package ralranor.parser;
 
 import org.htmlcleaner.BaseToken;
+import org.htmlcleaner.CData;
 import org.htmlcleaner.CleanerProperties;
 import org.htmlcleaner.CommentNode;
-import org.htmlcleaner.ContentNode;
 import org.htmlcleaner.Serializer;
 import org.htmlcleaner.TagInfo;
 import org.htmlcleaner.TagNode;
@@ -119,9 +119,9 @@ public final class HtmlSerializer extends Serializer {
 
 			for (Object c : children) {
 				if (c != null) {
-					if (c instanceof ContentNode) {
-						ContentNode literal = (ContentNode) c;
-						String text = literal.getContent();
+					if (c instanceof CData) {
+						CData literal = (CData) c;
+						String text = literal.getContentWithoutStartAndEndTokens();
 						if (isRawTextElement(node)) {
 							writer.write(text);
 						} else {

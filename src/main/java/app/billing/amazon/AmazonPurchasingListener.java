@@ -50,7 +50,7 @@ public final class AmazonPurchasingListener implements PurchasingListener {
     public String amazonUserId;
 
     // Forgets the stored receipt if it is the given one
-    public static void clearStoredReceipt(AmazonPurchasingListener listener, String receiptId) {
+    public static void clearLastReceipt(AmazonPurchasingListener listener, String receiptId) {
         SharedPreferences prefs = listener.activity.getSharedPreferences("fr.lornerix.ralranor.amazon", 0);
         String storedId = prefs.getString("last_receipt_id", null);
         if (storedId != null && storedId.equals(receiptId)) {

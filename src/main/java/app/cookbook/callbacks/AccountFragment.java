@@ -65,7 +65,7 @@ public class AccountFragment extends BaseFragment
 		// positive.
 		long maxAutoSyncRecipes = PreferenceUtils.getDefaultPreferences(getActivity()).getLong("maxrecipes", -1L);
 
-		if (!CookBookWebUtils.isConnected(getActivity()))
+		if (!CookBookWebUtils.hasSyncToken(getActivity()))
 		{
 			// The reminder shows after 15 days or 10 launches, and repeats after 350 days.
 			final ReminderPrompt notConnectedMessagePrefs = new ReminderPrompt(0);

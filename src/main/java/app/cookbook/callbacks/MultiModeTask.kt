@@ -30,7 +30,6 @@ import fr.lornerix.sync.CookBookSyncManager
 import fr.lornerix.utils.file.NoSDCardException
 import images.ImageMigrator
 import java.io.IOException
-import java.net.HttpURLConnection
 import java.util.TreeMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
@@ -96,17 +95,9 @@ class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any
             4 -> {
                 val cal = `object` as ClickActionListener
                 try {
-                    val httpUploader = (cal.data as DropboxUploadTask).uploader.httpUploader
-                    val connection = httpUploader.connection as HttpURLConnection?
-                    if (connection == null) {
-                        // A null connection means the upload was already closed. The exception is
-                        // reported below and does not leave this method.
-                        throw IllegalStateException("Can't abort().  Uploader already closed.")
-                    }
-                    connection.disconnect()
-                    // Clearing the connection makes a second cancel go through the already-closed
-                    // branch instead of disconnecting again.
-                    httpUploader.connection = null
+                    // DbxUploader.abort() disconnects the upload's connection; once the uploader is
+                    // closed it throws "Can't abort().  Uploader already closed.", reported below.
+                    (cal.data as DropboxUploadTask).uploader.abort()
                 } catch (e: Exception) {
                     AppUtils.reportError(cal.owner as Context, "Error cancelling dropbox upload", e)
                 }

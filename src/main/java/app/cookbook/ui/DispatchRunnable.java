@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import billing.BillingErrorListener;
+import app.billing.BillingErrorListener;
 import billing.PurchaseErrorRunnable;
 import app.cookbook.callbacks.BackgroundTask;
 import app.cookbook.callbacks.BillingBaseActivity;

@@ -562,7 +562,7 @@ public final class WebViewHandler extends WebViewClient {
                 Uri uri = Uri.parse(url);
                 // Accepts paths like /dialog/oauth or /v2.3/dialog/oauth.
                 boolean isWebDialogURIFormat = uri.getPath() != null && Pattern.matches("^/(v\\d+\\.\\d+/)??dialog/.*", uri.getPath());
-                if (E7.o_2.G(url, dialog.b)) {
+                if (kotlin.text.StringsKt.startsWith(url, dialog.b, false)) {
                     Bundle resultBundle = dialog.c(url);
                     // The first non-null key wins: error, then error_type; for the message,
                     // error_msg, error_message, then error_description.
@@ -604,12 +604,12 @@ public final class WebViewHandler extends WebViewClient {
                         com.facebook.q_2 requestError = new com.facebook.q_2(versionErrCode, error, errorMessage);
                         dialog.e(new FacebookServiceException(requestError, errorMessage));
                     }
-                } else if (E7.o_2.G(url, "fbconnect://cancel")) {
+                } else if (kotlin.text.StringsKt.startsWith(url, "fbconnect://cancel", false)) {
                     dialog.cancel();
                 } else {
                     // Dialog and touch URLs load in place; others open externally, and if no app
                     // takes them the WebView loads them.
-                    if (!isWebDialogURIFormat && !E7.g.H(url, "touch")) {
+                    if (!isWebDialogURIFormat && !kotlin.text.StringsKt.contains(url, "touch", false)) {
                         try {
                             Context context = dialog.getContext();
                             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));

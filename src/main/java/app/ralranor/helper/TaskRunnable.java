@@ -13,8 +13,11 @@ import C1.o_2;
 import C3.M_2;
 import C3.O_2;
 
-import G7.S_2;
-import G7.y_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import J3.i_2;
 import J3.k_2;
@@ -300,10 +303,10 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 7:
-                ((G7.h_2) obj).D((S_2) this.primary);
+                ((CancellableContinuation) obj).resumeUndispatched((CoroutineDispatcher) this.primary, Unit.INSTANCE);
                 return;
             case 8:
-                ((G7.h_2) this.primary).D((H7.e_2) obj);
+                ((CancellableContinuation) this.primary).resumeUndispatched((CoroutineDispatcher) obj, Unit.INSTANCE);
                 return;
             case 9:
                 ((I.b_2) this.primary).a = obj;
@@ -369,14 +372,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 15:
                 f_2 taskQueue = (f_2) obj;
-                G7.s_2 dispatcher = taskQueue.d;
+                CoroutineDispatcher dispatcher = taskQueue.d;
                 // Runs queued tasks; after 16 of them the dispatcher may take this runnable back.
                 do {
                     // A throwing task is reported but does not stop the queue from draining.
                     try {
                         ((Runnable) this.primary).run();
                     } catch (Throwable e) {
-                        y_2.m(e, m7.k_2.a);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
                     }
                     Runnable next = taskQueue.F();
                     if (next == null) {
@@ -386,10 +389,10 @@ public final class TaskRunnable implements Runnable {
                     // still holds it and it is not lost.
                     this.primary = next;
                     count++;
-                } while (count < 16 || !dispatcher.D(taskQueue));
+                } while (count < 16 || !dispatcher.isDispatchNeeded(taskQueue));
                 // The same runnable goes back with primary set to the next task, which has not run
                 // yet.
-                dispatcher.z(taskQueue, this);
+                dispatcher.dispatch(taskQueue, this);
                 return;
             case 16:
                 FragmentActivity activity = ((RecipeListFragment) obj).getActivity();
@@ -482,9 +485,9 @@ public final class TaskRunnable implements Runnable {
             case 25:
                 J6.e_2 fontRequest = (J6.e_2) this.primary;
                 Typeface typeface = (Typeface) obj;
-                L.b_2 typefaceCallback = (L.b_2) fontRequest.b;
+                androidx.core.content.res.ResourcesCompat.FontCallback typefaceCallback = fontRequest.b;
                 if (typefaceCallback != null) {
-                    typefaceCallback.j(typeface);
+                    typefaceCallback.onFontRetrieved(typeface);
                     return;
                 }
                 return;

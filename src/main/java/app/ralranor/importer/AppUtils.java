@@ -157,6 +157,7 @@ public final class AppUtils {
     public static void logDropboxError(Context context, String message, Throwable error) { write(context, Log.ERROR, message, error); }
     public static void logDownloadError(Context context, String message, Throwable error) { write(context, Log.ERROR, message, error); }
     public static void reportError(Context context, String message, Throwable error) { write(context, Log.ERROR, message, error); }
+    public static void report(Context context, String message, Throwable error) { write(context, Log.ERROR, message, error); }
     public static void reportMessage(Context context, String message) { write(context, Log.WARN, message, null); }
 
     /** Logs one named value, e.g. the current activity or the backup folder. */

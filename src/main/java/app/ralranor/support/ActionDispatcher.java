@@ -39,9 +39,7 @@ import app.ralranor.helper.RalranorUtils;
 import app.ralranor.helper.ExecutorFuture;
 import app.ralranor.importer.AppUtils;
 import app.util.CategoryItem;
-import app.util.PriceInfo;
-import app.util.ProductInfo;
-import app.util.ProductPlan;
+import C1.m_2;
 
 import billing.BillingStatus;
 
@@ -53,7 +51,6 @@ import collect.FixedList;
 import collect.FixedListIterator;
 
 import com.android.billingclient.api.Purchase;
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser$Reader$EndOfFileException;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.s_2;
@@ -77,7 +74,9 @@ import fr.lornerix.activity.RecipeView;
 
 import inject.Component;
 import inject.ComponentWrapper;
+import inject.InstanceProvider;
 
+import java.io.EOFException;
 import java.io.InputStream;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
@@ -98,14 +97,10 @@ import join.TextJoiner;
 import app.cookbook.ui.RecipeListFragment;
 import app.cookbook.ui.SettingsFragment;
 
-import menus.MenuCallback;
-import menus.MenuModel;
-
-import preference.CursorProvider;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 import prefs.PreferenceUtils;
-
-import provider.ValueProvider;
 
 import app.cookbook.callbacks.BillingBaseActivity;
 
@@ -115,8 +110,6 @@ import app.recipe.ui.RecipeViewFragment;
 import app.recipe.ui.ShoppingListPickerDialogFragment;
 import app.recipe.ui.SubscriptionFragment;
 
-
-import text.TextFormat;
 
 import types.TypeBindings;
 
@@ -128,9 +121,9 @@ import ui.BaseActivity;
  * method called, or the cast throws ClassCastException.
  */
 public class ActionDispatcher implements O3, com.google.android.gms.common.api.internal.f_2, Jw, ActivityResultCallback,
-        CursorProvider, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ProfileInstaller.DiagnosticsCallback,
+        InstanceProvider, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, ProfileInstaller.DiagnosticsCallback,
         DifferentialMotionFlingTarget, FacebookCallback, AdSource,
-        BaseActivity, EventCallback, MenuCallback {
+        BaseActivity, EventCallback, MenuPresenter.Callback {
     public Object target;
     public final int kind;
 
@@ -186,12 +179,12 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     }
 
     @Override
-    public final void onMenuClosed(MenuModel menuModel, boolean closeAll) {
+    public final void onCloseMenu(MenuBuilder menuModel, boolean closeAll) {
         ((CompatDelegate) this.target).closeActionMenu(menuModel);
     }
 
     @Override
-    public boolean onSubMenuOpened(MenuModel menuModel) {
+    public boolean onOpenSubMenu(MenuBuilder menuModel) {
         // 108 is the support action bar window feature
         Window.Callback callback = ((CompatDelegate) this.target).window.getCallback();
         if (callback != null) {
@@ -274,7 +267,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
 
     @Override
     public void onEvent(Object obj) {
-        SettingsFragment.refresh((SettingsFragment) this.target);
+        AppUtils.updateSummaries(((SettingsFragment) this.target).getActivity());
     }
 
     @Override
@@ -428,12 +421,12 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     @Override
     public Object get() {
         // Each call wraps a fresh result from the provider. Nothing is cached here.
-        Component component = (Component) ((ValueProvider) this.target).get();
+        Component component = (Component) ((InstanceProvider) this.target).get();
         return new ComponentWrapper(component);
     }
 
     @Override
-    public int readUInt16() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public int readUInt16() throws EOFException {
         // The high byte is read first, because Java evaluates left to right. Bytes 0x12, 0x34 give
         // 0x1234 (4660). If only one byte remains, it is consumed before the end-of-file
         // exception.
@@ -441,10 +434,10 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
     }
 
     @Override
-    public short readUInt8() throws DefaultImageHeaderParser$Reader$EndOfFileException {
+    public short readUInt8() throws EOFException {
         ByteBuffer byteBuffer = (ByteBuffer) this.target;
         if (byteBuffer.remaining() < 1) {
-            throw new DefaultImageHeaderParser$Reader$EndOfFileException();
+            throw new EOFException();
         }
         // Masking with 255 makes the byte unsigned, so 0xFF reads as 255, not -1.
         return (short) (byteBuffer.get() & 255);
@@ -559,18 +552,18 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
             return;
         }
         if (productList != null) {
-            ArrayList<ProductInfo> productInfos = productList;
-            for (ProductInfo productInfo : productInfos) {
+            ArrayList<m_2> productInfos = productList;
+            for (m_2 productInfo : productInfos) {
                 // Only "premium_subscription" is priced. Plans "p1m" and "p1y" take the first
-                // pricing phase's formatted price, and either one sets subscriptionProduct.
+                // pricing phase's formatted price, and either one sets product.
                 if (productInfo.productId.equals("premium_subscription") && productInfo.plans != null) {
-                    for (ProductPlan productPlan : (List<ProductPlan>) productInfo.plans) {
+                    for (m_2.Offer productPlan : (List<m_2.Offer>) productInfo.plans) {
                         if ("p1m".equals(productPlan.planId)) {
-                            billingBaseActivity.monthlyPrice = ((PriceInfo) ((ArrayList) productPlan.pricing.phases).get(0)).formattedPrice;
-                            billingBaseActivity.subscriptionProduct = productInfo;
+                            billingBaseActivity.pendingError = ((m_2.Price) productPlan.phases.get(0)).formattedPrice;
+                            billingBaseActivity.product = productInfo;
                         } else if ("p1y".equals(productPlan.planId)) {
-                            billingBaseActivity.yearlyPrice = ((PriceInfo) ((ArrayList) productPlan.pricing.phases).get(0)).formattedPrice;
-                            billingBaseActivity.subscriptionProduct = productInfo;
+                            billingBaseActivity.pendingMessage = ((m_2.Price) productPlan.phases.get(0)).formattedPrice;
+                            billingBaseActivity.product = productInfo;
                         }
                     }
                 }
@@ -586,7 +579,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
                 if (purchase.a().contains("removeads")) {
                     AppUtils.log(billingBaseActivity, "Remove ads purchased received.");
                     // The flag is recomputed through AppUtils rather than set to true here.
-                    billingBaseActivity.adsRemoved = AppUtils.isAdsRemoved(billingBaseActivity);
+                    billingBaseActivity.adsRemovedMessageShown = AppUtils.isAdsRemoved(billingBaseActivity);
                 }
                 // Both "removeads" and "premium_subscription" purchases go to the billing object
                 // when it exists.
@@ -599,7 +592,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
             }
         }
         // Runs even when purchaseList is null, so "rapgs" is cleared whenever ads are not removed.
-        if (!billingBaseActivity.adsRemoved) {
+        if (!billingBaseActivity.adsRemovedMessageShown) {
             AppUtils.putBoolean(billingBaseActivity, "rapgs", false);
         }
         AppUtils.log(billingBaseActivity, "Initial inventory query finished; enabling main UI.");
@@ -671,7 +664,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
             if (enclosed) {
                 return new com.google.common.reflect.o_2(ownerType, cls, resolveTypes);
             }
-            throw new IllegalArgumentException(TextFormat.format("Owner type for unenclosed %s", cls));
+            throw new IllegalArgumentException(RalranorUtils.formatTemplate("Owner type for unenclosed %s", cls));
         } else if (type instanceof GenericArrayType) {
             return com.google.common.reflect.s_2.b(resolveType(((GenericArrayType) type).getGenericComponentType()));
         } else {

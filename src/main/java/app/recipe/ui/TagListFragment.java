@@ -44,7 +44,7 @@ public class TagListFragment extends BaseFragment implements AdapterView.OnItemC
 
 	
 	// Tag names
-	public ArrayList tagNames = new ArrayList();
+	public ArrayList<String> tagNames = new ArrayList<>();
 
 	/**
 	 * Created in onCreateView. While it is null, loadTags does nothing.

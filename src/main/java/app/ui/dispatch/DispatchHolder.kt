@@ -44,7 +44,7 @@ import crash.CrashHandler
 import crash.ExceptionTask
 import crash.TaskAwaiter
 import credentials.ClearCredentialsCallback
-import dragsort.ItemDropListener
+import dragdrop.DropListener as ItemDropListener
 import events.EventListener
 import flow.TableVersionFlow
 import flowinternal.FlowSymbols
@@ -79,7 +79,7 @@ import app.recipe.ui.ItemListDialogFragment as AddCategoryDialog
 import app.recipe.ui.DeleteListDialogFragment as AddTagDialog
 import app.recipe.ui.ConfirmDeleteDialogFragment as DeleteRecipesDialog
 import screens.FacebookLoginDialog
-import screens.TagOrderFragment
+import app.recipe.ui.TagListFragment as TagOrderFragment
 import settings.SettingsProvider
 import signals.SignalGenerator
 import signin.PendingSignIn
@@ -228,27 +228,27 @@ class DispatchHolder(
      * nothing. Tags between the two slots move one step toward the source and the dragged tag
      * lands at the target. For example, [A,B,C,D] with positions 1 to 3 becomes [B,C,A,D].
      */
-    override fun onItemDropped(i1: Int, i2: Int) {
+    override fun drop(i1: Int, i2: Int) {
         var i1 = i1
         var i2 = i2
         i1 -= 1
         i2 -= 1
         if (i1 < 0 || i2 < 0) return
         val i3 = if (i1 < i2) 1 else -1
-        val s1 = (target as TagOrderFragment).tags[i1]
+        val s1 = (target as TagOrderFragment).tagNames[i1]
         while (i1 != i2) {
-            val a0 = (target as TagOrderFragment).tags
+            val a0 = (target as TagOrderFragment).tagNames
             a0[i1] = a0[i1 + i3]
             i1 += i3
         }
-        (target as TagOrderFragment).tags[i2] = s1
+        (target as TagOrderFragment).tagNames[i2] = s1
         val fragment = target as TagOrderFragment
         // Every tag's tagorder is rewritten to its array index, not just the moved ones, and each
         // row's revision is reset to 0.
         var i = 0
-        while (i < fragment.tags.size) {
+        while (i < fragment.tagNames.size) {
             val database = fragment.database
-            val name = fragment.tags[i] as String
+            val name = fragment.tagNames[i] as String
             val values = ContentValues()
             values.put("tagorder", i)
             values.put("revision", 0)

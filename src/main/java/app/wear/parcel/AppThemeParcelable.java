@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.wearable.AppTheme;
 
 import base.AbstractParcelable;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 import app.parcel.SwitchingParcelCreator;
 
 public final class AppThemeParcelable extends AbstractParcelable {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Objects;
 
 import base.AbstractParcelable;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 
 public final class AppWearDetailsParcelable extends AbstractParcelable {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import base.AbstractParcelable;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 import app.parcel.SwitchingParcelCreator;
 
 public final class BooleanPairParcelable extends AbstractParcelable {

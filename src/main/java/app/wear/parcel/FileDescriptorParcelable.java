@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import base.AbstractParcelable;
 import creator.CodedParcelCreator;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 
 /**
  * Pairs a version number with a file descriptor so both travel together in one parcel.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.AbstractParcelable;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 
 public final class IconListParcelable extends AbstractParcelable {
 

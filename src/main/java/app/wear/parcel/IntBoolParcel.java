@@ -3,8 +3,8 @@ package app.wear.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelbase.AbstractParcelable;
-import parcelwriting.AppWorkScheduler;
+import base.AbstractParcelable;
+import parcel.AppWorkScheduler;
 
 public final class IntBoolParcel extends AbstractParcelable {
     /**
@@ -28,6 +28,6 @@ public final class IntBoolParcel extends AbstractParcelable {
         AppWorkScheduler.writeHeader(parcel, 3, 4);
         // The flag is written as the int 1 or 0.
         parcel.writeInt(this.flag ? 1 : 0);
-        AppWorkScheduler.finishHeader(z, parcel);
+        AppWorkScheduler.endHeader(z, parcel);
     }
 }

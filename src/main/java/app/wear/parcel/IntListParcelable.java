@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import base.AbstractParcelable;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 import app.parcel.SwitchingParcelCreator;
 
 public final class IntListParcelable extends AbstractParcelable {

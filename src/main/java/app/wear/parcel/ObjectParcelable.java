@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import base.AbstractParcelable;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 import app.parcel.SwitchingParcelCreator;
 
 public final class ObjectParcelable extends AbstractParcelable {
 
     public static final Parcelable.Creator<ObjectParcelable> CREATOR = new SwitchingParcelCreator(28);
     public final int version;
-    public final DialogButtonListener payload;
+    public final ParcelableItemList payload;
 
-    public ObjectParcelable(int version, DialogButtonListener payload) {
+    public ObjectParcelable(int version, ParcelableItemList payload) {
         this.version = version;
         this.payload = payload;
     }

@@ -5,7 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.Parcelable;
 
 import base.AbstractParcelable;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 
 public final class PipeParcelable extends AbstractParcelable {
 

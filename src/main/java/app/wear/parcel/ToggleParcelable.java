@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 import base.AbstractParcelable;
-import writer.AppWorkScheduler;
+import parcel.AppWorkScheduler;
 
 public final class ToggleParcelable extends AbstractParcelable {
 

@@ -93,7 +93,7 @@ public final class WearableListenerStub extends com.google.android.gms.internal.
                 break;
             }
             case 8: {
-                DialogButtonListener listener = (DialogButtonListener) t_2.a(data, DialogButtonListener.CREATOR);
+                ParcelableItemList listener = (ParcelableItemList) t_2.a(data, ParcelableItemList.CREATOR);
                 t_2.b(data);
                 break;
             }

@@ -6,9 +6,7 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 import base.AbstractParcelable;
-import text.KeyValueFormatter;
-import writer.AppWorkScheduler;
-import strings.FragmentTransactions;
+import parcel.AppWorkScheduler;
 
 public final class WebIconParcelable extends AbstractParcelable {
 
@@ -42,10 +40,7 @@ public final class WebIconParcelable extends AbstractParcelable {
 
     @Override
     public final String toString() {
-        return KeyValueFormatter.format(
-                FragmentTransactions.buildString("WebIconParcelable{", width, "x", height, " - "),
-                url,
-                "}");
+        return "WebIconParcelable{" + width + "x" + height + " - " + url + "}";
     }
 
     @Override

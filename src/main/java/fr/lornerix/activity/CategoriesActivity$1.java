@@ -2,7 +2,7 @@ package fr.lornerix.activity;
 
 import android.widget.BaseAdapter;
 
-import fr.belnelio.commons.ui.DropListener;
+import dragdrop.DropListener;
 
 final class CategoriesActivity$1 implements DropListener{
 	final CategoriesActivity activity;

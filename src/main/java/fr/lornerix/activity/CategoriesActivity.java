@@ -15,7 +15,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 
-import fr.belnelio.commons.ui.DropListener;
+import dragdrop.DropListener;
 import fr.belnelio.commons.ui.TouchInterceptor;
 import fr.lornerix.R;
 import com.google.common.reflect.p_2;

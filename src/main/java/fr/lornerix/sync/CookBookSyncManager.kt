@@ -1670,7 +1670,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         // Silent without a token. The answer is not read, so only an exception signals failure.
         @JvmStatic
         @Throws(HttpException::class, IOException::class)
-        fun addMealPlannerEntry(activity: Activity, recipeId: Long, date: String?, time: String?) {
+        fun addToMealPlan(activity: Activity, recipeId: Long, date: String?, time: String?) {
             val authenticationToken = getSyncToken(activity) ?: return
             val params = HashMap<String, String?>(2)
             params["recipe"] = recipeId.toString()
@@ -1882,7 +1882,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
 
         @JvmStatic
         @Throws(HttpException::class, IOException::class, JSONException::class)
-        fun generateImages(recipeId: Long, context: Context, recipeText: String?): ArrayList<String>? {
+        fun generateRecipeImages(recipeId: Long, context: Context, recipeText: String?): ArrayList<String>? {
             // Returns null without a token, on an empty answer, or when "image_urls" is absent.
             // recipe_id is sent only when positive.
             val authenticationToken = getSyncToken(context)

@@ -191,9 +191,10 @@ public class NotificationUpdateService extends Service implements DataClient.OnD
                         notifImage = null;
                     }
                     // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so later recipes reuse the
-                    // same PendingIntent with refreshed extras.
+                    // same PendingIntent with refreshed extras; Android 12 and later also want it
+                    // marked immutable.
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
-                            new Intent(this, CookDetailedActivity.class), 134217728);
+                            new Intent(this, CookDetailedActivity.class), 134217728 | PendingIntent.FLAG_IMMUTABLE);
                     // The notification posts on the channel the watch's Application creates, and
                     // which is created again below.
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this, RalranorWearApplication.CHANNEL_ID);

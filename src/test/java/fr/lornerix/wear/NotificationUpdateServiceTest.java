@@ -68,6 +68,15 @@ public class NotificationUpdateServiceTest {
     }
 
     @Test
+    public void watchProgramStartsOnItsWelcomeScreen() {
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(RalranorWearApplication.CHANNEL_ID));
+        CookActivity cookActivity = Robolectric.buildActivity(CookActivity.class).setup().get();
+        assertEquals("Welcome", ((TextView) cookActivity.findViewById(fr.lornerix.R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, cookActivity.findViewById(fr.lornerix.R.id.desc).getVisibility());
+        assertEquals(View.GONE, cookActivity.findViewById(fr.lornerix.R.id.cook).getVisibility());
+    }
+
+    @Test
     public void recipeFromPhoneReachesNotificationAndScreens() {
         List<MessageEvent> phoneGot = new ArrayList<>();
         MessageClient.OnMessageReceivedListener phone = phoneGot::add;

@@ -26,7 +26,7 @@ import android.util.TypedValue;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 import analyzer.Measurement;
 
@@ -116,7 +116,7 @@ import loading.LoadTarget;
 
 import measurer.Measurer;
 
-import messaging.MessageListener;
+import app.util.BillingClientBuilder;
 
 import app.cookbook.ui.ShoppingItem;
 import app.cookbook.ui.CookbookDatabaseHelper;
@@ -149,7 +149,7 @@ import report.MetricsReport;
 
 import resources.ResourceHelper;
 
-import runnables.UiTask;
+import app.tasks.DeferredTask;
 
 import runtime.DeliveryRuntime;
 
@@ -994,7 +994,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         Activity activity = fragment.getActivity();
         FrameLayout layout = (FrameLayout) b;
         TextView textView = (TextView) c;
-        activity.runOnUiThread(new UiTask(this, error, layout, textView, 2));
+        activity.runOnUiThread(new DeferredTask(this, error, layout, textView, 2));
     }
 
     public Cursor R(long listId) {
@@ -1010,12 +1010,12 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * event is dispatched before a later one is posted. The new runnable goes to the front of the
      * handler's queue, and d always holds the most recent one.
      */
-    public void R0(androidx.lifecycle.m_2 event) {
+    public void R0(androidx.lifecycle.Lifecycle.Event event) {
         DispatchRunnable pending = (DispatchRunnable) this.d;
         if (pending != null) {
             pending.run();
         }
-        DispatchRunnable runnable = new DispatchRunnable((v_2) b, event);
+        DispatchRunnable runnable = new DispatchRunnable((LifecycleRegistry) b, event);
         this.d = runnable;
         ((Handler) c).postAtFrontOfQueue(runnable);
     }
@@ -1607,7 +1607,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * the pool in d and returns the pool's answer.
      */
     @Override
-    public boolean a(Object instance) {
+    public boolean offer(Object instance) {
         if (instance instanceof Poolable) {
             ((Poolable) instance).getStateVerifier().released = true;
         }
@@ -1742,7 +1742,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         TaskCompletionSource source = (TaskCompletionSource) result;
         TaskCallback callback = new TaskCallback(4, source);
         RecipeView recipeView = (RecipeView) b;
-        MessageListener listener = (MessageListener) c;
+        BillingClientBuilder listener = (BillingClientBuilder) c;
         IntentFilter[] filters = (IntentFilter[]) this.d;
         client.getClass();
         WearableListenerStub stub = new WearableListenerStub(filters);
@@ -2201,7 +2201,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * out.
      */
     @Override
-    public Object g() {
+    public Object acquire() {
         Object instance = ((SimplePool) d).g();
         if (instance == null) {
             instance = ((Factory) b).create();
@@ -2259,7 +2259,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                     IndexedSupplier supplier = new IndexedSupplier(14);
                     WorkScheduler scheduler = (WorkScheduler) ((SchedulerProvider) b).get();
                     EventUploader uploader = (EventUploader) ((SessionStateHolder) c).get();
-                    WorkSetup workSetup = (WorkSetup) ((jo) d).get();
+                    WorkSetup workSetup = (WorkSetup) ((ValueProvider) d).get();
                     return new DeliveryRuntime(provider, supplier, scheduler, uploader, workSetup);
                 }
             default:
@@ -2434,7 +2434,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public void k() {
         BufferedImageStream stream = (BufferedImageStream) ((com.bumptech.glide.load.data.h_2) b).b;
         synchronized (stream) {
-            stream.markLimit = stream.buffer.length;
+            stream.fixMarkLimit();
         }
     }
 
@@ -3321,9 +3321,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         d = new ArrayList<>();
     }
 
-    public p_2(androidx.lifecycle.w_2 owner) {
+    public p_2(androidx.lifecycle.LifecycleOwner owner) {
         a = 15;
-        b = new v_2(owner);
+        b = new LifecycleRegistry(owner);
         c = new Handler();
     }
 

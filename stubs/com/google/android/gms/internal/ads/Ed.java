@@ -1,12 +1,12 @@
-// Stands in for the Google Mobile Ads cached settings (JSON and its time).
+// Stands in for the Google Mobile Ads cached app settings (e = their JSON, f = when they were fetched).
 package com.google.android.gms.internal.ads;
 
 public class Ed {
-    public final String json;
-    public final long lastUpdate;
+    public final String e;
+    public final long f;
 
     public Ed(String json, long lastUpdate) {
-        this.json = json;
-        this.lastUpdate = lastUpdate;
+        this.e = json;
+        this.f = lastUpdate;
     }
 }

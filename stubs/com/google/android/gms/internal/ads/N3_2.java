@@ -2,4 +2,14 @@
 package com.google.android.gms.internal.ads;
 
 public class N3_2 {
+    /** The queue the request was added to. */
+    public Object h;
+    public int g;
+    public final java.util.List<String> markers = new java.util.ArrayList<>();
+
+    /** Records a step of the request's life. */
+    public void d(String marker) {
+        markers.add(marker);
+    }
 }
+

@@ -2,4 +2,7 @@
 package com.google.android.gms.internal.ads;
 
 public class Nd {
+    /** The direct executor. */
+    public static final Md g = new Md();
 }
+

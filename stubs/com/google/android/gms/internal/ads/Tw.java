@@ -2,4 +2,10 @@
 package com.google.android.gms.internal.ads;
 
 public interface Tw {
+    /** The future's value. */
+    void d(Object result);
+
+    /** The future's failure. */
+    void zza(Throwable error);
 }
+

@@ -1,5 +1,10 @@
-// Stands in for Google Mobile Ads internal class Ww (no service here); only the members the app calls.
+// Stands in for a Google Mobile Ads completed response future under its shrunk name (a = the response it holds).
 package com.google.android.gms.internal.ads;
 
 public class Ww {
+    public final Object a;
+
+    public Ww(Object response) {
+        this.a = response;
+    }
 }

@@ -1,5 +1,6 @@
 // Stands in for Google Mobile Ads internal class Zb (no service here); only the members the app calls.
 package com.google.android.gms.internal.ads;
 
-public class Zb {
+public interface Zb {
 }
+

@@ -1,5 +1,11 @@
-// Stands in for Google Mobile Ads internal class dt (no service here); only the members the app calls.
+// Stands in for the Google Mobile Ads native-ad bridge on a WebView under its shrunk name (no ads service here).
 package com.google.android.gms.internal.ads;
 
-public class dt {
+import android.webkit.WebView;
+
+public class dt extends at {
+    public dt(WebView webView) {
+        this.webView = webView;
+        this.b = new nt(webView);
+    }
 }

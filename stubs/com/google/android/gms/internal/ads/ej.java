@@ -2,4 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class ej {
+    /** A string flag (default empty). */
+    public static final I7_2 d = new I7_2("gads:ej:d", "");
 }

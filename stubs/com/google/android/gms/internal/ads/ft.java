@@ -2,4 +2,9 @@
 package com.google.android.gms.internal.ads;
 
 public class ft {
+    /** The Poly1305 tag of the data under the 32-byte key. */
+    public static byte[] i(byte[] key, byte[] data) throws java.security.GeneralSecurityException {
+        throw new java.security.GeneralSecurityException("Poly1305 is not available here");
+    }
 }
+

@@ -2,4 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public interface kf {
+    /** An ad overlay event (name, code, detail, flag). */
+    void p(String event, int code, String detail, boolean flag);
 }

@@ -2,4 +2,11 @@
 package com.google.android.gms.internal.ads;
 
 public class n4_2 {
+    /** The shared lock of the ads configuration. */
+    private static final Object LOCK = new Object();
+
+    public static Object x() {
+        return LOCK;
+    }
 }
+

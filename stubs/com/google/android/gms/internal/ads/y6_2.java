@@ -2,4 +2,11 @@
 package com.google.android.gms.internal.ads;
 
 public class y6_2 {
+    public boolean ended;
+
+    /** Ends the session. */
+    public void g() {
+        ended = true;
+    }
 }
+

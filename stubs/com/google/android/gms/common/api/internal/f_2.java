@@ -1,5 +1,6 @@
-// Stands in for Google Play services common API internal class f_2 (no service here); only the members the app calls.
+// Stands in for a Google Play services result listener under its shrunk name (no service here): o gets the call's result.
 package com.google.android.gms.common.api.internal;
 
 public interface f_2 {
+    void o(Object result);
 }

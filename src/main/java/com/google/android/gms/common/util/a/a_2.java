@@ -3,8 +3,6 @@ package com.google.android.gms.common.util.a;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.common.os.LooperHandler;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -14,7 +12,7 @@ public class a_2 implements Executor {
   private final Handler a;
 
   public a_2(Looper looper) {
-    this.a = new LooperHandler(looper);
+    this.a = new Handler(looper);
   }
 
   @Override

@@ -1,0 +1,8 @@
+package config;
+
+/**
+ * Creates a new instance on request.
+ */
+public interface ConfigListener {
+    Object create();
+}

@@ -1,0 +1,8 @@
+package cursor;
+
+/**
+ * Provides a value on request.
+ */
+public interface CursorProvider {
+    Object get();
+}

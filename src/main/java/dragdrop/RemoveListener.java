@@ -1,0 +1,5 @@
+package dragdrop;
+
+/** Parameter type of TouchInterceptor.setRemoveListener, which keeps no listener and calls none. */
+public interface RemoveListener {
+}

@@ -1,0 +1,8 @@
+package shape;
+
+/**
+ * A shape drawable's stroke inset.
+ */
+public interface SizeSource {
+    float getInset();
+}

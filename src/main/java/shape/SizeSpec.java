@@ -1,0 +1,7 @@
+package shape;
+
+/**
+ * A corner size of a shape.
+ */
+public interface SizeSpec {
+}

@@ -1,0 +1,10 @@
+package state;
+
+/**
+ * Finished: any new state replaces it.
+ */
+public final class FlowStateDone extends FlowState {
+    public FlowStateDone() {
+        super(0);
+    }
+}

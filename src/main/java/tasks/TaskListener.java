@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Hears of a background upload that failed (null error: it ended without a result).
+ */
+public interface TaskListener {
+    void onUploadFailure(Exception error);
+}

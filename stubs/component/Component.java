@@ -1,0 +1,5 @@
+// Stands in for a Firebase component that a generated factory builds (no Firebase here).
+package component;
+
+public interface Component {
+}

@@ -1,0 +1,5 @@
+// Stands in for a Google Mobile Ads content source (no ads service here).
+package content;
+
+public interface ContentSource {
+}

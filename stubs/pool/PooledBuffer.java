@@ -1,0 +1,5 @@
+// Stands in for the reusable object a library keeps pooled (only made and pooled here).
+package pool;
+
+public class PooledBuffer {
+}
