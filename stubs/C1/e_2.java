@@ -14,7 +14,9 @@ public class e_2 {
     }
 
     public final Listeners f = new Listeners();
-    protected final Context context;
+    public final Context context;
+    /** The Play Store billing service (never connected here). */
+    public com.google.android.gms.internal.play_billing.h_2 service;
     protected final Object pendingPurchasesParams;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 public interface StreamImageReader {
     int d() throws IOException;
 
-    Bitmap h(BitmapFactory.Options options);
+    Bitmap h(BitmapFactory.Options options) throws IOException;
 
     void k();
 

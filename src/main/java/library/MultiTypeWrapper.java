@@ -3,7 +3,7 @@ package library;
 
 import C1.n_2;
 
-import C4.V_2;
+import com.google.android.gms.wearable.MessageEvent;
 import C4.o0_2;
 
 import I1.h_2;
@@ -70,7 +70,6 @@ import app.recipe.ui.FriendRecipesFragment;
 import app.recipe.ui.GroupsFragment;
 import app.recipe.ui.RecipeScanFragment;
 
-import app.util2.StreamUtils;
 
 import billing.BillingStatus;
 
@@ -116,14 +115,14 @@ import java.util.WeakHashMap;
 import l6.j;
 import l6.o_2;
 
-import media.ImageDirectoryChangeListener;
+import app.media.ImageDirectoryChangeListener;
 
 import p.N0_2;
 import p.l1_2;
 
 import purchase.FacebookLoginCallback;
 
-import y0.A_2;
+import androidx.fragment.app.FragmentActivity;
 import y0.x_2;
 
 /**
@@ -131,7 +130,7 @@ import y0.x_2;
  * qui détermine le type réel de {@link #target}.
  */
 public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.ActivityResultCallback,
-                                  androidx.appcompat.widget.SearchView.OnQueryTextListener, p_2, m_2,
+                                  androidx.appcompat.widget.SearchView.OnQueryTextListener, p_2, m_2<RecipeView>,
                                   C_2, l_2, q_2, z_2, n_2, PurchaseCallback, N0_2, U.c_2,
                                   b1.b_2, W1.a_2, w_2, H_2, r_2, j {
 
@@ -370,7 +369,7 @@ public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.
 
                             File file;
                             try {
-                                String mimeType = scanFragment.m().getContentResolver().getType(uri);
+                                String mimeType = scanFragment.requireContext().getContentResolver().getType(uri);
                                 String extension = ".jpg";
                                 if(mimeType != null && mimeType.equals("application/pdf")) {
                                     extension = ".pdf";
@@ -378,12 +377,12 @@ public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.
 
                                 file = RecipeScanFragment.createImageFile(scanFragment, extension);
 
-                                A_2 activity = scanFragment.j();
+                                FragmentActivity activity = scanFragment.getActivity();
                                 try {
                                     Bitmap bitmap = AppUtils.loadBitmap(uri, activity);
                                     FileOutputStream stream = new FileOutputStream(file);
                                     if(bitmap == null) {
-                                        StreamUtils.copy(activity.getContentResolver().openInputStream(uri), stream);
+                                        app.util2.AppUtils.copyStream(activity.getContentResolver().openInputStream(uri), stream);
                                     } else {
                                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
 
@@ -398,15 +397,15 @@ public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.
                                     AppUtils.logError(activity, "error compressing image", copyError);
                                 }
 
-                                uris[index] = FileProvider.d(scanFragment.j(), "fr.lornerix.fileprovider", file);
+                                uris[index] = FileProvider.getUriForFile(scanFragment.getActivity(), "fr.lornerix.fileprovider", file);
                             } catch(IOException fileError) {
-                                AppUtils.logError(scanFragment.j(), "", fileError);
-                                String message = scanFragment.p().getString(2131886957) + " (" + fileError.getLocalizedMessage() + ")";
-                                if(scanFragment.j() == null) {
+                                AppUtils.logError(scanFragment.getActivity(), "", fileError);
+                                String message = scanFragment.getResources().getString(2131886957) + " (" + fileError.getLocalizedMessage() + ")";
+                                if(scanFragment.getActivity() == null) {
                                     return;
                                 }
 
-                                scanFragment.j().runOnUiThread(new TaskRunnable(28, scanFragment, message, false));
+                                scanFragment.getActivity().runOnUiThread(new TaskRunnable(28, scanFragment, message, false));
                                 return;
                             }
                         }
@@ -513,9 +512,9 @@ public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.
 
     @Override
     public void u(RecipeView view) {
-        V_2 event = (V_2)this.target;
+        MessageEvent event = (MessageEvent)this.target;
         view.getClass();
-        if(event.b.equals("/start/MainActivity") && y_2.a(view).getBoolean("setting_analytics", false)) {
+        if(event.getPath().equals("/start/MainActivity") && y_2.a(view).getBoolean("setting_analytics", false)) {
             analytics.Tracker tracker;
             try {
                 tracker = ((MyCookBookApplication)view.getApplication()).getGlobalTracker();
@@ -708,7 +707,7 @@ public final class MultiTypeWrapper implements B5.a_2, androidx.activity.result.
 
     @Override
     public y0_2 h(View view, y0_2 insets, B3.q_2 padding) {
-        i_2 toolbar = (RichEditorToolbar)this.target;
+        i_2 toolbar = (i_2)this.target;
         if(toolbar.j0) {
             toolbar.p0 = insets.a();
         }

@@ -3,10 +3,25 @@ package x7;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Kotlin's null checks (kotlin.jvm.internal.Intrinsics) under their shrunk name.
+ * Kotlin's intrinsics (kotlin.jvm.internal.Intrinsics) under their shrunk name.
  */
 public final class i_2 {
     private i_2() {
+    }
+
+    /** areEqual. */
+    public static boolean a(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    /** checkNotNull. */
+    public static void b(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    /** checkNotNullExpressionValue. */
+    public static void d(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
     }
 
     /** checkNotNullParameter. */
@@ -14,8 +29,8 @@ public final class i_2 {
         Intrinsics.checkNotNullParameter(value, name);
     }
 
-    /** checkNotNullExpressionValue. */
-    public static void j(Object value, String expression) {
-        Intrinsics.checkNotNullExpressionValue(value, expression);
+    /** stringPlus: prefix followed by the value. */
+    public static String j(Object value, String prefix) {
+        return Intrinsics.stringPlus(prefix, value);
     }
 }

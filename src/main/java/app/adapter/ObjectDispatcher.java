@@ -23,16 +23,14 @@ import loading.ResourceLoader;
 import app.recipe.ui.CategoryListFragment;
 import app.recipe.ui.RenameDialogFragment;
 import app.recipe.ui.ConfirmDialog;
-import app.recipe.ui.DelayDialogFragment;
 
 import app.ui.ViewCompat;
 import app.ui.InsetsListener;
-import app.ui.WindowInsetsCompat;
-import app.ui.InsetsValues;
+import androidx.core.view.WindowInsetsCompat;
 
 import accessibility.ThemeProvider;
 
-import actionmode.ActionModeHandle;
+import androidx.appcompat.view.ActionMode;
 import actionmode.MenuItemListener;
 
 import ads.NativeAdHolder;
@@ -41,7 +39,7 @@ import appcheck.AppCheckProvider;
 
 import appcompat.ActivityDelegate;
 
-import backup.BackupHelper;
+import app.ralranor.helper.RalranorUtils;
 
 import bundle.ValueBundle;
 
@@ -51,7 +49,7 @@ import app.ui.dispatch.DispatchHolder;
 
 import config.LoaderConfig;
 
-import continuation.EventDispatcher;
+import kotlinx.coroutines.CancellableContinuation;
 
 import core.AppInstance;
 
@@ -67,7 +65,6 @@ import app.ralranor.importer.AppUtils;
 import holders.ExecutorHelper;
 import holders.TypedHolder;
 
-import layout.ChildLayoutParams;
 
 import loaders.ConfigLoader;
 
@@ -82,7 +79,7 @@ import pool.CallbackHolder;
 import pooling.PooledItem;
 
 import preference.CursorProvider;
-import app.datastore.PreferenceStore;
+import prefs.PreferenceUtils;
 
 import provider.ServiceProvider;
 
@@ -93,9 +90,9 @@ import androidx.activity.result.ActivityResult;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import snackbar.SnackbarHost;
+import app.snackbar.BaseTransientBar;
 
-import sync.SyncScheduler;
+import work.AppWorkScheduler;
 
 import video.VideoCallback;
 
@@ -257,7 +254,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
     @Override
     public final boolean applySwipeDismiss(View view) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.target;
-        boolean w = behavior.w(view);
+        boolean w = behavior.canSwipeDismissView(view);
         int i1 = 0;
         if (w) {
             // A layout direction of 1 is right-to-left; any other value counts as left-to-right
@@ -265,7 +262,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
             if (view.getLayoutDirection() == 1) {
                 i1 = 1;
             }
-            int e = behavior.e;
+            int e = com.google.android.material.behavior.SwipeDirection.of(behavior);
             int i2 = -1;
             // The sign is -1 when e is 0 under right-to-left or e is 1 under left-to-right, and +1
             // otherwise. Shifting by one full width puts the view just outside its own bounds on
@@ -276,9 +273,9 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
             WeakHashMap viewMap = ViewCompat.viewMap;
             view.offsetLeftAndRight(i2 * view.getWidth());
             view.setAlpha(0.0f);
-            ObjectDispatcher b2 = behavior.b;
+            SwipeDismissBehavior.OnDismissListener b2 = behavior.getListener();
             if (b2 != null) {
-                b2.detachView(view);
+                b2.onDismiss(view);
             }
             return true;
         }
@@ -336,11 +333,11 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
         if (view.getParent() != null) {
             view.setVisibility(8);
         }
-        ((SnackbarHost) this.target).dismiss(0);
+        ((BaseTransientBar) this.target).dispatchDismiss(0);
     }
 
     @Override
-    public final boolean onActionItemClicked(ActionModeHandle actionModeHandle, MenuItem menuItem) {
+    public final boolean onActionItemClicked(ActionMode actionModeHandle, MenuItem menuItem) {
         SparseBooleanArray checkedItemPositions = ((CategoryListFragment) this.target).listView.getCheckedItemPositions();
         int itemId = menuItem.getItemId();
         int i1 = 0;
@@ -354,8 +351,8 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
                             int i3 = checkedItemPositions.keyAt(i2) - 1;
                             if (i3 >= 0) {
                                 CategoryListFragment fragment = (CategoryListFragment) this.target;
-                                long categoryId = fragment.database.g0((String) fragment.categoryNames.get(i3));
-                                com.google.common.reflect.p_2 database = ((CategoryListFragment) this.target).database;
+                                long categoryId = fragment.dbHelper.g0((String) fragment.categoryNames.get(i3));
+                                com.google.common.reflect.p_2 database = ((CategoryListFragment) this.target).dbHelper;
                                 ShoppingItem category = database.e0(categoryId);
                                 ContentValues contentValues = null;
                                 // Only a category with a positive serverId leaves a deleteddata
@@ -389,7 +386,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
                     // current first visible position, so the scroll place survives the delete.
                     actionModeHandle.finish();
                     CategoryListFragment fragment = (CategoryListFragment) this.target;
-                    fragment.reloadList(fragment.listView.getFirstVisiblePosition());
+                    fragment.reloadAndSelect(fragment.listView.getFirstVisiblePosition());
                 }
                 // Delete reports the item as handled even when nothing was checked. Rename falls
                 // through to false in that case.
@@ -434,7 +431,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
 
     @Override
     public final void onComplete(Task task) {
-        EventDispatcher dispatcher = (EventDispatcher) this.target;
+        CancellableContinuation dispatcher = (CancellableContinuation) this.target;
         Exception exception = task.getException();
         // An exception takes precedence over the cancelled state. A cancelled task with no
         // exception cancels the dispatcher instead of resuming it with a result.
@@ -450,7 +447,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public final void onDestroyActionMode(ActionModeHandle actionModeHandle) {
+    public final void onDestroyActionMode(ActionMode actionModeHandle) {
         CategoryListFragment fragment = (CategoryListFragment) this.target;
         // Every row is unchecked before the mode ends, so no selection carries over into the next
         // action mode.
@@ -459,7 +456,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
         }
         // The stored mode is finished and its reference dropped, so later callbacks see no active
         // mode.
-        ActionModeHandle actionMode = fragment.actionMode;
+        ActionMode actionMode = fragment.actionMode;
         if (actionMode != null) {
             actionMode.finish();
             fragment.actionMode = null;
@@ -473,7 +470,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
     public final void onDismiss(Object obj) {
         switch (kind) {
             case 16: {
-                BaseFragment fragment = (GDPRFragment) this.target;
+                GDPRFragment fragment = (GDPRFragment) this.target;
                 // True turns collection on, and a failure is only logged. False turns nothing off
                 // here; it only shows the restart dialog.
                 if (((Boolean) obj).booleanValue()) {
@@ -489,15 +486,15 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
                 return;
             }
             default: {
-                BaseFragment fragment = (DelayDialogFragment) this.target;
+                SettingsFragment fragment = (SettingsFragment) this.target;
                 // commit() writes synchronously, so the change time is stored before the sync is
                 // rescheduled.
-                SharedPreferences.Editor editor = PreferenceStore.getDefaultPreferences(fragment.getActivity()).edit();
+                SharedPreferences.Editor editor = PreferenceUtils.getDefaultPreferences(fragment.getActivity()).edit();
                 editor.putLong("sync_delay_modification", System.currentTimeMillis());
                 editor.commit();
                 // obj must be a numeric string; anything else makes Long.parseLong throw
                 // NumberFormatException after the timestamp is already saved.
-                SyncScheduler.scheduleSync(Long.parseLong((String) obj), fragment.getActivity());
+                AppWorkScheduler.schedule(Long.parseLong((String) obj), fragment.getActivity());
                 return;
             }
         }
@@ -527,11 +524,11 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
                 importExport.grantUriPermission(importExport.getPackageName(), uri, 3);
                 importExport.getContentResolver().takePersistableUriPermission(uri, 3);
                 AppUtils.saveFolderUri(importExport.getBaseContext(), uri.toString());
-                BackupHelper.checkBackupDirectory(importExport);
+                RalranorUtils.checkBackupDirectory(importExport);
             }
             int defaultValue = FileImportExport2.requestCode;
             // The screen refreshes even when uri is null and no folder was saved.
-            importExport.refresh();
+            importExport.refreshCurrentPage();
             break;
     }
     }
@@ -601,15 +598,14 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        InsetsValues insetsValues = windowInsetsCompat.impl;
+        WindowInsetsCompat insetsValues = windowInsetsCompat;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
         // Nothing changes unless the insets differ from the last ones stored. Objects.equals also
         // covers the first call, when n may still be null.
-        if (!Objects.equals(coordinatorLayout.n, windowInsetsCompat)) {
-            coordinatorLayout.n = windowInsetsCompat;
+        if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), windowInsetsCompat)) {
+            // CoordinatorLayout keeps the last insets and its status-bar flag private (setWindowInsets).
             int i1 = 0;
             boolean z = windowInsetsCompat.getSystemWindowInsetTop() > 0;
-            coordinatorLayout.o = z;
             // Drawing is switched off only when there is neither a top inset nor a background, the
             // case where nothing of its own would be drawn.
             coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null);
@@ -621,7 +617,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
                     View childAt = coordinatorLayout.getChildAt(i1);
                     WeakHashMap viewMap = ViewCompat.viewMap;
                     if (childAt.getFitsSystemWindows()) {
-                        if (((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && insetsValues.isConsumed()) {
+                        if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insetsValues.isConsumed()) {
                             break;
                         }
                         i1 += 1;
@@ -698,13 +694,13 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
     }
 
     @Override
-    public final boolean onCreateActionMode(ActionModeHandle actionModeHandle, Menu menu) {
+    public final boolean onCreateActionMode(ActionMode actionModeHandle, Menu menu) {
         actionModeHandle.getMenuInflater().inflate(2131623936, menu);
         return true;
     }
 
     @Override
-    public final boolean onPrepareActionMode(ActionModeHandle actionModeHandle, Menu menu) {
+    public final boolean onPrepareActionMode(ActionMode actionModeHandle, Menu menu) {
         // Returning false tells the action mode the menu was not changed.
         return false;
     }
@@ -719,7 +715,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
 
     @Override
     public final Object getInstance() {
-        AppInstance app = (AppInstance) ((DispatchHolder) this.target).app;
+        AppInstance app = (AppInstance) ((DispatchHolder) this.target).target;
         // A null app throws here, before any provider is created.
         NullChecks.requireParameter(app, "firebaseApp");
         AppCheckProvider provider = AppCheckProvider.INSTANCE;

@@ -162,7 +162,7 @@ import function.ExceptionFunction;
  * constructor stored, so calling a method on an instance built for another kind throws
  * ClassCastException.
  */
-public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvider, ResultCallback, m_2, SuccessContinuation, PreferenceClickListener, CategoryItem, UriFetcherFactory, ProductDetailsListener, PurchaseCallback, SelectionCallback, RequestTreeNode, p_2, Instantiator, CorruptionHandler, ChoiceAdapter, ProvidedFactory {
+public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvider, ResultCallback, m_2<RecipeView>, SuccessContinuation, PreferenceClickListener, CategoryItem, UriFetcherFactory, ProductDetailsListener, PurchaseCallback, SelectionCallback, RequestTreeNode, p_2, Instantiator, CorruptionHandler, ChoiceAdapter, ProvidedFactory {
     // Selects which of the implemented behaviours this instance provides.
     public final int tag;
     public Object target;

@@ -24,9 +24,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import adapters.CallbackAdapter;
-import adsinternal.AdsServices;
+import adsruntime.AdsRuntime;
 import adsutil.AdsLog;
 import adsutil.JsonHelper;
 import adsutil.JsonParamsWriter;
@@ -34,17 +34,14 @@ import app.cookbook.callbacks.BillingBaseActivity;
 import app.dropbox.UploadResultListener;
 import app.ralranor.importer.AppUtils;
 import app.recipe.ui.DropboxImportFragment;
-import app.util.BillingResults;
 import buffers.CharArrays;
 import buffers.CharBufferPool;
 import buffers.PoolLimits;
-import builders.FlowParamsBuilder;
-import bundles.BundleHelper;
-import bytes.ByteArrayResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import callbacks.ItemCallback;
-import collect.ArrayBackedList;
-import collect.FixedList;
-import collect.FixedListIterator;
 import collections.BufferDeque;
 import app.alert.AlertDialog2;
 import app.alert.AlertParams;
@@ -53,13 +50,8 @@ import app.alert.DialogController;
 import app.alert.ItemClickHandler;
 import app.alert.MultiChoiceAdapter;
 import app.alert.MultiChoiceClickHandler;
-import engine.ResourceHolder;
 import loader.ItemSource;
-import options.DecodeOptions;
-import params.ParamsBuilder;
 import text.StringHelper;
-import transcode.ResourceConverter;
-import updates.UpdateParamsBuilder;
 
 import com.google.android.gms.internal.ads.C1_2;
 import com.google.android.gms.internal.ads.If;
@@ -85,6 +77,11 @@ import com.google.android.gms.internal.ads.xb;
 import com.google.android.gms.internal.ads.yj;
 import com.google.android.gms.internal.ads.zl;
 import com.google.android.gms.internal.measurement.G1_2;
+import C1.F_2;
+import C1.e_2;
+import C1.i_2;
+import C1.m_2;
+import C1.n_2;
 import com.google.android.gms.internal.play_billing.y1_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -109,7 +106,7 @@ import java.util.PriorityQueue;
  * in data and its used length in size; kind 17 keeps a long array and its count; kind 22 keeps
  * dialog params and a theme; kind 10 keeps a compress format and its quality.
  */
-public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetailsListener, UploadResultListener, ResourceConverter, Tw, Continuation, VF
+public class TaggedHolder implements JsonParamsWriter, AccessibilityViewCommand, n_2, UploadResultListener, ResourceTranscoder, Tw, Continuation, VF
 {
     public int kind;
 
@@ -180,7 +177,7 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
                 break;
             }
             default:{
-                AdsServices.instance.errorReporter.report("BufferingUrlPinger.attributionReportingManager", throwable);
+                AdsRuntime.instance.exceptionReporter.report("BufferingUrlPinger.attributionReportingManager", throwable);
                 break;
             }
         }
@@ -208,11 +205,11 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
     }
 
     @Override
-    public ResourceHolder compressBitmap(ResourceHolder resource, DecodeOptions options) {
+    public Resource transcode(Resource resource, Options options) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         ((Bitmap)resource.get()).compress((Bitmap.CompressFormat) this.data, this.size, stream);
         resource.recycle();
-        return new ByteArrayResource(stream.toByteArray());
+        return new BytesResource(stream.toByteArray());
     }
 
     @Override
@@ -225,7 +222,7 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
             case 16:{
                 Bundle extras = ((zl) ((jd) this.data).e).d;
                 String name = StringHelper.nameOf(this.size);
-                BundleHelper.putTime(AdsServices.instance.clock, extras, name);
+                extras.putLong(name, y3.h_2.C.k.currentTimeMillis());
                 return;
             }
             default:{
@@ -315,7 +312,7 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
     }
 
     @Override
-    public boolean onSheetClick(View view1) {
+    public boolean perform(View view1, AccessibilityViewCommand.CommandArguments arguments) {
         ((BottomSheetBehavior)this.data).setState(this.size);
         return true;
     }
@@ -607,51 +604,28 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
 
 
     @Override
-    public void onProductDetailsResponse(BillingResult billingResult, BillingResults productDetailsResult) {
+    public void q(i_2 billingResult, Object productDetailsResult) {
         G1_2 billingImpl = (G1_2)this.data;
-        if (billingResult.responseCode != 0) {
-            String message = "MyBillingImpl: queryProductPremiumDetailsAsync error : " + billingResult.responseCode;
+        if (billingResult.a != 0) {
+            String message = "MyBillingImpl: queryProductPremiumDetailsAsync error : " + billingResult.a;
             AppUtils.log((BillingBaseActivity)billingImpl.d, message);
             return;
         }
 
-        for (ProductInfo product : (List<ProductInfo>) productDetailsResult.items) {
+        for (m_2 product : (List<m_2>) productDetailsResult) {
             String nameLine = "MyBillingImpl: " + product.name;
             AppUtils.log((BillingBaseActivity)billingImpl.d, nameLine);
-            String priceLine = "MyBillingImpl: " + product.getOfferDetails().formattedPrice;
+            String priceLine = "MyBillingImpl: " + product.plans.get(0).phases.get(0).formattedPrice;
             AppUtils.log((BillingBaseActivity)billingImpl.d, priceLine);
             if (product.productId.equals("premium_subscription")) {
-                // The offer chosen by size overrides the default offer token set below. An empty
-                // one throws out of this callback.
+                // The offer chosen by size is bought. An empty one throws out of this callback.
                 String offerToken = G1_2.e(product, this.size).b;
-                ParamsBuilder paramsBuilder = new ParamsBuilder(3, false);
-                paramsBuilder.product = product;
-                if (product.getOfferDetails() != null) {
-                    String defaultToken = product.getOfferDetails().offerToken;
-                    if (defaultToken != null) {
-                        paramsBuilder.offerToken = defaultToken;
-                    }
-                }
 
                 if (TextUtils.isEmpty(offerToken)) {
                     throw new IllegalArgumentException("offerToken can not be empty");
                 }
 
-                paramsBuilder.offerToken = offerToken;
-                if ((ProductInfo)paramsBuilder.product == null) {
-                    throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-                }
-
-                ProductParams productParams = new ProductParams(paramsBuilder);
-                FixedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
-                Object[] paramsArray = new Object[]{productParams};
-                com.facebook.appevents.g.c(1, paramsArray);
-                ArrayBackedList paramsList = FixedList.fromArray(1, paramsArray);
-                FlowParamsBuilder flowBuilder = new FlowParamsBuilder(1, false);
-                flowBuilder.updateParams = new UpdateParamsBuilder(4);
-                flowBuilder.productParams = new ArrayList<>(paramsList);
-                FlowParams flowParams = flowBuilder.build();
-                ((BillingConnection)billingImpl.c).launchFlow(flowParams, (BillingBaseActivity)billingImpl.d);
+                billingImpl.c.launchBillingFlow((BillingBaseActivity)billingImpl.d, product, offerToken);
             }
         }
     }
@@ -843,7 +817,7 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
      * succeeds.
      */
     public String checkBillingOverride(final y1_2 billingOverrideListener) {
-        BillingConnectionSubscribe registrationObserver = (BillingConnectionSubscribe) this.data;
+        e_2 registrationObserver = (e_2) this.data;
         int feature = this.size;
 
         String requestName;
@@ -903,7 +877,7 @@ public class TaggedHolder implements JsonParamsWriter, ViewCommand, ProductDetai
         } catch (Exception exception) {
             // Any failure is logged and the listener is told 0, so it always gets an answer when
             // the call does not go through.
-            registrationObserver.logResult(95, 28, TableCache.overrideFailed);
+            registrationObserver.y(95, 28, F_2.OVERRIDE_FAILED);
             com.google.android.gms.internal.play_billing.u_2.i("BillingClientTesting", "An error occurred while retrieving billing override.", exception);
             billingOverrideListener.a(0);
         }

@@ -1256,9 +1256,10 @@ public final class AppUtils {
         return text.replace("\r\n", "\n").replace('\r', '\n').replace('\t', ' ').replace("\u0000", "")
                 .replace('\u00a0', ' ').replace("\u200b", "").replaceAll(" {2,}", " ").trim();
     }
-    public static String normalizeText(String text, boolean singleLine) {
+    /** As normalizeText, line breaks kept: paragraphs stay one blank line apart, or (false) blank lines are dropped. */
+    public static String normalizeText(String text, boolean keepParagraphs) {
         String result = normalizeText(text);
-        return singleLine ? result.replaceAll("\\s*\n\\s*", " ") : result;
+        return keepParagraphs ? result.replaceAll("\n[ \\t]*\n([ \\t]*\n)+", "\n\n") : result.replaceAll("\n[ \\t]*(?=\n)", "");
     }
 
     /** Lines of text, leading bullets dropped and lines without words skipped. */

@@ -1,7 +1,7 @@
 package app.ui.dispatch
 
 import adsconfig.AdsConfig
-import adslog.AdsLog
+import adsutil.AdsLog
 import adsruntime.AdsRuntime
 import adsui.AdOverlay
 import android.app.Activity
@@ -24,10 +24,21 @@ import android.widget.HeaderViewListAdapter
 import androidx.credentials.exceptions.ClearCredentialException
 import androidx.credentials.exceptions.GetCredentialException
 import billing.BillingSetup
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
-import com.facebook.B_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.view.ActionMode.Callback as SelectionModeCallback
+import androidx.credentials.CredentialManagerCallback
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader
+import reader.ByteReader.EndOfFileException
+import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import com.facebook.internal.I_2
-import com.facebook.v_2
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
@@ -36,60 +47,49 @@ import com.google.android.gms.internal.ads.Tw
 import com.google.android.gms.internal.ads.ej
 import com.google.android.gms.internal.ads.kf
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.material.appbar.AppBarInsets
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.internal.CollapsingTextHelper as TextLayoutHelper
+import com.google.android.material.resources.CancelableFontCallback
+import com.google.android.material.snackbar.Snackbar
 import com.google.common.reflect.p_2
-import component.Component
-import component.ComponentWrapper
+import inject.Component
+import inject.ComponentWrapper
 import crash.CrashHandler
 import crash.ExceptionTask
 import crash.TaskAwaiter
-import credentials.ClearCredentialsCallback
 import dragdrop.DropListener as ItemDropListener
-import events.EventListener
-import flow.TableVersionFlow
-import flowinternal.FlowSymbols
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import fr.lornerix.RecipeEdit
 import fr.lornerix.activity.MainActivity
 import fr.lornerix.fragments.LoginFragment
 import headers.HeaderBuilder
-import inject.Source
-import inject.ValueProvider
+import app.di.Provider as Source
+import app.di.Provider as ValueProvider
 import insets.InsetsListener
-import insets.WindowInsetsState
-import lang.TextOps
-import loader.ContextLoader
-import loader.KeyedLoader
-import loader.Loader
-import loader.LoaderCache
-import loader.LoaderFactory
-import loader.LoaderRegistry
-import loader.ResourceLoader
-import loader.StreamFactory
-import menu.SelectionMode
-import menu.SelectionModeCallback
-import observer.VersionCollector
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
+import androidx.appcompat.view.ActionMode as SelectionMode
 import pool.PooledBuffer
 import reader.ByteReader
 import app.cookbook.ui.AppLocaleApplier
 import app.cookbook.ui.CookbookDatabaseHelper
 import app.cookbook.ui.RecipeListFragment
-import result.ActivityOutcome
-import result.OutcomeCallback
+import androidx.activity.result.ActivityResult as ActivityOutcome
+import app.ralranor.importer.AppUtils
 import app.recipe.ui.ItemListDialogFragment as AddCategoryDialog
 import app.recipe.ui.DeleteListDialogFragment as AddTagDialog
 import app.recipe.ui.ConfirmDeleteDialogFragment as DeleteRecipesDialog
-import screens.FacebookLoginDialog
+import app.recipe.ui.LoginAsFacebookDialogFragment as FacebookLoginDialog
 import app.recipe.ui.TagListFragment as TagOrderFragment
 import settings.SettingsProvider
 import signals.SignalGenerator
-import signin.PendingSignIn
-import signin.SignInManager
-import support.CredentialRequest
-import support.FragmentRecord
-import support.TypefaceCallback
-import text.TextLayoutHelper
+import app.media.ImageDirectoryChangeListener as PendingSignIn
+import signin.SignInStore
+import storage.PreferenceStore as SignInManager
+import app.recipe.web.RecipeParser as CredentialRequest
+import androidx.fragment.app.Fragment as FragmentRecord
 import threads.ThreadChecks
-import ui.Messages
 import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayDeque
@@ -116,13 +116,12 @@ class DispatchHolder(
     Tw,
     SelectionModeCallback,
     ByteReader,
-    OutcomeCallback,
-    LoaderFactory,
-    ClearCredentialsCallback,
-    v_2,
+    ActivityResultCallback<ActivityOutcome>,
+    ModelLoaderFactory<Any, Any>,
+    CredentialManagerCallback<Void?, ClearCredentialException>,
+    GraphRequest.GraphJSONObjectCallback,
     ItemDropListener,
-    EventListener,
-    TypefaceCallback,
+    CancelableFontCallback.ApplyFont,
     ValueProvider {
 
     companion object {
@@ -163,7 +162,7 @@ class DispatchHolder(
         target = when (kind) {
             8 -> ej.d.s() as String
             9 -> ArrayDeque<Any>()
-            13 -> LoaderCache(7)
+            13 -> ModelCache<GlideUrl, GlideUrl>(7)
             27 -> null
             else -> ConcurrentHashMap<Any, Any>().also { AtomicInteger(0) }
         },
@@ -203,7 +202,7 @@ class DispatchHolder(
 
     constructor(capacity: Int) : this(
         18,
-        TableVersionFlow(IntArray(capacity)),
+        MutableStateFlow(IntArray(capacity)),
     )
 
     /**
@@ -381,36 +380,36 @@ class DispatchHolder(
      * The listener receives the error stored on the pending sign-in, not the exception from
      * clearing.
      */
-    override fun onError(o: Any?) {
-        val exception = o as ClearCredentialException
+    override fun onError(o: ClearCredentialException) {
+        val exception = o
         Log.e("GoogleSignInManager", "Failed to clear credentials", exception)
 
         val authHandler = target as PendingSignIn
         Log.e("GoogleSignInManager", "Failed to clear credentials", exception)
-        ((authHandler.request as CredentialRequest).callback as p_2).Q0(authHandler.error as GetCredentialException)
+        ((authHandler.owner as CredentialRequest).payload as p_2).Q0(authHandler.arg as GetCredentialException)
     }
 
-    override fun onResult(o: Any?) {
+    override fun onResult(o: Void?) {
         Log.d("GoogleSignInManager", "Credentials cleared successfully")
-        val request = (target as PendingSignIn).request as CredentialRequest
-        (request.manager as SignInManager).complete(request.callback as p_2, true)
+        val request = (target as PendingSignIn).owner as CredentialRequest
+        (request.owner as SignInManager).signIn(request.payload as p_2, true)
     }
 
     /**
      * Recipes are reloaded only on RESULT_OK and only if the list fragment is present.
      */
-    override fun onOutcome(o: Any?) {
-        val activityResult = o as ActivityOutcome
+    override fun onActivityResult(o: ActivityOutcome) {
+        val activityResult = o
         if (activityResult.resultCode == Activity.RESULT_OK) {
             val f = (target as MainActivity).supportFragmentManager.findFragmentById(2131296546) as RecipeListFragment?
             if (f != null) {
-                f.reloadRecipes()
-                f.updateViews()
+                f.applyFilters()
+                f.loadCategories()
             }
         }
     }
 
-    override fun g(`object`: JSONObject?, response: B_2) {
+    override fun onCompleted(`object`: JSONObject?, response: GraphResponse) {
         val activity = target as LoginFragment
         // A fragment no longer attached to an activity ignores the response.
         if (activity.activity == null) {
@@ -419,7 +418,7 @@ class DispatchHolder(
         Log.v("LoginActivity", response.toString())
         if (`object` == null) {
             val message = "Facebook response object is empty" + response.toString()
-            Messages.show(activity.contentView, message)
+            Snackbar.make(activity.requireView(), message, Snackbar.LENGTH_LONG).show()
             return
         }
         val name = `object`.optString("name")
@@ -432,7 +431,7 @@ class DispatchHolder(
 
     override fun d(q: Any?) {
         AdsLog.info("Initialized webview successfully for SDKCore.")
-        if ((AdsConfig.INSTANCE.flags.get(M7.W9)) as Boolean) {
+        if ((AdsConfig.instance.flags.get(M7.W9)) as Boolean) {
             val i = target as SignalGenerator
             com.bumptech.glide.f_2.w(
                 i.reporter,
@@ -467,19 +466,17 @@ class DispatchHolder(
         )
         // Retries only while the flag is on and no success was recorded. getAndIncrement checks
         // the count before raising it, so a limit of 2 allows retries at attempts 0 and 1.
-        if (AdsConfig.INSTANCE.flags.get(M7.W9) as Boolean && !i.webViewInitialized.get()) {
+        if (AdsConfig.instance.flags.get(M7.W9) as Boolean && !i.webViewInitialized.get()) {
             val attempt = i.initAttempts.getAndIncrement()
-            if (attempt < (AdsConfig.INSTANCE.flags.get(M7.X9) as Int)) {
+            if (attempt < (AdsConfig.instance.flags.get(M7.X9) as Int)) {
                 i.initializeWebView()
             }
         }
     }
 
     fun update(set: Set<Int>) {
-        // the flow keeps null as a marker value
-        val nullMarker = FlowSymbols.NULL_VALUE
         if (!set.isEmpty()) {
-            val flow = target as TableVersionFlow
+            val flow = target as MutableStateFlow<IntArray?>
             var state: Any?
             var invalidationCount: IntArray
             // Lock-free update: copies the current counts, adds one for each table id in the set
@@ -487,27 +484,19 @@ class DispatchHolder(
             // [3,0,5] with set {0,2} become [4,0,6]. Ids outside the array are ignored, and an
             // empty set writes nothing.
             do {
-                state = TableVersionFlow.STATE.get(flow)
-                if (state === nullMarker) {
-                    state = null
-                }
+                state = flow.value
                 val current = state as IntArray?
                 invalidationCount = IntArray(current!!.size)
                 for (tableId in invalidationCount.indices) {
                     invalidationCount[tableId] =
                         if (set.contains(tableId)) current[tableId] + 1 else current[tableId]
                 }
-                // compareAndSet compares against the value as stored, so null is turned back into
-                // the marker before the swap.
-                if (state == null) {
-                    state = nullMarker
-                }
             } while (!flow.compareAndSet(state, invalidationCount))
         }
     }
 
-    suspend fun collect(collector: VersionCollector) {
-        (target as TableVersionFlow).collect(collector)
+    suspend fun collect(collector: FlowCollector<IntArray?>) {
+        (target as MutableStateFlow<IntArray?>).collect(collector)
     }
 
     override fun p(s1: String?, i1: Int, s2: String?, z: Boolean) {
@@ -518,7 +507,7 @@ class DispatchHolder(
     override fun o(o: Any?) {
         val taskCompletionSource = target as TaskCompletionSource<Void>
         val status = o as Status
-        val a = status.a
+        val a = status.statusCode
         // Codes 0 and 4001 both complete the task successfully; any other code fails it with the
         // status.
         if (a != 0 && a != 4001) {
@@ -528,8 +517,8 @@ class DispatchHolder(
         }
     }
 
-    override fun onCreateMode(mode: SelectionMode, menu: Menu): Boolean {
-        mode.inflater().inflate(2131623938, menu)
+    override fun onCreateActionMode(mode: SelectionMode, menu: Menu): Boolean {
+        mode.menuInflater.inflate(2131623938, menu)
         (target as RecipeListFragment).actionModeActive = true
         return true
     }
@@ -537,7 +526,7 @@ class DispatchHolder(
     /**
      * Returning false means the menu was not changed.
      */
-    override fun onPrepareMode(mode: SelectionMode, menu: Menu): Boolean {
+    override fun onPrepareActionMode(mode: SelectionMode, menu: Menu): Boolean {
         return false
     }
 
@@ -545,7 +534,7 @@ class DispatchHolder(
      * Checked list positions are converted to item ids before acting. Every handled item finishes
      * the mode, even when nothing is selected.
      */
-    override fun onModeItemClicked(mode: SelectionMode, item: MenuItem): Boolean {
+    override fun onActionItemClicked(mode: SelectionMode, item: MenuItem): Boolean {
         val fragment = target as RecipeListFragment
         val checkedPositions = fragment.adapter.checkedPositions
         val positions = ArrayList<Int>(checkedPositions.size())
@@ -557,7 +546,7 @@ class DispatchHolder(
         for (i in positions.indices) {
             recipeIdArray[i] = fragment.adapter.getItemId(positions[i])
         }
-        Messages.debug(fragment.activity, "getCheckedItemsIds " + Arrays.toString(recipeIdArray))
+        AppUtils.logDebug(fragment.activity, "getCheckedItemsIds " + Arrays.toString(recipeIdArray))
         when (item.itemId) {
 
             2131296461 -> {
@@ -611,7 +600,7 @@ class DispatchHolder(
         }
     }
 
-    override fun onDestroyMode(mode: SelectionMode) {
+    override fun onDestroyActionMode(mode: SelectionMode) {
         val fragment = target as RecipeListFragment
         fragment.adapter.checkedPositions.clear()
         fragment.adapter.notifyDataSetChanged()
@@ -622,35 +611,34 @@ class DispatchHolder(
         fragment.actionModeActive = false
     }
 
-    override fun onTypefaceLoaded(typeface: Typeface?) {
+    override fun apply(typeface: Typeface?) {
         val v = target as TextLayoutHelper
-        if (v.applyTypeface(typeface)) {
-            v.recalculate(false)
-        }
+        // Applies the font and recalculates the layout when it changed.
+        v.setCollapsedTypeface(typeface)
     }
 
     /**
      * Insets count only when the bar fits system windows. Layout is requested only when they
      * change, and they are returned unconsumed.
      */
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
         val appBar = target as AppBarLayout
-        val newInsets = if (appBar.fitsSystemWindows) insets else null
-        if (!Objects.equals(appBar.g, newInsets)) {
-            appBar.g = newInsets
-            appBar.setWillNotDraw(!(appBar.x != null && appBar.topInset > 0))
-            appBar.requestLayout()
-        }
-        return insets
+        // The bar keeps its last insets private, so its own handling does the compare and layout.
+        return AppBarInsets.apply(appBar, insets)
     }
 
     /**
      * kinds 13 and 14 have their own loaders; any other kind needs target to be a Context.
      */
-    override fun build(factory: LoaderRegistry): Loader = when (kind) {
-        13 -> KeyedLoader(1, target as LoaderCache)
-        14 -> ResourceLoader(target as Resources, StreamFactory.INSTANCE)
-        else -> ContextLoader(target as Context, 2)
+    @Suppress("UNCHECKED_CAST")
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Any, Any> = when (kind) {
+        13 -> HttpGlideUrlLoader(target as ModelCache<GlideUrl, GlideUrl>)
+        14 -> ResourceLoader(target as Resources, factory.build(Uri::class.java, InputStream::class.java))
+        else -> MediaStoreImageThumbLoader(target as Context)
+    } as ModelLoader<Any, Any>
+
+    override fun teardown() {
+        // the loaders hold nothing to release
     }
 
     /**
@@ -680,7 +668,7 @@ private fun buildBundleUri(
     val params = bundle ?: Bundle()
     if (action == "context_choose") {
         com.facebook.s_2.a_5
-        return I_2.b(String.format("%s", "fb.gg"), TextOps.join(action, "/dialog/"), params)
+        return I_2.b(String.format("%s", "fb.gg"), "/dialog/$action", params)
     }
     return I_2.b(I_2.w(), com.facebook.s_2.d() + "/dialog/" + action, params)
 }

@@ -2282,7 +2282,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
      * the decode's starting point.
      */
     @Override
-    public Bitmap h(BitmapFactory.Options options) {
+    public Bitmap h(BitmapFactory.Options options) throws IOException {
         BufferedImageStream stream = (BufferedImageStream) ((com.bumptech.glide.load.data.h_2) b).b;
         stream.reset();
         return BitmapFactory.decodeStream(stream, null, options);
@@ -3321,7 +3321,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         d = new ArrayList<>();
     }
 
-    public p_2(androidx.lifecycle.LifecycleOwner owner) {
+    public p_2(androidx.lifecycle.w_2 owner) {
         a = 15;
         b = new LifecycleRegistry(owner);
         c = new Handler();

@@ -1,0 +1,7 @@
+package O1;
+
+/**
+ * Glide's ModelLoader under its shrunk name.
+ */
+public interface p_2 {
+}

@@ -1,0 +1,8 @@
+package O1;
+
+/**
+ * Glide's MultiModelLoaderFactory under its shrunk name: the registry a loader factory builds
+ * from.
+ */
+public class v_2 {
+}

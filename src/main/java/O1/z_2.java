@@ -1,0 +1,7 @@
+package O1;
+
+/**
+ * Glide's loader-factory teardown under its shrunk name: factories with nothing to release.
+ */
+public interface z_2 {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Where a list of entries came from.
+ */
+public interface EntrySource {
+}

@@ -1,0 +1,7 @@
+package loading;
+
+/**
+ * Glide's ModelLoader: turns a model (e.g. a Uri) into data.
+ */
+public interface Loader {
+}

@@ -1,0 +1,8 @@
+package pool;
+
+/**
+ * Makes a new pooled object when its pool is empty.
+ */
+public interface CallbackHolder {
+    Object createModel();
+}
