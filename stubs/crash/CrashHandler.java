@@ -14,5 +14,11 @@ public class CrashHandler {
             thread.setDaemon(true);
             return thread;
         });
+        /** The worker breadcrumbs and report files are written on. */
+        public final ExecutorService diskWorker = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "crashlytics-disk-write");
+            thread.setDaemon(true);
+            return thread;
+        });
     }
 }

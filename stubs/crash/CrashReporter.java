@@ -1,7 +1,10 @@
 // Stand-in for Firebase Crashlytics: remembers whether crash-report collection was switched on (no report service here).
 package crash;
 
+import android.util.Log;
+
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Executor;
@@ -16,6 +19,9 @@ public final class CrashReporter {
     /** Sends the stored reports: there is no report service here, so there are none to send. */
     public final ReportingCoordinator reportingCoordinator = new ReportingCoordinator();
 
+    /** Completed once the reports left from earlier sessions were dealt with. */
+    public final TaskCompletionSource<Void> unsentReportsHandled = new TaskCompletionSource<>();
+
     public static CrashReporter getInstance() {
         return INSTANCE;
     }
@@ -27,6 +33,11 @@ public final class CrashReporter {
     /** Logs the app-exception events of earlier sessions: none are recorded here. */
     public static Task<Void> logAppExceptionEvents(CrashReporter reporter) {
         return Tasks.forResult(null);
+    }
+
+    /** Readies the stored reports for sending: none are stored here. */
+    public static void prepareReports(CrashReporter reporter) {
+        Log.d("FirebaseCrashlytics", "No stored reports to prepare");
     }
 
     public static final class BackgroundWorker {

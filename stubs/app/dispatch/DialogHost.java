@@ -9,4 +9,12 @@ public class DialogHost {
     public DialogHost(Dialog dialog) {
         this.dialog = dialog;
     }
+
+    /** Shows the overlay again from the start. */
+    public void restart() {
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog.show();
+    }
 }

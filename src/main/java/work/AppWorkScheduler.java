@@ -43,4 +43,15 @@ public final class AppWorkScheduler {
                 .build();
         WorkManager.getInstance(context).enqueueUniqueWork(SYNC_NOW, ExistingWorkPolicy.KEEP, request);
     }
+
+    /** Switches the periodic sync off (and any queued sync with it), or back on at the hourly default. */
+    public static void setEnabled(Context context, boolean enabled) {
+        if (enabled) {
+            schedule(3600000L, context);
+        } else {
+            WorkManager workManager = WorkManager.getInstance(context);
+            workManager.cancelUniqueWork(PERIODIC_SYNC);
+            workManager.cancelUniqueWork(SYNC_NOW);
+        }
+    }
 }

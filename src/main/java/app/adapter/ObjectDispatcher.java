@@ -70,7 +70,6 @@ import loaders.ConfigLoader;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-import navigation.NavigationListener;
 
 import nullcheck.NullChecks;
 
@@ -793,7 +792,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
             Context context = s_2.a();
             com.facebook.internal.c_2 identifiers = I_2.s(context);
             if (identifiers != null) {
-                state = new com.facebook.appevents.q_2(identifiers, android.support.v4.media.session.a_2.d(context));
+                state = new com.facebook.appevents.q_2(identifiers, com.facebook.appevents.k_2.anonymousId(context));
             }
         }
         if (state == null) {

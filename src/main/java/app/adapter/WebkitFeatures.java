@@ -7,6 +7,13 @@ import androidx.webkit.WebViewFeature;
  */
 final class WebkitFeatures {
     static final Feature arrayBufferFeature = new Feature(WebViewFeature.WEB_MESSAGE_ARRAY_BUFFER);
+    static final Feature glueFeature = new Feature(WebViewFeature.MULTI_PROCESS);
+
+    /** What a feature call throws when neither the framework nor the WebView has it. */
+    static UnsupportedOperationException unsupportedOperation() {
+        return new UnsupportedOperationException(
+                "This method is not supported by the current version of the framework and the current WebView APK");
+    }
 
     private WebkitFeatures() {
     }

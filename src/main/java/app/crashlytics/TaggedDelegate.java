@@ -1,6 +1,6 @@
 package app.crashlytics;
 
-import app.util.ProductDetailsListener;
+import C1.o_2;
 
 import app.wear.parcel.Tag;
 
@@ -12,12 +12,12 @@ import crash.CrashReporter;
 
 import app.cookbook.ui.SettingsFragment;
 
-import loader.CategoryItem;
-import loader.DbLock;
-import loader.ImageLoader;
-import loader.ImageRequest;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 import loader.RetryConfig;
-import loader.UriFetcherFactory;
 
 import app.recipe.ui.FileNameDialog;
 import app.recipe.ui.ItemListFragment;
@@ -25,19 +25,14 @@ import app.recipe.ui.ItemListFragment;
 import app.ui.dispatch.DispatchHolder;
 
 import accessibility.BaseActivity;
-import accessibility.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import accessibility.NodeProviderApi26;
 
-import app.recipe.web.RequestFragment;
-import app.recipe.web.RequestTreeNode;
+import androidx.fragment.app.Fragment;
 
-import client.BaseClient;
-import client.ClientRequest;
 
-import service.ServiceClient;
-import service.ServiceStub;
+import wearable.ServiceClient;
 
-import parcel.ParcelSupport;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -58,7 +53,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.view.ActionMode;
 import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.preference.Preference;
 
 import com.amazon.device.iap.PurchasingService;
@@ -71,7 +71,6 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.internal.ads.L5_2;
 import com.google.android.gms.internal.ads.jd;
 import com.google.android.gms.internal.ads.xB;
-import com.google.android.gms.internal.play_billing.o0_2;
 import com.google.android.gms.internal.play_billing.u_2;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -85,7 +84,7 @@ import fr.lornerix.activity.RecipeView;
 import fr.lornerix.fragments.RecipeRGroupsFragment;
 import fr.lornerix.utils.file.NoSDCardException;
 
-import alert.AlertParams;
+import app.alert.AlertParams;
 
 import app.ui.dialog.AlertDialogBuilder;
 
@@ -93,7 +92,7 @@ import app.display.ClickActionListener;
 import app.display.CancelActionListener;
 
 import app.ralranor.importer.AppUtils;
-import app.cookbook.helper.CookbookUtils;
+import app.ralranor.helper.RalranorUtils;
 import app.ralranor.support.ActionDispatcher;
 
 import app.billing.amazon.PurchaseCallback;
@@ -101,29 +100,22 @@ import app.billing.amazon.AmazonPurchasingListener;
 
 import library.MultiTypeWrapper;
 
-import listeners.ImageDirectoryChangeListener;
+import app.media.ImageDirectoryChangeListener;
 
-import documents.TreeDocument;
 
 import login.FacebookLoginCallback;
 
 import breadcrumbs.BreadcrumbProvider;
 
-import result.Outcome;
-import result.ResultCallback;
 
-import prefs.PreferenceClickListener;
 
-import actionmode.SelectionCallback;
-import actionmode.SelectionMode;
 
-import creation.Instantiator;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
-import corruption.CorruptionHandler;
 
-import factory.ProvidedFactory;
+import app.di.Provider;
 
-import inject.ValueProvider;
 
 import runtime.ContextComponent;
 
@@ -131,16 +123,13 @@ import events.EventDatabaseHelper;
 
 import files.FileStore;
 
-import reflect.ConstructorDescriber;
 
-import content.ContentInfoApi25;
 
-import backup.BackupStorage;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.AppSettings;
-import settings.ResultStatus;
+import billing.BillingStatus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -150,19 +139,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import adapters.ChoiceAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import function.ExceptionFunction;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class provides many unrelated callbacks. Each method casts target to the type its tag or
  * constructor stored, so calling a method on an instance built for another kind throws
  * ClassCastException.
  */
-public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvider, ResultCallback, m_2<RecipeView>, SuccessContinuation, PreferenceClickListener, CategoryItem, UriFetcherFactory, ProductDetailsListener, PurchaseCallback, SelectionCallback, RequestTreeNode, p_2, Instantiator, CorruptionHandler, ChoiceAdapter, ProvidedFactory {
+public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvider, ActivityResultCallback, m_2<RecipeView>, SuccessContinuation, Preference.OnPreferenceClickListener, ModelLoaderFactory, UriLoader.LocalUriFetcherFactory, o_2, PurchaseCallback, ActionMode.Callback, p_2, ObjectConstructor, CorruptionHandler, Provider {
     // Selects which of the implemented behaviours this instance provides.
     public final int tag;
     public Object target;
@@ -196,7 +185,7 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
                 // Opens the Facebook authentication token preferences in private mode and runs the
                 // result through a not-null check before storing it.
                 SharedPreferences sharedpreferences = com.facebook.s_2.a().getSharedPreferences("com.facebook.AuthenticationTokenManager.SharedPreferences", 0);
-                NullChecks.checkNotNullValue(sharedpreferences, "FacebookSdk.getApplicationContext()\n              .getSharedPreferences(\n                  AuthenticationTokenManager.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE)");
+                Intrinsics.checkNotNullExpressionValue(sharedpreferences, "FacebookSdk.getApplicationContext()\n              .getSharedPreferences(\n                  AuthenticationTokenManager.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE)");
                 target = sharedpreferences;
                 break;
             default:
@@ -231,35 +220,40 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
         // API 25 and above use ContentInfoApi25; older versions use the fallback class with the
         // same three arguments.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.target = new ContentInfoApi25(contentUri, description, linkUri);
+            this.target = new android.view.inputmethod.InputContentInfo(contentUri, description, linkUri);
         } else {
             this.target = new com.google.common.reflect.p_2(contentUri, description, linkUri, 13);
         }
     }
 
     @Override
-    public ImageLoader createDelegate(ImageRequest request) {
-        // Creates a new DbLock bound to this delegate for every request; the request argument is
+    public ModelLoader build(MultiModelLoaderFactory request) {
+        // Creates a new UriLoader bound to this delegate for every request; the request argument is
         // not read.
-        return new DbLock(this);
+        return new UriLoader(this);
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 buildFetcher(Uri uri) {
+    public void teardown() {
+        // the loaders hold nothing to release
+    }
+
+    @Override
+    public DataFetcher build(Uri uri) {
         // Here target must be a ContentResolver.
         return new com.bumptech.glide.load.data.a_2((ContentResolver) target, uri, 0);
     }
 
     @Override
-    public void onResult(Object value) {
+    public void onActivityResult(Object value) {
         // Kinds 1, 9 and 10 have their own handling; any other kind expects a
         // RecipeRGroupsFragment target.
         switch (this.tag) {
             case 1:
                 ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-                Outcome result = (Outcome) value;
+                ActivityResult result = (ActivityResult) value;
                 proxyBillingActivityV2.getClass();
-                Intent intent = result.data;
+                Intent intent = result.getData();
                 int responseCode = u_2.e(intent, "ProxyBillingActivityV2").a;
                 ResultReceiver resultReceiver = proxyBillingActivityV2.x;
                 // The result receiver is optional. When it exists it gets the response code and
@@ -267,7 +261,7 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
                 if (resultReceiver != null) {
                     resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
                 }
-                int resultCode = result.resultCode;
+                int resultCode = result.getResultCode();
                 // Only RESULT_OK (-1) together with response code 0 passes silently; any other
                 // combination is logged before finishing.
                 if (resultCode != -1 || responseCode != 0) {
@@ -283,7 +277,7 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
             case 9:
 
                 AddRecipeToRGroupActivity addRecipeToRGroupActivity = (AddRecipeToRGroupActivity) this.target;
-                Outcome outcome = (Outcome) value;
+                ActivityResult outcome = (ActivityResult) value;
                 int uriInt = AddRecipeToRGroupActivity.uriInt;
                 // The outcome is ignored; the list is always rebuilt.
                 addRecipeToRGroupActivity.setupRecyclerView();
@@ -299,15 +293,15 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
                     // Uri without it would store a location that later cannot be opened.
                     mainActivity.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     AppUtils.saveBackupUri(mainActivity.getBaseContext(), uri.toString());
-                    CookbookUtils.checkBackupDirectory(mainActivity);
+                    RalranorUtils.checkBackupDirectory(mainActivity);
 
                 }
                 break;
             default:
                 // The outcome is unused; the groups are always reloaded.
-                Outcome actionResult = (Outcome) value;
+                ActivityResult actionResult = (ActivityResult) value;
                 RecipeRGroupsFragment fragment = (RecipeRGroupsFragment) this.target;
-                fragment.reloadGroups();
+                fragment.reloadData();
         }
     }
 
@@ -357,7 +351,7 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
     }
 
     @Override
-    public void sendReports(List userSessions) {
+    public void e(List userSessions) {
 
         jd holder = (jd) this.target;
         // Sessions are appended to the holder's list rather than replacing it, so the list keeps
@@ -371,20 +365,20 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
         ArrayList arrayList1 = new ArrayList();
         arrayList1.addAll((List) holder.c);
         arrayList1.addAll((List) holder.d);
-        ActionDispatcher actionDispatcher = (ActionDispatcher) ((FacebookLoginCallback) ((MultiTypeWrapper) ((ImageDirectoryChangeListener) holder.e).owner).target).dispatcher;
+        ActionDispatcher actionDispatcher = (ActionDispatcher) ((FacebookLoginCallback) ((MultiTypeWrapper) ((ImageDirectoryChangeListener) holder.e).owner).target).listener;
 
-        ResultStatus status = new ResultStatus(0, 1);
+        BillingStatus status = new BillingStatus(0, 1);
         actionDispatcher.onInventoryReceived(status, arrayList1, arrayList);
     }
 
     /**
      * No virtual nodes are exposed: lookups return null and actions are refused.
      */
-    public NodeInfo createPlaceholder(int i) {
+    public AccessibilityNodeInfoCompat createPlaceholder(int i) {
         return null;
     }
 
-    public NodeInfo createProvider(int i) {
+    public AccessibilityNodeInfoCompat createProvider(int i) {
         return null;
     }
 
@@ -401,7 +395,7 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
                 Context context = (Context) ((DispatchHolder) this.target).target;
                 return new ContextComponent(context);
             default:
-                ValueProvider contextProvider = (ValueProvider) this.target;
+                Provider contextProvider = (Provider) this.target;
 
                 Context appContext = (Context) contextProvider.get();
                 int intValue = Integer.valueOf(EventDatabaseHelper.SCHEMA_VERSION);
@@ -410,13 +404,13 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
     }
 
     @Override
-    public void onPreferenceClick(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         SettingsFragment settingsFragment = (SettingsFragment) this.target;
-        TreeDocument documentFile = null;
+        DocumentFile documentFile = null;
 
         // With no SD card the picker still opens, just without a starting folder.
         try {
-            documentFile = BackupStorage.getRootDirectory(settingsFragment.getHostActivity());
+            documentFile = app.util2.AppUtils.getBackupDirectory(settingsFragment.getActivity());
         } catch (NoSDCardException e) {
         }
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
@@ -430,16 +424,17 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
             settingsFragment.startActivityForResult(intent, 10);
         } catch (ActivityNotFoundException e) {
 
-            AppUtils.logException(settingsFragment.getHostActivity(), "error ACTION_OPEN_DOCUMENT_TREE", e);
+            AppUtils.logException(settingsFragment.getActivity(), "error ACTION_OPEN_DOCUMENT_TREE", e);
             intent.removeExtra(DocumentsContract.EXTRA_INITIAL_URI);
             settingsFragment.startActivityForResult(intent, 10);
         }
+        return true;
     }
 
     @Override
-    public Object handleCorruption(CorruptionException corruptionException) {
+    public Object handleCorruption(CorruptionException corruptionException, Continuation continuation) {
         // Corruption handling is entirely delegated to the function held in target.
-        return ((ExceptionFunction) this.target).invoke(corruptionException);
+        return ((Function1) this.target).invoke(corruptionException);
     }
 
     // Reads the cached settings file; returns null when it is missing or cannot be parsed.
@@ -478,13 +473,12 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
      */
     @Override
     public void accept(Object obj, Object obj2) {
-        BaseClient client = (ServiceClient) obj;
+        ServiceClient client = (ServiceClient) obj;
         TaskCompletionSource<Void> taskCompletionSource = (TaskCompletionSource) obj2;
-        L5_2 service = (ServiceStub) client.getService();
-        ClientRequest request = (ClientRequest) target;
+        L5_2 service = (L5_2) client.getService();
+        android.os.Parcelable request = (android.os.Parcelable) target;
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(service.c);
-        int marker = ParcelSupport.marker;
         // Nullability marker: 0 for null, or 1 followed by the request's fields. The receiving
         // side reads in this order.
         if (request == null) {
@@ -520,7 +514,7 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
         // Reports are prepared before uploading, and the unsent-reports signal is set last.
         // trySetResult makes a repeated completion a no-op.
         CrashReporter.prepareReports(reporter);
-        sameReporter.reportUploader.uploadReports(sameReporter.workers.executor, null);
+        sameReporter.reportingCoordinator.sendReports(sameReporter.backgroundWorker.executor, null);
         sameReporter.unsentReportsHandled.trySetResult(null);
         return Tasks.forResult(null);
     }
@@ -530,27 +524,27 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
         switch (this.tag) {
             case 20:
                 // Only kind 20 adds the fragment to the description.
-                return super.toString() + "{fragment=" + (RequestFragment) this.target + "}";
+                return super.toString() + "{fragment=" + (Fragment) this.target + "}";
             default:
                 return super.toString();
         }
     }
 
     @Override
-    public boolean onCreateActionMode(SelectionMode mode, Menu menu) {
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
         mode.getMenuInflater().inflate(R.menu.selected_sources, menu);
         // Returning true lets the action mode start with the inflated menu.
         return true;
     }
 
     @Override
-    public boolean onPrepareActionMode(SelectionMode mode, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // The menu never changes after creation.
         return false;
     }
 
     @Override
-    public boolean onActionItemClicked(SelectionMode mode, MenuItem menuItem) {
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
         // Stays null when the fragment has no host activity; in that case only the mode is closed.
         Dialog dialogShow = null;
         ItemListFragment itemsFragment = (ItemListFragment) target;
@@ -598,7 +592,7 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
     }
 
     @Override
-    public void onDestroyActionMode(SelectionMode mode) {
+    public void onDestroyActionMode(ActionMode mode) {
         ItemListFragment fragment = (ItemListFragment) target;
         // The adapter must be an ArrayAdapter. Clearing the choices and notifying it removes the
         // selection highlight.
@@ -612,17 +606,17 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
     public void onPurchaseError(int i) {
         String message = xB.n(i, "checkSavedReceipt onReceiptError ");
         // Logs only; the saved receipt is kept.
-        AppUtils.logError(((AmazonPurchasingListener) target).context, message);
+        AppUtils.logError(((AmazonPurchasingListener) target).activity, message);
     }
 
     @Override
     public void onReceiptReceived(Receipt receipt) {
         String str = "checkSavedReceipt onReceiptVerified " + receipt.getReceiptId();
         AmazonPurchasingListener amazonPurchasingListener = (AmazonPurchasingListener) target;
-        AppUtils.logInfo(amazonPurchasingListener.context, str);
+        AppUtils.logInfo(amazonPurchasingListener.activity, str);
         // Marks the purchase locally, then confirms fulfillment to the store, then clears the
         // saved receipt.
-        AppUtils.markPurchased(amazonPurchasingListener.context);
+        AppUtils.markPurchased(amazonPurchasingListener.activity);
 
         PurchasingService.notifyFulfillment(receipt.getReceiptId(), FulfillmentResult.FULFILLED);
         AmazonPurchasingListener.clearLastReceipt(amazonPurchasingListener, receipt.getReceiptId());
@@ -646,18 +640,16 @@ public class TaggedDelegate implements AnalyticsEventListener, BreadcrumbProvide
     }
 
     @Override
-    public Object newInstance() {
+    public Object construct() {
         Constructor constructor = (Constructor) target;
         try {
             return constructor.newInstance(null);
         } catch (InstantiationException e) {
-            throw new RuntimeException("Failed to invoke constructor '" + ConstructorDescriber.describe(constructor) + "' with no args", e);
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
         } catch (InvocationTargetException e) {
             // The constructor's own exception becomes the cause, not the reflection wrapper.
-            throw new RuntimeException("Failed to invoke constructor '" + ConstructorDescriber.describe(constructor) + "' with no args", e.getCause());
+            throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
         } catch (IllegalAccessException e) {
-            o0_2 accessor = ConstructorDescriber.accessor;
-
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
         }
     }

@@ -13,17 +13,16 @@ import app.recipe.ui.MessageDialog;
 import app.recipe.ui.ReportErrorDialog;
 
 import app.ralranor.importer.HtmlFetchTask;
-import app.importer.LogHelper;
+import app.ralranor.importer.AppUtils;
 
 import app.ralranor.helper.TaskRunnable;
 
 import app.cookbook.callbacks.BackupFileFilter;
 import app.cookbook.callbacks.PageLoadClient;
 
-import app.checks.NullChecks;
+import glideutil.NullChecks;
 import app.common.PairTask;
 import app.messages.MessageChecks;
-import app.storage.StorageUtils;
 import app.support.FragmentTransactions;
 
 import android.content.DialogInterface;
@@ -63,16 +62,15 @@ import java.util.ArrayList;
 import java.util.Objects;
 import java.util.zip.ZipOutputStream;
 
-import app.listeners.ImageDirectoryChangeListener;
+import app.media.ImageDirectoryChangeListener;
 
 import files.CharTable;
 
-import app.documents.DocumentFile;
-import app.documents.UriDocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 
 import fragment.AppDialogFragment;
 import fragment.BaseFragment;
-import app.fragment.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import app.fragment.FragmentTransactionBuilder;
 
 /**
@@ -177,7 +175,7 @@ public final class MessageDispatcher extends Handler {
                     // With no preference screen yet, no adapter is set.
                     if (screen != null) {
                         preferenceFragment.listView.setAdapter(new PreferenceScreenHelper(screen));
-                        screen.l();
+                        screen.onAttached();
                     }
 
                 }
@@ -200,7 +198,7 @@ public final class MessageDispatcher extends Handler {
                     String logoutMessage = settingsFragment.requireContext().getString(R.string.oauth_logout_success);
                     // Posting defers the runnable until after this message has been handled.
                     new Handler().post(new TaskRunnable(17, settingsFragment, logoutMessage, false));
-                    settingsFragment.findPreference("facebookconnection").A("");
+                    settingsFragment.findPreference("facebookconnection").setSummary("");
                 }
                 return;
             case 4:
@@ -215,7 +213,7 @@ public final class MessageDispatcher extends Handler {
                     // A null message or one without "error" counts as success.
                     if (message == null || !message.getData().containsKey("error")) {
                         try {
-                            DocumentFile externalDir = StorageUtils.getExportDirectory(dbExport);
+                            DocumentFile externalDir = app.util2.AppUtils.getBackupDirectory(dbExport);
                             // An HTML export leaves a directory named exportPath. It is zipped
                             // into a new file of the same name, and the directory is deleted only
                             // after the zip stream is closed, so every entry is written from an
@@ -227,7 +225,7 @@ public final class MessageDispatcher extends Handler {
                                 ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
                                 CommonUtils.addDocumentToZip(tempDir, "", zipOutputStream, dbExport);
                                 zipOutputStream.close();
-                                StorageUtils.deleteTree(tempDir);
+                                app.util2.AppUtils.deleteDocumentRecursive(tempDir);
                                 fileUri = zipFile.getUri();
                             } else {
                                 DocumentFile exportFile = externalDir.findFile(dbExport.exportPath + dbExport.fileExtension);
@@ -259,10 +257,10 @@ public final class MessageDispatcher extends Handler {
                     } else {
                         String stackTrace = message.getData().getString("stacktrace");
                         if (stackTrace != null) {
-                            LogHelper.log(dbExport, stackTrace);
+                            AppUtils.log(dbExport, stackTrace);
                         }
-                        BaseFragment dialog = new ReportErrorDialog();
-                        LogHelper.log(dbExport, ReportErrorDialog.class.toString());
+                        ReportErrorDialog dialog = new ReportErrorDialog();
+                        AppUtils.log(dbExport, ReportErrorDialog.class.toString());
                         Bundle bundle = new Bundle();
                         bundle.putString("stacktrace", stackTrace);
                         dialog.setArguments(bundle);
@@ -289,7 +287,7 @@ public final class MessageDispatcher extends Handler {
                 if (dbImport.deleteAfterImport == 1) {
                     Uri docUri = dbImport.fileUri;
                     char[] chars = CharTable.chars;
-                    UriDocumentFile importFile = null;
+                    DocumentFile importFile = null;
                     if (docUri != null) {
                         importFile = DocumentFile.fromSingleUri(dbImport, docUri);
                     }
@@ -315,7 +313,7 @@ public final class MessageDispatcher extends Handler {
                     dialog.show(dbImport.getSupportFragmentManager(), "errorDialog");
                 } else {
                     String stackTrace = message.getData().getString("stacktrace");
-                    BaseFragment dialog = new ReportErrorDialog();
+                    ReportErrorDialog dialog = new ReportErrorDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("stacktrace", stackTrace);
                     dialog.setArguments(bundle);
@@ -337,7 +335,7 @@ public final class MessageDispatcher extends Handler {
                     // ignored.
                     recipeImportShared.dismissDialog(0);
                 } catch (Exception e) {
-                    LogHelper.log(recipeImportShared, e.getMessage());
+                    AppUtils.log(recipeImportShared, e.getMessage());
                 }
 
                 if (recipeId > 0) {
@@ -377,7 +375,7 @@ public final class MessageDispatcher extends Handler {
                         progressDialog.dismiss();
                     }
                 } catch (Exception e) {
-                    LogHelper.log(recipeWebView, e.getMessage());
+                    AppUtils.log(recipeWebView, e.getMessage());
                 }
 
                 if (recipeId > 0) {
@@ -429,7 +427,7 @@ public final class MessageDispatcher extends Handler {
                             }
                         }
                     } catch (Exception e) {
-                        LogHelper.log(recipeWebView, e.getMessage());
+                        AppUtils.log(recipeWebView, e.getMessage());
                     }
                 }
                 return;
@@ -445,15 +443,15 @@ public final class MessageDispatcher extends Handler {
                     try {
                         Bundle bundle2 = message.getData();
                         Uri fileUri2 = (Uri) bundle2.getParcelable("fileUri");
-                        if (StorageUtils.isAccessible(shoppingListCompoActivity, fileUri2.toString())) {
+                        if (app.util2.AppUtils.fileExists(shoppingListCompoActivity, fileUri2.toString())) {
                             DocumentFile targetDir;
                             // For a content URI, the tree name is compared with the
                             // single-document name. When they differ, a child with that name is
                             // searched for, then one level deeper. If neither is found, the tree
                             // root is used. Any other URI is treated as a file path.
                             if (fileUri2.toString().startsWith("content")) {
-                                UriDocumentFile databaseHelper = DocumentFile.fromTreeUri(shoppingListCompoActivity, fileUri2);
-                                UriDocumentFile singleFile = DocumentFile.fromSingleUri(shoppingListCompoActivity, fileUri2);
+                                DocumentFile databaseHelper = DocumentFile.fromTreeUri(shoppingListCompoActivity, fileUri2);
+                                DocumentFile singleFile = DocumentFile.fromSingleUri(shoppingListCompoActivity, fileUri2);
                                 if (databaseHelper.getName() != null && !databaseHelper.getName().equals(singleFile.getName()) && singleFile.getName() != null) {
                                     targetDir = databaseHelper.findFile(singleFile.getName());
                                     if (targetDir == null) {
@@ -487,7 +485,7 @@ public final class MessageDispatcher extends Handler {
                         }
                         return;
                     } catch (Exception e) {
-                        LogHelper.logError(shoppingListCompoActivity, "error printing recipe", e);
+                        AppUtils.logError(shoppingListCompoActivity, "error printing recipe", e);
                         return;
                     }
 

@@ -76,11 +76,8 @@ import java.util.WeakHashMap;
 
 import app.widget.AutoScrollListView;
 
-import app.fragment.FragmentManager;
-import app.fragment.FragmentTransactionBuilder;
 import fragment.AppDialogFragment;
 
-import app.transactions.FragmentTransactions;
 
 import app.ralranor.importer.AppUtils;
 import app.ralranor.support.ActionDispatcher;
@@ -91,7 +88,6 @@ import app.logging.LogFileHelper;
 
 import work.AppWorkScheduler;
 
-import app.enums.UrlBuilder;
 
 import app.scroll.AutoScroller;
 import app.scroll.ClampedScroller;
@@ -102,7 +98,6 @@ import app.drag.DragHelper;
 
 import app.concurrent.TrackedReference;
 
-import app.helper.UiTask;
 
 /**
  * Runs one of many actions chosen by kind, casting target to the type that action needs. A kind
@@ -130,7 +125,7 @@ public final class TaskRunnable implements Runnable {
      */
     private void clearPreferences() {
         synchronized (this) {
-            ((PreferenceGroup) this.target).mIdRecycleCache.clear();
+            androidx.preference.IdCache.clear((PreferenceGroup) this.target);
         }
     }
 
@@ -139,11 +134,8 @@ public final class TaskRunnable implements Runnable {
         // Pending data is taken and reset to NOT_SET under the lock, so a later post starts a new
         // dispatch. setValue then runs outside the lock and, as LiveData requires, on the main
         // thread.
-        synchronized (((LiveData) this.target).mDataLock) {
-            pendingValue = ((LiveData) this.target).mPendingData;
-            ((LiveData) this.target).mPendingData = LiveData.NOT_SET;
-        }
-        ((LiveData) this.target).setValue(pendingValue);
+        pendingValue = androidx.lifecycle.PendingData.take((LiveData) this.target);
+        androidx.lifecycle.PendingData.setValue((LiveData) this.target, pendingValue);
     }
 
     /**
@@ -195,7 +187,7 @@ public final class TaskRunnable implements Runnable {
                 FriendsRecipesFragment friendsRecipesFragment = ((WebPrintInterface) this.target).host;
                 WebView webView = friendsRecipesFragment.webView;
                 PrintManager printManager = (PrintManager) friendsRecipesFragment.getHostActivity().getSystemService("print");
-                String jobName = friendsRecipesFragment.getStringResource(2131886147) + " Document";
+                String jobName = friendsRecipesFragment.getStringById(2131886147) + " Document";
                 PrintDocumentAdapter createPrintDocumentAdapter = webView.createPrintDocumentAdapter(jobName);
                 // The adapter is built first, but a print job starts only while the activity is
                 // not finishing.
@@ -264,10 +256,10 @@ public final class TaskRunnable implements Runnable {
                 }
             } else if (dispatchType == 28) {
                 SettingsFragment settingsFragment = (SettingsFragment) ((CookBookSyncManager) ((DropboxCredentialTask) this.target).callback).value;
-                String string = settingsFragment.getHostContext().getString(2131886333);
+                String string = settingsFragment.requireContext().getString(2131886333);
                 // new Handler() binds to the current thread's Looper, so this kind must run on a
                 // thread that has one.
-                new Handler().post(new UiTask(17, settingsFragment, string, false));
+                new Handler().post(new app.ralranor.helper.TaskRunnable(17, settingsFragment, string, false));
             } else if (dispatchType == 18) {
                 PopupController popupController = (PopupController) this.target;
                 Reference reference2 = (WeakReference) popupController.anchorRef;
@@ -296,7 +288,7 @@ public final class TaskRunnable implements Runnable {
             } else if (dispatchType == 16) {
                 // An existing "setting_personalized_ads" preference skips the consent dialog and
                 // opens the main screen directly.
-                CookBookLicenseActivity cookBookLicenseActivity = (CookBookLicenseActivity) ((MultiModeTask) this.target).target;
+                CookBookLicenseActivity cookBookLicenseActivity = (CookBookLicenseActivity) ((MultiModeTask) this.target).getTarget();
                 if (cookBookLicenseActivity.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(cookBookLicenseActivity), 0).contains("setting_personalized_ads")) {
                     Intent intent = new Intent(cookBookLicenseActivity, MainActivity.class);
                     // 0x20000000 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so a MainActivity already on
@@ -432,7 +424,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } else if (dispatchType == 8) {
                     // Passing the list itself as the available view lets it take focus.
-                    ViewGroup container = ((BasePreferenceFragment) this.target).list;
+                    ViewGroup container = ((BasePreferenceFragment) this.target).listView;
                     container.focusableViewAvailable(container);
                 } else if (dispatchType == 9) {
                     clearPreferences();
@@ -443,10 +435,10 @@ public final class TaskRunnable implements Runnable {
                     // then the sync section and quota stats.
                     AccountActivity accountActivity = ((AccountLoader) this.target).activity;
                     AccountActivity.loadHeaderImage(accountActivity);
-                    SubscriptionFragment subscriptionFragment = (SubscriptionFragment) accountActivity.fragmentManager().findFragmentById(2131296704);
+                    SubscriptionFragment subscriptionFragment = (SubscriptionFragment) accountActivity.getSupportFragmentManager().findFragmentById(2131296704);
                     if (subscriptionFragment != null) {
                         subscriptionFragment.subscription = accountActivity.subscription;
-                        subscriptionFragment.populateSubscriptionView(subscriptionFragment.contentView);
+                        subscriptionFragment.populateSubscriptionView(subscriptionFragment.getView());
                     }
                     accountActivity.updateSyncSection();
                     accountActivity.updateQuotaStats();
@@ -463,13 +455,13 @@ public final class TaskRunnable implements Runnable {
                     SettleTracker google = (SettleTracker) this.target;
                     google.runnablePosted = false;
                     BottomSheetBehavior bottomSheetBehaviour = (BottomSheetBehavior) google.behavior;
-                    DragHelper driver = bottomSheetBehaviour.viewDragHelper;
+                    DragHelper driver = new DragHelper(com.google.android.material.bottomsheet.SheetAccess.viewDragHelper(bottomSheetBehaviour));
                     // While the drag helper keeps settling, settleTo is called again. Otherwise a
                     // sheet still in state 2 (STATE_SETTLING) is moved to the target state.
                     if (driver != null && driver.continueSettling()) {
                         google.settleTo(google.targetState);
-                    } else if (bottomSheetBehaviour.state == 2) {
-                        bottomSheetBehaviour.setStateInternal(google.targetState);
+                    } else if (bottomSheetBehaviour.getState() == 2) {
+                        com.google.android.material.bottomsheet.SheetAccess.setStateInternal(bottomSheetBehaviour, google.targetState);
                     }
                 } else if (dispatchType == 2) {
                     ((DialogHost) this.target).restart();
@@ -509,7 +501,7 @@ public final class TaskRunnable implements Runnable {
                     // Every kind not matched above lands here and registers the RequestManager as
                     // a listener on its own lifecycle.
                     RequestManager request = (RequestManager) this.target;
-                    request.lifecycle.addListener(request);
+                    com.bumptech.glide.GlideAccess.lifecycle(request).addListener(request);
                 }
             }
         }

@@ -1068,11 +1068,23 @@ public final class AppUtils {
         return new FileInputStream(file == null ? new File(path) : file);
     }
 
-    /** Decodes an image scaled down to about maxSize dp on its longer side. */
-    public static Bitmap loadBitmap(String path, float maxSize, Context context) throws IOException {
+    /**
+     * Decodes an image scaled down to about maxSize dp on its longer side; null when there is no
+     * path or the image can't be read (callers then show their placeholder).
+     */
+    public static Bitmap loadBitmap(String path, float maxSize, Context context) {
         if (path == null || path.length() == 0) {
             return null;
         }
+        try {
+            return decodeScaled(path, maxSize, context);
+        } catch (IOException e) {
+            logWarning(context, "image not readable: " + path, e);
+            return null;
+        }
+    }
+
+    private static Bitmap decodeScaled(String path, float maxSize, Context context) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         try (InputStream in = openImage(path, context)) {

@@ -6,5 +6,9 @@ public class ft {
     public static byte[] i(byte[] key, byte[] data) throws java.security.GeneralSecurityException {
         throw new java.security.GeneralSecurityException("Poly1305 is not available here");
     }
-}
 
+    /** Keeps the first failure: a later one is dropped. */
+    public static void f(java.util.concurrent.atomic.AtomicReference<RuntimeException> failure, RuntimeException error) {
+        failure.compareAndSet(null, error);
+    }
+}

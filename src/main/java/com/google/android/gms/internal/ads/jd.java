@@ -48,4 +48,9 @@ public final class jd {
         ViewModelProvider provider = new ViewModelProvider((ViewModelStore) b, (ViewModelProvider.Factory) c, (CreationExtras) d);
         return provider.get(key, (Class<ViewModel>) JvmClassMappingKt.getJavaClass(modelClass));
     }
+
+    /** The ads reference cleaner role (d holds the ReferenceQueue): cleans up after a collected reference. */
+    public void i(app.concurrent.TrackedReference reference) {
+        reference.clean();
+    }
 }
