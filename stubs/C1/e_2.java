@@ -53,4 +53,9 @@ public class e_2 {
     public void acknowledgePurchase(String purchaseToken, AcknowledgePurchaseResponseListener listener) {
         mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(F_2.ITEM_NOT_OWNED));
     }
+
+    /** Product details of the queried products: the store is not here, so the billing service is unavailable. */
+    public void queryProductDetailsAsync(java.util.List<?> products, n_2 listener) {
+        mainHandler.post(() -> listener.q(F_2.BILLING_UNAVAILABLE, null));
+    }
 }

@@ -120,7 +120,7 @@ import app.media.ImageDirectoryChangeListener;
 import p.N0_2;
 import p.l1_2;
 
-import purchase.FacebookLoginCallback;
+import login.FacebookLoginCallback;
 
 import androidx.fragment.app.FragmentActivity;
 import y0.x_2;

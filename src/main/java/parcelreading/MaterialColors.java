@@ -62,4 +62,54 @@ public final class MaterialColors {
     public static <T> ArrayList<T> createTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
         return SafeParcelReader.createTypedList(parcel, header, creator);
     }
+
+    // The same reader under the names SwitchingParcelCreator calls.
+
+    public static void checkEnd(int end, Parcel parcel) {
+        SafeParcelReader.ensureAtEnd(parcel, end);
+    }
+
+    public static void skipUnknownField(int header, Parcel parcel) {
+        SafeParcelReader.skipUnknownField(parcel, header);
+    }
+
+    public static String readString(int header, Parcel parcel) {
+        return SafeParcelReader.createString(parcel, header);
+    }
+
+    public static byte[] readByteArray(int header, Parcel parcel) {
+        return SafeParcelReader.createByteArray(parcel, header);
+    }
+
+    public static IBinder readStrongBinder(int header, Parcel parcel) {
+        return SafeParcelReader.readIBinder(parcel, header);
+    }
+
+    public static <T extends Parcelable> T readParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return SafeParcelReader.createParcelable(parcel, header, creator);
+    }
+
+    public static <T> ArrayList<T> readTypedList(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return SafeParcelReader.createTypedList(parcel, header, creator);
+    }
+
+    public static ArrayList<String> readStringList(int header, Parcel parcel) {
+        return SafeParcelReader.createStringList(parcel, header);
+    }
+
+    public static android.os.Bundle readBundle(int header, Parcel parcel) {
+        return SafeParcelReader.createBundle(parcel, header);
+    }
+
+    /** The field's size in bytes. */
+    public static int readSize(int header, Parcel parcel) {
+        return SafeParcelReader.readSize(parcel, header);
+    }
+
+    /** A field of a fixed-width type must have exactly that size. */
+    public static void checkFixedSize(Parcel parcel, int size, int expected) {
+        if (size != expected) {
+            throw new SafeParcelReader.ParseException("Expected size " + expected + " got " + size + " (0x" + Integer.toHexString(size) + ")", parcel);
+        }
+    }
 }

@@ -347,7 +347,7 @@ public final class CrashHandler  implements W5.a_2 , t_2,  Continuation, d3.d_2,
                     float density = RecipeEdit.density;
                     WindowInsetsCompat impl = insets;
                     Insets results = impl.getInsets(655);
-                    impl.o(8);
+                    impl.isVisible(8);
                     ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     layoutParams.bottomMargin = results.bottom;
                     view.setLayoutParams(layoutParams);
@@ -358,8 +358,8 @@ public final class CrashHandler  implements W5.a_2 , t_2,  Continuation, d3.d_2,
                     float density = RecipeEdit.density;
                     WindowInsetsCompat impl = insets;
                     Insets results = impl.getInsets(655);
-                    impl.o(8);
-                    int bottom = impl.f(8).d;
+                    impl.isVisible(8);
+                    int bottom = impl.getInsets(8).bottom;
                     view.setPadding(0, 0, 0, results.bottom);
                     return insets;
                 }

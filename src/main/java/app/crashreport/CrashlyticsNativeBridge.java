@@ -42,7 +42,7 @@ public final class CrashlyticsNativeBridge {
     }
 
     public final void deferOpenSession(String sessionId, long timestamp, l0 sessionData) {
-        String msg = B.a_2.g("Deferring native open session: ", sessionId);
+        String msg = "Deferring native open session: " + sessionId;
         if (Log.isLoggable("FirebaseCrashlytics", 2)) {
             Log.v("FirebaseCrashlytics", msg, null);
         }

@@ -3,19 +3,17 @@ package app.crashreport;
 import B2.i_2;
 import B2.j;
 
-import D5.k_2;
-
-import G7.B_2;
-
 import app.recipe.ui.WebViewFragment;
 import app.recipe.ui.RecipeDetailFragment;
 import app.recipe.ui.RecipeSectionsFragment;
-import app.recipe.ui.SyncSettingsFragment;
+import app.cookbook.ui.SettingsFragment;
 import app.recipe.ui.DropboxCredentialTask;
 import app.recipe.ui.SubscriptionFragment;
 import app.recipe.ui.FriendsRecipesFragment;
 
-import U.S_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -41,7 +39,10 @@ import android.widget.LinearLayout;
 
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl;
 import androidx.credentials.playservices.HiddenActivity;
-import androidx.lifecycle.C_2;
+import androidx.arch.core.util.Function;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.preference.Preference;
 
 import com.applovin.impl.v4;
@@ -50,6 +51,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+
+import components.ComponentContainer;
 
 import fr.lornerix.About;
 import fr.lornerix.R;
@@ -63,31 +68,29 @@ import fr.lornerix.activity.RecipeView;
 import fr.lornerix.fragments.RecipeIngredientFragment;
 import fr.lornerix.sync.SyncState;
 
-import i5.l_2;
-
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p.u_2;
+import kotlin.Unit;
+import kotlinx.coroutines.Deferred;
 
 import x5.n_2;
-
-import y.h_2;
-
-import y0.A_2;
 
 import static android.content.res.Configuration.ORIENTATION_LANDSCAPE;
 import static fr.lornerix.sync.SyncState.COMPLETED;
@@ -100,7 +103,7 @@ import static fr.lornerix.sync.SyncState.IDLE;
  * cast target according to kind, so a kind paired with the wrong target type fails with
  * ClassCastException. Methods without a switch ignore kind.
  */
-public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i_2, OnApplyWindowInsetsListener, C_2, l_2, x5.c_2, OnSuccessListener, s.a_2 {
+public final class DispatchingCallback implements W5.a_2, i_2, Continuation, CallbackToFutureAdapter.Resolver, OnApplyWindowInsetsListener, Observer, TabLayoutMediator.TabConfigurationStrategy, x5.c_2, OnSuccessListener, Function {
 
     public final int kind;
     public final Object target;
@@ -115,17 +118,17 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
      * nothing back, meaning the whole payload was taken, and false when the permission request
      * fails.
      */
-    public boolean a(B5.c_2 result, int flags, Bundle bundle) {
-        u_2 v = (u_2) this.target;
+    public boolean a(InputContentInfoCompat result, int flags, Bundle bundle) {
+        View v = (View) this.target;
         // Bit 1 of flags asks for a read permission grant, which is only requested from API 25 on.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((W.f_2) result.b).e();
+                result.requestPermission();
             } catch (Exception transform) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", transform);
                 return false;
             }
-            Parcelable p = (Parcelable) ((W.f_2) result.b).j();
+            Parcelable p = (Parcelable) result.unwrap();
             // A new Bundle is built so the caller's bundle is never modified by the added extra.
             if (bundle == null) {
                 bundle = new Bundle();
@@ -134,22 +137,14 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", p);
         }
-        W.f_2 file = (W.f_2) result.b;
-        ClipData cd = new ClipData(file.getDescription(), new ClipData.Item(file.c()));
-        // From API 31 on the payload is built through c6.c_2; below that U.d_2 is filled in field
-        // by field. Both use the same clip, the same value 2, and the same f() and extras.
-        if (Build.VERSION.SDK_INT >= 31) {
-            U.c_2 wrapper = new c6.c_2(cd, 2);
-            wrapper.b(file.f());
-            wrapper.setExtras(bundle);
-            return S_2.j(v, wrapper.build()) == null;
-        }
-        U.d_2 builder = new U.d_2();
-        builder.b = cd;
-        builder.c = 2;
-        builder.b(file.f());
+        InputContentInfoCompat file = result;
+        ClipData cd = new ClipData(file.getDescription(), new ClipData.Item(file.getContentUri()));
+        // The payload uses the clip, source 2 (SOURCE_INPUT_METHOD), the link Uri and the extras;
+        // ContentInfoCompat.Builder picks the platform form from API 31 on.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(cd, 2);
+        builder.setLinkUri(file.getLinkUri());
         builder.setExtras(bundle);
-        return S_2.j(v, builder.build()) == null;
+        return ViewCompat.performReceiveContent(v, builder.build()) == null;
     }
 
     @Override
@@ -158,11 +153,11 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
     }
 
     @Override
-    public Object b(C0.b_2 container) {
+    public Object b(ComponentContainer container) {
         n_2 v = (n_2) this.target;
-        Context context = (Context) container.a(Context.class);
-        s5.f_2 app = (s5.f_2) container.a(s5.f_2.class);
-        return new V5.d_2(context, app.c(), container.G(V5.e_2.class), container.b(c6.b_2.class), (Executor) container.f(v));
+        Context context = (Context) container.get(Context.class);
+        s5.f_2 app = (s5.f_2) container.get(s5.f_2.class);
+        return new V5.d_2(context, app.c(), container.setOf(V5.e_2.class), container.getProvider(c6.b_2.class), (Executor) container.get(v));
     }
 
     @Override
@@ -191,7 +186,7 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                 // For example, first bytes 10 00 00 00 give headerSize 16. The JSON occupies bytes
                 // 4..19 and tensor data starts at offset 20.
                 if (fileLength >= offset + headerSize) {
-                    String jsonStr = new String(rawData, offset, headerSize, E7.a_2.a);
+                    String jsonStr = new String(rawData, offset, headerSize, StandardCharsets.UTF_8);
                     offset += headerSize;
                     JSONObject jObject = new JSONObject(jsonStr);
                     JSONArray jArray = jObject.names();
@@ -301,14 +296,14 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
     }
 
     @Override
-    public void e(i5.g builder, int button) {
+    public void onConfigureTab(TabLayout.Tab builder, int button) {
         // Chooses the label for a dialog item. Kind 10 switches on button 1 versus any other
         // value; the default branch distinguishes 1, 2 and the rest.
         switch(this.kind) {
             case 10: {
                 FileImportExport2 activity = (FileImportExport2) target;
                 int defaultValue = FileImportExport2.defaultValue;
-                builder.a(button == 1 ? activity.getResources().getString(R.string.import_took_place_mail) : activity.getResources().getString(R.string.import_took_place_local)
+                builder.setText(button == 1 ? activity.getResources().getString(R.string.import_took_place_mail) : activity.getResources().getString(R.string.import_took_place_local)
                 );
                 break;
             }
@@ -318,22 +313,31 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                 boolean ShowRecipeShareImage = activity.getResources().getBoolean(R.bool.display_recipe_choose_image);
                 // With display_recipe_choose_image set, buttons 1 and 2 both get the image_gallery
                 // label.
-                builder.a(button == 1 ? (ShowRecipeShareImage ? activity.getResources().getString(R.string.image_gallery) : activity.getResources().getString(R.string.image_from_gallery)) : button == 2 ? activity.getResources().getString(R.string.image_gallery) : activity.getResources().getString(R.string.image_from_google));
+                builder.setText(button == 1 ? (ShowRecipeShareImage ? activity.getResources().getString(R.string.image_gallery) : activity.getResources().getString(R.string.image_from_gallery)) : button == 2 ? activity.getResources().getString(R.string.image_gallery) : activity.getResources().getString(R.string.image_from_google));
                 break;
             }
         }
     }
 
     @Override
-    public Object f(h_2 viewItem) {
-        B_2 deferred = (B_2) this.target;
-        L0.a_2 callback = new L0.a_2(0, viewItem, deferred);
-        deferred.J(true, new G7.j(2, callback));
+    public Object attachCompleter(CallbackToFutureAdapter.Completer viewItem) {
+        Deferred deferred = (Deferred) this.target;
+        // When the deferred completes, its value, its cancellation or its failure goes to the future.
+        deferred.invokeOnCompletion(cause -> {
+            if (cause == null) {
+                viewItem.set(deferred.getCompleted());
+            } else if (cause instanceof CancellationException) {
+                viewItem.setCancelled();
+            } else {
+                viewItem.setException((Throwable) cause);
+            }
+            return Unit.INSTANCE;
+        });
         return "Deferred.asListenableFuture";
     }
 
     @Override
-    public void g(Object llist) {
+    public void onChanged(Object llist) {
         // Arrow cases do not fall through, so each kind handles only its own branch. Any kind not
         // listed is treated as a SubscriptionFragment.
         switch(this.kind) {
@@ -389,19 +393,19 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                 }
             }
             case 20 -> {
-                SyncSettingsFragment fragment3 = (SyncSettingsFragment) target;
+                SettingsFragment fragment3 = (SettingsFragment) target;
                 SyncState state = (SyncState) llist;
 
-                if (fragment3.j() != null) {
-                    Preference scheduleSync = fragment3.g0("sync_now");
+                if (fragment3.getActivity() != null) {
+                    Preference scheduleSync = fragment3.findPreference("sync_now");
                     // Non-terminal states leave the preference unchanged.
                     if (scheduleSync != null &&
                             (state == IDLE || state == ERROR || state == COMPLETED || state == COMPLETED_SYNCING_IMAGES)
                     ) {
-                        scheduleSync.B(fragment3.s(R.string.sync_now));
-                        scheduleSync.y(true);
+                        scheduleSync.setTitle(fragment3.getString(R.string.sync_now));
+                        scheduleSync.setEnabled(true);
                         if (state == ERROR) {
-                            String errorMsg = fragment3.p().getString(R.string.sync_failed);
+                            String errorMsg = fragment3.getResources().getString(R.string.sync_failed);
                             new Handler().post(new TaskRunnable(17, fragment3, errorMsg, false));
                         }
                     }
@@ -413,7 +417,7 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
 
                 if (state == IDLE || state == ERROR || state == COMPLETED || state == COMPLETED_SYNCING_IMAGES) {
                     if (state == ERROR) {
-                        String errorMsg = fragment.p().getString(R.string.sync_failed);
+                        String errorMsg = fragment.getResources().getString(R.string.sync_failed);
                         new Handler().post(new TaskRunnable(27, fragment, errorMsg, false));
                     }
                 }
@@ -424,11 +428,11 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
 
                 if (state == IDLE || state == ERROR || state == COMPLETED || state == COMPLETED_SYNCING_IMAGES) {
                     if (state == ERROR) {
-                        String errorMsg = fragment2.p().getString(R.string.sync_failed);
+                        String errorMsg = fragment2.getResources().getString(R.string.sync_failed);
                         // This branch uses runOnUiThread rather than a Handler, and the message is
                         // dropped when j() is null.
-                        if(fragment2.j() != null) {
-                            fragment2.j().runOnUiThread(new TaskRunnable(28, fragment2, errorMsg, false));
+                        if(fragment2.getActivity() != null) {
+                            fragment2.getActivity().runOnUiThread(new TaskRunnable(28, fragment2, errorMsg, false));
                         }
                     }
                 }
@@ -440,14 +444,14 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                 if ((state == IDLE || state == ERROR || state == COMPLETED || state == COMPLETED_SYNCING_IMAGES)) {
 
                     if (state == ERROR) {
-                        A_2 act = fragment1.j();
-                        String errorMsg2 = fragment1.p().getString(R.string.sync_failed);
+                        FragmentActivity act = fragment1.getActivity();
+                        String errorMsg2 = fragment1.getResources().getString(R.string.sync_failed);
                         new Handler().post(new DropboxCredentialTask(1, act, errorMsg2, false));
                     }
 
                     // The host returned by j() must be an AccountActivity; the quota and sync
                     // sections are refreshed after every terminal state, not only errors.
-                    AccountActivity a = (AccountActivity) fragment1.j();
+                    AccountActivity a = (AccountActivity) fragment1.getActivity();
                     a.updateSyncSection();
                     a.updateQuotaStats();
 
@@ -461,7 +465,7 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
         Object target = this.target;
         switch (this.kind) {
             case 7: {
-                int defaultValue = About.defaultValue;
+                int defaultValue = About.DEFAULT_MODE;
                 Insets inset = insets.getInsets(647);
                 final ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
@@ -577,7 +581,7 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
     @Override
     public void onSuccess(Object o) {
         switch(this.kind) {
-            case 24 -> CredentialProviderPlayServicesImpl.$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8((b0.d_2) this.target, o);
+            case 24 -> CredentialProviderPlayServicesImpl.$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8(this.target, o);
             // Kinds 25 and 27 behave exactly like the default branch.
             case 25,27 -> {
                 b0.f_2 receiver = (b0.f_2) target;
@@ -600,7 +604,7 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, y.i
                 ((CountDownLatch) this.target).countDown();
                 res = null;
             } case 3 -> {
-                res = ((k_2) this.target).call();
+                res = ((Callable) this.target).call();
             }
             default -> {
                 ((Runnable) target).run();

@@ -10,9 +10,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import j7.k_2;
-import j7.q_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -132,12 +129,12 @@ public final class ProcessInfo {
             runningProcesses = null;
          }
 
-         // A missing activity manager or a null process list falls back to q_2.a rather than null.
+         // A missing activity manager or a null process list falls back to an empty list rather than null.
          if (runningProcesses == null) {
-            runningProcesses = q_2.a;
+            runningProcesses = java.util.Collections.emptyList();
          }
 
-         ArrayList allProcesses = j7.i_2.T(runningProcesses);
+         ArrayList allProcesses = new ArrayList(runningProcesses);
          ArrayList sameUidProcesses = new ArrayList();
          Iterator iterator = allProcesses.iterator();
 
@@ -149,7 +146,7 @@ public final class ProcessInfo {
             }
          }
 
-         ArrayList details = new ArrayList(k_2.O(sameUidProcesses, 10));
+         ArrayList details = new ArrayList(sameUidProcesses.size());
          Iterator infoIterator = sameUidProcesses.iterator();
 
          while(infoIterator.hasNext()) {

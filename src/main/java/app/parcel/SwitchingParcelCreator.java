@@ -13,7 +13,7 @@ import app.model.ActionParcel;
 
 import app.info.ParcelableInfo;
 
-import app.util.MaterialColors;
+import parcelreading.MaterialColors;
 
 import app.wear.parcel.StringIntStringFlagParcel;
 import app.wear.parcel.ParcelableItemList;

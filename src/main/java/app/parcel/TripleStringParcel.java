@@ -1,7 +1,7 @@
 package app.parcel;
 
-import app.safeparcel.AbstractParcelable;
-import app.work.AppWorkScheduler;
+import base.AbstractParcelable;
+import parcel.AppWorkScheduler;
 
 import android.os.Parcel;
 import android.os.Parcelable;

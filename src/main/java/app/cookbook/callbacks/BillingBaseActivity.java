@@ -19,7 +19,7 @@ import java.util.HashSet;
 import org.json.JSONObject;
 
 import app.billing.BillingErrorListener;
-import app.billing.FacebookLoginCallback;
+import login.FacebookLoginCallback;
 import app.billing.amazon.AmazonPurchasingListener;
 import app.ralranor.support.ActionDispatcher;
 import app.ralranor.importer.AppUtils;

@@ -363,9 +363,18 @@ public final class AppUtils {
             container.setVisibility(View.GONE);
             return null;
         }
+        // One banner per container: a banner set up earlier on this screen is replaced.
+        ViewGroup group = (ViewGroup) container;
+        for (int i = group.getChildCount() - 1; i >= 0; i--) {
+            if (group.getChildAt(i) instanceof com.google.android.gms.ads.AdView) {
+                com.google.android.gms.ads.AdView old = (com.google.android.gms.ads.AdView) group.getChildAt(i);
+                group.removeViewAt(i);
+                old.destroy();
+            }
+        }
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(activity);
         adView.setVisibility(View.GONE);
-        ((ViewGroup) container).addView(adView);
+        group.addView(adView);
         adView.setAdListener(new AdCallbackWrapper(null, adView, activity));
         adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         return new MultiTypeWrapper(KIND_AD_BANNER, adView);

@@ -1,0 +1,5 @@
+// Stands in for Firebase Crashlytics' report model under its shrunk name (no Firebase here).
+package G5;
+
+public class O0_2 {
+}
