@@ -24,10 +24,10 @@ public final class TripleStringParcel extends AbstractParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // The offset returned here must reach finishObject after every field is written. Ids 1 to
         // 3 fix the layout, so changing one changes what a reader finds.
-        int headerStart = AppWorkScheduler.beginObject(20293, out);
+        int headerStart = AppWorkScheduler.beginHeader(20293, out);
         AppWorkScheduler.writeString(out, 1, this.firstValue);
         AppWorkScheduler.writeString(out, 2, this.secondValue);
         AppWorkScheduler.writeString(out, 3, this.thirdValue);
-        AppWorkScheduler.finishObject(headerStart, out);
+        AppWorkScheduler.endHeader(headerStart, out);
     }
 }

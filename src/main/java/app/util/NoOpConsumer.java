@@ -1,13 +1,14 @@
 package app.util;
 
-import app.pool.ValueConsumer;
+import C1.i_2;
+import C1.x_2;
 
 /**
  * Ignores its argument; a non-BillingResult value still fails the cast.
  */
-public final class NoOpConsumer implements ValueConsumer {
+public final class NoOpConsumer implements x_2 {
 	@Override
 	public final void accept(Object name) {
-		BillingResult billingResult = (BillingResult) name;
+		i_2 billingResult = (i_2) name;
 	}
 }

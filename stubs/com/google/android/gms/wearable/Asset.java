@@ -4,8 +4,20 @@ package com.google.android.gms.wearable;
 public final class Asset {
     private final byte[] data;
 
+    /** The asset's digest, file and Uri, when it was read from a parcel. */
+    public final String digest;
+    public final android.os.ParcelFileDescriptor fd;
+    public final android.net.Uri uri;
+
     private Asset(byte[] data) {
+        this(data, null, null, null);
+    }
+
+    public Asset(byte[] data, String digest, android.os.ParcelFileDescriptor fd, android.net.Uri uri) {
         this.data = data;
+        this.digest = digest;
+        this.fd = fd;
+        this.uri = uri;
     }
 
     public static Asset createFromBytes(byte[] data) {
@@ -16,6 +28,6 @@ public final class Asset {
     }
 
     public byte[] getData() {
-        return data.clone();
+        return data == null ? null : data.clone();
     }
 }
