@@ -5,7 +5,7 @@ import android.util.Log;
 import C1.AcknowledgePurchaseResponseListener;
 import C1.i_2;
 
-public final class f_2 implements AcknowledgePurchaseResponseListener {
+public class f_2 implements AcknowledgePurchaseResponseListener {
     public final int kind;
 
     public f_2(int kind) {

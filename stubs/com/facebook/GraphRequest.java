@@ -10,10 +10,16 @@ public class GraphRequest {
         void onCompleted(org.json.JSONObject object, GraphResponse response);
     }
 
+    public interface Callback {
+        void onCompleted(GraphResponse response);
+    }
+
     protected final AccessToken accessToken;
     protected final String graphPath;
     private Bundle parameters;
     private final GraphJSONObjectCallback callback;
+    private Callback pathCallback;
+    private HttpMethod httpMethod = HttpMethod.GET;
 
     public GraphRequest(AccessToken accessToken, String graphPath, Bundle parameters, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -24,6 +30,16 @@ public class GraphRequest {
 
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(accessToken, "me", null, callback);
+    }
+
+    public static GraphRequest newGraphPathRequest(AccessToken accessToken, String graphPath, Callback callback) {
+        GraphRequest request = new GraphRequest(accessToken, graphPath, null, null);
+        request.pathCallback = callback;
+        return request;
+    }
+
+    public void setHttpMethod(HttpMethod httpMethod) {
+        this.httpMethod = httpMethod == null ? HttpMethod.GET : httpMethod;
     }
 
     public void setParameters(Bundle parameters) {
@@ -38,6 +54,9 @@ public class GraphRequest {
     protected void complete(GraphResponse response) {
         if (callback != null) {
             callback.onCompleted(null, response);
+        }
+        if (pathCallback != null) {
+            pathCallback.onCompleted(response);
         }
     }
 }

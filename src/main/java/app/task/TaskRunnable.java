@@ -288,7 +288,7 @@ public final class TaskRunnable implements Runnable {
             } else if (dispatchType == 16) {
                 // An existing "setting_personalized_ads" preference skips the consent dialog and
                 // opens the main screen directly.
-                CookBookLicenseActivity cookBookLicenseActivity = (CookBookLicenseActivity) ((MultiModeTask) this.target).getTarget();
+                CookBookLicenseActivity cookBookLicenseActivity = (CookBookLicenseActivity) ((MultiModeTask) this.target).target;
                 if (cookBookLicenseActivity.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(cookBookLicenseActivity), 0).contains("setting_personalized_ads")) {
                     Intent intent = new Intent(cookBookLicenseActivity, MainActivity.class);
                     // 0x20000000 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so a MainActivity already on

@@ -77,6 +77,9 @@ public class ShoppingListCompoActivity extends BaseActivity {
 
 	public final MessageDispatcher messageDispatcher = new MessageDispatcher(9, this);
 
+	// The HTML export's result handler (MenuItemClickListener): the same dispatcher shares the file.
+	public final MessageDispatcher exportHandler = messageDispatcher;
+
 	/***************************************************************************
 	 * Réactualiser le curseur des ingrédients de la liste de courses
 	 */

@@ -40,7 +40,7 @@ import app.task.TaskRunnable
 import app.ralranor.importer.AppUtils
 
 // Runs one of several background jobs, chosen by mode, against the callback target
-class MultiModeTask(val mode: Int, var target: Any?) : AsyncTask<Any?, Any?, Any?>() {
+class MultiModeTask(val mode: Int, @JvmField var target: Any?) : AsyncTask<Any?, Any?, Any?>() {
 
     constructor() : this(3, null)
 

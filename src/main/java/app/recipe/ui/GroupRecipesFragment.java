@@ -75,7 +75,7 @@ public class GroupRecipesFragment extends Fragment {
         	// listener is not assigned in this class, so it has to be set before onViewCreated for
         	// the adapter to receive it.
         	adapter.selectListener = this.listener;
-        	adapter.context = getActivity();
+        	adapter.listener = getActivity();
         	recyclerView.setAdapter(adapter);
     	}
 

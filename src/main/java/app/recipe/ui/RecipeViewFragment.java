@@ -102,4 +102,13 @@ public abstract class RecipeViewFragment extends x_2 {
     * Implemented by subclasses to refresh their shown data.
     */
    public abstract void reloadData();
+
+   /** RecipeView.resetFragments: shows the recipe as it is now. */
+   public final void reload() {
+      this.reloadData();
+   }
+
+   public final void refresh() {
+      this.reloadData();
+   }
 }

@@ -153,4 +153,9 @@ public class RecipeRGroupsFragment extends RecipeViewFragment {
         // The insets are consumed on every path, so none pass on to this view's children.
         return WindowInsetsCompat.CONSUMED;
     }
+
+    /** GroupsInsetsListener's name for applyParentInsets. */
+    public final WindowInsetsCompat applyInsetsMargin(View view, WindowInsetsCompat insets) {
+        return applyParentInsets(view, insets);
+    }
 }

@@ -164,6 +164,10 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
      */
     constructor(kind: Int, flag: Boolean) : this(kind, null)
 
+    /** The manager's sync status (the same G_2 as value), as ShoppingListActivity reads it. */
+    @JvmField
+    var stateHolder: Any? = null
+
     /**
      * Kinds 16, 22 and 25 start with a fresh Bundle, a fresh ArrayList and the shared preferences
      * file named below. Every other kind starts with an empty HashMap, which the wearable listener
@@ -213,6 +217,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 status.d = 0L
                 status.b = false
                 manager.value = status
+                manager.stateHolder = status
                 instance = manager
             }
             return instance!!
@@ -1831,6 +1836,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
         }
 
         @JvmStatic
+        @Throws(SynchronizationRunningException::class)
         fun importRecipeImages(recipe: RecipeData?, context: Context) {
             // Nothing happens without a writable image directory. Each image failure is logged and
             // the rest continue. OutOfMemoryError is caught for the main image only.

@@ -2,4 +2,7 @@
 package com.applovin.impl.mediation.ads;
 
 public class a_2 {
+    /** The ad's listener. */
+    public interface a_3 {
+    }
 }

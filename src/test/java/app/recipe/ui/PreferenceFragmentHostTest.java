@@ -1,0 +1,111 @@
+package app.recipe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.ralranor.importer.AppUtils;
+import fr.lornerix.R;
+import fr.lornerix.activity.CloseAccountActivity;
+import prefs.PreferenceUtils;
+import syncserver.SyncServer;
+
+/** Closing the sync account: the server deletes it and the screen ends with RESULT_OK. */
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceFragmentHostTest {
+    private SyncServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppUtils.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Logs in as the app's login form does and returns the account's token. */
+    private String login() throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
+        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+        String csrf = cookie.substring("csrftoken=".length());
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/mcb-api-token-auth-errors/").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", cookie);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("csrfmiddlewaretoken=" + csrf + "&username=chef&password=" + URLEncoder.encode("secret", "UTF-8"))
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = post.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JSONObject(scanner.useDelimiter("\\A").next()).getString("token");
+        }
+    }
+
+    private static int accountStatus(String url, String token) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url + "/api/account/").openConnection();
+        conn.setRequestProperty("Authorization", "Token " + token);
+        return conn.getResponseCode();
+    }
+
+    /** Clicks "Close the account" and runs the main looper until the answer is handled. */
+    private Activity confirm(String token) throws Exception {
+        PreferenceUtils.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit().putString("sync_token", token).commit();
+        Activity activity = Robolectric.buildActivity(CloseAccountActivity.class).setup().get();
+        PreferenceFragmentHost fragment = (PreferenceFragmentHost) ((CloseAccountActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("closeaccount");
+        View button = fragment.requireView().findViewById(R.id.close_account_confirm);
+        button.performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing() && !button.isEnabled(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void confirmDeletesTheAccountAndEndsWithOk() throws Exception {
+        String token = login();
+        assertEquals(200, accountStatus(server.url(), token));
+
+        Activity activity = confirm(token);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(401, accountStatus(server.url(), token));
+    }
+
+    @Test
+    public void refusedDeleteKeepsTheScreenOpen() throws Exception {
+        Activity activity = confirm("not-a-token");
+
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.close_account_confirm).isEnabled());
+    }
+}
