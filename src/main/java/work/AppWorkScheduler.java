@@ -2,6 +2,7 @@ package work;
 
 import android.content.Context;
 
+import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
@@ -23,9 +24,17 @@ public final class AppWorkScheduler {
     private AppWorkScheduler() {
     }
 
+    /** WorkManager, started here where the host installs no content providers (androidx.startup's provider starts it on a device). */
+    private static WorkManager workManager(Context context) {
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(context.getApplicationContext(), new Configuration.Builder().build());
+        }
+        return WorkManager.getInstance(context);
+    }
+
     /** Syncs every delay ms while the network is up; a delay of 0 or less stops the periodic sync. */
     public static void schedule(long delay, Context context) {
-        WorkManager workManager = WorkManager.getInstance(context);
+        WorkManager workManager = workManager(context);
         if (delay <= 0) {
             workManager.cancelUniqueWork(PERIODIC_SYNC);
             return;
@@ -41,7 +50,7 @@ public final class AppWorkScheduler {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SynchronizationWorker.class)
                 .setInputData(new Data.Builder().putBoolean("forceSync", forceSync).build())
                 .build();
-        WorkManager.getInstance(context).enqueueUniqueWork(SYNC_NOW, ExistingWorkPolicy.KEEP, request);
+        workManager(context).enqueueUniqueWork(SYNC_NOW, ExistingWorkPolicy.KEEP, request);
     }
 
     /** Switches the periodic sync off (and any queued sync with it), or back on at the hourly default. */
@@ -49,7 +58,7 @@ public final class AppWorkScheduler {
         if (enabled) {
             schedule(3600000L, context);
         } else {
-            WorkManager workManager = WorkManager.getInstance(context);
+            WorkManager workManager = workManager(context);
             workManager.cancelUniqueWork(PERIODIC_SYNC);
             workManager.cancelUniqueWork(SYNC_NOW);
         }
