@@ -1,9 +1,6 @@
 // Stands in for the app's sync/account server: a local HTTP server (in-memory store) with the API the sync client calls; the app reaches it through the app.server.url property.
 package syncserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +8,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +40,7 @@ import org.json.JSONObject;
  * cursors. Images are stored and served back with their md5 as ETag.
  */
 public final class SyncServer {
-    private final HttpServer http;
+    private final ServerSocket socket;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> csrfTokens = new HashMap<>();
@@ -54,18 +53,38 @@ public final class SyncServer {
 
     /** Starts on the given port of this machine's loopback address (0: any free port). */
     public SyncServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", this::handle);
-        http.start();
+        socket = new ServerSocket();
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        Thread acceptor = new Thread(this::accept, "sync-server");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** One thread a connection; each answer closes its connection. */
+    private void accept() {
+        while (!socket.isClosed()) {
+            try {
+                Socket client = socket.accept();
+                Thread worker = new Thread(() -> handle(client), "sync-server-request");
+                worker.setDaemon(true);
+                worker.start();
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
     }
 
     /** The base url to give app.server.url. */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + socket.getLocalPort();
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // already closed
+        }
     }
 
     /** Creates an account (as the sign-up page does). */
@@ -172,44 +191,120 @@ public final class SyncServer {
         }
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        Request request = new Request();
-        request.method = exchange.getRequestMethod();
-        request.path = exchange.getRequestURI().getPath();
-        request.rawQuery = exchange.getRequestURI().getRawQuery();
-        request.query = decodeForm(request.rawQuery);
-        request.host = exchange.getRequestHeaders().getFirst("Host");
-        request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        request.authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-        if (cookie != null) {
-            for (String part : cookie.split(";")) {
-                int eq = part.indexOf('=');
-                if (eq > 0) {
-                    request.cookies.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+    /**
+     * Reads one HTTP/1.1 request and writes its answer. Header names go out as written here
+     * ("Set-Cookie"), as the app's web login reads them from the header map by that exact name.
+     */
+    private void handle(Socket client) {
+        try (Socket connection = client; InputStream in = new java.io.BufferedInputStream(connection.getInputStream());
+             OutputStream out = connection.getOutputStream()) {
+            String[] requestLine = readLine(in).split(" ");
+            if (requestLine.length < 2) {
+                return;
+            }
+            Map<String, String> headers = new HashMap<>();
+            for (String line; !(line = readLine(in)).isEmpty(); ) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
                 }
             }
-        }
-        try (InputStream in = exchange.getRequestBody()) {
-            request.body = readAll(in);
-        }
-        Answer answer;
-        try {
-            synchronized (this) {
-                answer = route(request);
+            Request request = new Request();
+            request.method = requestLine[0];
+            java.net.URI uri = java.net.URI.create(requestLine[1]);
+            request.path = uri.getPath();
+            request.rawQuery = uri.getRawQuery();
+            request.query = decodeForm(request.rawQuery);
+            request.host = headers.get("host");
+            request.contentType = headers.get("content-type");
+            request.authorization = headers.get("authorization");
+            String cookie = headers.get("cookie");
+            if (cookie != null) {
+                for (String part : cookie.split(";")) {
+                    int eq = part.indexOf('=');
+                    if (eq > 0) {
+                        request.cookies.put(part.substring(0, eq).trim(), part.substring(eq + 1).trim());
+                    }
+                }
             }
-        } catch (JSONException | RuntimeException e) {
-            answer = new Answer(400, "application/json",
-                    ("{\"detail\": " + JSONObject.quote("Bad request: " + e.getMessage()) + "}").getBytes(StandardCharsets.UTF_8));
+            request.body = readBody(in, headers);
+            Answer answer;
+            try {
+                synchronized (this) {
+                    answer = route(request);
+                }
+            } catch (JSONException | RuntimeException e) {
+                answer = new Answer(400, "application/json",
+                        ("{\"detail\": " + JSONObject.quote("Bad request: " + e.getMessage()) + "}").getBytes(StandardCharsets.UTF_8));
+            }
+            StringBuilder head = new StringBuilder("HTTP/1.1 ").append(answer.status).append(' ').append(reason(answer.status)).append("\r\n");
+            for (Map.Entry<String, String> header : answer.headers.entrySet()) {
+                head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+            }
+            head.append("Content-Type: ").append(answer.type).append("\r\n");
+            head.append("Content-Length: ").append(answer.body.length).append("\r\n");
+            head.append("Connection: close\r\n\r\n");
+            out.write(head.toString().getBytes(StandardCharsets.UTF_8));
+            if (!request.method.equals("HEAD")) {
+                out.write(answer.body);
+            }
+            out.flush();
+        } catch (IOException | IllegalArgumentException e) {
+            // the client went away or sent no valid request
         }
-        for (Map.Entry<String, String> header : answer.headers.entrySet()) {
-            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
+    }
+
+    private static String reason(int status) {
+        switch (status) {
+            case 200: return "OK";
+            case 201: return "Created";
+            case 302: return "Found";
+            case 400: return "Bad Request";
+            case 401: return "Unauthorized";
+            case 403: return "Forbidden";
+            case 404: return "Not Found";
+            case 409: return "Conflict";
+            default: return "Status";
         }
-        exchange.getResponseHeaders().set("Content-Type", answer.type);
-        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer.body);
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) != -1 && c != '\n'; ) {
+            if (c != '\r') {
+                line.write(c);
+            }
         }
+        return new String(line.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** The body: by Content-Length, or in chunks. */
+    private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+            for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; ) {
+                body.write(readFully(in, size));
+                readLine(in);
+            }
+            while (!readLine(in).isEmpty()) {
+                // trailers
+            }
+        } else if (headers.containsKey("content-length")) {
+            body.write(readFully(in, Integer.parseInt(headers.get("content-length"))));
+        }
+        return body.toByteArray();
+    }
+
+    private static byte[] readFully(InputStream in, int size) throws IOException {
+        byte[] data = new byte[size];
+        for (int read = 0; read < size; ) {
+            int n = in.read(data, read, size - read);
+            if (n < 0) {
+                throw new IOException("body cut short");
+            }
+            read += n;
+        }
+        return data;
     }
 
     private Answer route(Request request) throws JSONException, IOException {

@@ -1,5 +1,6 @@
 package session;
 
+import com.dropbox.core.DbxHost;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.oauth.DbxCredential;
 import com.dropbox.core.v2.DbxClientV2;
@@ -31,7 +32,15 @@ public final class DropboxSessionHolder {
 
     public static synchronized DbxClientV2 getClient() {
         if (client == null && credential != null) {
-            client = new DbxClientV2(getRequestConfig(), credential);
+            // The app.dropbox.url property (an https url) sends every Dropbox API call to that
+            // server in place of Dropbox's hosts; the credential's access token is used as it is.
+            String server = System.getProperty("app.dropbox.url");
+            if (server == null || server.isEmpty()) {
+                client = new DbxClientV2(getRequestConfig(), credential);
+            } else {
+                String host = android.net.Uri.parse(server).getEncodedAuthority();
+                client = new DbxClientV2(getRequestConfig(), credential.getAccessToken(), new DbxHost(host, host, host, host));
+            }
         }
         return client;
     }

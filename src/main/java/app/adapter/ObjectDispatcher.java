@@ -456,7 +456,7 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
         // The stored mode is finished and its reference dropped, so later callbacks see no active
         // mode.
         ActionMode actionMode = fragment.actionMode;
-        if (actionMode != null) {
+        if (actionMode != null && actionMode != actionModeHandle) {
             actionMode.finish();
             fragment.actionMode = null;
         }

@@ -346,10 +346,10 @@ public final class DispatchingCallback implements W5.a_2, i_2, Continuation, Cal
                 SyncState state = (SyncState) llist;
                 int defaultValue = ShoppingListActivity.defaultFlags;
 
-                MaterialToolbar toolbar = (MaterialToolbar) parent.findViewById(R.id.main_toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) parent.findViewById(R.id.toolbar_component);
                 Menu menu = toolbar.getMenu();
-                MenuItem item = menu.findItem(R.id.item_sync);
-                View sv = toolbar.findViewById(R.id.item_sync);
+                MenuItem item = menu.findItem(R.id.menu_item_evernote_sync);
+                View sv = toolbar.findViewById(R.id.menu_item_evernote_sync);
 
                 // These four states end a sync. Every other state counts as sync in progress.
                 if (state == IDLE || state == ERROR || state == COMPLETED || state == COMPLETED_SYNCING_IMAGES) {

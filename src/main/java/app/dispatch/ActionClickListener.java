@@ -75,6 +75,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, ShoppingListEdit.class));
                 break;
             }
+            case 6: {
+                // An item of a shopping list (the row carries its id): ticks or unticks it.
+                app.cookbook.ui.ShoppingCursorAdapter adapter = (app.cookbook.ui.ShoppingCursorAdapter) owner;
+                fr.lornerix.ShoppingListCompoActivity activity = (fr.lornerix.ShoppingListCompoActivity) adapter.host;
+                long itemId = (Long) v.getTag();
+                int state = 0;
+                android.database.Cursor items = activity.database.S(activity.listId);
+                while (items.moveToNext()) {
+                    if (items.getLong(items.getColumnIndexOrThrow("_id")) == itemId) {
+                        state = items.getInt(items.getColumnIndexOrThrow("state"));
+                    }
+                }
+                items.close();
+                activity.database.o1(state == 0 ? 1 : 0, itemId);
+                activity.refreshCursor();
+                break;
+            }
             case 15: {
                 // Add the recipe shown to a group; the groups list reloads on return.
                 RecipeRGroupsFragment fragment = (RecipeRGroupsFragment) owner;

@@ -435,7 +435,7 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
         for (int i2 = 0; i2 < ((TagListFragment) this.target).listView.getAdapter().getCount(); i2++) {
             ((TagListFragment) this.target).listView.setItemChecked(i2, false);
         }
-        if (((TagListFragment) this.target).actionMode != null) {
+        if (((TagListFragment) this.target).actionMode != null && ((TagListFragment) this.target).actionMode != actionModeHandle) {
             ((TagListFragment) this.target).actionMode.finish();
             ((TagListFragment) this.target).actionMode = null;
         }

@@ -176,7 +176,7 @@ public final class SiteDefLoader {
 			long jsonDownloadedDate = 0l;
 			try {
 				if(connectedToWifi){
-					final HttpURLConnection con = (HttpURLConnection) new URL(AppUtils.serverUrl("https://data.recipebox.example/json/jsonfiles.zip") + "?_=" + System.currentTimeMillis()).openConnection();
+					final HttpURLConnection con = (HttpURLConnection) new URL(AppUtils.serverUrl(fileUrl) + "?_=" + System.currentTimeMillis()).openConnection();
 					con.setUseCaches(false);
 					final long lastModified = con.getLastModified();
 					jsonDownloadedDate = lastModified;

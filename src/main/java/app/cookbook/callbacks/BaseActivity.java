@@ -10,7 +10,7 @@ import androidx.core.view.WindowCompat;
 
 import app.ralranor.importer.AppUtils;
 
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends i.i_2 {
     public boolean edgeToEdge = true;
 
     @Override

@@ -51,9 +51,9 @@ public class EditTextDialogFragment extends y0.p_2 {
         params.s = dialogView;
         final MyEditText entry = dialogView.findViewById(R.id.url_data);
 
-        builder.D(j().getResources().getString(R.string.cancel),
+        builder.D(j().getResources().getString(R.string.dialog_ok),
                 new ClickActionListener(1, this, entry));
-        builder.B(j().getResources().getString(R.string.dialog_ok),
+        builder.B(j().getResources().getString(R.string.cancel),
                 new CancelActionListener(2));
 
         return builder.k();

@@ -103,6 +103,7 @@ public class SubscriptionFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         populateSubscriptionView(view);
     }
 

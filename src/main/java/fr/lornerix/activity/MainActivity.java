@@ -211,6 +211,7 @@ public class MainActivity extends BillingBaseActivity
         updateSyncHeader();
 
         drawerHelper = new DrawerToggleHelper(this,drawerLayout);
+        drawerLayout.addDrawerListener(drawerHelper);
 
         // The startup dialogs and the recipe list are added only on a fresh start. After
         // recreation the fragment manager restores them, and adding them again would stack
@@ -342,7 +343,7 @@ public class MainActivity extends BillingBaseActivity
 
         FragmentManager fm = getSupportFragmentManager();
         if (fm != null) {
-            Fragment filterFragment = fm.findFragmentById(R.id.filterframe);
+            Fragment filterFragment = fm.findFragmentById(R.id.listrecipe_filterFragment);
             if (filterFragment != null) {
                 if (filterFragment instanceof FilterFragment) {
                     // With active filter listeners, Back clears the filters and reapplies them to
@@ -696,7 +697,7 @@ public class MainActivity extends BillingBaseActivity
     // Transmet au filtre une réponse sans élément choisi
     public final void showDialogMessage(int reqCode, String title) {
         // Null items and checks tell the filter that nothing was chosen for this request code.
-        Fragment filterFragment = getSupportFragmentManager().findFragmentById(R.id.filterframe);
+        Fragment filterFragment = getSupportFragmentManager().findFragmentById(R.id.listrecipe_filterFragment);
         if (filterFragment != null) {
             if (filterFragment instanceof FilterFragment) {
                 ((FilterFragment) filterFragment).onFilterResult(null,null,reqCode,title);
@@ -707,7 +708,7 @@ public class MainActivity extends BillingBaseActivity
     @Override
     public final void onItemsChosen(CharSequence[] cities, boolean[] checkedItems, int reqCode, String title) {
         // The choice is dropped when no FilterFragment occupies the filter frame.
-        Fragment filterFragment = getSupportFragmentManager().findFragmentById(R.id.filterframe);
+        Fragment filterFragment = getSupportFragmentManager().findFragmentById(R.id.listrecipe_filterFragment);
         if (filterFragment != null) {
             if (filterFragment instanceof FilterFragment) {
                 ((FilterFragment) filterFragment).onFilterResult(cities,checkedItems,reqCode,title);

@@ -93,7 +93,7 @@ public class RGroupViewActivity extends BaseActivity implements RecipeRemoveList
 		final InsetsListener2 listener = new InsetsListener2(8);
 		ViewCompat.setOnApplyWindowInsetsListener(fragment, listener);
 
-		final MaterialToolbar toolbar = findViewById(R.id.toolbar);
+		final MaterialToolbar toolbar = findViewById(R.id.top_toolbar);
 
 		toolbar.setOnMenuItemClickListener(new MenuItemClickHandler(2, this));
 
@@ -121,7 +121,7 @@ public class RGroupViewActivity extends BaseActivity implements RecipeRemoveList
 			}
 		}
 
-		final MaterialToolbar titleToolbar = findViewById(R.id.toolbar);
+		final MaterialToolbar titleToolbar = findViewById(R.id.top_toolbar);
 		// Without a loaded group the toolbar keeps its layout title.
 		if (titleToolbar != null && group != null) {
 			titleToolbar.setTitle(group.name);

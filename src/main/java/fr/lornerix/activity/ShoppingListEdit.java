@@ -187,7 +187,7 @@ public class ShoppingListEdit
         // Starts empty. populateFields replaces it when the intent carries a positive id.
         shoppingList = new RecipeRecord();
 		nameEdit = (MyEditText) findViewById(R.id.new_title);
-        ingredientsLayout = (LinearLayout) findViewById(R.id.ingredientsLayout);
+        ingredientsLayout = (LinearLayout) findViewById(R.id.editfields_content);
 
         int editTextColor = AppUtils.getSecondaryColor(this);
 

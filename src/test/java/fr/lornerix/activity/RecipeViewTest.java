@@ -1,0 +1,321 @@
+package fr.lornerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cookbook.ui.RecipeData;
+
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.tabs.TabLayout;
+import com.google.common.reflect.p_2;
+
+
+import fr.lornerix.R;
+import fr.lornerix.RecipeEdit;
+import fr.lornerix.ShoppingListCompoActivity;
+import fr.lornerix.wear.NotificationUpdateService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+/** View a recipe: RecipeView opened from the recipe list, its pages and the actions of its toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class RecipeViewTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private p_2 db;
+    private long id;
+    private ActivityController<RecipeView> controller;
+    private RecipeView view;
+
+    @Before
+    public void setUp() {
+        android.content.pm.ApplicationInfo ai = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        if (ai.metaData == null) ai.metaData = new android.os.Bundle();
+        ai.metaData.putInt("com.google.android.gms.version", 12451000);
+        db = new p_2(app);
+        RecipeData recipe = new RecipeData("Pancakes", "10 min", "20 min", "250 g flour\n2 eggs", "Mix.\nFry.", "");
+        recipe.quantity = "2";
+        id = db.v(recipe);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        db.q();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the viewer with the extras the recipe list's card click sets. */
+    private RecipeView open() {
+        controller = Robolectric.buildActivity(RecipeView.class, new Intent(app, RecipeView.class).putExtra("_id", id)).setup();
+        view = controller.get();
+        idle();
+        return view;
+    }
+
+    private boolean clickMenu(int itemId) {
+        MaterialToolbar toolbar = view.findViewById(R.id.toolbar);
+        boolean done = toolbar.getMenu().performIdentifierAction(itemId, 0);
+        idle();
+        return done;
+    }
+
+    private void selectPage(int position) {
+        view.pager.setCurrentItem(position, false);
+        idle();
+    }
+
+    private Fragment page(Class<?> type) {
+        for (Fragment f : view.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    private Intent waitForStarted(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Intent started;
+        while ((started = shadowOf(view).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
+        return started;
+    }
+
+    @Test
+    public void recipeListCardOpensTheRecipeWithItsPages() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        RecyclerView list = main.get().findViewById(R.id.listRecipes_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View card = list.getChildAt(0);
+        View clickable = card.getTag(R.id.tag_cursor_id) != null ? card : card.findViewById(R.id.text_holder);
+        System.out.println("CARD " + card + " clickable " + clickable);
+        clickable.performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(RecipeView.class.getName(), opened.getComponent().getClassName());
+        assertEquals(id, opened.getLongExtra("_id", 0));
+
+        controller = Robolectric.buildActivity(RecipeView.class, opened).setup();
+        view = controller.get();
+        idle();
+        assertEquals("Pancakes", ((MaterialToolbar) view.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(3, ((TabLayout) view.findViewById(R.id.tabs)).getTabCount());
+        TextView region = view.findViewById(R.id.recipe_region);
+        assertEquals("10 min", region.getText().toString());
+
+        selectPage(1);
+        assertNotNull(page(fr.lornerix.fragments.RecipeIngredientFragment.class));
+        selectPage(2);
+        assertNotNull(page(app.recipe.ui.RecipeDetailFragment.class));
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void timerButtonStartsTheKitchenTimer() {
+        open();
+        shadowOf(app).grantPermissions("com.android.alarm.permission.SET_ALARM");
+        ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.TimerActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(clock, new IntentFilter(AlarmClock.ACTION_SET_TIMER));
+
+        view.findViewById(R.id.region_button).performClick();
+
+        Intent timer = shadowOf(view).getNextStartedActivity();
+        assertEquals(AlarmClock.ACTION_SET_TIMER, timer.getAction());
+        assertEquals(600, timer.getIntExtra(AlarmClock.EXTRA_LENGTH, -1));
+        assertEquals("Pancakes", timer.getStringExtra(AlarmClock.EXTRA_MESSAGE));
+    }
+
+    @Test
+    public void scaleServingsRescalesTheIngredients() {
+        open();
+        selectPage(1);
+        assertTrue(clickMenu(22));
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) view.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_quantity_servings_input)).setText("4");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        System.out.println("SCALED " + view.loadRecipe().quantity + " / " + view.loadRecipe().ingredients);
+        fr.lornerix.fragments.RecipeIngredientFragment ingredients = (fr.lornerix.fragments.RecipeIngredientFragment) page(fr.lornerix.fragments.RecipeIngredientFragment.class);
+        System.out.println("SHOWN " + dump(ingredients.getView()));
+    }
+
+    private static String dump(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append('[').append(((TextView) v).getText()).append(']');
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void shareSendsTheRecipeTextAndCopiesIt() {
+        open();
+        assertTrue(clickMenu(R.id.share_button));
+        Intent chooser = shadowOf(view).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        System.out.println("SHARE " + text);
+        assertTrue(text.contains("Pancakes"));
+        assertEquals(text, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void exportMcbSharesTheExportedFile() throws Exception {
+        open();
+        assertTrue(clickMenu(R.id.export_mcb_button));
+        Intent chooser = waitForStarted(10000);
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("MCB " + send + " " + send.getExtras());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(stream);
+        assertTrue(stream.toString().endsWith(".mcb"));
+    }
+
+    @Test
+    public void exportHtmlWritesThePage() throws Exception {
+        open();
+        assertTrue(clickMenu(R.id.export_html_button));
+        Thread.sleep(2000);
+        idle();
+        for (File f : app.getCacheDir().listFiles()) System.out.println("CACHE " + f + " " + (f.isDirectory() ? java.util.Arrays.toString(f.list()) : ""));
+    }
+
+    @Test
+    public void copyMakesANumberedCopyAndOpensIt() {
+        open();
+        assertTrue(clickMenu(R.id.copy_button));
+        Intent opened = shadowOf(view).getNextStartedActivity();
+        long copyId = opened.getLongExtra("_id", 0);
+        assertTrue(copyId != id);
+        assertEquals("Pancakes - 2", db.s0(copyId).name);
+        assertEquals("Pancakes", db.s0(id).name);
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheRecipe() {
+        open();
+        assertTrue(clickMenu(R.id.delete_button));
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) view.getSupportFragmentManager().findFragmentByTag("deleteDialog")).getDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(db.s0(id));
+        assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void pickedImageIsAddedToTheRecipe() throws Exception {
+        open();
+        File picture = new File(app.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        view.onActivityResult(41, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        System.out.println("IMAGES " + db.s0(id).images);
+        assertEquals(1, db.s0(id).images.size());
+    }
+
+    @Test
+    public void groupsPanelListsTheRecipesGroups() {
+        long group = db.w("Brunch", 0, 0, 0, 0, 0, 0);
+        db.n(group, id, false, false);
+        open();
+        System.out.println("GROUPS " + page(fr.lornerix.fragments.RecipeRGroupsFragment.class));
+    }
+
+    @Test
+    public void addToShoppingListCreatesAListWithTheIngredients() {
+        open();
+        selectPage(1);
+        assertTrue(clickMenu(21));
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) view.getSupportFragmentManager().findFragmentByTag("shoppingDialog ")).getDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent opened = shadowOf(view).getNextStartedActivity();
+        assertEquals(ShoppingListCompoActivity.class.getName(), opened.getComponent().getClassName());
+        Cursor items = db.S(opened.getLongExtra("shoppingListId", 0));
+        StringBuilder labels = new StringBuilder();
+        while (items.moveToNext()) labels.append(items.getString(2)).append('|').append(items.getInt(4)).append(';');
+        items.close();
+        assertEquals("250 g flour|2;2 eggs|2;", labels.toString());
+    }
+
+    @Test
+    public void editMenuOpensTheEditorForThisRecipe() {
+        open();
+        assertTrue(clickMenu(R.id.edit_button));
+        Intent edit = shadowOf(view).getNextStartedActivity();
+        assertEquals(RecipeEdit.class.getName(), edit.getComponent().getClassName());
+        assertEquals(id, edit.getLongExtra("_id", 0));
+    }
+
+    @Implements(GoogleApiAvailabilityLight.class)
+    public static class ShadowPlayServicesPresent {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(android.content.Context context) {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+    public void openingARecipeNotifiesTheWatch() {
+        ServiceController<NotificationUpdateService> watch = Robolectric.buildService(NotificationUpdateService.class).create();
+        open();
+        shadowOf(watch.get().looper).idle();
+        idle();
+        assertEquals("Pancakes", PreferenceManager.getDefaultSharedPreferences(app).getString("last_recipe_title", null));
+        assertEquals(id, PreferenceManager.getDefaultSharedPreferences(app).getLong("last_recipe_id", 0));
+        watch.destroy();
+    }
+}

@@ -1,0 +1,308 @@
+// Stands in for the Dropbox API v2 hosts: a local HTTPS server with the file endpoints the app calls (upload, upload sessions, list_folder, download, delete_v2, token revoke), files kept in memory; the app reaches it through the app.dropbox.url property.
+package dropbox;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One account's app folder. Requests carry "Authorization: Bearer &lt;token&gt;" (a token given to
+ * the constructor, until it is revoked); content calls take their argument in the
+ * Dropbox-API-Arg header, RPC calls in a JSON body. Every write replaces the file at its path (the
+ * app always uploads in overwrite mode). The server has its own certificate, made at start
+ * (keytool of the running JDK); {@link #clientContext()} trusts it.
+ */
+public final class DropboxServer {
+    private static final String PASSWORD = "localdropbox";
+
+    private final HttpsServer https;
+    private final SSLContext clientContext;
+    private final Set<String> tokens = new HashSet<>();
+    private final Map<String, Entry> files = new TreeMap<>();
+    private final Map<String, ByteArrayOutputStream> sessions = new HashMap<>();
+    private long nextId = 1;
+
+    private static final class Entry {
+        String path;
+        byte[] data;
+        long modified;
+        long id;
+    }
+
+    /** Starts on a free port of this machine's loopback address. */
+    public DropboxServer(String... accessTokens) throws IOException, GeneralSecurityException {
+        for (String token : accessTokens) {
+            tokens.add(token);
+        }
+        KeyStore keys = makeKeyStore();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD.toCharArray());
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(keyManagers.getKeyManagers(), null, null);
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(keys);
+        clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, trust.getTrustManagers(), null);
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+        https.createContext("/", this::handle);
+        https.start();
+    }
+
+    /** The base url to give app.dropbox.url. */
+    public String url() {
+        return "https://127.0.0.1:" + https.getAddress().getPort();
+    }
+
+    /** An SSL context whose clients trust this server's certificate. */
+    public SSLContext clientContext() {
+        return clientContext;
+    }
+
+    public void stop() {
+        https.stop(0);
+    }
+
+    /** Puts a file in the folder, as another device of the account would. */
+    public synchronized void putFile(String path, byte[] data) {
+        store(path, data);
+    }
+
+    /** The content of the file at path, or null. */
+    public synchronized byte[] getFile(String path) {
+        Entry entry = files.get(path.toLowerCase(Locale.ROOT));
+        return entry == null ? null : entry.data;
+    }
+
+    private static KeyStore makeKeyStore() throws IOException, GeneralSecurityException {
+        File dir = Files.createTempDirectory("dropboxserver").toFile();
+        File store = new File(dir, "server.p12");
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-keystore", store.getPath(), "-storetype",
+                "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD, "-alias", "server", "-keyalg", "RSA",
+                "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1")
+                .redirectErrorStream(true).start();
+        byte[] output = process.getInputStream().readAllBytes();
+        try {
+            if (process.waitFor() != 0) {
+                throw new IOException("keytool failed: " + new String(output, StandardCharsets.UTF_8));
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, PASSWORD.toCharArray());
+        }
+        store.delete();
+        dir.delete();
+        return keys;
+    }
+
+    private Entry store(String path, byte[] data) {
+        String key = path.toLowerCase(Locale.ROOT);
+        Entry entry = files.get(key);
+        if (entry == null) {
+            entry = new Entry();
+            entry.id = nextId++;
+            files.put(key, entry);
+        }
+        entry.path = path;
+        entry.data = data;
+        entry.modified = System.currentTimeMillis() / 1000 * 1000;
+        return entry;
+    }
+
+    private static JSONObject metadata(Entry entry) throws JSONException {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String date = iso.format(new Date(entry.modified));
+        return new JSONObject().put(".tag", "file")
+                .put("name", entry.path.substring(entry.path.lastIndexOf('/') + 1))
+                .put("id", "id:" + entry.id)
+                .put("client_modified", date).put("server_modified", date)
+                .put("rev", String.format(Locale.ROOT, "%09x", entry.modified))
+                .put("size", entry.data.length)
+                .put("path_lower", entry.path.toLowerCase(Locale.ROOT)).put("path_display", entry.path);
+    }
+
+    private static JSONObject tagged(String tag, Object value) throws JSONException {
+        JSONObject error = new JSONObject().put(".tag", tag);
+        if (value != null) {
+            error.put(tag, value);
+        }
+        return error;
+    }
+
+    private static final class Answer {
+        int status = 200;
+        String json = "null";
+        byte[] content;
+        String result;
+
+        static Answer error(int status, String summary, JSONObject error) throws JSONException {
+            Answer answer = new Answer();
+            answer.status = status;
+            answer.json = new JSONObject().put("error_summary", summary).put("error", error).toString();
+            return answer;
+        }
+
+        static Answer json(Object json) {
+            Answer answer = new Answer();
+            answer.json = json.toString();
+            return answer;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Answer answer;
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] body = in.readAllBytes();
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            String arg = exchange.getRequestHeaders().getFirst("Dropbox-API-Arg");
+            synchronized (this) {
+                if (auth == null || !auth.startsWith("Bearer ") || !tokens.contains(auth.substring(7))) {
+                    answer = Answer.error(401, "invalid_access_token/", tagged("invalid_access_token", null));
+                } else {
+                    answer = route(exchange.getRequestURI().getPath(), auth.substring(7), arg, body);
+                }
+            }
+        } catch (JSONException e) {
+            answer = new Answer();
+            answer.status = 400;
+            answer.json = "Error in call: " + e.getMessage();
+        }
+        if (answer.content != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().set("Dropbox-API-Result", answer.result);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type",
+                    answer.status == 400 ? "text/plain; charset=utf-8" : "application/json");
+        }
+        byte[] out = answer.content != null ? answer.content : answer.json.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(answer.status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+        }
+        exchange.close();
+    }
+
+    private Answer route(String path, String token, String arg, byte[] body) throws JSONException {
+        switch (path) {
+            case "/2/files/upload":
+                return Answer.json(metadata(store(new JSONObject(arg).getString("path"), body)));
+            case "/2/files/upload_session/start": {
+                String id = "session" + nextId++;
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                data.write(body, 0, body.length);
+                sessions.put(id, data);
+                return Answer.json(new JSONObject().put("session_id", id));
+            }
+            case "/2/files/upload_session/append_v2": {
+                JSONObject cursor = new JSONObject(arg).getJSONObject("cursor");
+                JSONObject lookup = lookupSession(cursor);
+                if (lookup != null) {
+                    return Answer.error(409, "incorrect_offset/", lookup);
+                }
+                sessions.get(cursor.getString("session_id")).write(body, 0, body.length);
+                return Answer.json("null");
+            }
+            case "/2/files/upload_session/finish": {
+                JSONObject request = new JSONObject(arg);
+                JSONObject cursor = request.getJSONObject("cursor");
+                JSONObject lookup = lookupSession(cursor);
+                if (lookup != null) {
+                    return Answer.error(409, "lookup_failed/", tagged("lookup_failed", lookup));
+                }
+                ByteArrayOutputStream data = sessions.remove(cursor.getString("session_id"));
+                data.write(body, 0, body.length);
+                return Answer.json(metadata(store(request.getJSONObject("commit").getString("path"), data.toByteArray())));
+            }
+            case "/2/files/download": {
+                Entry entry = files.get(new JSONObject(arg).getString("path").toLowerCase(Locale.ROOT));
+                if (entry == null) {
+                    return Answer.error(409, "path/not_found/", tagged("path", tagged("not_found", null)));
+                }
+                Answer answer = new Answer();
+                answer.content = entry.data;
+                answer.result = metadata(entry).toString();
+                return answer;
+            }
+            case "/2/files/list_folder": {
+                String folder = new JSONObject(new String(body, StandardCharsets.UTF_8)).getString("path");
+                String prefix = folder.toLowerCase(Locale.ROOT) + "/";
+                JSONArray entries = new JSONArray();
+                for (Map.Entry<String, Entry> file : files.entrySet()) {
+                    if (file.getKey().startsWith(prefix) && file.getKey().indexOf('/', prefix.length()) < 0) {
+                        entries.put(metadata(file.getValue()));
+                    }
+                }
+                if (!folder.isEmpty() && entries.length() == 0) {
+                    return Answer.error(409, "path/not_found/", tagged("path", tagged("not_found", null)));
+                }
+                return Answer.json(new JSONObject().put("entries", entries).put("cursor", "cursor" + nextId++)
+                        .put("has_more", false));
+            }
+            case "/2/files/delete_v2": {
+                Entry entry = files.remove(new JSONObject(new String(body, StandardCharsets.UTF_8)).getString("path")
+                        .toLowerCase(Locale.ROOT));
+                if (entry == null) {
+                    return Answer.error(409, "path_lookup/not_found/", tagged("path_lookup", tagged("not_found", null)));
+                }
+                return Answer.json(new JSONObject().put("metadata", metadata(entry)));
+            }
+            case "/2/auth/token/revoke":
+                tokens.remove(token);
+                return Answer.json("null");
+            default:
+                Answer unknown = new Answer();
+                unknown.status = 400;
+                unknown.json = "Unknown API function: " + path;
+                return unknown;
+        }
+    }
+
+    /** null when the session exists and the cursor's offset is the length received so far. */
+    private JSONObject lookupSession(JSONObject cursor) throws JSONException {
+        ByteArrayOutputStream data = sessions.get(cursor.getString("session_id"));
+        if (data == null) {
+            return tagged("not_found", null);
+        }
+        if (cursor.getLong("offset") != data.size()) {
+            return new JSONObject().put(".tag", "incorrect_offset").put("correct_offset", data.size());
+        }
+        return null;
+    }
+}
