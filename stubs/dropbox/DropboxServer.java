@@ -1,22 +1,16 @@
-// Stands in for the Dropbox API v2 hosts: a local HTTPS server with the file endpoints the app calls (upload, upload sessions, list_folder, download, delete_v2, token revoke), files kept in memory; the app reaches it through the app.dropbox.url property.
+// Stands in for the Dropbox API v2 hosts: a local HTTP server with the file endpoints the app calls (upload, upload sessions, list_folder, download, delete_v2, token revoke), files kept in memory; the app reaches it through the app.dropbox.url property.
 package dropbox;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -27,10 +21,6 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,14 +29,10 @@ import org.json.JSONObject;
  * One account's app folder. Requests carry "Authorization: Bearer &lt;token&gt;" (a token given to
  * the constructor, until it is revoked); content calls take their argument in the
  * Dropbox-API-Arg header, RPC calls in a JSON body. Every write replaces the file at its path (the
- * app always uploads in overwrite mode). The server has its own certificate, made at start
- * (keytool of the running JDK); {@link #clientContext()} trusts it.
+ * app always uploads in overwrite mode).
  */
 public final class DropboxServer {
-    private static final String PASSWORD = "localdropbox";
-
-    private final HttpsServer https;
-    private final SSLContext clientContext;
+    private final HttpServer http;
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, Entry> files = new TreeMap<>();
     private final Map<String, ByteArrayOutputStream> sessions = new HashMap<>();
@@ -60,37 +46,22 @@ public final class DropboxServer {
     }
 
     /** Starts on a free port of this machine's loopback address. */
-    public DropboxServer(String... accessTokens) throws IOException, GeneralSecurityException {
+    public DropboxServer(String... accessTokens) throws IOException {
         for (String token : accessTokens) {
             tokens.add(token);
         }
-        KeyStore keys = makeKeyStore();
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keys, PASSWORD.toCharArray());
-        SSLContext serverContext = SSLContext.getInstance("TLS");
-        serverContext.init(keyManagers.getKeyManagers(), null, null);
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init(keys);
-        clientContext = SSLContext.getInstance("TLS");
-        clientContext.init(null, trust.getTrustManagers(), null);
-        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
-        https.createContext("/", this::handle);
-        https.start();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
     }
 
     /** The base url to give app.dropbox.url. */
     public String url() {
-        return "https://127.0.0.1:" + https.getAddress().getPort();
-    }
-
-    /** An SSL context whose clients trust this server's certificate. */
-    public SSLContext clientContext() {
-        return clientContext;
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {
-        https.stop(0);
+        http.stop(0);
     }
 
     /** Puts a file in the folder, as another device of the account would. */
@@ -102,31 +73,6 @@ public final class DropboxServer {
     public synchronized byte[] getFile(String path) {
         Entry entry = files.get(path.toLowerCase(Locale.ROOT));
         return entry == null ? null : entry.data;
-    }
-
-    private static KeyStore makeKeyStore() throws IOException, GeneralSecurityException {
-        File dir = Files.createTempDirectory("dropboxserver").toFile();
-        File store = new File(dir, "server.p12");
-        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-        Process process = new ProcessBuilder(keytool, "-genkeypair", "-keystore", store.getPath(), "-storetype",
-                "PKCS12", "-storepass", PASSWORD, "-keypass", PASSWORD, "-alias", "server", "-keyalg", "RSA",
-                "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1")
-                .redirectErrorStream(true).start();
-        byte[] output = process.getInputStream().readAllBytes();
-        try {
-            if (process.waitFor() != 0) {
-                throw new IOException("keytool failed: " + new String(output, StandardCharsets.UTF_8));
-            }
-        } catch (InterruptedException e) {
-            throw new IOException(e);
-        }
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            keys.load(in, PASSWORD.toCharArray());
-        }
-        store.delete();
-        dir.delete();
-        return keys;
     }
 
     private Entry store(String path, byte[] data) {

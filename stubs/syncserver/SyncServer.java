@@ -45,6 +45,10 @@ public final class SyncServer {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, String> csrfTokens = new HashMap<>();
     private final Map<String, User> sessions = new HashMap<>();
+    /** Social accounts ("google:<id token>", "facebook:<user id>") linked to an account. */
+    private final Map<String, User> socialAccounts = new HashMap<>();
+    /** Web sessions of a social login that has no account yet, to link at sign-up. */
+    private final Map<String, String> pendingSocial = new HashMap<>();
     private final Map<String, byte[]> medias = new HashMap<>();
     private final Map<String, JSONObject> shares = new HashMap<>();
     /** The custom fields the server offers (each {"id","name","type","section"}). */
@@ -113,6 +117,14 @@ public final class SyncServer {
             users.get(forUser).fieldIds.add(id);
         }
         return id;
+    }
+
+    /** A page the scan page scanned for a recipe of the account (its server id), served on the media host. */
+    public synchronized void addScannedImage(String username, long recipeId, byte[] image) {
+        User user = users.get(username);
+        String path = "scans/" + user.id + "/" + recipeId + "_" + (nextId++) + ".jpg";
+        medias.put(path, image);
+        user.scannedImages.computeIfAbsent(String.valueOf(recipeId), key -> new ArrayList<>()).add(path);
     }
 
     /** The rows of one entity list of an account, as the server holds them. */
@@ -314,6 +326,13 @@ public final class SyncServer {
         if (web.matches()) {
             return webPage(web.group(1), request);
         }
+        if (path.equals("/api/login/")) {
+            User user = sessions.get(request.cookies.get("sessionid"));
+            if (user == null) {
+                return Answer.json(401, new JSONObject().put("detail", "Authentication credentials were not provided."));
+            }
+            return Answer.json(200, new JSONObject().put("token", token(user)).put("username", user.username));
+        }
         if (path.equals("/api/jlogin/")) {
             User user = sessions.get(request.cookies.get("sessionid"));
             if (user == null) {
@@ -351,6 +370,9 @@ public final class SyncServer {
     }
 
     private Answer webPage(String page, Request request) throws JSONException {
+        if (page.equals("/app/login/") && request.method.equals("POST")) {
+            return socialLogin(request);
+        }
         if (page.equals("/app/login/") || (page.equals("/app/signup/") && request.method.equals("GET"))) {
             String csrf = randomHex(16);
             csrfTokens.put(csrf, csrf);
@@ -384,6 +406,10 @@ public final class SyncServer {
                 return Answer.json(400, errors);
             }
             addUser(username, password, form.get("email") == null ? "" : form.get("email"));
+            String social = pendingSocial.remove(request.cookies.get("sessionid"));
+            if (social != null) {
+                socialAccounts.put(social, users.get(username));
+            }
             String session = randomHex(16);
             sessions.put(session, users.get(username));
             Answer answer = new Answer(302, "text/html", new byte[0]);
@@ -399,6 +425,38 @@ public final class SyncServer {
             return Answer.json(400, new JSONObject().put("non_field_errors", new JSONArray().put("Unable to log in with provided credentials.")));
         }
         return Answer.json(200, new JSONObject().put("token", token(user)).put("username", user.username));
+    }
+
+    /**
+     * A Google (credential) or Facebook (facebook_user_id) login posted to the login page, with
+     * Google's double-submit g_csrf_token (field and cookie). A linked account goes on to "next"
+     * (/api/login/: the token) in a session; an unknown one goes to the sign-up page, whose
+     * session remembers the social account to link.
+     */
+    private Answer socialLogin(Request request) throws JSONException {
+        Map<String, String> form = decodeForm(request.text());
+        String csrf = form.get("g_csrf_token");
+        if (csrf == null || !csrf.equals(request.cookies.get("g_csrf_token"))) {
+            return Answer.json(400, new JSONObject().put("non_field_errors", new JSONArray().put("CSRF verification failed.")));
+        }
+        String social = form.containsKey("credential") ? "google:" + form.get("credential")
+                : form.containsKey("facebook_user_id") ? "facebook:" + form.get("facebook_user_id") : null;
+        if (social == null) {
+            return Answer.json(400, new JSONObject().put("non_field_errors", new JSONArray().put("No credential.")));
+        }
+        String session = randomHex(16);
+        User user = socialAccounts.get(social);
+        Answer answer = new Answer(302, "text/html", new byte[0]);
+        if (user != null) {
+            sessions.put(session, user);
+            String next = request.query.get("next");
+            answer.headers.put("Location", next == null || next.isEmpty() ? "/api/login/" : next);
+        } else {
+            pendingSocial.put(session, social);
+            answer.headers.put("Location", "/app/signup/");
+        }
+        answer.headers.put("Set-Cookie", "sessionid=" + session + "; Path=/");
+        return answer;
     }
 
     private String token(User user) {

@@ -28,10 +28,11 @@ public final class EventObserver implements Observer<Object> {
 
     @Override
     public void onChanged(Object value) {
-        if (kind == 1 && value instanceof RecipeData && ((RecipeData) value).recipeId > 0) {
+        // The scan page keeps a recipe's scanned pages under the recipe's server id.
+        if (kind == 1 && value instanceof RecipeData && ((RecipeData) value).serverId > 0) {
             RecipeScannedImagesFragment fragment = (RecipeScannedImagesFragment) owner;
             float density = view.getResources().getDisplayMetrics().density;
-            new Thread(new ScannedImagesLoader(fragment, ((RecipeData) value).recipeId,
+            new Thread(new ScannedImagesLoader(fragment, ((RecipeData) value).serverId,
                     new Handler(Looper.getMainLooper()), view, density)).start();
         }
     }

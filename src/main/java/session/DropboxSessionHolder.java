@@ -1,7 +1,7 @@
 package session;
 
-import com.dropbox.core.DbxHost;
 import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.StandardHttpRequestor;
 import com.dropbox.core.oauth.DbxCredential;
 import com.dropbox.core.v2.DbxClientV2;
 
@@ -20,7 +20,7 @@ public final class DropboxSessionHolder {
 
     public static synchronized DbxRequestConfig getRequestConfig() {
         if (requestConfig == null) {
-            requestConfig = DbxRequestConfig.newBuilder("CookBook").build();
+            requestConfig = DbxRequestConfig.newBuilder("CookBook").withHttpRequestor(new Requestor()).build();
         }
         return requestConfig;
     }
@@ -32,16 +32,30 @@ public final class DropboxSessionHolder {
 
     public static synchronized DbxClientV2 getClient() {
         if (client == null && credential != null) {
-            // The app.dropbox.url property (an https url) sends every Dropbox API call to that
-            // server in place of Dropbox's hosts; the credential's access token is used as it is.
-            String server = System.getProperty("app.dropbox.url");
-            if (server == null || server.isEmpty()) {
-                client = new DbxClientV2(getRequestConfig(), credential);
-            } else {
-                String host = android.net.Uri.parse(server).getEncodedAuthority();
-                client = new DbxClientV2(getRequestConfig(), credential.getAccessToken(), new DbxHost(host, host, host, host));
-            }
+            client = new DbxClientV2(getRequestConfig(), credential);
         }
         return client;
+    }
+
+    /**
+     * The SDK's own HTTP requestor; while the app.dropbox.url property is set (a base url, e.g. a
+     * local replacement of the Dropbox API), each call goes to that server in place of Dropbox's
+     * hosts, with the same path and query.
+     */
+    private static final class Requestor extends StandardHttpRequestor {
+        Requestor() {
+            super(StandardHttpRequestor.Config.DEFAULT_INSTANCE);
+        }
+
+        @Override
+        protected java.net.HttpURLConnection prepRequest(String url, Iterable<Header> headers, boolean streaming)
+                throws java.io.IOException {
+            String server = System.getProperty("app.dropbox.url");
+            if (server != null && !server.isEmpty()) {
+                java.net.URI uri = java.net.URI.create(url);
+                url = server + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+            }
+            return super.prepRequest(url, headers, streaming);
+        }
     }
 }

@@ -27,7 +27,10 @@ public final class AppWorkScheduler {
     /** WorkManager, started here where the host installs no content providers (androidx.startup's provider starts it on a device). */
     private static WorkManager workManager(Context context) {
         if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(context.getApplicationContext(), new Configuration.Builder().build());
+            // The app runs in its package's process: WorkManager runs work only there, and the host leaves
+            // ApplicationInfo.processName unset, so the name is given here.
+            WorkManager.initialize(context.getApplicationContext(),
+                    new Configuration.Builder().setDefaultProcessName(context.getPackageName()).build());
         }
         return WorkManager.getInstance(context);
     }

@@ -201,7 +201,7 @@ public final class ModalAsyncTask extends AsyncTask {
 	            ListFolderResult listing = null;
 	            try {
 	                final DbxClientV2 holder = (DbxClientV2) this.first;
-	                listing = holder.files().listFolder(((String[]) args)[0]);
+	                listing = holder.files().listFolder((String) args[0]);
 	            } catch (DbxException ex) {
 	                this.target = ex;
 	            }

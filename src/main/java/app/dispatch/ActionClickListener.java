@@ -55,6 +55,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 holder.listener.launch(intent);
                 break;
             }
+            case 2: {
+                // A format box of the export screen (the row position is its tag): that format is
+                // chosen, in the order the rows show them, and the boxes are drawn again.
+                app.cookbook.ui.ItemListAdapter adapter = (app.cookbook.ui.ItemListAdapter) owner;
+                fr.lornerix.DbExport export = (fr.lornerix.DbExport) adapter.data;
+                int position = (Integer) v.getTag(fr.lornerix.R.id.listitem_id);
+                String[] formats = export.exportType == 1 ? new String[] {".xml", ".html"}
+                        : new String[] {".mcb", ".xml", ".mmf", ".rk", ".html"};
+                export.fileExtension = formats[position];
+                adapter.notifyDataSetChanged();
+                break;
+            }
             case 3: {
                 // "Select all" box of the export list: checks or unchecks every row.
                 RecipeExport export = (RecipeExport) owner;

@@ -289,7 +289,9 @@ public final class MessageDispatcher extends Handler {
                     char[] chars = CharTable.chars;
                     DocumentFile importFile = null;
                     if (docUri != null) {
-                        importFile = DocumentFile.fromSingleUri(dbImport, docUri);
+                        // A file: uri (a Dropbox download in the cache) is no document of a provider.
+                        importFile = "file".equals(docUri.getScheme()) ? DocumentFile.fromFile(new java.io.File(docUri.getPath()))
+                                : DocumentFile.fromSingleUri(dbImport, docUri);
                     }
                     if (importFile != null && importFile.exists()) {
                         importFile.delete();

@@ -19,9 +19,10 @@ public final class G_2 {
         this.kind = kind;
     }
 
-    /** A sync stage starts. */
+    /** A sync stage starts, or, with an end state (the image download's end), the sync ends. */
     public void c(SyncState state) {
-        b = true;
+        b = state != SyncState.COMPLETED_SYNCING_IMAGES && state != SyncState.COMPLETED
+                && state != SyncState.ERROR && state != SyncState.IDLE;
         post(state);
     }
 

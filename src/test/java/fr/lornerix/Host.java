@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,7 +46,19 @@ public class Host {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        System.out.println("== " + screen.getName());
+        show(activity);
+        // A fresh start offers the sign-in first; "Not now" goes on to the recipe list.
+        DialogFragment login = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("loginDialog");
+        if (login != null) {
+            System.out.println("== pressing \"Not now\"");
+            login.getDialog().findViewById(R.id.login_skip_button).performClick();
+            ShadowLooper.idleMainLooper();
+            show(activity);
+        }
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "  ");
         NavigationView drawer = activity.findViewById(R.id.drawer_menu);
         if (drawer != null) {
@@ -58,7 +74,7 @@ public class Host {
                 print(dialog.getWindow().getDecorView(), "  ");
             }
         }
-        System.out.println("== next screen: " + org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
+        System.out.println("== next screen: " + Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     private static void print(View view, String indent) {

@@ -34,7 +34,7 @@ public final class ExportClickListener implements View.OnClickListener {
 			int mode = DbExport.DEFAULT_MODE;
 			pT.progressDialog = AlertHelper.createProgressDialog(pT, pT.getString(R.string.importing));
 			pT.progressDialog.show();
-			final EditText fileLocation = (EditText) pT.findViewById(R.id.exportfile);
+			final EditText fileLocation = (EditText) pT.findViewById(R.id.exportEdit);
 			// All thread fields are set before start(), so the thread sees them when it begins.
 			pT.exportPath = fileLocation.getText().toString();
 			RecipeImportThread import_thread = new RecipeImportThread();

@@ -37,7 +37,7 @@ public final class RecipeEditHandler extends Handler {
           // result below is still handled.
           androidx.fragment.app.Fragment frag = recipeEdit.getSupportFragmentManager().findFragmentByTag("progressDialog");
           if (frag != null) {
-            ((y0.p_2) frag).h0(false, false);
+            ((androidx.fragment.app.DialogFragment) frag).dismiss();
           }
         } catch (Exception exc) {
           AppUtils.logWarning(recipeEdit, "No Import Progress Dialog");

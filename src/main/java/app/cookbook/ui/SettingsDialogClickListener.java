@@ -375,17 +375,17 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
 			// "2.5". Infinity is excluded because floor(infinity) equals it.
 			if ((coeff2 == Math.floor(coeff2))
 				&&! Double.isInfinite(coeff2)) {
-				((RecipeView) fragment_sc.getActivity()).getRecipe().quantity = String.valueOf((int) coeff2);
+				((RecipeView) fragment_sc.getActivity()).loadRecipe().quantity = String.valueOf((int) coeff2);
 			}
 			else {
-				((RecipeView) fragment_sc.getActivity()).getRecipe().quantity = String.valueOf(coeff2);
+				((RecipeView) fragment_sc.getActivity()).loadRecipe().quantity = String.valueOf(coeff2);
 			}
 			// coeff1 and coeff2 are passed in that order with the metric flag. The result replaces
 			// ingredientsText.
 			String ingredients =
-				app.ralranor.importer.AppUtils.scaleIngredients(((RecipeView) fragment_sc.getActivity()).getRecipe().ingredients,
+				app.ralranor.importer.AppUtils.scaleIngredients(((RecipeView) fragment_sc.getActivity()).loadRecipe().ingredients,
 						coeff1,coeff2,bMetricSystem);
-			((RecipeView) fragment_sc.getActivity()).getRecipe().ingredients = ingredients;
+			((RecipeView) fragment_sc.getActivity()).loadRecipe().ingredients = ingredients;
 		}
 		
 		break;

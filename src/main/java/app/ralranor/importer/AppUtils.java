@@ -1243,7 +1243,9 @@ public final class AppUtils {
                 .replaceAll("<[^>]*>", "").replaceAll("[ \\t\\x0B\\f\\r]+", " ").trim();
     }
     public static String stripMarkup(String html) {
-        return html == null ? "" : html.replaceAll("<[^>]*>", "").trim();
+        // Line breaks and the ends of block elements stay line breaks: the importers read the text
+        // line by line.
+        return html == null ? "" : html.replaceAll("(?i)<br\\s*/?>|</(p|div|li|h\\d)>", "\n").replaceAll("<[^>]*>", "").trim();
     }
 
     /** The plain text of HTML (entities decoded, tags removed). */
@@ -1653,27 +1655,15 @@ public final class AppUtils {
     }
 
     /**
-     * Publishes a recipe to the account's web page (POST /api/recipe_share/ with the recipe JSON and
-     * the first image as base64); returns the page URL.
+     * The image the server generated for the recipe (DispatchRunnable 0), as the editor loads it
+     * (TaskRunnable 18): the server has already published it on its media host, so this is its
+     * URL there (a relative path resolves on that host).
      */
-    public static String publishRecipe(Context context, String imagePath, String recipeJson)
-            throws IOException, HttpException, JSONException {
-        String token = prefs(context).getString("sync_token", "");
-        JSONObject body = new JSONObject();
-        body.put("recipe", new JSONObject(recipeJson));
-        if (imagePath != null && imagePath.length() > 0) {
-            File image = getImageFile(context, imagePath);
-            if (image != null && image.exists()) {
-                byte[] bytes = java.nio.file.Files.readAllBytes(image.toPath());
-                body.put("image", Base64.encodeToString(bytes, Base64.NO_WRAP));
-                body.put("image_name", image.getName());
-            }
+    public static String publishRecipe(Context context, String imagePath, String recipeJson) {
+        if (imagePath.startsWith("http://") || imagePath.startsWith("https://")) {
+            return imagePath;
         }
-        String response = request("https://www.recipecloud.example/api/recipe_share/", "POST", body.toString(),
-                new HttpHeader("Authorization", "Token " + token), true, 60000);
-        JSONObject answer = new JSONObject(response);
-        String shared = answer.isNull("sharedurl") ? "" : answer.getString("sharedurl");
-        return shared.startsWith("http") ? shared : "https://www.recipecloud.example" + shared;
+        return "https://assets2.media-store.example/medias/" + (imagePath.startsWith("/") ? imagePath.substring(1) : imagePath);
     }
 
     /**

@@ -381,6 +381,8 @@ public final class RecipeFileImporter extends MessageThread {
 
     public final void importCml(InputStream stream) throws IOException, ParserConfigurationException, SAXException {
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // RecipeSaxHandler matches local names, which a parser only reports with namespaces on.
+        factory.setNamespaceAware(true);
         SAXParser parser = factory.newSAXParser();
         XMLReader reader = parser.getXMLReader();
         // external entities are never needed to read a recipe file

@@ -101,9 +101,14 @@ public class SiteRecipeParser extends RecipeParser {
         // format matched.
         switch (variant) {
             case 1: {
+                // The image of the recipe the page holds; a page without recipe markup has none.
                 String normalizedUrl = normalizeUrl(urlStr);
-                AppUtils.fetchPage(normalizedUrl, getUserAgent(normalizedUrl), null);
-                return "";
+                String page = AppUtils.fetchPage(normalizedUrl, getUserAgent(normalizedUrl), null);
+                try {
+                    return loadRecipe(page, urlStr, null).getImageUrl();
+                } catch (ReaderException e) {
+                    return "";
+                }
             }
             default:
                 return super.extractText(urlStr);

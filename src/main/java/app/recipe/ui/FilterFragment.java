@@ -162,8 +162,8 @@ public class FilterFragment extends x_2 {
 
         Button applyButton = (Button) fragmentView.findViewById(R.id.filter_apply_button);
 		Button resetButton = (Button) fragmentView.findViewById(R.id.filter_reset_button);
-        resetButton.setOnClickListener(new SectionClickListener(this, 9));
-        applyButton.setOnClickListener(new SectionClickListener(this, 0));
+        resetButton.setOnClickListener(new SectionClickListener(this, 0));
+        applyButton.setOnClickListener(new SectionClickListener(this, 9));
 
         tintImageView(fragmentView, accentColor, R.id.filter_category_edit_button);
         tintImageView(fragmentView, accentColor, R.id.filter_tag_edit_button);

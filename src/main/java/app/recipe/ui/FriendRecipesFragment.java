@@ -60,7 +60,7 @@ public class FriendRecipesFragment extends RecipeListFragment {
 		friendId = args != null ? args.getLong("friend_id") : null;
 		super.onActivityCreated(savedInstanceState);
 
-		recyclerView = (RecyclerView) getActivity().findViewById(R.id.recipe_list);
+		recyclerView = (RecyclerView) getActivity().findViewById(R.id.listRecipes_view);
 		recyclerView.addOnScrollListener(new RecipeScrollListener(0, this));
 	}
 
@@ -109,7 +109,7 @@ public class FriendRecipesFragment extends RecipeListFragment {
 			pagingProgress.setVisibility(View.VISIBLE);
 		}
 
-		RecyclerView recipeListView = (RecyclerView) getView().findViewById(R.id.recipe_list);
+		RecyclerView recipeListView = (RecyclerView) getView().findViewById(R.id.listRecipes_view);
 		RelativeLayout containerEmpty = (RelativeLayout) getView().findViewById(R.id.container_empty);
 		RecipeListAdapter adapter = (RecipeListAdapter) recyclerView.getAdapter();
 		if (adapter == null || adapter.getItemCount() <= 0) {
@@ -227,7 +227,7 @@ public class FriendRecipesFragment extends RecipeListFragment {
 			adapter.recipes.clear();
 		}
 		loadingProgress.setVisibility(View.VISIBLE);
-		RecyclerView recipeListView = (RecyclerView) getView().findViewById(R.id.recipe_list);
+		RecyclerView recipeListView = (RecyclerView) getView().findViewById(R.id.listRecipes_view);
 		RelativeLayout containerEmpty = (RelativeLayout) getView().findViewById(R.id.container_empty);
 		if (adapter.getItemCount() <= 0) {
 			containerEmpty.setVisibility(View.VISIBLE);

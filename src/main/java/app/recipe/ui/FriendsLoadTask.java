@@ -255,7 +255,7 @@ public final class FriendsLoadTask extends AsyncTask {
 					} else {
 						fragment.emptyMessage.setText(fragment.getString(R.string.description_recipe_no_available));
 					}
-					RecyclerView recipeList = (RecyclerView) fragment.getView().findViewById(R.id.recipe_list);
+					RecyclerView recipeList = (RecyclerView) fragment.getView().findViewById(R.id.listRecipes_view);
 					RelativeLayout containerEmpty = (RelativeLayout) fragment.getView().findViewById(R.id.container_empty);
 					if (adapter.getItemCount() > 0) {
 						containerEmpty.setVisibility(View.GONE);

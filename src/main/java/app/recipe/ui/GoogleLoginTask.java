@@ -1,6 +1,7 @@
 package app.recipe.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,6 +16,7 @@ import java.util.UUID;
 
 import app.ralranor.importer.AppUtils;
 import fr.lornerix.R;
+import fr.lornerix.activity.SignupActivity;
 import fr.lornerix.fragments.LoginFragment;
 import fr.lornerix.sync.CookBookWebUtils;
 import http.HttpHeader;
@@ -23,7 +25,9 @@ import http.HttpHeader;
  * Signs in to the online account with a social login, on the web login page
  * (CookBookWebUtils.getLoginUrl, which redirects to /api/login/): mode 0 with the current Facebook
  * access token (the argument is the Facebook user id), mode 1 with a Google ID token (the
- * argument). The answer is read as for the password login: {"token", "username"}.
+ * argument). The answer is read as for the password login: {"token", "username"}. A social login
+ * with no account yet is sent on to the web sign-up page: it opens in SignupActivity with the
+ * session's cookies, and its answer comes back to the login screen as request 61.
  */
 public final class GoogleLoginTask extends AsyncTask {
     public final LoginFragment fragment;
@@ -57,7 +61,7 @@ public final class GoogleLoginTask extends AsyncTask {
             body += "&g_csrf_token=" + csrfToken;
             Credentials response = LoginFragment.sendRequestWithRedirects(fragment, CookBookWebUtils.getLoginUrl(context), body,
                     new HttpHeader("Content-Type", "application/x-www-form-urlencoded"), "g_csrf_token=" + csrfToken);
-            return response == null ? null : response.first;
+            return response;
         } catch (Exception e) {
             error = e;
             return null;
@@ -73,8 +77,9 @@ public final class GoogleLoginTask extends AsyncTask {
         if (context == null) {
             return;
         }
+        Credentials response = (Credentials) result;
         try {
-            JSONObject reader = new JSONObject((String) result);
+            JSONObject reader = new JSONObject(response.first);
             String token = reader.optString("token");
             if (!"".equals(token)) {
                 String username = reader.optString("username");
@@ -87,6 +92,14 @@ public final class GoogleLoginTask extends AsyncTask {
             }
         } catch (Exception e) {
             error = e;
+        }
+        // No token, but the server led the login elsewhere (its redirects): the account is created there.
+        if (response != null && response.second != null) {
+            Intent signup = new Intent(context, SignupActivity.class);
+            signup.putExtra("url", response.second);
+            signup.putExtra("cookies", response.third);
+            fragment.startActivityForResult(signup, 61);
+            return;
         }
         AppUtils.logError(context, "social login failed", error);
         nameView.setText(context.getString(R.string.error_generic));

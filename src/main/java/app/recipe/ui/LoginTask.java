@@ -189,7 +189,7 @@ public final class LoginTask extends AsyncTask {
 				// Downloads the file into the cache directory and returns it
 				try {
 					final Context context = (Context) nonFieldErrorView;
-					final String filename = ((String[]) objects)[0];
+					final String filename = (String) objects[0];
 					// Saved under the remote name in the cache directory, replacing any file
 					// already there.
 					final File destFile = new File(context.getCacheDir(), filename);

@@ -145,10 +145,10 @@ public class MultiChoiceDialogFragment extends y0.p_2 {
   	// Cancel (close) button OnClick listener
   	Button cancelButton = (Button) alertDialogView.findViewById(R.id.new_coock_cancel);
 
-  	// The cancel button uses mode 0, reporting the live selectedItems and any custom text.
-  	cancelButton.setOnClickListener(new DialogButtonClickListener(this, alertDialogView, mChoiceLabels, dialog_type, alertDialog));
- 	// The save button uses mode 1, reporting the copy taken before the dialog opened.
- 	saveButton.setOnClickListener(new DialogButtonClickListener(this, mChoiceLabels2, initialCheckedItems, dialog_type, alertDialog));
+  	// The save button uses mode 0, reporting the live selectedItems and any custom text.
+  	saveButton.setOnClickListener(new DialogButtonClickListener(this, alertDialogView, mChoiceLabels, dialog_type, alertDialog));
+ 	// The cancel button uses mode 1, reporting the copy taken before the dialog opened.
+ 	cancelButton.setOnClickListener(new DialogButtonClickListener(this, mChoiceLabels2, initialCheckedItems, dialog_type, alertDialog));
 
  	// bottom menu color
  	int actionBarColor = AppUtils.getAccentColor(j());

@@ -225,7 +225,7 @@ public class RecipeInfoFragment extends RecipeViewFragment {
     public final void showIngredients(final int n) {
         // Ingredients are read from the prepTime field; a null value leaves ingredientsView as it
         // was.
-        String ingredientsText = getRecipeModel().prepTime;
+        String ingredientsText = getRecipeModel().ingredients;
         if (ingredientsText == null) {
             return;
         }

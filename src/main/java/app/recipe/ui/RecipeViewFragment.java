@@ -32,7 +32,7 @@ public abstract class RecipeViewFragment extends x_2 {
    }
 
    public final RecipeData getRecipeModel() {
-      return this.j() == null?null:((RecipeView)this.j()).getRecipe();
+      return this.j() == null?null:((RecipeView)this.j()).loadRecipe();
    }
 
    // Returns the recipe's groups, reloading them from the database when missing or marked stale

@@ -40,8 +40,8 @@ public class StatsDialogFragment extends y0.p_2 {
         params.m = false;
 
         // mainImage is passed on to SaveRecipeClickListener, which hands it to DispatchRunnable.
-        builder.D(j().getResources().getString(R.string.cancel), new SaveRecipeClickListener(this, mainImage));
-        builder.B(j().getResources().getString(R.string.dialog_ok),
+        builder.D(j().getResources().getString(R.string.dialog_ok), new SaveRecipeClickListener(this, mainImage));
+        builder.B(j().getResources().getString(R.string.cancel),
                 new app.display.CancelActionListener(11));
 
         return builder.k();

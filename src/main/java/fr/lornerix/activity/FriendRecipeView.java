@@ -48,15 +48,21 @@ public class FriendRecipeView extends RecipeView {
 	
 	@Override
 	public final RecipeData loadRecipe() {		
-		// Always returns null. The fetch starts at most once per instance, and only for a
+		// Returns the fetched recipe, null until it arrives. The fetch starts once, and only for a
 		// non-negative id. recipeFetchStarted is not saved, so a recreated activity fetches again.
-		if ((recipeId != null) && (recipeId >= 0) && !recipeFetchStarted) {	
+		if (recipe == null && (recipeId != null) && (recipeId >= 0) && !recipeFetchStarted) {	
 			recipeFetchStarted = true;
 			(new MultiModeTask(1, this)).execute(new Void[0]);
 		}
-		return null;
+		return recipe;
 	}	
 	
+	/** The friend's recipe as fetched from the server: there is no local row for it to read. */
+	@Override
+	public final RecipeData getRecipe() {
+		return recipe;
+	}
+
 	@Override
 	public final void setupToolbar() {
 		final MaterialToolbar toolbar = (MaterialToolbar) findViewById(R.id.toolbar);

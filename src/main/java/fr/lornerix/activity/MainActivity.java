@@ -198,6 +198,8 @@ public class MainActivity extends BillingBaseActivity
             headerImageUrl = "https://www.recipes.example/headerimg/";
         else
             headerImageUrl = "https://www.recipes.example".concat(headerImageUrl);
+        // The account server is reached through the server setting (app.server.url) when it is set.
+        headerImageUrl = AppUtils.serverUrl(headerImageUrl);
 
         LazyHeaders glideHeaders = new LazyHeaders.Builder().addHeader("Authorization", "Token " + syncToken).build();
 

@@ -79,6 +79,8 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 		// here.
 		if (recipes == null) {
 			recipes = new ArrayList();
+			// A new group has no list yet: it takes this one, so a later search keeps the checks.
+			if (group != null) group.recipes = recipes;
 		}
 
 		final SelectableGroupAdapter adapter = new SelectableGroupAdapter();

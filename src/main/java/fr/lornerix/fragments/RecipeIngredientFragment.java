@@ -56,7 +56,7 @@ public class RecipeIngredientFragment
    */
   public final void updateIngredientsText(int color)
   {
-    String ingredients = getRecipeModel().prepTime;
+    String ingredients = getRecipeModel().ingredients;
     StringBuilder leftDescription = new StringBuilder();
     StringBuilder rightDescription = new StringBuilder();
     // Null text leaves both columns as they were.

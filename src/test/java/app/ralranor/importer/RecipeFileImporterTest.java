@@ -130,6 +130,7 @@ public class RecipeFileImporterTest {
             "pages.zip", zip("index.html", "<html><body>not a recipe</body></html>", "tart.html", JSON_LD_PAGE,
                 "tart.jpg", new byte[] {1, 2, 3}),
         };
+        StringBuilder failures = new StringBuilder();
         for (int i = 0; i < files.length; i += 2) {
             String name = (String) files[i];
             db.A();
@@ -137,19 +138,20 @@ public class RecipeFileImporterTest {
                     ? ((String) files[i + 1]).getBytes(StandardCharsets.UTF_8) : (byte[]) files[i + 1];
             DbImport activity = importFile(name, content, 2);
 
-            assertTrue(name, activity.isFinishing());
             ArrayList<RecipeData> recipes = db.C0(null);
-            assertEquals(name, 1, recipes.size());
-            RecipeData recipe = recipes.get(0);
-            assertEquals(name, "Lemon tart", recipe.name.trim());
-            assertTrue(name + ": " + recipe.ingredients, oneLine(recipe.ingredients).matches("3 lemons,? 200 g sugar"));
-            assertTrue(name + ": " + recipe.directions, recipe.directions.contains("Bake the crust."));
-            if (name.endsWith(".mz2") || name.endsWith(".zip")) {
-                // The picture named in the archive is copied out of the extraction folder.
-                assertNotNull(name, recipe.imagePath);
-                assertTrue(name + ": " + recipe.imagePath, new File(recipe.imagePath).isFile());
+            RecipeData recipe = recipes.size() == 1 ? recipes.get(0) : null;
+            if (!activity.isFinishing() || recipe == null || !"Lemon tart".equals(recipe.name.trim())
+                    || !oneLine(recipe.ingredients).matches("3 lemons,? 200 g sugar")
+                    || !recipe.directions.contains("Bake the crust.")
+                    // The picture named in an archive is copied out of the extraction folder.
+                    || (name.endsWith(".mz2") || name.endsWith(".zip"))
+                            && (recipe.imagePath == null || !new File(recipe.imagePath).isFile())) {
+                failures.append(name).append(": ").append(recipes.size()).append(" recipe(s)")
+                        .append(recipe == null ? "" : " [" + recipe.name + "|" + recipe.ingredients + "|"
+                                + recipe.directions + "|" + recipe.imagePath + "]").append('\n');
             }
         }
+        assertEquals("", failures.toString());
     }
 
     @Test

@@ -1,14 +1,12 @@
 package fr.lornerix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -36,7 +34,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.common.reflect.p_2;
 
-
 import fr.lornerix.R;
 import fr.lornerix.RecipeEdit;
 import fr.lornerix.ShoppingListCompoActivity;
@@ -57,7 +54,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 /** View a recipe: RecipeView opened from the recipe list, its pages and the actions of its toolbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,9 +66,6 @@ public class RecipeViewTest {
 
     @Before
     public void setUp() {
-        android.content.pm.ApplicationInfo ai = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (ai.metaData == null) ai.metaData = new android.os.Bundle();
-        ai.metaData.putInt("com.google.android.gms.version", 12451000);
         db = new p_2(app);
         RecipeData recipe = new RecipeData("Pancakes", "10 min", "20 min", "250 g flour\n2 eggs", "Mix.\nFry.", "");
         recipe.quantity = "2";
@@ -133,10 +126,8 @@ public class RecipeViewTest {
         RecyclerView list = main.get().findViewById(R.id.listRecipes_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View card = list.getChildAt(0);
-        View clickable = card.getTag(R.id.tag_cursor_id) != null ? card : card.findViewById(R.id.text_holder);
-        System.out.println("CARD " + card + " clickable " + clickable);
-        clickable.performClick();
+        // the card's content carries the row id tag and the click listener
+        ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
         Intent opened = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(RecipeView.class.getName(), opened.getComponent().getClassName());
         assertEquals(id, opened.getLongExtra("_id", 0));
@@ -149,10 +140,13 @@ public class RecipeViewTest {
         TextView region = view.findViewById(R.id.recipe_region);
         assertEquals("10 min", region.getText().toString());
 
+        // the tabs page through the ingredients and the directions
         selectPage(1);
-        assertNotNull(page(fr.lornerix.fragments.RecipeIngredientFragment.class));
+        String ingredients = texts(page(fr.lornerix.fragments.RecipeIngredientFragment.class).getView());
+        assertTrue(ingredients, ingredients.contains("250 g flour") && ingredients.contains("2 eggs"));
         selectPage(2);
-        assertNotNull(page(app.recipe.ui.RecipeDetailFragment.class));
+        String directions = texts(page(app.recipe.ui.RecipeDetailFragment.class).getView());
+        assertTrue(directions, directions.contains("Mix.") && directions.contains("Fry."));
         main.pause().stop().destroy();
     }
 
@@ -181,16 +175,18 @@ public class RecipeViewTest {
         ((EditText) dialog.findViewById(R.id.dialog_quantity_servings_input)).setText("4");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        System.out.println("SCALED " + view.loadRecipe().quantity + " / " + view.loadRecipe().ingredients);
-        fr.lornerix.fragments.RecipeIngredientFragment ingredients = (fr.lornerix.fragments.RecipeIngredientFragment) page(fr.lornerix.fragments.RecipeIngredientFragment.class);
-        System.out.println("SHOWN " + dump(ingredients.getView()));
+        String shown = texts(page(fr.lornerix.fragments.RecipeIngredientFragment.class).getView());
+        assertTrue(shown, shown.contains("500 g flour") && shown.contains("4 eggs"));
+        // the servings and scaled ingredients go on to the shopping list picker, nothing to the database
+        assertEquals("4", view.loadRecipe().quantity);
+        assertEquals("250 g flour\n2 eggs", db.s0(id).ingredients);
     }
 
-    private static String dump(View v) {
+    private static String texts(View v) {
         StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append('[').append(((TextView) v).getText()).append(']');
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
         if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(dump(((android.view.ViewGroup) v).getChildAt(i)));
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
         }
         return sb.toString();
     }
@@ -203,7 +199,6 @@ public class RecipeViewTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        System.out.println("SHARE " + text);
         assertTrue(text.contains("Pancakes"));
         assertEquals(text, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -211,11 +206,12 @@ public class RecipeViewTest {
     @Test
     public void exportMcbSharesTheExportedFile() throws Exception {
         open();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         assertTrue(clickMenu(R.id.export_mcb_button));
         Intent chooser = waitForStarted(10000);
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        System.out.println("MCB " + send + " " + send.getExtras());
+        System.out.println("DBG " + send.getExtras() + " files " + java.util.Arrays.toString(app.getCacheDir().list()));
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(stream);
         assertTrue(stream.toString().endsWith(".mcb"));
@@ -225,9 +221,19 @@ public class RecipeViewTest {
     public void exportHtmlWritesThePage() throws Exception {
         open();
         assertTrue(clickMenu(R.id.export_html_button));
-        Thread.sleep(2000);
-        idle();
-        for (File f : app.getCacheDir().listFiles()) System.out.println("CACHE " + f + " " + (f.isDirectory() ? java.util.Arrays.toString(f.list()) : ""));
+        // the export folder is written in the cache folder, then its recipe page is loaded for printing
+        File page = null;
+        for (long end = System.currentTimeMillis() + 10000; page == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            File[] folders = app.getCacheDir().listFiles();
+            for (File folder : folders == null ? new File[0] : folders) {
+                File candidate = new File(folder, "Pancakes.html");
+                if (candidate.length() > 0) page = candidate;
+            }
+        }
+        assertNotNull(page);
+        String html = new String(java.nio.file.Files.readAllBytes(page.toPath()), "UTF-8");
+        assertTrue(html.contains("Pancakes") && html.contains("2 eggs"));
     }
 
     @Test
@@ -261,16 +267,47 @@ public class RecipeViewTest {
         }
         view.onActivityResult(41, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
-        System.out.println("IMAGES " + db.s0(id).images);
         assertEquals(1, db.s0(id).images.size());
     }
 
+    private fr.lornerix.fragments.RecipeRGroupsFragment groupsPanel() {
+        Fragment summary = page(app.recipe.ui.RecipeSectionsFragment.class);
+        return (fr.lornerix.fragments.RecipeRGroupsFragment) summary.getChildFragmentManager().findFragmentById(R.id.recipe_groups_fragment);
+    }
+
     @Test
-    public void groupsPanelListsTheRecipesGroups() {
+    public void groupsPanelListsTheRecipesGroupsAndOpensOne() {
         long group = db.w("Brunch", 0, 0, 0, 0, 0, 0);
         db.n(group, id, false, false);
+        db.n(group, db.v(new RecipeData("Waffles", "", "", "flour", "Bake.", "")), false, false);
         open();
-        System.out.println("GROUPS " + page(fr.lornerix.fragments.RecipeRGroupsFragment.class));
+        View panel = groupsPanel().getView();
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.recipe_groups_div).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(R.id.recipe_additto_div).getVisibility());
+        RecyclerView groups = panel.findViewById(R.id.recipe_groups_list);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 1920);
+        View row = groups.getChildAt(0);
+        TextView title = row.findViewById(R.id.name);
+        assertEquals("Brunch", title.getText().toString());
+        // the other recipes of the group, without the one shown
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.recipe_list)).getAdapter().getItemCount());
+
+        title.performClick();
+        Intent opened = shadowOf(view).getNextStartedActivity();
+        assertEquals(RGroupViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(group, opened.getLongExtra("_id", 0));
+    }
+
+    @Test
+    public void groupsPanelWithoutGroupOffersToAddTheRecipeToOne() {
+        open();
+        View panel = groupsPanel().getView();
+        assertEquals(View.GONE, panel.findViewById(R.id.recipe_groups_div).getVisibility());
+        panel.findViewById(R.id.groups_addcopy_button).performClick();
+        Intent opened = shadowOf(view).getNextStartedActivity();
+        assertEquals(AddRecipeToRGroupActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(id, opened.getLongExtra("_id", 0));
     }
 
     @Test

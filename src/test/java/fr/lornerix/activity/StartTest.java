@@ -1,6 +1,7 @@
 package fr.lornerix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -26,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.cookbook.callbacks.MultiModeTask;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.RecipeListFragment;
+import app.task.TaskRunnable;
 import fr.lornerix.R;
 import prefs.PreferenceUtils;
 
@@ -96,5 +101,33 @@ public class StartTest {
         assertNotNull(list);
         assertEquals(0, list.adapter.getItemCount());
         assertEquals(1, PreferenceUtils.getDefaultPreferences(main).getInt("loginnok", 0));
+    }
+
+    /** The splash as TaskRunnable 16 leaves it once the licence is granted, in a country that asks for consent. */
+    private CookBookLicenseActivity askConsent() {
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("fr");
+        CookBookLicenseActivity splash = Robolectric.buildActivity(CookBookLicenseActivity.class).setup().get();
+        shadowOf(splash).clearNextStartedActivities();
+        new TaskRunnable(16, new MultiModeTask(4, splash)).run();
+        ShadowLooper.idleMainLooper();
+        return splash;
+    }
+
+    @Test
+    public void consentAnswerOpensMainOrTheConsentSettings() {
+        CookBookLicenseActivity splash = askConsent();
+        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("gdpr")).getDialog().findViewById(R.id.btn_yes).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PreferenceUtils.getDefaultPreferences(app).getBoolean("setting_personalized_ads", false));
+        assertTrue(splash.isFinishing());
+
+        PreferenceUtils.getDefaultPreferences(app).edit().clear().commit();
+        splash = askConsent();
+        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("gdpr")).getDialog().findViewById(R.id.btn_no).performClick();
+        Intent settings = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("open_gdpr", false));
+        assertFalse(PreferenceUtils.getDefaultPreferences(app).getBoolean("setting_analytics", true));
+        assertTrue(splash.isFinishing());
     }
 }

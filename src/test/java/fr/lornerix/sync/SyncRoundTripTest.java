@@ -17,7 +17,17 @@ import app.cookbook.ui.RecipeData;
 import app.ralranor.importer.AppUtils;
 import com.google.common.reflect.p_2;
 import fr.lornerix.R;
+import fr.lornerix.ShoppingListCompoActivity;
+import fr.lornerix.RecipeEdit;
 import fr.lornerix.activity.MainActivity;
+import fr.lornerix.activity.MealPlannerActivity;
+import fr.lornerix.activity.ScanActivity;
+import app.recipe.ui.FriendsRecipesFragment;
+import app.recipe.ui.WebViewFragment;
+import android.content.Intent;
+import android.webkit.WebView;
+import androidx.fragment.app.FragmentActivity;
+import static org.robolectric.Shadows.shadowOf;
 import http.HttpHeader;
 
 import java.io.File;
@@ -52,6 +62,13 @@ public class SyncRoundTripTest {
 
     @Before
     public void signIn() throws Exception {
+        // WorkManager is one per process: drop the one an earlier test's Application started, so
+        // this test's Application starts its own (on a device the process starts with it).
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         server = new SyncServer(0);
         server.addUser("chef", "secret", "chef@mail.example");
         System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
@@ -94,15 +111,7 @@ public class SyncRoundTripTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Toolbar toolbar = main.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.sync, 0);
-        for (int i = 0; i < 400; i++) {
-            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncNow").get();
-            if (!work.isEmpty() && work.get(0).getState().isFinished()) {
-                assertEquals(WorkInfo.State.SUCCEEDED, work.get(0).getState());
-                break;
-            }
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitSync());
 
         JSONObject sent = server.rows("chef", "recipes").get(0);
         assertEquals("Pancakes", sent.getString("title"));
@@ -132,10 +141,7 @@ public class SyncRoundTripTest {
                 new HttpHeader("Authorization", "Token " + token), true, 0);
 
         // The on-demand sync (the recipe screen's sync thread), then its image download.
-        System.out.println("DBG rows before " + server.rows("chef", "recipes") + " prefs " + prefs.PreferenceUtils.getDefaultSharedPreferences(app).getAll());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         new SyncThread(app, new Handler(Looper.getMainLooper())).run();
-        org.robolectric.shadows.ShadowLog.stream = null;
 
         db = new p_2(app);
         assertEquals("Fluffy pancakes", db.s0(pancakesId).name);
@@ -143,6 +149,62 @@ public class SyncRoundTripTest {
         assertEquals("Soup", soupHere.name);
         assertArrayEquals(soupImage, Files.readAllBytes(AppUtils.getImageFile(app, soupHere.imagePath).toPath()));
         assertNull(db.H0(listId));
+        db.q();
+    }
+
+    /** Waits for the one-off sync (SynchronizationWorker) that a screen or the menu queued; returns how it ended. */
+    private WorkInfo.State awaitSync() throws Exception {
+        for (int i = 0; i < 400; i++) {
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncNow").get();
+            if (!work.isEmpty() && work.get(0).getState().isFinished()) {
+                return work.get(0).getState();
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return null;
+    }
+
+    /** A link of a web feature's page, followed as its web view would: the page's client decides. */
+    private static Intent follow(FragmentActivity screen, WebView page, String url) throws Exception {
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
+        for (int i = 0; i < 200 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void webPagesSyncWhatTheirLinksOpen() throws Exception {
+        CookBookSyncManager.fetchServerLimits(app);
+        // The scan page (its screen syncs once on opening) made a recipe on the server; its "edit"
+        // link syncs the recipes only, then opens the recipe in the editor.
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        awaitSync();
+        long scanned = SyncClient.sendRecipes(token, null, System.currentTimeMillis(),
+                Collections.singletonList(new RecipeData("Scanned soup", "", "", "leeks", "Boil.", "")), "web", false)[0].serverId;
+        WebView scanPage = ((WebViewFragment) scan.getSupportFragmentManager().findFragmentByTag("featureview")).webView;
+        Intent edit = follow(scan, scanPage, "https://www.kitchenhub.example/recipes/edit/" + scanned);
+        assertEquals(RecipeEdit.class.getName(), edit.getComponent().getClassName());
+        p_2 db = new p_2(app);
+        assertEquals("Scanned soup", db.s0(edit.getLongExtra("_id", -1L)).name);
+        db.q();
+
+        // The meal planner's shopping-list link: the lists are synced, then the list opens.
+        MealPlannerActivity planner = Robolectric.buildActivity(MealPlannerActivity.class).setup().get();
+        awaitSync();
+        String lists = AppUtils.request("https://www.recipes.example/api/shoppinglists_patch/", "POST",
+                new JSONArray().put(new JSONObject().put("name", "Week").put("comments", "").put("androidId", 0)
+                        .put("items", new JSONArray().put(new JSONObject().put("ingredientlabel", "leeks").put("state", 0)))).toString(),
+                new HttpHeader("Authorization", "Token " + token), true, 0);
+        long week = new JSONArray(lists).getJSONObject(0).getLong("id");
+        WebView plannerPage = ((FriendsRecipesFragment) planner.getSupportFragmentManager().findFragmentByTag("mealplannerview")).webView;
+        Intent list = follow(planner, plannerPage, "https://www.kitchenhub.example/shoppinglists/" + week);
+        assertEquals(ShoppingListCompoActivity.class.getName(), list.getComponent().getClassName());
+        db = new p_2(app);
+        assertEquals("Week", db.H0(list.getLongExtra("shoppingListId", -1L)).name);
+        assertEquals("leeks", db.H0(list.getLongExtra("shoppingListId", -1L)).items.get(0).label);
         db.q();
     }
 }

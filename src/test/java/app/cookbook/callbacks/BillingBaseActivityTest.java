@@ -1,0 +1,116 @@
+package app.cookbook.callbacks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import app.ralranor.importer.AppUtils;
+import com.android.billingclient.api.Purchase;
+import fr.lornerix.R;
+import fr.lornerix.activity.AccountActivity;
+import fr.lornerix.sync.CookBookWebUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import syncserver.SyncServer;
+
+/** Purchases on the account screen: the store stand-in sells nothing; a purchase the store reports is checked, then unlocks. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingBaseActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SyncServer server;
+    private AccountActivity screen;
+
+    @Before
+    public void openAccountScreen() throws Exception {
+        server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
+        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
+                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
+        CookBookWebUtils.saveSyncToken(app, new JSONObject(answer).getString("token"), "chef");
+        screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        settle();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppUtils.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private String badge() {
+        return ((TextView) screen.findViewById(R.id.textViewAutoLogin)).getText().toString();
+    }
+
+    /** A purchase update from the store, handed to the app's purchases listener as Play Billing does. */
+    private void storeReports(String... purchases) throws Exception {
+        List<Purchase> list = new ArrayList<>();
+        for (String purchase : purchases) {
+            list.add(new Purchase(purchase));
+        }
+        screen.billingImpl.c.f.d.g(new C1.i_2(0, ""), list);
+        settle();
+        for (int i = 0; i < 200 && !app.getString(R.string.premiumstatus).equals(badge()) && !screen.adsRemovedMessageShown; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        settle();
+    }
+
+    @Test
+    public void subscribingOnTheStandInEndsUnpaid() throws Exception {
+        screen.findViewById(R.id.button_subscribe).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("alertDialog"));
+        assertFalse(AppUtils.isPremium(screen));
+        assertFalse(AppUtils.isAdsRemoved(screen));
+        assertEquals(app.getString(R.string.basicstatus), badge());
+    }
+
+    @Test
+    public void checkedPurchasesRemoveAdsAndBringPremium() throws Exception {
+        // The store bills the subscription and the account server learns of it: the plan moves.
+        server.setPlan("chef", "premium", 1000, 100);
+        storeReports("{\"productIds\":[\"removeads\"],\"purchaseState\":0,\"purchaseToken\":\"a\",\"acknowledged\":true}",
+                "{\"productIds\":[\"premium_subscription\"],\"purchaseState\":0,\"purchaseToken\":\"b\",\"acknowledged\":true}");
+
+        assertTrue(AppUtils.isAdsRemoved(screen));
+        assertEquals(app.getString(R.string.premiumstatus), badge());
+        assertTrue(AppUtils.isPremium(screen));
+    }
+
+    @Test
+    public void pendingPurchaseUnlocksNothing() throws Exception {
+        storeReports("{\"productIds\":[\"removeads\"],\"purchaseState\":2,\"purchaseToken\":\"a\",\"acknowledged\":false}");
+
+        assertFalse(AppUtils.isAdsRemoved(screen));
+        assertFalse(screen.adsRemovedMessageShown);
+    }
+}

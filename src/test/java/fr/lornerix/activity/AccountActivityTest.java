@@ -1,0 +1,85 @@
+package fr.lornerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import app.cookbook.ui.RecipeData;
+import app.ralranor.importer.AppUtils;
+import com.google.common.reflect.p_2;
+import fr.lornerix.R;
+import fr.lornerix.sync.CookBookWebUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import syncserver.SyncServer;
+
+/** The account screen: login, e-mail, plan badge and the recipe / shopping-list quotas from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SyncServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
+        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
+                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
+        CookBookWebUtils.saveSyncToken(app, new JSONObject(answer).getString("token"), "chef");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppUtils.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static String text(AccountActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void quotasComeFromTheServersPlan() throws Exception {
+        server.setPlan("chef", "premium", 2, 5);
+        p_2 db = new p_2(app);
+        for (String title : new String[] {"Pancakes", "Soup", "Salad"}) {
+            db.v(new RecipeData(title, "", "", "", "", ""));
+        }
+        db.q();
+
+        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        for (int i = 0; i < 200 && !text(screen, R.id.recip_tot).equals("2"); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("chef", text(screen, R.id.currentLoginEditText));
+        assertEquals("chef@mail.example", text(screen, R.id.emailtextview));
+        assertEquals(app.getString(R.string.premiumstatus), text(screen, R.id.textViewAutoLogin));
+        assertEquals("3", text(screen, R.id.recip_ent));
+        assertEquals("2", text(screen, R.id.recip_tot));
+        assertEquals("0", text(screen, R.id.shopping_ent));
+        assertEquals("5", text(screen, R.id.shopping_tot));
+        // Over the recipe quota: the banner says the sync can't go on.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.statuslayout).getVisibility());
+        assertEquals(app.getString(R.string.cantsynchronize), text(screen, R.id.textViewStatus));
+        assertTrue(AppUtils.isPremium(screen));
+    }
+}

@@ -1,0 +1,124 @@
+package fr.lornerix.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cookbook.ui.RecipeData;
+import app.ralranor.importer.AppUtils;
+import com.google.android.material.navigation.NavigationView;
+import com.google.common.reflect.p_2;
+import fr.lornerix.R;
+import fr.lornerix.sync.CookBookWebUtils;
+import server.SyncClient;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import prefs.PreferenceUtils;
+import syncserver.SyncServer;
+
+/** Friends' recipes: the list from the server, one recipe viewed, and its import into the database. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsRecipesActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SyncServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        server.addUser("friend", "pw", "friend@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppUtils.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private String login(String user, String password) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
+        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
+                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=" + user + "&password=" + password, null, false, 0, null, cookie);
+        return new JSONObject(answer).getString("token");
+    }
+
+    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void friendsRecipeIsListedViewedAndImported() throws Exception {
+        // The friend's own device put a recipe with its picture on the server.
+        String friendToken = login("friend", "pw");
+        RecipeData soup = new RecipeData("Friend soup", "5 min", "30 min", "water\nleeks", "Boil.", "");
+        long soupId = SyncClient.sendRecipes(friendToken, null, System.currentTimeMillis(), Collections.singletonList(soup), "phone", true)[0].serverId;
+        File picture = new File(app.getCacheDir(), "soup.jpg");
+        byte[] pixels = new byte[48];
+        Arrays.fill(pixels, (byte) 3);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(pixels);
+        }
+        SyncClient.uploadImage(soupId, picture, friendToken, "https://www.recipe-sync.example/api/recipeimages/" + soupId + "/", "PUT", "id", 0);
+        CookBookWebUtils.saveSyncToken(app, login("chef", "secret"), "chef");
+
+        // The drawer's "friends' recipes" item.
+        PreferenceUtils.getDefaultPreferences(app).edit().putInt("loginnok", 1).putString("loginnok_version", AppUtils.getVersionName(app)).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.drawer_menu)).getMenu().performIdentifierAction(R.id.nav_friends, 0);
+        Intent friendsIntent = shadowOf(main).getNextStartedActivity();
+        FriendsRecipesActivity friends = Robolectric.buildActivity(FriendsRecipesActivity.class, friendsIntent).setup().get();
+        RecyclerView list = friends.findViewById(R.id.listRecipes_view);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, ((app.recipe.ui.RecipeListAdapter) list.getAdapter()).recipes.size());
+
+        // A card opens the friend's recipe by its server id.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder card = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(card, 0);
+        card.itemView.findViewById(R.id.cardView).performClick();
+        Intent viewIntent = shadowOf(friends).getNextStartedActivityForResult().intent;
+        assertEquals(soupId, viewIntent.getLongExtra("_id", -1L));
+        FriendRecipeView view = Robolectric.buildActivity(FriendRecipeView.class, viewIntent).setup().get();
+        waitUntil(() -> view.getRecipe() != null && "Friend soup".equals(view.getRecipe().name));
+
+        ((Toolbar) view.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_importrecipe, 0);
+        Intent opened = shadowOf(view).getNextStartedActivity();
+        assertEquals(RecipeView.class.getName(), opened.getComponent().getClassName());
+        p_2 db = new p_2(app);
+        RecipeData imported = db.s0(opened.getLongExtra("_id", -1L));
+        db.q();
+        assertEquals("Friend soup", imported.name);
+        assertEquals("water\nleeks", imported.ingredients);
+        File image = AppUtils.getImageFile(app, imported.imagePath);
+        waitUntil(() -> image.exists() && image.length() == pixels.length);
+        assertArrayEquals(pixels, Files.readAllBytes(image.toPath()));
+    }
+}

@@ -1,0 +1,85 @@
+package fr.lornerix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import app.cookbook.ui.RecipeData;
+import app.ralranor.importer.AppUtils;
+import com.google.common.reflect.p_2;
+import fr.lornerix.R;
+import fr.lornerix.RecipeEdit;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import server.SyncClient;
+import syncserver.SyncServer;
+
+/** A scanned recipe in the editor shows the pages the scan page kept; one opens in the image viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SyncServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppUtils.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void scannedPageOpensInTheImageViewer() throws Exception {
+        // The scan page made the recipe on the server and kept its scanned page; the app synced it.
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/app/login/").openConnection();
+        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
+                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
+        String token = new org.json.JSONObject(answer).getString("token");
+        fr.lornerix.sync.CookBookWebUtils.saveSyncToken(app, token, "chef");
+        long serverId = SyncClient.sendRecipes(token, null, System.currentTimeMillis(),
+                java.util.Collections.singletonList(new RecipeData("Scanned soup", "", "", "leeks", "Boil.", "")), "web", false)[0].serverId;
+        new fr.lornerix.sync.SyncThread(app, new android.os.Handler(android.os.Looper.getMainLooper())).run();
+        p_2 db = new p_2(app);
+        long id = db.B0(serverId).recipeId;
+        db.q();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.addScannedImage("chef", serverId, png.toByteArray());
+
+        // The editor as the scan page's "edit" link opens it.
+        RecipeEdit editor = Robolectric.buildActivity(RecipeEdit.class, new Intent(app, RecipeEdit.class).putExtra("_id", id)).setup().get();
+        LinearLayout pages = editor.findViewById(R.id.scan_images_layout);
+        for (int i = 0; i < 200 && pages.getChildCount() == 0; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, pages.getChildCount());
+        pages.getChildAt(0).performClick();
+
+        Intent viewer = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        ImageViewerActivity shown = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+        assertNotNull(((ImageView) shown.findViewById(R.id.viewer_image)).getDrawable());
+    }
+}

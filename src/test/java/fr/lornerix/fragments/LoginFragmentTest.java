@@ -1,0 +1,145 @@
+package fr.lornerix.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.ralranor.importer.AppUtils;
+import app.recipe.ui.GoogleLoginTask;
+import app.recipe.ui.JavascriptBridge;
+import app.recipe.ui.SignupFragment;
+import fr.lornerix.R;
+import fr.lornerix.activity.SignupActivity;
+import fr.lornerix.sync.AuthenticationActivity;
+import http.HttpHeader;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import prefs.PreferenceUtils;
+import syncserver.SyncServer;
+
+/** The sync account's login screen: password login, its refusal, and sign-up after a social login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest {
+    private SyncServer server;
+    private Activity screen;
+
+    @Before
+    public void openLoginScreen() throws Exception {
+        server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+        screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppUtils.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private String storedToken() {
+        return PreferenceUtils.getDefaultSharedPreferences(screen).getString("sync_token", null);
+    }
+
+    private void submit(String username, String password) throws Exception {
+        ((EditText) screen.findViewById(R.id.username_edit)).setText(username);
+        ((EditText) screen.findViewById(R.id.password_edit)).setText(password);
+        screen.findViewById(R.id.login_submit).performClick();
+        TextView error = screen.findViewById(R.id.login_error);
+        waitUntil(() -> screen.isFinishing() || error.getVisibility() == View.VISIBLE);
+    }
+
+    private String accountName(String token) throws Exception {
+        return new JSONObject(AppUtils.request(server.url() + "/api/account/", "GET", null,
+                new HttpHeader("Authorization", "Token " + token), true, 0)).getString("username");
+    }
+
+    @Test
+    public void passwordLoginStoresTheTokenAndClosesWithOk() throws Exception {
+        submit("chef", "secret");
+
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("chef", accountName(storedToken()));
+        assertEquals("chef", PreferenceUtils.getDefaultSharedPreferences(screen).getString("sync_username", null));
+    }
+
+    @Test
+    public void refusedLoginShowsTheServersMessageAndStoresNothing() throws Exception {
+        submit("chef", "wrong");
+
+        assertFalse(screen.isFinishing());
+        assertEquals("Unable to log in with provided credentials.", ((TextView) screen.findViewById(R.id.login_error)).getText().toString());
+        assertNull(storedToken());
+    }
+
+    @Test
+    public void socialLoginWithoutAccountSignsUpOnTheWebPage() throws Exception {
+        LoginFragment fragment = (LoginFragment) ((AuthenticationActivity) screen).getSupportFragmentManager().findFragmentById(R.id.loginFragment);
+        // What the Google sign-in hands on once Google gave an ID token (DeferredTask 3).
+        new GoogleLoginTask(fragment, screen.findViewById(R.id.profile_name), (FrameLayout) screen.findViewById(R.id.progress_layout), 1)
+                .execute("google-id-token");
+        ShadowActivity shadow = shadowOf(screen);
+        waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        Intent signupIntent = started.intent;
+        assertEquals(SignupActivity.class.getName(), signupIntent.getComponent().getClassName());
+        String url = signupIntent.getStringExtra("url");
+        String cookies = signupIntent.getStringExtra("cookies");
+        assertTrue(url.endsWith("/app/signup/"));
+
+        // The sign-up page in the web view: its form, then the api/jlogin/ page whose <pre> holds the answer.
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        page.setRequestProperty("Cookie", cookies);
+        String csrf = page.getHeaderField("Set-Cookie").split(";")[0].substring("csrftoken=".length());
+        String session = cookies.replaceAll(".*sessionid=([^;]*).*", "$1");
+        HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setRequestMethod("POST");
+        form.setDoOutput(true);
+        form.setRequestProperty("Cookie", "csrftoken=" + csrf + "; sessionid=" + session);
+        form.getOutputStream().write(("csrfmiddlewaretoken=" + csrf + "&username=cook&email=cook%40mail.example&password=pw").getBytes("UTF-8"));
+        assertEquals(302, form.getResponseCode());
+        HttpURLConnection done = (HttpURLConnection) new URL(new URL(url), form.getHeaderField("Location")).openConnection();
+        done.setRequestProperty("Cookie", form.getHeaderField("Set-Cookie").split(";")[0]);
+        String html = new String(done.getInputStream().readAllBytes(), "UTF-8");
+        String json = html.replaceAll("(?s).*<pre>(.*)</pre>.*", "$1");
+
+        Activity signup = Robolectric.buildActivity(SignupActivity.class, signupIntent).setup().get();
+        new JavascriptBridge((SignupFragment) ((SignupActivity) signup).getSupportFragmentManager().findFragmentByTag("signupview"))
+                .processHTML(json);
+        assertTrue(signup.isFinishing());
+        shadow.receiveResult(signupIntent, shadowOf(signup).getResultCode(), shadowOf(signup).getResultIntent());
+
+        assertEquals("cook", accountName(storedToken()));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    }
+}
