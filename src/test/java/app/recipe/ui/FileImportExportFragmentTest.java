@@ -13,10 +13,13 @@ import android.os.Environment;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.documentfile.provider.DocumentFile;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,7 @@ public class FileImportExportFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetFileProviderRoots();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         db = new p_2(context);
         RecipeData recipe = new RecipeData();
@@ -63,8 +67,16 @@ public class FileImportExportFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         db.q();
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps the folders it first resolved, and every test has folders of its own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private FileImportExportFragment page() {

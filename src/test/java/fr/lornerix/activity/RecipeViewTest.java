@@ -65,7 +65,12 @@ public class RecipeViewTest {
     private RecipeView view;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps the roots it resolved in a static map: in one test JVM they would be
+        // an earlier test's folders, so every shared file would fall outside them.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         db = new p_2(app);
         RecipeData recipe = new RecipeData("Pancakes", "10 min", "20 min", "250 g flour\n2 eggs", "Mix.\nFry.", "");
         recipe.quantity = "2";
@@ -206,12 +211,10 @@ public class RecipeViewTest {
     @Test
     public void exportMcbSharesTheExportedFile() throws Exception {
         open();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         assertTrue(clickMenu(R.id.export_mcb_button));
         Intent chooser = waitForStarted(10000);
         assertNotNull(chooser);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        System.out.println("DBG " + send.getExtras() + " files " + java.util.Arrays.toString(app.getCacheDir().list()));
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(stream);
         assertTrue(stream.toString().endsWith(".mcb"));
