@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +29,7 @@ import fr.lornerix.activity.MainActivity;
 /**
  * Starts the program under Robolectric and prints what its screens show:
  * {@code mvn -B test -Dtest=Host} starts the manifest's launcher; {@code -Dstart=main} starts
- * behind the licence gate at MainActivity.
+ * behind the licence gate at MainActivity; {@code -Dtest=Host#watch} starts the watch program.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Host {
@@ -55,6 +56,12 @@ public class Host {
             ShadowLooper.idleMainLooper();
             show(activity);
         }
+    }
+
+    @Test
+    @Config(application = fr.lornerix.wear.RalranorWearApplication.class)
+    public void watch() {
+        show(Robolectric.buildActivity(fr.lornerix.wear.CookActivity.class).setup().get());
     }
 
     private static void show(Activity activity) {

@@ -356,6 +356,11 @@ public class RecipeViewTest {
         idle();
         assertEquals("Pancakes", PreferenceManager.getDefaultSharedPreferences(app).getString("last_recipe_title", null));
         assertEquals(id, PreferenceManager.getDefaultSharedPreferences(app).getLong("last_recipe_id", 0));
+        // the watch's notification and its launcher screen show the recipe
+        android.app.Notification notification = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1);
+        assertEquals("Pancakes", notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        fr.lornerix.wear.CookActivity cook = Robolectric.buildActivity(fr.lornerix.wear.CookActivity.class).setup().get();
+        assertEquals("Pancakes", ((TextView) cook.findViewById(R.id.title)).getText().toString());
         watch.destroy();
     }
 }
