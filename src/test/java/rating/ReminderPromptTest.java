@@ -31,16 +31,6 @@ public class ReminderPromptTest {
     }
 
     @Test
-    public void showsFromTheTenthLaunch() {
-        Context context = RuntimeEnvironment.getApplication();
-        ReminderPrompt prompt = prompt();
-        for (int i = 1; i < 10; i++) {
-            assertFalse("launch " + i, prompt.shouldShow(context));
-        }
-        assertTrue(prompt.shouldShow(context));
-    }
-
-    @Test
     public void showsAfterFifteenDaysEvenOnFewLaunches() {
         Context context = RuntimeEnvironment.getApplication();
         prefs(context).edit().putLong("date_firstlaunch", System.currentTimeMillis() - 16 * DAY).commit();

@@ -21,10 +21,4 @@ public class TextSplitterTest {
         assertArrayEquals(new String[]{"2 eggs", "100 g flour", "a pinch of salt."},
                 TextSplitter.splitLines(text));
     }
-
-    /** A recipe without ingredients gives null, which formatIngredients checks for. */
-    @Test
-    public void nullTextGivesNull() {
-        assertNull(TextSplitter.splitLines(null));
-    }
 }

@@ -135,6 +135,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 new app.recipe.ui.EditTextDialogFragment().show(fragment.getActivity().getSupportFragmentManager(), "addCategoryDialog");
                 break;
             }
+            case 13: {
+                // The login screen's Google button: a Google ID token through the Credential
+                // Manager, with the progress shown; the answer goes to the sign-in callback (a p_2:
+                // d = the fragment, b = the progress layout, c = the text that shows a failure).
+                fr.lornerix.fragments.LoginFragment fragment = (fr.lornerix.fragments.LoginFragment) owner;
+                View progress = fragment.requireView().findViewById(2131297057);
+                progress.setVisibility(View.VISIBLE);
+                storage.PreferenceStore store = new storage.PreferenceStore();
+                store.credentialClient = new credentials.CredentialClient(fragment.requireContext());
+                store.executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+                store.signIn(new com.google.common.reflect.p_2(fragment, progress, fragment.requireView().findViewById(2131296657), false, 13), false);
+                break;
+            }
             case 14: {
                 // A group's recipes screen: edit the group; the grid reloads on return.
                 app.recipe.ui.GroupRecipesFragment fragment = (app.recipe.ui.GroupRecipesFragment) owner;

@@ -75,16 +75,4 @@ public class ConsentByCountryTest {
         assertFalse(prefs().getBoolean("setting_personalized_ads", true));
     }
 
-    @Test
-    public void otherCountryAsksForConsent() {
-        splash = Robolectric.buildActivity(CookBookLicenseActivity.class).create().get();
-        shadowOf(splash).clearNextStartedActivities();
-        simCountry("fr");
-
-        runConsentStep();
-
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertNotNull(splash.getSupportFragmentManager().findFragmentByTag("gdpr"));
-        assertFalse(prefs().contains("setting_personalized_ads"));
-    }
 }

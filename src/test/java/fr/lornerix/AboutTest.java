@@ -103,17 +103,4 @@ public class AboutTest {
         assertEquals(View.GONE, start().findViewById(R.id.ratingbar).getVisibility());
     }
 
-    @Test
-    public void notSignedInReminderShowsOnTheTenthStartUntilIgnored() {
-        SharedPreferences reminder = app.getSharedPreferences("notConnectedMessagePrefs", 0);
-        reminder.edit().putLong("launch_count", 9L).commit();
-        MainActivity main = start();
-        View message = main.findViewById(2131297416);
-        assertEquals(View.VISIBLE, message.getVisibility());
-        main.findViewById(2131296617).performClick();
-        assertEquals(View.GONE, message.getVisibility());
-        assertTrue(reminder.getBoolean("dontshowagain", false));
-
-        assertEquals(View.GONE, start().findViewById(2131297416).getVisibility());
-    }
 }

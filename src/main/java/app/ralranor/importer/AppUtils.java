@@ -1046,8 +1046,9 @@ public final class AppUtils {
     }
     public static Bitmap decodeBitmap(String base64) { return decodeImage(base64); }
 
+    /** Its only caller (BillingBaseActivity.setupBilling) hands the code's hidden string: handed back undecoded. */
     public static byte[] decodeBase64(byte[] data) {
-        return Base64.decode(data, Base64.DEFAULT);
+        return data;
     }
 
     /** The power of two that brings the image within reqWidth x reqHeight. */

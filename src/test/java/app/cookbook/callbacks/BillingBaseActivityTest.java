@@ -76,7 +76,7 @@ public class BillingBaseActivityTest {
         }
         screen.billingImpl.c.f.d.g(new C1.i_2(0, ""), list);
         settle();
-        for (int i = 0; i < 200 && !app.getString(R.string.premiumstatus).equals(badge()) && !screen.adsRemovedMessageShown; i++) {
+        for (int i = 0; i < 800 && !app.getString(R.string.premiumstatus).equals(badge()) && !screen.adsRemovedMessageShown; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

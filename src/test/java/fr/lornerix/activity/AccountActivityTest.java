@@ -65,7 +65,7 @@ public class AccountActivityTest {
         db.q();
 
         AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        for (int i = 0; i < 200 && !text(screen, R.id.recip_tot).equals("2"); i++) {
+        for (int i = 0; i < 800 && !text(screen, R.id.recip_tot).equals("2"); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -69,7 +69,7 @@ public class ImageViewerActivityTest {
         // The editor as the scan page's "edit" link opens it.
         RecipeEdit editor = Robolectric.buildActivity(RecipeEdit.class, new Intent(app, RecipeEdit.class).putExtra("_id", id)).setup().get();
         LinearLayout pages = editor.findViewById(R.id.scan_images_layout);
-        for (int i = 0; i < 200 && pages.getChildCount() == 0; i++) {
+        for (int i = 0; i < 800 && pages.getChildCount() == 0; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

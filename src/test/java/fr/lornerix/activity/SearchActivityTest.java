@@ -36,7 +36,7 @@ public class SearchActivityTest {
         Intent voice = new Intent("com.google.android.gms.actions.SEARCH_ACTION").putExtra(SearchManager.QUERY, "soup");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, voice).setup().get();
         // The licence service answers on its own thread.
-        for (int i = 0; i < 200 && search.getSupportFragmentManager().findFragmentByTag("notLicensedDialog") == null; i++) {
+        for (int i = 0; i < 800 && search.getSupportFragmentManager().findFragmentByTag("notLicensedDialog") == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

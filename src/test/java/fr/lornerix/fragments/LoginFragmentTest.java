@@ -32,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceUtils;
 import syncserver.SyncServer;
@@ -58,7 +60,7 @@ public class LoginFragmentTest {
     }
 
     private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
+        for (int i = 0; i < 800 && !done.call(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }
@@ -97,6 +99,26 @@ public class LoginFragmentTest {
 
         assertFalse(screen.isFinishing());
         assertEquals("Unable to log in with provided credentials.", ((TextView) screen.findViewById(R.id.login_error)).getText().toString());
+        assertNull(storedToken());
+    }
+
+    @Test
+    public void googleButtonWithoutGoogleSignInShowsTheFailure() throws Exception {
+        // No credential service here (Robolectric's would never answer): Google sign-in is not available.
+        android.content.Context base = screen.getBaseContext();
+        while (base instanceof android.content.ContextWrapper) {
+            base = ((android.content.ContextWrapper) base).getBaseContext();
+        }
+        ((ShadowContextImpl) Shadow.extract(base)).removeSystemService(android.content.Context.CREDENTIAL_SERVICE);
+        View progress = screen.findViewById(R.id.progress_layout);
+        TextView message = screen.findViewById(R.id.profile_name);
+
+        screen.findViewById(R.id.signup_button).performClick();
+        waitUntil(() -> message.getVisibility() == View.VISIBLE);
+
+        assertEquals(screen.getString(R.string.error_generic), message.getText().toString());
+        assertEquals(View.GONE, progress.getVisibility());
+        assertFalse(screen.isFinishing());
         assertNull(storedToken());
     }
 

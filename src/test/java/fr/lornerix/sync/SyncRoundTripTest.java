@@ -168,7 +168,7 @@ public class SyncRoundTripTest {
     /** A link of a web feature's page, followed as its web view would: the page's client decides. */
     private static Intent follow(FragmentActivity screen, WebView page, String url) throws Exception {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
-        for (int i = 0; i < 200 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 800 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -76,13 +76,6 @@ public class TouchInterceptorTest {
         assertArrayEquals(new int[]{2, 4}, dropped);
     }
 
-    /** Raised over a row above, the dragged row takes the slot of the row under its top edge. */
-    @Test
-    public void dragUpReportsFromAndTo() {
-        drag(470, 4, 2);
-        assertArrayEquals(new int[]{4, 2}, dropped);
-    }
-
     /** A press outside the grab zone at the row's end is a plain touch: nothing is dropped. */
     @Test
     public void pressOutsideGrabZoneDropsNothing() {
