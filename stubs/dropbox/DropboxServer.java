@@ -1,4 +1,4 @@
-// Stands in for the Dropbox API v2 hosts: a local HTTP server with the file endpoints the app calls (upload, upload sessions, list_folder, download, delete_v2, token revoke), files kept in memory; the app reaches it through the app.dropbox.url property.
+// Stands in for the Dropbox API v2 hosts: a local HTTP server with the file endpoints the app calls (upload, upload sessions, list_folder, download, delete_v2, token revoke) and the sign-in (1/connect, already signed in, and oauth2/token), files kept in memory; the app reaches it through the app.dropbox.url property.
 package dropbox;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,8 +10,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,6 +41,8 @@ public final class DropboxServer {
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, Entry> files = new TreeMap<>();
     private final Map<String, ByteArrayOutputStream> sessions = new HashMap<>();
+    /** Sign-in codes not yet exchanged, with their PKCE challenge. */
+    private final Map<String, String> codes = new HashMap<>();
     private long nextId = 1;
 
     private static final class Entry {
@@ -115,6 +122,7 @@ public final class DropboxServer {
         String json = "null";
         byte[] content;
         String result;
+        String location;
 
         static Answer error(int status, String summary, JSONObject error) throws JSONException {
             Answer answer = new Answer();
@@ -137,7 +145,11 @@ public final class DropboxServer {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String arg = exchange.getRequestHeaders().getFirst("Dropbox-API-Arg");
             synchronized (this) {
-                if (auth == null || !auth.startsWith("Bearer ") || !tokens.contains(auth.substring(7))) {
+                if (exchange.getRequestURI().getPath().equals("/1/connect")) {
+                    answer = signIn(exchange.getRequestURI().getRawQuery());
+                } else if (exchange.getRequestURI().getPath().equals("/oauth2/token")) {
+                    answer = token(new String(body, StandardCharsets.UTF_8));
+                } else if (auth == null || !auth.startsWith("Bearer ") || !tokens.contains(auth.substring(7))) {
                     answer = Answer.error(401, "invalid_access_token/", tagged("invalid_access_token", null));
                 } else {
                     answer = route(exchange.getRequestURI().getPath(), auth.substring(7), arg, body);
@@ -147,6 +159,9 @@ public final class DropboxServer {
             answer = new Answer();
             answer.status = 400;
             answer.json = "Error in call: " + e.getMessage();
+        }
+        if (answer.location != null) {
+            exchange.getResponseHeaders().set("Location", answer.location);
         }
         if (answer.content != null) {
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
@@ -237,6 +252,66 @@ public final class DropboxServer {
                 unknown.status = 400;
                 unknown.json = "Unknown API function: " + path;
                 return unknown;
+        }
+    }
+
+    private static Map<String, String> form(String query) {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int equals = pair.indexOf('=');
+            values.put(URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8),
+                    equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    /**
+     * The web sign-in page (1/connect), with the account's user already signed in and agreeing: it
+     * sends the browser back to the app's db-&lt;key&gt; scheme with a one-time code. The PKCE
+     * challenge comes in the state ("oauth2code:&lt;challenge&gt;:S256:...").
+     */
+    private Answer signIn(String query) {
+        Map<String, String> request = form(query);
+        String state = request.get("state");
+        String[] pkce = state == null ? new String[0] : state.split(":");
+        Answer answer = new Answer();
+        if (pkce.length < 3 || !pkce[0].equals("oauth2code") || !pkce[2].equals("S256") || request.get("k") == null) {
+            answer.status = 400;
+            answer.json = "Invalid sign-in request";
+            return answer;
+        }
+        String code = "code" + nextId++;
+        codes.put(code, pkce[1]);
+        answer.status = 302;
+        answer.json = "";
+        answer.location = "db-" + request.get("k") + "://1/connect?oauth_token=oauth2code%3A&oauth_token_secret=" + code
+                + "&uid=1&state=" + URLEncoder.encode(state, StandardCharsets.UTF_8);
+        return answer;
+    }
+
+    /** Exchanges a sign-in code for an access token when the verifier matches its challenge. */
+    private Answer token(String body) throws JSONException {
+        Map<String, String> request = form(body);
+        String challenge = codes.remove(String.valueOf(request.get("code")));
+        String verifier = request.get("code_verifier");
+        if (!"authorization_code".equals(request.get("grant_type")) || challenge == null || verifier == null
+                || !challenge.equals(Base64.getUrlEncoder().withoutPadding().encodeToString(sha256(verifier)))) {
+            Answer refused = Answer.json(new JSONObject().put("error", "invalid_grant"));
+            refused.status = 400;
+            return refused;
+        }
+        String token = "token" + nextId++;
+        tokens.add(token);
+        return Answer.json(new JSONObject().put("access_token", token).put("token_type", "bearer")
+                .put("expires_in", 14400).put("refresh_token", "refresh" + token).put("uid", "1")
+                .put("account_id", "dbid:account1").put("scope", "files.content.read files.content.write"));
+    }
+
+    private static byte[] sha256(String text) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.US_ASCII));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -132,6 +132,16 @@ public final class SyncServer {
         return new ArrayList<>(users.get(username).store(entity).values());
     }
 
+    /** Records an account's subscription as its billing keeps it (last_payment_date, renewal_date, end_subscription, source, price, active_subscriptions). */
+    public synchronized void setSubscription(String username, JSONObject subscription) {
+        users.get(username).subscription = subscription;
+    }
+
+    /** The device reports (api/userinfos/) that the account's devices sent, oldest first. */
+    public synchronized List<JSONObject> deviceInfos(String username) {
+        return new ArrayList<>(users.get(username).deviceInfos);
+    }
+
     private static final class User {
         long id;
         String username;
@@ -150,6 +160,7 @@ public final class SyncServer {
         final Map<String, List<Object[]>> deleted = new HashMap<>();
         final Map<String, Long> devices = new HashMap<>();
         final List<JSONObject> deviceInfos = new ArrayList<>();
+        JSONObject subscription;
         final List<JSONObject> mealPlan = new ArrayList<>();
         final Map<String, List<String>> scannedImages = new HashMap<>();
 
@@ -542,7 +553,7 @@ public final class SyncServer {
                         .put("recipesCount", user.store("recipes").size()).put("shoppingListsCount", user.store("shoppinglists").size())
                         .put("headerImageUrl", ""));
             case "/api/subscriptions/":
-                return Answer.json(200, new JSONObject().put("active_subscriptions", new JSONArray()));
+                return Answer.json(200, user.subscription != null ? user.subscription : new JSONObject().put("active_subscriptions", new JSONArray()));
             case "/headerimgurl/":
                 return Answer.json(200, new JSONObject().put("headerImageUrl", ""));
             case "/api/recipe_share/":

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** Create or edit a recipe: RecipeEdit opened from the recipe list's add button or for a stored recipe. */
 @RunWith(RobolectricTestRunner.class)
@@ -305,5 +306,158 @@ public class RecipeEditTest {
         String imagePath = db.s0(id).imagePath;
         assertNotNull(imagePath);
         assertTrue(imagePath, new File(imagePath).length() == jpeg.size());
+    }
+
+    @Test
+    public void chosenTagAndTypedServingsAreSaved() {
+        db.y("Vegetarian", 0, 0, 0, 0);
+        long quick = db.y("Quick", 0, 0, 0, 0);
+        long id = stored("250 g flour");
+        open(new Intent(app, RecipeEdit.class).putExtra("_id", id));
+        edit.tagsText.performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("tags_fragment");
+        ListView tags = picker.getDialog().findViewById(android.R.id.list);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            android.widget.TextView label = tags.getChildAt(i).findViewById(R.id.text1);
+            if (label != null && "Quick".equals(label.getText().toString())) tags.getChildAt(i).findViewById(R.id.checked).performClick();
+        }
+        picker.getDialog().findViewById(R.id.new_coock_save).performClick();
+        idle();
+        assertEquals("Quick", edit.tagsText.getText().toString());
+        edit.difficultyEdit.setText("6");
+        save();
+
+        RecipeData saved = db.s0(id);
+        assertEquals(1, saved.tags.size());
+        assertEquals(quick, (long) saved.tags.get(0).id);
+        assertEquals("6", saved.quantity);
+    }
+
+    @Test
+    public void upButtonAsksAndYesSavesTheChanges() {
+        long id = stored("250 g flour");
+        open(new Intent(app, RecipeEdit.class).putExtra("_id", id));
+        edit.titleEdit.setText("Crepes");
+        shadowOf(edit).clickMenuItem(android.R.id.home);
+        idle();
+        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("Crepes", db.s0(id).name);
+    }
+
+    @Test
+    public void blankOrMalformedPageAddressOnlyTellsTheMistake() {
+        long id = stored("250 g flour");
+        open(new Intent(app, RecipeEdit.class).putExtra("_id", id));
+        for (String typed : new String[] {"  ", "not an address"}) {
+            chooseImageSource(R.string.unit_title);
+            AlertDialog urlDialog = dialog("importImageUrlDialog");
+            ((EditText) urlDialog.findViewById(R.id.inputUrl)).setText(typed);
+            urlDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertNotNull(edit.getSupportFragmentManager().findFragmentByTag("urlerrorDialog"));
+            assertEquals(null, edit.getSupportFragmentManager().findFragmentByTag("progressDialog"));
+            ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("urlerrorDialog")).dismiss();
+            idle();
+        }
+        save();
+        assertEquals(null, db.s0(id).imagePath);
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w800dp-h1280dp")
+    public void onATabletTheTabsLeadToTheSaveButton() {
+        long id = stored("250 g flour");
+        open(new Intent(app, RecipeEdit.class).putExtra("_id", id));
+        // the bottom bar's ids are pinned under other names: previous_button saves, finish_button goes back
+        View next = edit.findViewById(R.id.next_button);
+        View back = edit.findViewById(R.id.finish_button);
+        View saveButton = edit.findViewById(R.id.previous_button);
+        assertEquals(View.GONE, saveButton.getVisibility());
+        next.performClick();
+        next.performClick();
+        idle();
+        assertEquals(2, edit.viewPager.getCurrentItem());
+        assertEquals(View.GONE, next.getVisibility());
+        back.performClick();
+        idle();
+        assertEquals(1, edit.viewPager.getCurrentItem());
+        assertEquals(View.GONE, saveButton.getVisibility());
+        next.performClick();
+        idle();
+        row(0, "step_edittext").setText("Whisk.");
+        saveButton.performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+        assertEquals("Whisk.\nFry.", db.s0(id).directions);
+    }
+
+    @Test
+    public void galleryPictureInAnImageSlotIsAddedToTheRecipesImages() throws Exception {
+        long id = stored("250 g flour");
+        open(new Intent(app, RecipeEdit.class).putExtra("_id", id));
+        // the first slot under the main image
+        edit.findViewById(60002).performClick();
+        idle();
+        ListView sources = ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(edit.getString(R.string.importimage_gallery), sources.getItemAtPosition(0).toString());
+        sources.performItemClick(sources.getChildAt(0), 0, 0);
+        idle();
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
+        File photo = picture(app.getFilesDir(), "second.png");
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+        save();
+
+        java.util.List<?> images = db.s0(id).images;
+        assertEquals(1, images.size());
+        assertTrue(new File(((app.cookbook.ui.ExportJob) images.get(0)).imagePath).length() > 0);
+    }
+
+    private long customField(String name, int section) {
+        app.cookbook.fields.CustomField field = new app.cookbook.fields.CustomField();
+        field.name = name;
+        field.section = section;
+        field.active = true;
+        return db.s(field);
+    }
+
+    private static EditText withHint(View v, String hint) {
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            EditText found = withHint(((android.view.ViewGroup) v).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void customFieldsShowTheRecipesValuesAndSaveWhatIsTyped() {
+        long wine = customField("Wine", 1);
+        long rest = customField("Resting time", 5);
+        long id = stored("250 g flour");
+        RecipeData recipe = db.s0(id);
+        app.cookbook.fields.CustomFieldValue value = new app.cookbook.fields.CustomFieldValue();
+        value.fieldId = wine;
+        value.value = "Cider";
+        recipe.customFieldValues = new java.util.ArrayList<>(java.util.List.of(value));
+        recipe.hasCustomFields = true;
+        db.b1(id, recipe, false);
+        db.Y0(recipe);
+        open(new Intent(app, RecipeEdit.class).putExtra("_id", id));
+
+        View screen = edit.getWindow().getDecorView();
+        assertEquals("Cider", withHint(screen, "Wine").getText().toString());
+        withHint(screen, "Wine").setText("Perry");
+        withHint(screen, "Resting time").setText("1 h");
+        save();
+
+        java.util.Map<Long, String> saved = new java.util.HashMap<>();
+        for (app.cookbook.fields.CustomFieldValue v : db.s0(id).customFieldValues) saved.put(v.fieldId, v.value);
+        assertEquals(java.util.Map.of(wine, "Perry", rest, "1 h"), saved);
     }
 }

@@ -12,6 +12,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -25,6 +27,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.common.reflect.p_2;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,5 +226,61 @@ public class ShoppingListActivityTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("java.io.IOException: disk full"));
         assertTrue(body, body.contains(ShoppingListCompoActivity.class.getName()));
+    }
+
+    @Test
+    public void editorRemovesAnItemAndDeletesTheListAfterAsking() {
+        long listId = db.x("Weekend", "", 0L, 0L, 0L, 0L);
+        db.o(listId, "eggs", -1L, 1, 0, false, false);
+        db.o(listId, "milk", -1L, 1, 0, false, false);
+        ShoppingListCompoActivity items = openItems(listId);
+        Toolbar toolbar = items.findViewById(R.id.toolbar_component);
+        toolbar.getMenu().performIdentifierAction(2131296888, 0);
+        Intent toEditor = shadowOf(items).getNextStartedActivityForResult().intent;
+        ShoppingListEdit editor = Robolectric.buildActivity(ShoppingListEdit.class, toEditor).setup().get();
+        editor.ingredientsLayout.getChildAt(0).findViewById(R.id.section_trash).performClick();
+        ((Toolbar) editor.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(2131297153, 0);
+        assertEquals("milk=0;", items(listId));
+        shadowOf(items).receiveResult(toEditor, Activity.RESULT_OK, null);
+        assertEquals(1, items.adapter.getCount());
+
+        editor = Robolectric.buildActivity(ShoppingListEdit.class, toEditor).setup().get();
+        ((Toolbar) editor.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(2131296581, 0);
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("deleteDialog");
+        // "Yes" sits on the negative button.
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.isFinishing());
+        Cursor lists = db.L();
+        assertEquals(0, lists.getCount());
+        lists.close();
+        assertEquals("", items(listId));
+    }
+
+    @Test
+    public void openedListGetsALauncherShortcutThatReopensIt() {
+        long listId = db.x("Weekend", "", 0L, 0L, 0L, 0L);
+        db.o(listId, "eggs", -1L, 1, 0, false, false);
+        ShoppingListActivity lists = openListsFromDrawer();
+        lists.listView.getAdapter().getView(0, null, lists.listView).performClick();
+        Robolectric.buildActivity(ShoppingListCompoActivity.class, shadowOf(lists).getNextStartedActivity()).setup();
+
+        List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        assertEquals(1, shortcuts.size());
+        assertEquals("shoppinglist" + listId, shortcuts.get(0).getId());
+        assertEquals("Weekend", shortcuts.get(0).getShortLabel().toString());
+        ShoppingListCompoActivity items = Robolectric.buildActivity(ShoppingListCompoActivity.class, shortcuts.get(0).getIntent()).setup().get();
+        assertEquals(listId, items.listId);
+        assertEquals(1, items.adapter.getCount());
+        // A one-letter name gets no shortcut.
+        openItems(db.x("A", "", 0L, 0L, 0L, 0L));
+        assertEquals(1, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+
+        // The shortcut of a list deleted since goes back to the lists.
+        db.E(listId);
+        items = Robolectric.buildActivity(ShoppingListCompoActivity.class, shortcuts.get(0).getIntent()).setup().get();
+        assertTrue(items.isFinishing());
+        assertEquals(ShoppingListActivity.class.getName(), shadowOf(items).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Every lifecycle callback below has an empty body, so this observer does nothing except hold
- * owner. Which constructor ran is recorded in kind.
+ * For a section fragment of the recipe editor, shows the section's custom fields once the editor
+ * is created (its recipe loaded). Which constructor ran is recorded in kind.
  */
 public final class LifecycleObserverAdapter implements DefaultLifecycleObserver {
    // 0 when observing for a section fragment, 1 when observing for the emoji initializer
@@ -17,6 +17,13 @@ public final class LifecycleObserverAdapter implements DefaultLifecycleObserver 
    public LifecycleObserverAdapter(SectionFragment fragment) {
       this.kind = 0;
       this.owner = fragment;
+   }
+
+   @Override
+   public final void onCreate(LifecycleOwner lifecycleOwner) {
+      if(this.kind == 0) {
+         ((SectionFragment) this.owner).showFields();
+      }
    }
 
    private final void idleOnCreate(LifecycleOwner lifecycleOwner) {

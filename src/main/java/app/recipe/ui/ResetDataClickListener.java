@@ -60,7 +60,7 @@ public final class ResetDataClickListener implements DialogInterface.OnClickList
                 // matches the stored value.
                 if (owner.getActivity() instanceof SettingsActivity) {
                     SettingsActivity settingsAcivity = (SettingsActivity) owner.getActivity();
-                    Fragment pFragment = settingsAcivity.getSupportFragmentManager().findFragmentByTag("sync_preferencescreen");
+                    Fragment pFragment = settingsAcivity.getSupportFragmentManager().findFragmentByTag("CookBookPreferences");
 
                     if(pFragment instanceof SettingsFragment) {
                         CheckBoxPreference pref = (CheckBoxPreference) ((SettingsFragment) pFragment).findPreference("sync_auto_delete");

@@ -401,7 +401,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		}
 		else if (btnid==R.id.sync_button) {
 
-			final FrameLayout loadingSpinner = (FrameLayout) findViewById(R.id.loadingPanel);
+			final FrameLayout loadingSpinner = (FrameLayout) findViewById(R.id.progress);
 			if (loadingSpinner != null)
 				loadingSpinner.setVisibility(View.VISIBLE);
 

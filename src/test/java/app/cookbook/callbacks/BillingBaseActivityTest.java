@@ -9,6 +9,10 @@ import android.app.Application;
 import android.widget.TextView;
 
 import app.ralranor.importer.AppUtils;
+import app.billing.amazon.AmazonPurchasingListener;
+import com.amazon.device.iap.PurchasingService;
+import com.amazon.device.iap.internal.model.ReceiptBuilder;
+import com.amazon.device.iap.model.ProductType;
 import com.android.billingclient.api.Purchase;
 import fr.lornerix.R;
 import fr.lornerix.activity.AccountActivity;
@@ -112,5 +116,41 @@ public class BillingBaseActivityTest {
 
         assertFalse(AppUtils.isAdsRemoved(screen));
         assertFalse(screen.adsRemovedMessageShown);
+    }
+
+    @Test
+    public void amazonRemoveAdsReceiptRemovesTheAds() throws Exception {
+        // The Amazon build's listener, as setupBilling registers it there; the receipt is this test's own.
+        AmazonPurchasingListener amazon = new AmazonPurchasingListener();
+        amazon.activity = screen;
+        PurchasingService.registerListener(screen, amazon);
+        PurchasingService.ownedReceipts.add(new ReceiptBuilder().setSku("fr.lornerix.iap.entitlement.removeads")
+                .setReceiptId("r1").setProductType(ProductType.ENTITLED).setPurchaseDate(new java.util.Date()).build());
+        try {
+            PurchasingService.getPurchaseUpdates(true);
+            settle();
+        } finally {
+            PurchasingService.ownedReceipts.clear();
+            PurchasingService.registerListener(screen, null);
+        }
+
+        assertTrue(AppUtils.isAdsRemoved(screen));
+        assertTrue(screen.adsRemovedMessageShown);
+    }
+
+    @Test
+    public void withoutAnAccountTheSubscriptionPanelOffersTheSignIn() {
+        prefs.PreferenceUtils.getDefaultPreferences(app).edit().remove("sync_token").commit();
+        AccountActivity signedOut = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.Button join = signedOut.findViewById(R.id.button_subscribe);
+        assertEquals(app.getString(R.string.action_signup_join), join.getText().toString());
+
+        join.performClick();
+
+        android.content.Intent login = org.robolectric.Shadows.shadowOf(signedOut).getNextStartedActivityForResult().intent;
+        assertEquals(fr.lornerix.sync.AuthenticationActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(CookBookWebUtils.getLoginUrl(signedOut), login.getDataString());
+        assertFalse(AppUtils.isPremium(signedOut));
     }
 }

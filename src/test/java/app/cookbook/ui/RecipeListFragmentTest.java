@@ -39,15 +39,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.facebook.G_2;
+
 import syncserver.SyncServer;
 
 import app.ralranor.importer.AppUtils;
+import app.ralranor.importer.ExportTools;
 import app.recipe.ui.FilterFragment;
 import fr.lornerix.R;
 import fr.lornerix.RecipeEdit;
 import fr.lornerix.RecipeWebView;
 import fr.lornerix.activity.FileImportExport2;
 import fr.lornerix.activity.MainActivity;
+import fr.lornerix.sync.CookBookSyncManager;
+import fr.lornerix.sync.SyncState;
 import prefs.PreferenceUtils;
 
 /** The recipe list of the main screen: sort, layouts, search, categories, filter panel, batch actions. */
@@ -102,30 +107,51 @@ public class RecipeListFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void sortIsAppliedAndKept() {
-        MainActivity main = start(true);
-        assertEquals(Arrays.asList("Apple pie", "Banana bread", "Carrot soup"), titles(main));
-
-        menu(main, R.id.sort_recipe_rating);
-
-        assertEquals(Arrays.asList("Apple pie", "Carrot soup", "Banana bread"), titles(main));
-        controller.pause().stop().destroy();
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(Arrays.asList("Apple pie", "Carrot soup", "Banana bread"), titles(again));
+    /** A recipe with its own rating and dates (added, last changed, last opened). */
+    private void dated(String title, int rating, long added, long changed, long opened) {
+        p_2 db = new p_2(app);
+        long id = db.u(title, "", "", "", "", "flour", "Mix.", "", null, null, Boolean.FALSE, null, "", "", "", "", "",
+                added, changed, -1L, rating, "", "", 0L, false);
+        db.k1(id, opened);
+        db.q();
     }
 
     @Test
-    public void layoutChoiceRebuildsTheList() {
-        MainActivity main = start(true);
-        assertTrue(list(main).isGalleryLayout);
+    public void eachSortOrdersTheListAndIsKept() {
+        dated("Apple pie", 5, 2000L, 1000L, 2000L);
+        dated("Banana bread", 2, 3000L, 3000L, 1000L);
+        dated("Carrot soup", 4, 1000L, 2000L, 3000L);
+        MainActivity main = start(false);
+        int[] sorts = {R.id.sort_title_order, R.id.sort_last_use, R.id.sort_last_accessed, R.id.sort_recipe_rating, R.id.sort_recipe_recentlyAdded};
+        String[] orders = {"Apple pie, Banana bread, Carrot soup", "Banana bread, Carrot soup, Apple pie",
+                "Carrot soup, Apple pie, Banana bread", "Apple pie, Carrot soup, Banana bread", "Banana bread, Apple pie, Carrot soup"};
+        for (int i = 0; i < sorts.length; i++) {
+            menu(main, sorts[i]);
+            assertEquals(orders[i], String.join(", ", titles(main)));
+        }
 
-        menu(main, R.id.layout_list);
-        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(orders[4], String.join(", ", titles(again)));
+    }
 
-        MainActivity rebuilt = controller.get();
-        assertFalse(list(rebuilt).isGalleryLayout);
-        assertEquals(3, list(rebuilt).adapter.getItemCount());
+    @Test
+    public void eachLayoutRebuildsTheList() {
+        start(true);
+        int[] layouts = {R.id.layout_list, R.id.layout_only_title, R.id.layout_gallery_one_column, R.id.layout_gallery};
+        int[] columns = {1, 1, 1, app.getResources().getInteger(R.integer.gallery_columns)};
+        // The multi-column gallery keeps one filler slot after its cards.
+        int[] items = {3, 3, 3, 4};
+        for (int i = 0; i < layouts.length; i++) {
+            menu(controller.get(), layouts[i]);
+            RecipeListFragment list = list(controller.get());
+            assertEquals(columns[i], list.layoutManager.getSpanCount());
+            assertEquals(i >= 2, list.isGalleryLayout);
+            assertEquals(items[i], list.adapter.getItemCount());
+            RecyclerView recipes = list.getView().findViewById(R.id.listRecipes_view);
+            View image = recipes.getChildAt(0).findViewById(R.id.image);
+            assertEquals(layouts[i] == R.id.layout_only_title ? View.GONE : View.VISIBLE, image.getVisibility());
+        }
     }
 
     @Test
@@ -281,6 +307,38 @@ public class RecipeListFragmentTest {
     }
 
     @Test
+    public void acceptedBackupOfferRestoresTheBackup() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        recipe("Banana bread", 2, null);
+        p_2 db = new p_2(app);
+        ExportTools.backup(null, db, "MyCookBook_Backup_2024-01-01", ".mcb",
+                java.nio.charset.StandardCharsets.UTF_8, null, null, app, true, true);
+        db.A();
+        MainActivity main = start(false);
+
+        DialogFragment offer = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("importDialog");
+        ((AlertDialog) offer.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started;
+        do {
+            started = shadowOf(main).getNextStartedActivity();
+        } while (started != null && (started.getComponent() == null
+                || !fr.lornerix.DbImport.class.getName().equals(started.getComponent().getClassName())));
+        fr.lornerix.DbImport dbImport = Robolectric.buildActivity(fr.lornerix.DbImport.class, started).setup().get();
+        for (int i = 0; i < 500 && !dbImport.isFinishing(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(db.I("Banana bread"));
+        db.q();
+
+        // Back on the list (request 21), a restore that brought recipes shows the release notes.
+        shadowOf(main).receiveResult(started, android.app.Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("rlDialog"));
+    }
+
+    @Test
     public void notSignedInReminderCanBeIgnored() {
         app.getSharedPreferences("notConnectedMessagePrefs", 0).edit().putLong("launch_count", 9).commit();
         MainActivity main = start(true);
@@ -313,5 +371,84 @@ public class RecipeListFragmentTest {
             System.clearProperty(AppUtils.SERVER_PROPERTY);
             server.stop();
         }
+    }
+
+    @Test
+    public void ingredientKeywordsFromTheFilterPanelNarrowTheList() {
+        p_2 db = new p_2(app);
+        db.v(new RecipeData("Leek soup", "", "", "leeks\nbutter", "Cook.", ""));
+        db.v(new RecipeData("Leek pie", "", "", "leeks\nflour", "Bake.", ""));
+        db.q();
+        MainActivity main = start(true);
+        list(main).getView().findViewById(R.id.listRecipes_fab_add).performClick();
+        ShadowLooper.idleMainLooper();
+        FilterFragment filter = (FilterFragment) main.getSupportFragmentManager().findFragmentById(R.id.listrecipe_filterFragment);
+        filter.getView().findViewById(R.id.filter_ingredients_click_area).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // One keyword a row: the first typed, a second row added by its icon.
+        android.app.Dialog keywords = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ingredients_fragment")).getDialog();
+        android.view.ViewGroup rows = keywords.findViewById(R.id.container);
+        ((TextView) rows.getChildAt(0).findViewWithTag("textsearch_tag")).setText("leek");
+        rows.getChildAt(0).findViewById(R.id.search_edit_icon).performClick();
+        ((TextView) rows.getChildAt(1).findViewWithTag("textsearch_tag")).setText(" butter ");
+        keywords.findViewById(R.id.previous_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("leek, butter", filter.ingredientsText);
+        assertEquals(Arrays.asList("Leek soup"), titles(main));
+
+        // Opened again with its keywords, emptied: no ingredient filter is left.
+        filter.getView().findViewById(R.id.filter_ingredients_click_area).performClick();
+        ShadowLooper.idleMainLooper();
+        keywords = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ingredients_fragment")).getDialog();
+        rows = keywords.findViewById(R.id.container);
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((TextView) rows.getChildAt(i).findViewWithTag("textsearch_tag")).setText("");
+        }
+        keywords.findViewById(R.id.previous_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(filter.ingredientsText);
+        assertEquals(5, titles(main).size());
+    }
+
+    @Test
+    public void editOfTheSelectionOpensTheFirstSelectedRecipe() {
+        MainActivity main = start(true);
+        RecipeListFragment list = list(main);
+        RecyclerView recipes = list.getView().findViewById(R.id.listRecipes_view);
+        // In the gallery the first card takes the first two slots: the third is the second recipe.
+        recipes.getChildAt(2).findViewById(R.id.recipelist_item).performLongClick();
+
+        list.actionMode.getMenu().performIdentifierAction(R.id.rename, 0);
+        ShadowLooper.idleMainLooper();
+
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecipeEdit.class.getName(), edit.getComponent().getClassName());
+        p_2 db = new p_2(app);
+        assertEquals("Banana bread", db.s0(edit.getLongExtra("_id", -1L)).name);
+        db.q();
+        assertNull(list.actionMode);
+    }
+
+    @Test
+    public void syncBannerShowsWhileASyncRuns() {
+        MainActivity main = start(true);
+        View banner = list(main).getView().findViewById(R.id.sync_status_layout);
+        assertEquals(View.GONE, banner.getVisibility());
+        G_2 status = (G_2) CookBookSyncManager.getInstance().value;
+        try {
+            // What the sync engine reports as it runs (CookBookSyncManager.syncRecipesOnly).
+            status.c(SyncState.SYNCING_RECIPES);
+            ShadowLooper.idleMainLooper();
+            assertEquals(View.VISIBLE, banner.getVisibility());
+            assertEquals(app.getString(R.string.sync_status_recipes),
+                    ((TextView) list(main).getView().findViewById(R.id.sync_status_text)).getText().toString());
+        } finally {
+            status.b();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

@@ -30,6 +30,8 @@ import com.google.common.reflect.p_2;
 import fr.lornerix.DbExport;
 import fr.lornerix.DbImport;
 import fr.lornerix.R;
+import fr.lornerix.RecipeExport;
+import fr.lornerix.activity.FileImportExport2;
 
 /** Export to the backup folder in each format, and the export read back by the importer. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +119,57 @@ public class ExportToolsTest {
             // The next export reads the recipe as it is now.
             id = recipe.recipeId;
         }
+    }
+
+    private static Intent nextStarted(Activity from, Class<?> screen) {
+        Intent started;
+        do {
+            started = shadowOf(from).getNextStartedActivity();
+        } while (started != null && (started.getComponent() == null
+                || !screen.getName().equals(started.getComponent().getClassName())));
+        assertNotNull(screen.getName(), started);
+        return started;
+    }
+
+    @Test
+    public void shoppingListsAreExportedAsXmlFromTheImportExportMenu() throws Exception {
+        long listId = db.x("Weekend", "", 0L, 0L, 0L, 0L);
+        db.o(listId, "eggs", -1L, 1, 0, false, false);
+        FileImportExport2 screen = Robolectric.buildActivity(FileImportExport2.class).setup().get();
+
+        ((androidx.appcompat.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.export_recipes_xml, 0);
+        RecipeExport export = Robolectric.buildActivity(RecipeExport.class, nextStarted(screen, RecipeExport.class)).setup().get();
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) export.findViewById(R.id.toolbar)).getMenu();
+        // Nothing ticked: an alert, no export.
+        menu.performIdentifierAction(R.id.export_selected, 0);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        for (Intent started = shadowOf(export).getNextStartedActivity(); started != null;
+                started = shadowOf(export).getNextStartedActivity()) {
+            assertEquals(null, started.getComponent());
+        }
+        export.findViewById(R.id.checkbox_all).performClick();
+        menu.performIdentifierAction(R.id.export_selected, 0);
+        DbExport format = Robolectric.buildActivity(DbExport.class, nextStarted(export, DbExport.class)).setup().get();
+        assertEquals(".xml", format.fileExtension);
+        format.findViewById(R.id.exportOKButton).performClick();
+        waitFor(format);
+
+        Uri file = shadowOf(format).getResultIntent().getParcelableExtra("fileUri");
+
+        // Read back in replace mode, the lists are those of the file.
+        db.x("Party", "", 0L, 0L, 0L, 0L);
+        waitFor(Robolectric.buildActivity(DbImport.class, new Intent(context, DbImport.class)
+                .putExtra("fileuri", file.toString()).putExtra("mode", 3)).setup().get());
+        android.database.Cursor lists = db.L();
+        assertEquals(1, lists.getCount());
+        lists.moveToFirst();
+        assertEquals("Weekend", lists.getString(lists.getColumnIndexOrThrow("name")));
+        android.database.Cursor items = db.S(lists.getLong(0));
+        assertEquals(1, items.getCount());
+        items.moveToFirst();
+        assertEquals("eggs", items.getString(items.getColumnIndexOrThrow("ingredientlabel")));
+        lists.close();
+        items.close();
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -134,6 +135,34 @@ public class DropboxImportFragmentTest {
     }
 
     @Test
+    public void signInOnTheDropboxTabLinksTheAccount() throws Exception {
+        context.getSharedPreferences("prefs", 0).edit().remove("dropbox-credentials").commit();
+        server.putFile("/" + BACKUP, new byte[] {1});
+        ActivityController<FileImportExport2> screen = Robolectric.buildActivity(FileImportExport2.class).setup();
+        activity = screen.get();
+        activity.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The sign-in screen sends the browser to Dropbox's sign-in page (here the replacement's).
+        ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class,
+                nextStarted(activity, AuthActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        java.net.URI page = java.net.URI.create(shadowOf(auth.get()).getNextStartedActivity().getDataString());
+        java.net.HttpURLConnection browser = (java.net.HttpURLConnection) new java.net.URL(
+                server.url() + page.getRawPath() + "?" + page.getRawQuery()).openConnection();
+        browser.setInstanceFollowRedirects(false);
+        assertEquals(302, browser.getResponseCode());
+        // The page sends the browser back to the app, which exchanges the code for a token.
+        auth.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(browser.getHeaderField("Location"))));
+        assertTrue(auth.get().isFinishing());
+
+        screen.pause().resume();
+        waitUntil(() -> ((DropboxImportFragment) activity.findCurrentPage()).items != null);
+        assertEquals(Arrays.asList(BACKUP), listed(activity.findCurrentPage()));
+        assertNotNull(context.getSharedPreferences("prefs", 0).getString("dropbox-credentials", null));
+    }
+
+    @Test
     public void dropboxFileIsListedDownloadedAndImported() throws Exception {
         ExportTools.backup(null, db, BACKUP.replace(".mcb", ""), ".mcb", StandardCharsets.UTF_8, null, null, context, true, true);
         File local = new File(app.util2.AppUtils.getBackupDirectory(context).findFile(BACKUP).getUri().getPath());
@@ -184,6 +213,24 @@ public class DropboxImportFragmentTest {
         File local = new File(app.util2.AppUtils.getBackupDirectory(context).findFile(name).getUri().getPath());
         assertArrayEquals(Files.readAllBytes(local.toPath()), server.getFile("/" + name));
         assertEquals(Arrays.asList(name), listed(page));
+    }
+
+    @Test
+    public void exportOverSixteenMegabytesIsUploadedInASession() throws Exception {
+        // Over the one-request limit (16 MiB): two 8 MiB parts and a rest (start, append, finish).
+        byte[] big = new byte[2 * 8388608 + 1000];
+        new java.util.Random(7).nextBytes(big);
+        File file = new File(app.util2.AppUtils.getBackupDirectory(context).getUri().getPath(), BACKUP);
+        Files.write(file.toPath(), big);
+        DropboxImportFragment page = openDropboxTab();
+
+        ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu()
+                .performIdentifierAction(R.id.export_recipes, 0);
+        shadowOf(activity).receiveResult(nextStarted(activity, RecipeExport.class), Activity.RESULT_OK,
+                new Intent().putExtra("mode", 1).putExtra("fileUri", android.net.Uri.fromFile(file)));
+
+        waitUntil(() -> server.getFile("/" + BACKUP) != null && page.items != null && page.items.length == 1);
+        assertArrayEquals(big, server.getFile("/" + BACKUP));
     }
 
     @Test

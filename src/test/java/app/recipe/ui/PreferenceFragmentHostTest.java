@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,14 +29,18 @@ import org.robolectric.Shadows;
 
 import app.ralranor.importer.AppUtils;
 import fr.lornerix.R;
+import app.cookbook.ui.SettingsFragment;
 import fr.lornerix.activity.CloseAccountActivity;
+import fr.lornerix.activity.SettingsActivity;
 import prefs.PreferenceUtils;
 import syncserver.SyncServer;
 
-/** Closing the sync account: the server deletes it and the screen ends with RESULT_OK. */
+/** Closing the sync account from the settings: the server deletes it, the screen ends with RESULT_OK and the settings sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceFragmentHostTest {
     private SyncServer server;
+    private SettingsActivity settings;
+    private Intent closeIntent;
 
     @Before
     public void startServer() throws Exception {
@@ -74,10 +79,13 @@ public class PreferenceFragmentHostTest {
         return conn.getResponseCode();
     }
 
-    /** Clicks "Close the account" and runs the main looper until the answer is handled. */
+    /** Opens the close-account screen from the settings' item, clicks "Close the account" and runs the main looper until the answer is handled. */
     private Activity confirm(String token) throws Exception {
         PreferenceUtils.getDefaultPreferences(RuntimeEnvironment.getApplication()).edit().putString("sync_token", token).commit();
-        Activity activity = Robolectric.buildActivity(CloseAccountActivity.class).setup().get();
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentByTag("CookBookPreferences")).findPreference("close_account").performClick();
+        closeIntent = Shadows.shadowOf(settings).getNextStartedActivityForResult().intent;
+        Activity activity = Robolectric.buildActivity(CloseAccountActivity.class, closeIntent).setup().get();
         PreferenceFragmentHost fragment = (PreferenceFragmentHost) ((CloseAccountActivity) activity)
                 .getSupportFragmentManager().findFragmentByTag("closeaccount");
         View button = fragment.requireView().findViewById(R.id.close_account_confirm);
@@ -99,6 +107,9 @@ public class PreferenceFragmentHostTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(401, accountStatus(server.url(), token));
+        // Back in the settings, the closed account is signed out.
+        Shadows.shadowOf(settings).receiveResult(closeIntent, Activity.RESULT_OK, null);
+        assertFalse(PreferenceUtils.getDefaultPreferences(settings).contains("sync_token"));
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import syncserver.SyncServer;
 
-/** The account screen: login, e-mail, plan badge and the recipe / shopping-list quotas from the server. */
+/** The account screen: login, e-mail, plan badge, the recipe / shopping-list quotas and the subscription from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -58,6 +58,8 @@ public class AccountActivityTest {
     @Test
     public void quotasComeFromTheServersPlan() throws Exception {
         server.setPlan("chef", "premium", 2, 5);
+        server.setSubscription("chef", new JSONObject().put("last_payment_date", "2026-11-02T10:00:00+00:00").put("source", 2)
+                .put("price", "4.99").put("renewal_date", "2026-12-02T10:00:00+00:00"));
         p_2 db = new p_2(app);
         for (String title : new String[] {"Pancakes", "Soup", "Salad"}) {
             db.v(new RecipeData(title, "", "", "", "", ""));
@@ -81,5 +83,13 @@ public class AccountActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.statuslayout).getVisibility());
         assertEquals(app.getString(R.string.cantsynchronize), text(screen, R.id.textViewStatus));
         assertTrue(AppUtils.isPremium(screen));
+        // The subscription panel: the server's last payment and next renewal, no renew button.
+        View panel = screen.getSupportFragmentManager().findFragmentById(R.id.subscriptionfragment).requireView();
+        java.text.DateFormat format = java.text.DateFormat.getDateTimeInstance();
+        assertEquals(app.getString(R.string.subscription_details_lastpayment) + " " + format.format(1793613600000L) + ", "
+                + app.getString(R.string.subscription_source_web) + ", 4.99", ((TextView) panel.findViewById(80000)).getText().toString());
+        assertEquals(app.getString(R.string.subscription_details_nextrenewal) + " " + format.format(1796205600000L),
+                ((TextView) panel.findViewById(70002)).getText().toString());
+        assertEquals(View.INVISIBLE, panel.findViewById(R.id.button_subscribe).getVisibility());
     }
 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cookbook.callbacks.RecipePagerAdapter;
+import app.cookbook.groups.RecipeCardAdapter;
 import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.RecipeDraft;
 import app.recipe.ui.CategoryListFragment;
@@ -140,7 +141,8 @@ public class DataActivityTest {
         DataActivity data = openDataFromDrawer();
         TagListFragment tags = (TagListFragment) page(data, 1);
         Toolbar toolbar = data.findViewById(R.id.toolbar);
-        for (String name : new String[] {"quick", "vegan", "spicy"}) {
+        // A blank name adds no tag.
+        for (String name : new String[] {"quick", "vegan", "  ", "spicy"}) {
             toolbar.getMenu().performIdentifierAction(R.id.add_tag, 0);
             AlertDialog add = dialog(data, "addTagDialog");
             ((EditText) add.findViewById(R.id.inputText)).setText(name);
@@ -195,6 +197,11 @@ public class DataActivityTest {
         assertEquals("Weekday", title.getTitle().toString());
         RecipeDraft stored = db.u0(group.rowId, true);
         assertEquals(1, stored.recipes.size());
+        // The group's screen shows its recipe.
+        RecyclerView shown = laidOut((RecyclerView) group.findViewById(2131297115));
+        assertEquals(1, shown.getAdapter().getItemCount());
+        assertEquals(((RecipeData) stored.recipes.get(0)).name,
+                ((android.widget.TextView) shown.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
 
         title.getMenu().performIdentifierAction(2131296635, 0);
         Intent toEditor2 = shadowOf(group).getNextStartedActivityForResult().intent;
@@ -212,5 +219,37 @@ public class DataActivityTest {
         laidOut((RecyclerView) picker.findViewById(R.id.recylcerViewRecipes)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(picker.isFinishing());
         assertEquals(2, db.u0(group.rowId, true).recipes.size());
+    }
+
+    @Test
+    public void tagsAndGroupsAreRenumberedByNameAndAGroupIsDeleted() {
+        for (String name : new String[] {"vegan", "Quick", "spicy"}) {
+            db.y(name, 0L, 0L, 0L, 0L);
+        }
+        int order = 0;
+        for (String name : new String[] {"Weekday", "brunch", "Party"}) {
+            db.w(name, 0L, 0L, ++order, 0, 0L, 0L);
+        }
+        DataActivity data = openDataFromDrawer();
+        Toolbar toolbar = data.findViewById(R.id.toolbar);
+        TagListFragment tags = (TagListFragment) page(data, 1);
+        toolbar.getMenu().performIdentifierAction(R.id.dbListResetOrder, 0);
+        assertEquals("Quick;spicy;vegan;", names(db.M()));
+        assertEquals("Quick", tags.listView.getAdapter().getItem(1));
+
+        page(data, 2);
+        toolbar.getMenu().performIdentifierAction(R.id.sort_groups, 0);
+        RecipeCardAdapter groups = (RecipeCardAdapter) ((RecyclerView) data.findViewById(2131297120)).getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (Object group : groups.groups) {
+            shown.append(((RecipeDraft) group).name).append(';');
+        }
+        assertEquals("brunch;Party;Weekday;", shown.toString());
+
+        // A card's delete button removes its group.
+        RecyclerView grid = laidOut((RecyclerView) data.findViewById(2131297120));
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteButton).performClick();
+        assertEquals(2, db.w0().size());
+        assertEquals(2, ((RecyclerView) data.findViewById(2131297120)).getAdapter().getItemCount());
     }
 }

@@ -38,4 +38,21 @@ public class FeatureActivityTest {
         assertEquals(CookBookLicenseActivity.class.getName(), routed("unknown"));
         assertEquals(CookBookLicenseActivity.class.getName(), routed(null));
     }
+
+    /** The launcher's static shortcuts (res/xml/shortcuts.xml): each one's intent, routed. */
+    @Test
+    public void launcherShortcutsOpenTheMealPlannerAndTheShoppingLists() throws Exception {
+        String ns = "http://schemas.android.com/apk/res/android";
+        android.content.res.XmlResourceParser xml = RuntimeEnvironment.getApplication().getResources().getXml(fr.lornerix.R.xml.shortcuts);
+        java.util.List<String> screens = new java.util.ArrayList<>();
+        for (int event = xml.next(); event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT; event = xml.next()) {
+            if (event == org.xmlpull.v1.XmlPullParser.START_TAG && "intent".equals(xml.getName())) {
+                assertEquals(FeatureActivity.class.getName(), xml.getAttributeValue(ns, "targetClass"));
+            } else if (event == org.xmlpull.v1.XmlPullParser.START_TAG && "extra".equals(xml.getName())) {
+                assertEquals("featureParam", xml.getAttributeValue(ns, "name"));
+                screens.add(routed(xml.getAttributeValue(ns, "value")));
+            }
+        }
+        assertEquals(java.util.Arrays.asList(MealPlannerActivity.class.getName(), ShoppingListActivity.class.getName()), screens);
+    }
 }

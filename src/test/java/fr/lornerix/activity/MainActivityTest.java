@@ -124,10 +124,20 @@ public class MainActivityTest {
             assertEquals(MealPlannerActivity.class.getName(), screen(pick(main, R.id.nav_meal_planner)));
             assertEquals(RecipeGeneratorActivity.class.getName(), screen(pick(main, R.id.nav_recipe_generator)));
 
-            // Past the plan's limits, the feature explains the limit instead.
+            // Past the plan's limits, each feature explains the limit instead; "try it" opens its web page.
             PreferenceUtils.getDefaultPreferences(app).edit().putLong("maxrecipes", 0).commit();
-            assertNull(pick(main, R.id.nav_scan));
-            assertNotNull(main.getSupportFragmentManager().findFragmentByTag("scanerror"));
+            int[] limited = {R.id.nav_scan, R.id.nav_meal_planner, R.id.nav_recipe_generator};
+            String[] prompts = {"scanerror", "mealplannererror", "iaerror"};
+            for (int i = 0; i < limited.length; i++) {
+                assertNull(pick(main, limited[i]));
+                assertNotNull(prompts[i], main.getSupportFragmentManager().findFragmentByTag(prompts[i]));
+            }
+            androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("iaerror");
+            ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent page = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals("https://www.recipes.example/en/app/recipes/generator/", page.getDataString());
         } finally {
             System.clearProperty(AppUtils.SERVER_PROPERTY);
             server.stop();

@@ -37,7 +37,14 @@ import com.google.common.reflect.p_2;
 import fr.lornerix.R;
 import fr.lornerix.RecipeEdit;
 import fr.lornerix.ShoppingListCompoActivity;
+import fr.lornerix.sync.CookBookWebUtils;
 import fr.lornerix.wear.NotificationUpdateService;
+
+import app.ralranor.importer.AppUtils;
+
+import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +61,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import syncserver.SyncServer;
 
 /** View a recipe: RecipeView opened from the recipe list, its pages and the actions of its toolbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -218,6 +228,12 @@ public class RecipeViewTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(stream);
         assertTrue(stream.toString().endsWith(".mcb"));
+        // the shared archive holds the recipe
+        StringBuilder content = new StringBuilder();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(app.getContentResolver().openInputStream(stream))) {
+            while (zip.getNextEntry() != null) content.append(new String(zip.readAllBytes(), "UTF-8"));
+        }
+        assertTrue(content.toString(), content.indexOf("Pancakes") >= 0 && content.indexOf("2 eggs") >= 0);
     }
 
     @Test
@@ -362,5 +378,124 @@ public class RecipeViewTest {
         fr.lornerix.wear.CookActivity cook = Robolectric.buildActivity(fr.lornerix.wear.CookActivity.class).setup().get();
         assertEquals("Pancakes", ((TextView) cook.findViewById(R.id.title)).getText().toString());
         watch.destroy();
+    }
+
+    /** The sign-in/sharing stand-in's dialog, keeping the content the screen asked it to post. */
+    static class SharingDialog extends ShareDialog {
+        volatile ShareContent<?, ?> asked;
+
+        SharingDialog(android.app.Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public boolean canShow(ShareContent<?, ?> content) {
+            asked = content;
+            return super.canShow(content);
+        }
+    }
+
+    private SharingDialog shareToFacebook() throws Exception {
+        SharingDialog dialog = new SharingDialog(view);
+        view.facebookManager.d = dialog;
+        ShadowToast.reset();
+        assertTrue(clickMenu(R.id.sync_button));
+        for (long end = System.currentTimeMillis() + 20000; dialog.asked == null && ShadowToast.getLatestToast() == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+        idle();
+        assertEquals(View.GONE, view.findViewById(R.id.progress).getVisibility());
+        return dialog;
+    }
+
+    @Test
+    public void facebookShareSendsTheRecipeToTheAccountAndSharesItsLink() throws Exception {
+        SyncServer server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+        try {
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/app/login/").openConnection();
+            String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+            String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
+                    "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
+            CookBookWebUtils.saveSyncToken(app, new org.json.JSONObject(answer).getString("token"), "chef");
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("maxrecipes", 100).putLong("maxsl", 10).commit();
+            open();
+            SharingDialog dialog = shareToFacebook();
+            // the recipe goes to the account first, then the server gives the link that is posted
+            assertEquals("Pancakes", server.rows("chef", "recipes").get(0).getString("title"));
+            String link = ((ShareLinkContent) dialog.asked).getContentUrl().getPath();
+            assertTrue(link, link.startsWith("/r/"));
+        } finally {
+            System.clearProperty(AppUtils.SERVER_PROPERTY);
+            server.stop();
+        }
+    }
+
+    @Test
+    public void facebookShareWithoutAccountPostsTheRecipesPageOrTellsThereIsNothing() throws Exception {
+        open();
+        assertNull(shareToFacebook().asked);
+        assertEquals(app.getString(R.string.error_facebook_recipe), ShadowToast.getTextOfLatestToast());
+
+        RecipeData recipe = db.s0(id);
+        recipe.url = "https://cooking.example/pancakes";
+        db.b1(id, recipe, false);
+        // as after an edit: the shown recipe is loaded again
+        RecipeView.refreshCurrent();
+        assertEquals(Uri.parse(recipe.url), ((ShareLinkContent) shareToFacebook().asked).getContentUrl());
+    }
+
+    private void field(String name, int section, boolean active, RecipeData recipe, String value) {
+        app.cookbook.fields.CustomField field = new app.cookbook.fields.CustomField();
+        field.name = name;
+        field.section = section;
+        field.active = active;
+        app.cookbook.fields.CustomFieldValue fieldValue = new app.cookbook.fields.CustomFieldValue();
+        fieldValue.fieldId = db.s(field);
+        fieldValue.value = value;
+        recipe.customFieldValues.add(fieldValue);
+    }
+
+    @Test
+    public void customFieldsShowOnTheirSectionsAndACookingTimeStartsTheTimer() {
+        // the recipe's values of the account's fields, as the editor saves them
+        RecipeData recipe = db.s0(id);
+        recipe.customFieldValues = new java.util.ArrayList<>();
+        recipe.hasCustomFields = true;
+        field("Wine", 1, true, recipe, "Cider");
+        field("Oven", 2, true, recipe, "45 min");
+        field("Old field", 1, false, recipe, "Hidden");
+        field("Pan", 4, true, recipe, "Cast iron");
+        db.b1(id, recipe, false);
+        db.Y0(recipe);
+        shadowOf(app).grantPermissions("com.android.alarm.permission.SET_ALARM");
+        ComponentName clock = new ComponentName("com.example.clock", "com.example.clock.TimerActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(clock);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(clock, new IntentFilter(AlarmClock.ACTION_SET_TIMER));
+        open();
+
+        View summary = page(app.recipe.ui.RecipeSectionsFragment.class).getView();
+        String shown = texts(summary);
+        assertTrue(shown, shown.contains("Wine\nCider") && shown.contains("Oven\n45 min"));
+        assertTrue(shown, !shown.contains("Hidden") && !shown.contains("Cast iron"));
+        // only the second section's fields (cooking times) have a timer
+        java.util.List<View> timers = timers(summary, new java.util.ArrayList<>());
+        assertEquals(1, timers.size());
+        timers.get(0).performClick();
+        Intent timer = shadowOf(view).getNextStartedActivity();
+        assertEquals(2700, timer.getIntExtra(AlarmClock.EXTRA_LENGTH, -1));
+
+        selectPage(1);
+        assertTrue(texts(page(fr.lornerix.fragments.RecipeIngredientFragment.class).getView()).contains("Pan\nCast iron"));
+    }
+
+    private static java.util.List<View> timers(View v, java.util.List<View> found) {
+        if (v.getId() == R.id.custom_field_timer && v.getVisibility() == View.VISIBLE) found.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) timers(((android.view.ViewGroup) v).getChildAt(i), found);
+        }
+        return found;
     }
 }

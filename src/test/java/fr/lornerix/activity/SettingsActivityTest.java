@@ -3,6 +3,7 @@ package fr.lornerix.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,19 +21,31 @@ import android.widget.GridLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.TwoStatePreference;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
+import app.cookbook.ui.CookbookDatabaseHelper;
+import app.cookbook.ui.RecipeData;
 import app.cookbook.ui.SettingsFragment;
 import app.ralranor.importer.AppUtils;
+import com.google.common.reflect.p_2;
+import fr.lornerix.sync.CookBookWebUtils;
 import fr.lornerix.utils.ColorPickerPreference;
+import syncserver.SyncServer;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,10 +112,15 @@ public class SettingsActivityTest {
         fragment.findPreference("font_size").callChangeListener("20");
         ShadowLooper.idleMainLooper();
         assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("restartDialog"));
+        ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("restartDialog")).dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(fragment.findPreference("recipelist_layout").callChangeListener("recipelist_layout_list"));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("restartDialog"));
     }
 
     @Test
-    public void imagesMoveToTheChosenFolderAndTheBackupFolderIsPicked() throws Exception {
+    public void imagesMoveToTheChosenFolderAndTheBackupFolderIsChanged() throws Exception {
         SettingsActivity settings = openSettingsFromDrawer();
         SettingsFragment fragment = settingsOf(settings);
         ListPreference images = fragment.findPreference("mycookbook_image_directory");
@@ -113,19 +131,32 @@ public class SettingsActivityTest {
         images.callChangeListener(newFolder.getAbsolutePath());
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(images.isEnabled());
-        // The copy runs on its own thread and reports back through the main looper.
+        // The copy runs on its own thread (the folder entry is disabled meanwhile) and reports back
+        // through the main looper; a small copy may be done within the first idle.
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20);
-        while (!images.isEnabled() && System.currentTimeMillis() < end) {
+        do {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
-        }
+        } while (!images.isEnabled() && System.currentTimeMillis() < end);
         assertTrue(new File(newFolder, "1.jpg").isFile());
         assertEquals(newFolder.getAbsolutePath(), prefs.getString("mycookbook_img_directory", null));
 
+        // The backup folder lives on external storage.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         fragment.findPreference("mycookbook_backup_directory").performClick();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, shadowOf(settings).getNextStartedActivityForResult().intent.getAction());
+        Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        // The folder the user picks (no backup to move yet); the warning's "yes" takes it.
+        Uri tree = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ARecipeBackups");
+        shadowOf(settings).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(tree).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // Stored as the tree's root document.
+        assertEquals(tree + "/document/primary%3ARecipeBackups", prefs.getString("mycookbook_bck_directory", null));
+        String summary = fragment.findPreference("mycookbook_backup_directory").getSummary().toString();
+        assertTrue(summary, summary.contains("RecipeBackups"));
     }
 
     @Test
@@ -175,20 +206,104 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void gdprScreenTurnsCrashReportsOff() {
+    public void gdprScreenTurnsEachConsentOff() {
         SettingsActivity settings = openSettingsFromDrawer();
         settingsOf(settings).findPreference("gdpr").performClick();
         ShadowLooper.idleMainLooper();
         PreferenceFragmentCompat gdpr = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentByTag("gdpr");
-        TwoStatePreference crashReports = gdpr.findPreference("setting_crashreports");
-        crashReports.setChecked(true);
-        crashReports.performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(prefs.getBoolean("setting_crashreports", true));
-        assertNotNull(settings.getSupportFragmentManager().findFragmentByTag("restartDialog"));
+        // Analytics and crash reports stop at the next start, which the restart dialog offers.
+        for (String key : new String[] {"setting_personalized_ads", "setting_analytics", "setting_crashreports"}) {
+            TwoStatePreference consent = gdpr.findPreference(key);
+            consent.setChecked(true);
+            consent.performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(key, prefs.getBoolean(key, true));
+            DialogFragment restart = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("restartDialog");
+            assertEquals(key, !key.equals("setting_personalized_ads"), restart != null);
+            if (restart != null) {
+                restart.dismiss();
+                ShadowLooper.idleMainLooper();
+            }
+        }
         // Back returns to the settings list.
         settings.onBackPressed();
         ShadowLooper.idleMainLooper();
         assertNotNull(settingsOf(settings));
+    }
+
+    @Test
+    public void autoDeleteAsksBeforeRemovingTheRecipesDeletedOnTheWeb() {
+        p_2 db = new p_2(app);
+        long pancakes = db.v(new RecipeData("Pancakes", "", "", "flour", "Mix.", ""));
+        long soup = db.v(new RecipeData("Soup", "", "", "water", "Boil.", ""));
+        // What a sync leaves for a recipe deleted on the web.
+        ((CookbookDatabaseHelper) db.c).getWritableDatabase().execSQL("update recipes set serverId=-1 where _id=?", new Object[] {soup});
+        SettingsActivity settings = openSettingsFromDrawer();
+        CheckBoxPreference autoDelete = settingsOf(settings).findPreference("sync_auto_delete");
+
+        autoDelete.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog ask = (AlertDialog) ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("sync_auto_delete")).getDialog();
+        assertEquals(app.getString(fr.lornerix.R.string.sync_count, "1"), ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(prefs.getBoolean("sync_auto_delete", true));
+        assertFalse(autoDelete.isChecked());
+        assertEquals("Soup", db.s0(soup).name);
+
+        autoDelete.performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getBoolean("sync_auto_delete", false));
+        assertNull(db.s0(soup));
+        assertEquals("Pancakes", db.s0(pancakes).name);
+        db.q();
+    }
+
+    @Test
+    public void syncNowSendsTheRecipesAndClosingTheAccountSignsOut() throws Exception {
+        // WorkManager is one per process: drop an earlier test's, so this Application's starts.
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SyncServer server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
+            String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+            String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
+                    "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
+            CookBookWebUtils.saveSyncToken(app, new JSONObject(answer).getString("token"), "chef");
+            p_2 db = new p_2(app);
+            db.v(new RecipeData("Pancakes", "", "", "flour", "Mix.", ""));
+            db.q();
+            SettingsActivity settings = openSettingsFromDrawer();
+            SettingsFragment fragment = settingsOf(settings);
+
+            fragment.findPreference("sync_now").performClick();
+            assertFalse(fragment.findPreference("sync_now").isEnabled());
+            long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(30);
+            List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncNow").get();
+            while ((work.isEmpty() || !work.get(0).getState().isFinished()) && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+                work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("syncNow").get();
+            }
+            assertEquals("Pancakes", server.rows("chef", "recipes").get(0).getString("title"));
+
+            fragment.findPreference("close_account").performClick();
+            Intent close = shadowOf(settings).getNextStartedActivityForResult().intent;
+            assertEquals(CloseAccountActivity.class.getName(), close.getComponent().getClassName());
+            shadowOf(settings).receiveResult(close, Activity.RESULT_OK, null);
+            assertFalse(prefs.contains("sync_token"));
+            assertFalse(fragment.findPreference("close_account").isEnabled());
+        } finally {
+            System.clearProperty(AppUtils.SERVER_PROPERTY);
+            server.stop();
+        }
     }
 }

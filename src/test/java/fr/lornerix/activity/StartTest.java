@@ -129,5 +129,9 @@ public class StartTest {
         assertTrue(settings.getBooleanExtra("open_gdpr", false));
         assertFalse(PreferenceUtils.getDefaultPreferences(app).getBoolean("setting_analytics", true));
         assertTrue(splash.isFinishing());
+        // The settings open on the consent screen.
+        SettingsActivity consent = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        assertTrue(consent.getSupportFragmentManager().findFragmentByTag("gdpr") instanceof fr.lornerix.fragments.GDPRFragment);
+        assertNull(consent.getSupportFragmentManager().findFragmentByTag("CookBookPreferences"));
     }
 }

@@ -13,17 +13,26 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import app.cookbook.ui.RecipeData;
 import app.ralranor.importer.AppUtils;
+import com.google.common.reflect.p_2;
 import app.recipe.ui.GoogleLoginTask;
 import app.recipe.ui.JavascriptBridge;
 import app.recipe.ui.SignupFragment;
 import fr.lornerix.R;
+import fr.lornerix.activity.MainActivity;
 import fr.lornerix.activity.SignupActivity;
 import fr.lornerix.sync.AuthenticationActivity;
 import http.HttpHeader;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceUtils;
+import server.SyncClient;
 import syncserver.SyncServer;
 
 /** The sync account's login screen: password login, its refusal, and sign-up after a social login. */
@@ -91,6 +101,46 @@ public class LoginFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("chef", accountName(storedToken()));
         assertEquals("chef", PreferenceUtils.getDefaultSharedPreferences(screen).getString("sync_username", null));
+    }
+
+    @Test
+    public void loginOfferedAtTheStartReportsTheDeviceAndSyncs() throws Exception {
+        // WorkManager is one per process: drop an earlier test's, so this Application's starts.
+        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
+            java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // The account already holds a recipe from another device.
+        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
+        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+        String other = new JSONObject(AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
+                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie)).getString("token");
+        long soup = SyncClient.sendRecipes(other, null, System.currentTimeMillis(),
+                Collections.singletonList(new RecipeData("Soup", "", "", "water", "Boil.", "")), "tablet", true)[0].serverId;
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog offer = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("loginDialog")).getDialog();
+        ((EditText) offer.findViewById(R.id.username_edit)).setText("chef");
+        ((EditText) offer.findViewById(R.id.password_edit)).setText("secret");
+        offer.findViewById(R.id.login_submit).performClick();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("loginDialog") == null);
+        assertEquals("chef", ((TextView) main.headerView.findViewById(R.id.accountName)).getText().toString());
+
+        // The device report and the sync that the login starts (WorkManager's one-off sync).
+        waitUntil(() -> !server.deviceInfos("chef").isEmpty());
+        JSONObject device = server.deviceInfos("chef").get(0);
+        assertEquals("android", device.getString("deviceType"));
+        assertEquals(AppUtils.getAppVersion(main), device.getString("appVersion"));
+        waitUntil(() -> {
+            List<WorkInfo> work = WorkManager.getInstance(main).getWorkInfosForUniqueWork("syncNow").get();
+            return !work.isEmpty() && work.get(0).getState().isFinished();
+        });
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(main).getWorkInfosForUniqueWork("syncNow").get().get(0).getState());
+        p_2 db = new p_2(main);
+        assertEquals("Soup", db.B0(soup).name);
+        db.q();
     }
 
     @Test

@@ -105,7 +105,10 @@ public class SyncRoundTripTest {
         long pancakesId = db.v(pancakes);
         long listId = db.x("Market", "", 0L, 0L, 0L, 0L);
         db.o(listId, "eggs", -1L, 1, 0, false, false);
+        db.y("quick", 0L, 0L, 0L, 0L);
+        db.w("Weekday", 0L, 0L, 1, 0, 0L, 0L);
         db.q();
+        long wine = server.addField("Wine", 0, 0, "chef");
 
         // The recipe list's "Synchronize" item: a one-off SynchronizationWorker through WorkManager.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -125,7 +128,13 @@ public class SyncRoundTripTest {
         assertEquals("Market", list.getString("name"));
         assertEquals("eggs", list.getJSONArray("items").getJSONObject(0).getString("ingredientlabel"));
         assertEquals(list.getLong("id"), db.H0(listId).serverId);
+        app.cookbook.fields.CustomField field = (app.cookbook.fields.CustomField) db.j0(true).get(0);
+        assertEquals("Wine", field.name);
+        assertEquals(wine, field.serverId);
         db.q();
+        assertEquals("quick", server.rows("chef", "tags").get(0).getString("name"));
+        assertEquals("Weekday", server.rows("chef", "recipegroups").get(0).getString("name"));
+        assertTrue(names(server.rows("chef", "categories")).contains("Starters"));
 
         // A second device of the account: renames the recipe, adds one with an image, deletes the list.
         RecipeData renamed = new RecipeData("Fluffy pancakes", "10 min", "20 min", "flour\neggs", "Mix.\nFry.", "");
@@ -140,6 +149,10 @@ public class SyncRoundTripTest {
                 new JSONArray().put(new JSONObject().put("name", "Market").put("id", list.getLong("id"))).toString(),
                 new HttpHeader("Authorization", "Token " + token), true, 0);
 
+        AppUtils.request("https://www.recipes.example/api/categories_patch/", "POST",
+                new JSONArray().put(new JSONObject().put("name", "Brunch").put("categoryorder", 9)).toString(),
+                new HttpHeader("Authorization", "Token " + token), true, 0);
+
         // The on-demand sync (the recipe screen's sync thread), then its image download.
         new SyncThread(app, new Handler(Looper.getMainLooper())).run();
 
@@ -149,6 +162,49 @@ public class SyncRoundTripTest {
         assertEquals("Soup", soupHere.name);
         assertArrayEquals(soupImage, Files.readAllBytes(AppUtils.getImageFile(app, soupHere.imagePath).toPath()));
         assertNull(db.H0(listId));
+        android.database.Cursor categories = db.J();
+        StringBuilder here = new StringBuilder();
+        while (categories.moveToNext()) {
+            here.append(categories.getString(categories.getColumnIndexOrThrow("name"))).append(';');
+        }
+        categories.close();
+        assertTrue(here.toString(), here.toString().contains("Brunch;"));
+        db.q();
+    }
+
+    private static String names(List<JSONObject> rows) throws Exception {
+        StringBuilder names = new StringBuilder();
+        for (JSONObject row : rows) {
+            names.append(row.getString("name")).append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void deletionsReachTheOtherSide() throws Exception {
+        p_2 db = new p_2(app);
+        long pancakesId = db.v(new RecipeData("Pancakes", "", "", "flour", "Mix.", ""));
+        long soupId = db.v(new RecipeData("Soup", "", "", "water", "Boil.", ""));
+        db.q();
+        new SyncThread(app, new Handler(Looper.getMainLooper())).run();
+        db = new p_2(app);
+        long pancakesServerId = db.s0(pancakesId).serverId;
+        long soupServerId = db.s0(soupId).serverId;
+        assertEquals(2, server.rows("chef", "recipes").size());
+
+        // Deleted here as the recipe screen deletes (a deleteddata row), and on the other device.
+        db.D(new long[] {pancakesId});
+        db.q();
+        AppUtils.request("https://www.recipes.example/api/recipes_delete/", "POST",
+                new JSONArray().put(new JSONObject().put("title", "Soup").put("id", soupServerId)).toString(),
+                new HttpHeader("Authorization", "Token " + token), true, 0);
+        new SyncThread(app, new Handler(Looper.getMainLooper())).run();
+
+        assertTrue(server.rows("chef", "recipes").isEmpty());
+        db = new p_2(app);
+        assertNull(db.B0(soupServerId));
+        assertNull(db.s0(soupId));
+        assertNull(db.B0(pancakesServerId));
         db.q();
     }
 

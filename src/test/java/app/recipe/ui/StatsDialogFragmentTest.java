@@ -1,0 +1,103 @@
+package app.recipe.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.cookbook.ui.RecipeData;
+import app.ralranor.importer.AppUtils;
+import com.google.common.reflect.p_2;
+import fr.lornerix.R;
+import fr.lornerix.RecipeEdit;
+import fr.lornerix.sync.CookBookWebUtils;
+import prefs.PreferenceUtils;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import syncserver.SyncServer;
+
+/** The credits dialog before an image is generated for a recipe: the cost and what is left, then the image. */
+@RunWith(RobolectricTestRunner.class)
+public class StatsDialogFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SyncServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new SyncServer(0);
+        server.addUser("chef", "secret", "chef@mail.example");
+        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
+        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
+        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
+        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
+                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
+        CookBookWebUtils.saveSyncToken(app, new JSONObject(answer).getString("token"), "chef");
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(AppUtils.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void generateShowsTheCreditsThenTheImageBecomesTheRecipesImage() throws Exception {
+        p_2 db = new p_2(app);
+        long id = db.v(new RecipeData("Pancakes", "", "", "flour", "Mix.", ""));
+        db.q();
+        // The editor asks the server for the credits as it opens.
+        RecipeEdit edit = Robolectric.buildActivity(RecipeEdit.class, new Intent(app, RecipeEdit.class).putExtra("_id", id)).setup().get();
+        waitFor(() -> PreferenceUtils.prefs(app).getInt("rc", 0) == 10);
+
+        edit.mainImage.performClick();
+        ShadowLooper.idleMainLooper();
+        ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < sources.getCount(); i++) {
+            if (app.getString(R.string.dish_type_title).equals(sources.getItemAtPosition(i).toString())) {
+                sources.performItemClick(sources.getChildAt(i), i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        AlertDialog credits = (AlertDialog) ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("generateDialog")).getDialog();
+        assertEquals(app.getString(R.string.ingredients_message, "1") + "\n\n" + app.getString(R.string.recipe_message, "10"),
+                ((TextView) credits.findViewById(android.R.id.message)).getText().toString());
+
+        credits.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag("progressDialog") == null);
+        org.robolectric.Shadows.shadowOf(edit).clickMenuItem(R.id.save);
+        ShadowLooper.idleMainLooper();
+
+        db = new p_2(app);
+        String imagePath = db.s0(id).imagePath;
+        db.q();
+        assertTrue(imagePath, new File(imagePath).length() > 0);
+    }
+}
