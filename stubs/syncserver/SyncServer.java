@@ -19,10 +19,12 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -137,6 +139,11 @@ public final class SyncServer {
         users.get(username).subscription = subscription;
     }
 
+    /** A receipt that the Amazon store confirms for the account (only a test records one): car/ accepts it. */
+    public synchronized void addAmazonReceipt(String username, String receiptId) {
+        users.get(username).amazonReceipts.add(receiptId);
+    }
+
     /** The device reports (api/userinfos/) that the account's devices sent, oldest first. */
     public synchronized List<JSONObject> deviceInfos(String username) {
         return new ArrayList<>(users.get(username).deviceInfos);
@@ -161,6 +168,7 @@ public final class SyncServer {
         final Map<String, Long> devices = new HashMap<>();
         final List<JSONObject> deviceInfos = new ArrayList<>();
         JSONObject subscription;
+        final Set<String> amazonReceipts = new HashSet<>();
         final List<JSONObject> mealPlan = new ArrayList<>();
         final Map<String, List<String>> scannedImages = new HashMap<>();
 
@@ -554,6 +562,13 @@ public final class SyncServer {
                         .put("headerImageUrl", ""));
             case "/api/subscriptions/":
                 return Answer.json(200, user.subscription != null ? user.subscription : new JSONObject().put("active_subscriptions", new JSONArray()));
+            case "/car/":
+                // An Amazon receipt: valid when the store confirms it for this account; the account becomes premium.
+                boolean valid = user.amazonReceipts.contains(decodeForm(request.text()).get("receipt"));
+                if (valid) {
+                    user.accountType = "premium";
+                }
+                return Answer.json(200, new JSONObject().put("ok", valid));
             case "/headerimgurl/":
                 return Answer.json(200, new JSONObject().put("headerImageUrl", ""));
             case "/api/recipe_share/":

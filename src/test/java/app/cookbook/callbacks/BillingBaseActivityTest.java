@@ -120,22 +120,39 @@ public class BillingBaseActivityTest {
 
     @Test
     public void amazonRemoveAdsReceiptRemovesTheAds() throws Exception {
-        // The Amazon build's listener, as setupBilling registers it there; the receipt is this test's own.
+        amazonReports("fr.lornerix.iap.entitlement.removeads", "r1", ProductType.ENTITLED);
+
+        assertTrue(AppUtils.isAdsRemoved(screen));
+        assertTrue(screen.adsRemovedMessageShown);
+    }
+
+    /** The Amazon build's listener, as setupBilling registers it there, gets this test's own receipt from the store. */
+    private void amazonReports(String sku, String receiptId, ProductType type) throws Exception {
         AmazonPurchasingListener amazon = new AmazonPurchasingListener();
         amazon.activity = screen;
         PurchasingService.registerListener(screen, amazon);
-        PurchasingService.ownedReceipts.add(new ReceiptBuilder().setSku("fr.lornerix.iap.entitlement.removeads")
-                .setReceiptId("r1").setProductType(ProductType.ENTITLED).setPurchaseDate(new java.util.Date()).build());
+        PurchasingService.ownedReceipts.add(new ReceiptBuilder().setSku(sku)
+                .setReceiptId(receiptId).setProductType(type).setPurchaseDate(new java.util.Date()).build());
         try {
             PurchasingService.getPurchaseUpdates(true);
-            settle();
+            // The receipt goes to the account server on a thread of its own.
+            for (int i = 0; i < 12; i++) {
+                settle();
+            }
         } finally {
             PurchasingService.ownedReceipts.clear();
             PurchasingService.registerListener(screen, null);
         }
+    }
 
-        assertTrue(AppUtils.isAdsRemoved(screen));
-        assertTrue(screen.adsRemovedMessageShown);
+    @Test
+    public void amazonPremiumCountsOnlyOnceTheAccountServerAcceptsTheReceipt() throws Exception {
+        amazonReports("fr.lornerix.iap.subscription.premium", "r2", ProductType.SUBSCRIPTION);
+        assertFalse(AppUtils.isPremium(screen));
+
+        server.addAmazonReceipt("chef", "r2");
+        amazonReports("fr.lornerix.iap.subscription.premium", "r2", ProductType.SUBSCRIPTION);
+        assertTrue(AppUtils.isPremium(screen));
     }
 
     @Test
