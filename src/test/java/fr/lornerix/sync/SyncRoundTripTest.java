@@ -208,6 +208,18 @@ public class SyncRoundTripTest {
         db.q();
     }
 
+    @Test
+    public void appStartQueuesTheHourlySyncForWhenTheNetworkIsUp() throws Exception {
+        // The process start (signIn dropped the WorkManager that this test's Application had used).
+        ((android.app.Application) app).onCreate();
+
+        WorkInfo hourly = WorkManager.getInstance(app).getWorkInfosForUniqueWork("periodicSync").get().get(0);
+        assertEquals(WorkInfo.State.ENQUEUED, hourly.getState());
+        assertTrue(hourly.getTags().contains(SynchronizationWorker.class.getName()));
+        assertEquals(3600000L, hourly.getPeriodicityInfo().getRepeatIntervalMillis());
+        assertEquals(androidx.work.NetworkType.CONNECTED, hourly.getConstraints().getRequiredNetworkType());
+    }
+
     /** Waits for the one-off sync (SynchronizationWorker) that a screen or the menu queued; returns how it ended. */
     private WorkInfo.State awaitSync() throws Exception {
         for (int i = 0; i < 400; i++) {
