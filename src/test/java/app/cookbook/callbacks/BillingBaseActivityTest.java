@@ -18,12 +18,9 @@ import fr.lornerix.R;
 import fr.lornerix.activity.AccountActivity;
 import fr.lornerix.sync.CookBookWebUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import syncserver.SyncServer;
+import syncserver.WebLogin;
 
 /** Purchases on the account screen: the store stand-in sells nothing; a purchase the store reports is checked, then unlocks. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +44,7 @@ public class BillingBaseActivityTest {
         server = new SyncServer(0);
         server.addUser("chef", "secret", "chef@mail.example");
         System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
-        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
-        CookBookWebUtils.saveSyncToken(app, new JSONObject(answer).getString("token"), "chef");
+        CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
         screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
         settle();
     }
@@ -120,14 +114,14 @@ public class BillingBaseActivityTest {
 
     @Test
     public void amazonRemoveAdsReceiptRemovesTheAds() throws Exception {
-        amazonReports("fr.lornerix.iap.entitlement.removeads", "r1", ProductType.ENTITLED);
+        amazonReports("fr.lornerix.iap.entitlement.removeads", "r1", ProductType.ENTITLED, () -> AppUtils.isAdsRemoved(screen));
 
         assertTrue(AppUtils.isAdsRemoved(screen));
         assertTrue(screen.adsRemovedMessageShown);
     }
 
     /** The Amazon build's listener, as setupBilling registers it there, gets this test's own receipt from the store. */
-    private void amazonReports(String sku, String receiptId, ProductType type) throws Exception {
+    private void amazonReports(String sku, String receiptId, ProductType type, java.util.function.BooleanSupplier handled) throws Exception {
         AmazonPurchasingListener amazon = new AmazonPurchasingListener();
         amazon.activity = screen;
         PurchasingService.registerListener(screen, amazon);
@@ -135,10 +129,12 @@ public class BillingBaseActivityTest {
                 .setReceiptId(receiptId).setProductType(type).setPurchaseDate(new java.util.Date()).build());
         try {
             PurchasingService.getPurchaseUpdates(true);
-            // The receipt goes to the account server on a thread of its own.
-            for (int i = 0; i < 12; i++) {
-                settle();
+            // A premium receipt goes to the account server on a thread of its own.
+            for (int i = 0; i < 800 && !handled.getAsBoolean(); i++) {
+                Thread.sleep(25);
+                ShadowLooper.idleMainLooper();
             }
+            settle();
         } finally {
             PurchasingService.ownedReceipts.clear();
             PurchasingService.registerListener(screen, null);
@@ -147,11 +143,13 @@ public class BillingBaseActivityTest {
 
     @Test
     public void amazonPremiumCountsOnlyOnceTheAccountServerAcceptsTheReceipt() throws Exception {
-        amazonReports("fr.lornerix.iap.subscription.premium", "r2", ProductType.SUBSCRIPTION);
+        // Refused: the store's error shows.
+        amazonReports("fr.lornerix.iap.subscription.premium", "r2", ProductType.SUBSCRIPTION,
+                () -> screen.getSupportFragmentManager().findFragmentByTag("alertDialog") != null);
         assertFalse(AppUtils.isPremium(screen));
 
         server.addAmazonReceipt("chef", "r2");
-        amazonReports("fr.lornerix.iap.subscription.premium", "r2", ProductType.SUBSCRIPTION);
+        amazonReports("fr.lornerix.iap.subscription.premium", "r2", ProductType.SUBSCRIPTION, () -> AppUtils.isPremium(screen));
         assertTrue(AppUtils.isPremium(screen));
     }
 

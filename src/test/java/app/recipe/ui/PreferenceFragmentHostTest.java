@@ -9,15 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,24 +49,6 @@ public class PreferenceFragmentHostTest {
         server.stop();
     }
 
-    /** Logs in as the app's login form does and returns the account's token. */
-    private String login() throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
-        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-        String csrf = cookie.substring("csrftoken=".length());
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/mcb-api-token-auth-errors/").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Cookie", cookie);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("csrfmiddlewaretoken=" + csrf + "&username=chef&password=" + URLEncoder.encode("secret", "UTF-8"))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = post.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new JSONObject(scanner.useDelimiter("\\A").next()).getString("token");
-        }
-    }
-
     private static int accountStatus(String url, String token) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url + "/api/account/").openConnection();
         conn.setRequestProperty("Authorization", "Token " + token);
@@ -99,7 +75,7 @@ public class PreferenceFragmentHostTest {
 
     @Test
     public void confirmDeletesTheAccountAndEndsWithOk() throws Exception {
-        String token = login();
+        String token = syncserver.WebLogin.token(server, "chef", "secret");
         assertEquals(200, accountStatus(server.url(), token));
 
         Activity activity = confirm(token);

@@ -21,10 +21,7 @@ import fr.lornerix.sync.CookBookWebUtils;
 import prefs.PreferenceUtils;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import syncserver.SyncServer;
+import syncserver.WebLogin;
 
 /** The credits dialog before an image is generated for a recipe: the cost and what is left, then the image. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +45,7 @@ public class StatsDialogFragmentTest {
         server = new SyncServer(0);
         server.addUser("chef", "secret", "chef@mail.example");
         System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
-        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
-        CookBookWebUtils.saveSyncToken(app, new JSONObject(answer).getString("token"), "chef");
+        CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
     }
 
     @After

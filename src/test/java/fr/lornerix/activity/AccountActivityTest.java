@@ -13,8 +13,6 @@ import com.google.common.reflect.p_2;
 import fr.lornerix.R;
 import fr.lornerix.sync.CookBookWebUtils;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import syncserver.SyncServer;
+import syncserver.WebLogin;
 
 /** The account screen: login, e-mail, plan badge, the recipe / shopping-list quotas and the subscription from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +37,7 @@ public class AccountActivityTest {
         server = new SyncServer(0);
         server.addUser("chef", "secret", "chef@mail.example");
         System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
-        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
-        CookBookWebUtils.saveSyncToken(app, new JSONObject(answer).getString("token"), "chef");
+        CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
     }
 
     @After

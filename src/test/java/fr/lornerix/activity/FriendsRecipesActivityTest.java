@@ -21,13 +21,10 @@ import server.SyncClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceUtils;
 import syncserver.SyncServer;
+import syncserver.WebLogin;
 
 /** Friends' recipes: the list from the server, one recipe viewed, and its import into the database. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +57,6 @@ public class FriendsRecipesActivityTest {
         server.stop();
     }
 
-    private String login(String user, String password) throws Exception {
-        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
-        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=" + user + "&password=" + password, null, false, 0, null, cookie);
-        return new JSONObject(answer).getString("token");
-    }
-
     private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 800 && !done.call(); i++) {
             Thread.sleep(25);
@@ -77,7 +67,7 @@ public class FriendsRecipesActivityTest {
     @Test
     public void friendsRecipeIsListedViewedAndImported() throws Exception {
         // The friend's own device put a recipe with its picture on the server.
-        String friendToken = login("friend", "pw");
+        String friendToken = WebLogin.token(server, "friend", "pw");
         RecipeData soup = new RecipeData("Friend soup", "5 min", "30 min", "water\nleeks", "Boil.", "");
         long soupId = SyncClient.sendRecipes(friendToken, null, System.currentTimeMillis(), Collections.singletonList(soup), "phone", true)[0].serverId;
         File picture = new File(app.getCacheDir(), "soup.jpg");
@@ -87,7 +77,7 @@ public class FriendsRecipesActivityTest {
             out.write(pixels);
         }
         SyncClient.uploadImage(soupId, picture, friendToken, "https://www.recipe-sync.example/api/recipeimages/" + soupId + "/", "PUT", "id", 0);
-        CookBookWebUtils.saveSyncToken(app, login("chef", "secret"), "chef");
+        CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
 
         // The drawer's "friends' recipes" item.
         PreferenceUtils.getDefaultPreferences(app).edit().putInt("loginnok", 1).putString("loginnok_version", AppUtils.getVersionName(app)).commit();

@@ -50,11 +50,7 @@ public class ImageViewerActivityTest {
     @Test
     public void scannedPageOpensInTheImageViewer() throws Exception {
         // The scan page made the recipe on the server and kept its scanned page; the app synced it.
-        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/app/login/").openConnection();
-        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
-        String token = new org.json.JSONObject(answer).getString("token");
+        String token = syncserver.WebLogin.token(server, "chef", "secret");
         fr.lornerix.sync.CookBookWebUtils.saveSyncToken(app, token, "chef");
         long serverId = SyncClient.sendRecipes(token, null, System.currentTimeMillis(),
                 java.util.Collections.singletonList(new RecipeData("Scanned soup", "", "", "leeks", "Boil.", "")), "web", false)[0].serverId;

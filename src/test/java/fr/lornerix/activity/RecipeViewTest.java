@@ -415,11 +415,7 @@ public class RecipeViewTest {
         server.addUser("chef", "secret", "chef@mail.example");
         System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
         try {
-            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/app/login/").openConnection();
-            String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-            String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                    "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
-            CookBookWebUtils.saveSyncToken(app, new org.json.JSONObject(answer).getString("token"), "chef");
+            CookBookWebUtils.saveSyncToken(app, syncserver.WebLogin.token(server, "chef", "secret"), "chef");
             PreferenceManager.getDefaultSharedPreferences(app).edit().putLong("maxrecipes", 100).putLong("maxsl", 10).commit();
             open();
             SharingDialog dialog = shareToFacebook();

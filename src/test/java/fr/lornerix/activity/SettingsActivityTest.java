@@ -37,15 +37,13 @@ import com.google.common.reflect.p_2;
 import fr.lornerix.sync.CookBookWebUtils;
 import fr.lornerix.utils.ColorPickerPreference;
 import syncserver.SyncServer;
+import syncserver.WebLogin;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -263,21 +261,12 @@ public class SettingsActivityTest {
 
     @Test
     public void syncNowSendsTheRecipesAndClosingTheAccountSignsOut() throws Exception {
-        // WorkManager is one per process: drop an earlier test's, so this Application's starts.
-        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        work.FreshWorkManager.drop();
         SyncServer server = new SyncServer(0);
         server.addUser("chef", "secret", "chef@mail.example");
         System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
         try {
-            HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
-            String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-            String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                    "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
-            CookBookWebUtils.saveSyncToken(app, new JSONObject(answer).getString("token"), "chef");
+            CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
             p_2 db = new p_2(app);
             db.v(new RecipeData("Pancakes", "", "", "flour", "Mix.", ""));
             db.q();

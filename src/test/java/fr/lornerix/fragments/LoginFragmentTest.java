@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceUtils;
 import server.SyncClient;
 import syncserver.SyncServer;
+import syncserver.WebLogin;
 
 /** The sync account's login screen: password login, its refusal, and sign-up after a social login. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,17 +106,9 @@ public class LoginFragmentTest {
 
     @Test
     public void loginOfferedAtTheStartReportsTheDeviceAndSyncs() throws Exception {
-        // WorkManager is one per process: drop an earlier test's, so this Application's starts.
-        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        work.FreshWorkManager.drop();
         // The account already holds a recipe from another device.
-        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
-        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-        String other = new JSONObject(AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie)).getString("token");
+        String other = WebLogin.token(server, "chef", "secret");
         long soup = SyncClient.sendRecipes(other, null, System.currentTimeMillis(),
                 Collections.singletonList(new RecipeData("Soup", "", "", "water", "Boil.", "")), "tablet", true)[0].serverId;
 

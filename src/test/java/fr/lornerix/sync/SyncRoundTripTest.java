@@ -52,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import server.SyncClient;
 import syncserver.SyncServer;
+import syncserver.WebLogin;
 
 /** Synchronisation with the account server, both ways, with a second device changing the same account. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,22 +63,11 @@ public class SyncRoundTripTest {
 
     @Before
     public void signIn() throws Exception {
-        // WorkManager is one per process: drop the one an earlier test's Application started, so
-        // this test's Application starts its own (on a device the process starts with it).
-        for (String name : new String[] {"sDefaultInstance", "sDelegatedInstance"}) {
-            java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(name);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        work.FreshWorkManager.drop();
         server = new SyncServer(0);
         server.addUser("chef", "secret", "chef@mail.example");
         System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-        // The web login as the login screen does it: csrf cookie, then the form.
-        HttpURLConnection page = (HttpURLConnection) new URL(server.url() + "/app/login/").openConnection();
-        String cookie = page.getHeaderField("Set-Cookie").split(";")[0];
-        String answer = AppUtils.sendRequest(server.url() + "/mcb-api-token-auth-errors/", "POST",
-                "csrfmiddlewaretoken=" + cookie.substring(10) + "&username=chef&password=secret", null, false, 0, null, cookie);
-        token = new JSONObject(answer).getString("token");
+        token = WebLogin.token(server, "chef", "secret");
         CookBookWebUtils.saveSyncToken(app, token, "chef");
     }
 
