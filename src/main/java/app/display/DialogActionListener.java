@@ -52,6 +52,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Delete the recipe shown in RecipeView, then leave it.
                 RecipeView recipeView = (RecipeView) activity;
                 recipeView.database.D(new long[]{args.getLong("_id")});
+                recipeView.setResult(Activity.RESULT_OK);
                 recipeView.finish();
                 return;
             case 9:

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 RecipeListFragment fragment = this.target;
-                fragment.startActivity(new Intent(fragment.getActivity(), RecipeEdit.class));
+                fragment.activityResultLauncher.launch(new Intent(fragment.getActivity(), RecipeEdit.class));
                 return;
             }
             case 1: {

@@ -1326,11 +1326,12 @@ public final class AppUtils {
         if (categories instanceof Collection) {
             StringBuilder sb = new StringBuilder();
             for (Object item : (Collection<?>) categories) {
-                if (item != null && item.toString().trim().length() > 0) {
+                String name = item instanceof app.cookbook.ui.ShoppingItem ? ((app.cookbook.ui.ShoppingItem) item).name : String.valueOf(item);
+                if (item != null && name != null && name.trim().length() > 0) {
                     if (sb.length() > 0) {
                         sb.append(", ");
                     }
-                    sb.append(item.toString().trim());
+                    sb.append(name.trim());
                 }
             }
             return sb.toString();

@@ -718,6 +718,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 				needsReload=true;
 				loadRecipe();
 				resetFragments();
+				setResult(RESULT_OK);
 			}
 		}
 		else if (requestCode==41)

@@ -166,6 +166,46 @@ public class RecipeViewTest {
     }
 
     @Test
+    public void taggedRecipeOpensFromTheListAndAnEditShowsThereOnReturn() {
+        RecipeData tagged = db.s0(id);
+        tagged.categories = new java.util.ArrayList<>(java.util.List.of(new app.cookbook.ui.ShoppingItem("Desserts")));
+        tagged.tags = new java.util.ArrayList<>(java.util.List.of(new app.cookbook.ui.SerializableRecipeRecord(db.y("Quick", 0, 0, 0, 0), "Quick")));
+        db.V0(tagged);
+        prefs.PreferenceUtils.getDefaultPreferences(app).edit().putInt("loginnok", 1)
+                .putString("loginnok_version", AppUtils.getVersionName(app)).commit();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        RecyclerView list = main.get().findViewById(R.id.listRecipes_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
+        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(RecipeView.class, opened).setup();
+        view = controller.get();
+        idle();
+        String summary = texts(page(app.recipe.ui.RecipeSectionsFragment.class).getView());
+        assertTrue(summary, summary.contains("Quick") && summary.contains("Desserts"));
+        assertEquals("Ingredients", ((TabLayout) view.findViewById(R.id.tabs)).getTabAt(1).getText().toString());
+
+        // renamed in the editor, then back: the list shows the new name
+        assertTrue(clickMenu(R.id.edit_button));
+        Intent editing = shadowOf(view).getNextStartedActivity();
+        ActivityController<RecipeEdit> editor = Robolectric.buildActivity(RecipeEdit.class, editing).setup();
+        editor.get().titleEdit.setText("Crepes");
+        shadowOf(editor.get()).clickMenuItem(R.id.save);
+        idle();
+        shadowOf(view).receiveResult(editing, shadowOf(editor.get()).getResultCode(), null);
+        view.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(main.get()).receiveResult(opened, shadowOf(view).getResultCode(), null);
+        idle();
+        app.cookbook.ui.RecipeListFragment shown = (app.cookbook.ui.RecipeListFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.recipelistframe);
+        shown.adapter.cursor.moveToFirst();
+        assertEquals("Crepes", shown.adapter.cursor.getString(shown.adapter.cursor.getColumnIndexOrThrow("title")));
+        editor.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    @Test
     public void timerButtonStartsTheKitchenTimer() {
         open();
         shadowOf(app).grantPermissions("com.android.alarm.permission.SET_ALARM");
@@ -275,6 +315,7 @@ public class RecipeViewTest {
         idle();
         assertNull(db.s0(id));
         assertTrue(view.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(view).getResultCode());
     }
 
     @Test
