@@ -3,12 +3,17 @@ package rating;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Decides when a reminder is due, counting launches and days in its own preferences file.
  * "Ignore" (dontshowagain + a new date_firstlaunch) silences it for daysUntilRepeat days.
  */
 public final class ReminderPrompt {
     private static final long DAY_MS = 24L * 60L * 60L * 1000L;
+    /** The Application each preferences file last counted a launch for: one launch per start of the program. */
+    private static final Map<String, Context> COUNTED_FOR = new HashMap<>();
 
     public final int kind;
     public String prefsName;
@@ -37,8 +42,10 @@ public final class ReminderPrompt {
             editor.apply();
             return due;
         }
-        long launches = prefs.getLong("launch_count", 0L) + 1;
-        editor.putLong("launch_count", launches);
+        long launches = prefs.getLong("launch_count", 0L);
+        if (COUNTED_FOR.put(prefsName, context.getApplicationContext()) != context.getApplicationContext()) {
+            editor.putLong("launch_count", ++launches);
+        }
         editor.apply();
         return launches >= launchesUntilPrompt || now >= firstLaunch + daysUntilPrompt * DAY_MS;
     }

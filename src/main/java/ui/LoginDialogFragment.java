@@ -14,7 +14,8 @@ import fr.lornerix.activity.MainActivity;
 /**
  * The sign-in offer shown on a fresh start: the login form (a LoginFragment under the id
  * loginFragment) and a button to go on without an account.
- * Closing it hands over to the host's dismiss listener, which shows the recipe list.
+ * Cancelling it (back, or a touch outside) hands over to the host's dismiss listener, which shows
+ * the recipe list; "Not now" and a sign-in show the list through skipLogin() and refresh().
  */
 public class LoginDialogFragment extends DialogFragment {
 
@@ -31,8 +32,8 @@ public class LoginDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
         if (getActivity() instanceof DialogInterface.OnDismissListener) {
             ((DialogInterface.OnDismissListener) getActivity()).onDismiss(dialog);
         }

@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -79,6 +83,27 @@ public class MainActivityTest {
 
     private static String screen(Intent intent) {
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void notNowLeavesOneMenuAndTypingASearchIsNoLaunch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("loginDialog")).getDialog()
+                .findViewById(R.id.login_skip_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (int i = 0; i < menu.size(); i++) ids.add(menu.getItem(i).getItemId());
+        assertEquals(ids.size(), menu.size());
+
+        // ten keystrokes rebuild the list ten times, but the program started once: no reminder
+        SearchView search = (SearchView) menu.findItem(R.id.search).getActionView();
+        for (String typed = "p"; typed.length() <= 10; typed += "p") {
+            search.setQuery(typed, false);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.warning_layout).getVisibility());
     }
 
     @Test
