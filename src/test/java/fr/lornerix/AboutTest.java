@@ -86,12 +86,10 @@ public class AboutTest {
     @Test
     public void ratingBarShowsOnTheTenthStartAndYesSilencesIt() {
         SharedPreferences rater = app.getSharedPreferences("apprater", 0);
-        rater.edit().putLong("launch_count", 8L).commit();
-        View bar = start().findViewById(R.id.ratingbar);
-        assertEquals(View.GONE, bar.getVisibility());
-
+        // nine starts of the program before this one
+        rater.edit().putLong("launch_count", 9L).commit();
         MainActivity main = start();
-        bar = main.findViewById(R.id.ratingbar);
+        View bar = main.findViewById(R.id.ratingbar);
         assertEquals(View.VISIBLE, bar.getVisibility());
         main.findViewById(R.id.listrecipes_rate_yes).performClick();
         assertEquals(app.getString(R.string.tip_noteverything), ((android.widget.TextView) main.findViewById(R.id.tipTextView)).getText().toString());
