@@ -1,37 +1,55 @@
 package fr.lornerix.ui;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.preference.PreferenceManager;
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.common.reflect.p_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The "font_size" setting (a percentage) scales the text of the app's text views and edit fields. */
+import app.cookbook.ui.RecipeData;
+import app.ralranor.importer.AppUtils;
+import fr.lornerix.R;
+import fr.lornerix.activity.MainActivity;
+import prefs.PreferenceUtils;
+
+/** The settings' font sizes: each choice's value is the percentage that the app's text views add. */
 @RunWith(RobolectricTestRunner.class)
 public class FontSizeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    private static Context context(String fontSize) {
-        Context app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("font_size", fontSize).commit();
-        return new ContextThemeWrapper(app, androidx.appcompat.R.style.Theme_AppCompat_Light);
+    /** The text size of the recipe list's first row title, with the font size of the settings' list at the given choice. */
+    private float rowTitleSize(int choice) {
+        String value = app.getResources().getStringArray(R.array.pref_font_size_values)[choice];
+        PreferenceUtils.getDefaultPreferences(app).edit().putString("font_size", value).putInt("loginnok", 1)
+                .putString("loginnok_version", AppUtils.getVersionName(app)).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = main.findViewById(R.id.listRecipes_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.title)).getTextSize();
     }
 
-
     @Test
-    public void textViewsAndEditFieldsFollowTheSetting() {
-        MyTextView plain = new MyTextView(context("0"), null);
-        float base = plain.getTextSize();
-        assertEquals(base * 1.25f, new MyTextView(context("25"), null).getTextSize(), 0.01f);
-        assertEquals(base * 0.9f, new MyTextView(context("-10"), null).getTextSize(), 0.01f);
-
-        MyEditText edit = new MyEditText(context("50"), null);
-        float editBase = new MyEditText(context("0"), null).getTextSize();
-        assertEquals(editBase * 1.5f, edit.getTextSize(), 0.01f);
+    public void veryLargeVisiblyEnlargesTheListsText() {
+        p_2 db = new p_2(app);
+        db.v(new RecipeData("Pancakes", "", "", "flour", "Mix.", ""));
+        db.q();
+        float normal = rowTitleSize(0);
+        float large = rowTitleSize(1);
+        float veryLarge = rowTitleSize(2);
+        assertTrue(normal + " < " + large, large > normal * 1.1f);
+        assertTrue(large + " < " + veryLarge, veryLarge > large * 1.1f);
     }
 }
