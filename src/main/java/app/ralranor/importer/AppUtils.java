@@ -1374,7 +1374,7 @@ public final class AppUtils {
             return null;
         }
         Matcher m = Pattern.compile("https?://\\S+").matcher(text);
-        return m.find() ? normalizeUrl(m.group()) : normalizeUrl(text);
+        return m.find() ? normalizeUrl(m.group()) : text;
     }
 
     /** Letters without accents, for searching. */
