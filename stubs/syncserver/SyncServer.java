@@ -1,6 +1,9 @@
 // Stands in for the app's sync/account server: a local HTTP server (in-memory store) with the API the sync client calls; the app reaches it through the app.server.url property.
 package syncserver;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +31,8 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -368,6 +373,29 @@ public final class SyncServer {
             Answer answer = new Answer(200, "application/octet-stream", data);
             answer.headers.put("ETag", "\"" + md5(data) + "\"");
             return answer;
+        }
+        if (path.startsWith("/thumbs/")) {
+            // The thumbnail of a held picture, at the size its name asks ("<picture>.300x300_..."):
+            // the picture's centre cut to that shape and scaled to it.
+            Matcher t = Pattern.compile("^/thumbs/(.+)\\.(\\d+)x(\\d+)[^/]*\\.jpg$").matcher(path);
+            byte[] data = t.matches() ? medias.get(t.group(1)) : null;
+            BufferedImage picture = data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
+            if (picture == null) {
+                return Answer.json(404, new JSONObject().put("detail", "Not found."));
+            }
+            int width = Integer.parseInt(t.group(2));
+            int height = Integer.parseInt(t.group(3));
+            int cutWidth = Math.min(picture.getWidth(), picture.getHeight() * width / height);
+            int cutHeight = Math.min(picture.getHeight(), picture.getWidth() * height / width);
+            int left = (picture.getWidth() - cutWidth) / 2;
+            int top = (picture.getHeight() - cutHeight) / 2;
+            BufferedImage thumbnail = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = thumbnail.createGraphics();
+            graphics.drawImage(picture, 0, 0, width, height, left, top, left + cutWidth, top + cutHeight, null);
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(thumbnail, "jpg", out);
+            return new Answer(200, "image/jpeg", out.toByteArray());
         }
         if (path.startsWith("/r/")) {
             JSONObject shared = shares.get(path);

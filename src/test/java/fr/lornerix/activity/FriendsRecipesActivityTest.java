@@ -20,9 +20,7 @@ import fr.lornerix.sync.CookBookWebUtils;
 import server.SyncClient;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.After;
@@ -71,11 +69,8 @@ public class FriendsRecipesActivityTest {
         RecipeData soup = new RecipeData("Friend soup", "5 min", "30 min", "water\nleeks", "Boil.", "");
         long soupId = SyncClient.sendRecipes(friendToken, null, System.currentTimeMillis(), Collections.singletonList(soup), "phone", true)[0].serverId;
         File picture = new File(app.getCacheDir(), "soup.jpg");
-        byte[] pixels = new byte[48];
-        Arrays.fill(pixels, (byte) 3);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(pixels);
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        byte[] pixels = Files.readAllBytes(picture.toPath());
         SyncClient.uploadImage(soupId, picture, friendToken, "https://www.recipe-sync.example/api/recipeimages/" + soupId + "/", "PUT", "id", 0);
         CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
 
@@ -93,6 +88,10 @@ public class FriendsRecipesActivityTest {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder card = adapter.createViewHolder(list, adapter.getItemViewType(0));
         adapter.bindViewHolder(card, 0);
+        // its picture comes as the server's thumbnail
+        android.widget.ImageView cardImage = card.itemView.findViewById(R.id.recipeImageView);
+        waitUntil(() -> !(cardImage.getDrawable() instanceof app.views.TaskBoundDrawable));
+        assertEquals(300, ((android.graphics.drawable.BitmapDrawable) cardImage.getDrawable()).getBitmap().getWidth());
         card.itemView.findViewById(R.id.cardView).performClick();
         Intent viewIntent = shadowOf(friends).getNextStartedActivityForResult().intent;
         assertEquals(soupId, viewIntent.getLongExtra("_id", -1L));
