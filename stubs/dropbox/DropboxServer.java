@@ -1,18 +1,25 @@
-// Stands in for the Dropbox API v2 hosts: a local HTTP server with the file endpoints the app calls (upload, upload sessions, list_folder, download, delete_v2, token revoke) and the sign-in (1/connect, already signed in, and oauth2/token), files kept in memory; the app reaches it through the app.dropbox.url property.
+// Stands in for the Dropbox API v2 hosts: a local HTTP server with the file endpoints the app calls (upload, upload sessions, list_folder, download, delete_v2, token revoke) and the sign-in (the web host's 1/connect page over TLS, reached as a browser's proxy, already signed in, and oauth2/token), files kept in memory; the app reaches it through the app.dropbox.url property.
 package dropbox;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -26,6 +33,10 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,6 +49,10 @@ import org.json.JSONObject;
  */
 public final class DropboxServer {
     private final HttpServer http;
+    /** The port the app and the browser are given, in front of the HTTP server. */
+    private final ServerSocket front;
+    private SSLContext tls;
+    private SSLContext browserTls;
     private final Set<String> tokens = new HashSet<>();
     private final Map<String, Entry> files = new TreeMap<>();
     private final Map<String, ByteArrayOutputStream> sessions = new HashMap<>();
@@ -52,7 +67,12 @@ public final class DropboxServer {
         long id;
     }
 
-    /** Starts on a free port of this machine's loopback address. */
+    /**
+     * Starts on a free port of this machine's loopback address. That one port takes the SDK's plain
+     * HTTP calls, and is the proxy of this machine's browser: its CONNECT to the web host
+     * (https://127.0.0.1/1/connect, the sign-in page) gets a TLS connection with a certificate for
+     * 127.0.0.1 made by the JDK's keytool. Both reach the HTTP server behind the port.
+     */
     public DropboxServer(String... accessTokens) throws IOException {
         for (String token : accessTokens) {
             tokens.add(token);
@@ -60,14 +80,111 @@ public final class DropboxServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        try {
+            File keys = File.createTempFile("dropbox", ".p12");
+            keys.delete();
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-keyalg", "RSA", "-alias", "web", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+                    "-validity", "2", "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", "dropbox")
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            keytool.waitFor();
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keys)) {
+                store.load(in, "dropbox".toCharArray());
+            }
+            keys.delete();
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(store, "dropbox".toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            browserTls = SSLContext.getInstance("TLS");
+            browserTls.init(null, trust.getTrustManagers(), null);
+        } catch (Exception e) {
+            throw new IOException("no certificate for the sign-in page", e);
+        }
+        front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    new Thread(() -> relay(client)).start();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** A connection to the port: a browser's CONNECT (then TLS) or plain HTTP, relayed both ways to the HTTP server. */
+    private void relay(Socket client) {
+        try (Socket inner = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
+            int first = client.getInputStream().read();
+            if (first < 0) {
+                return;
+            }
+            Socket outer = client;
+            InputStream from;
+            if (first == 'C') {
+                // CONNECT host:port HTTP/1.1, its headers up to the empty line
+                for (int n = 0, last = first; n < 4; ) {
+                    int b = client.getInputStream().read();
+                    if (b < 0) {
+                        return;
+                    }
+                    n = b == '\r' || (b == '\n' && last == '\r') ? n + 1 : 0;
+                    last = b;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                javax.net.ssl.SSLSocket secure = (javax.net.ssl.SSLSocket) tls.getSocketFactory().createSocket(client, null, client.getPort(), true);
+                secure.setUseClientMode(false);
+                outer = secure;
+                from = outer.getInputStream();
+            } else {
+                from = new SequenceInputStream(new ByteArrayInputStream(new byte[] {(byte) first}), client.getInputStream());
+            }
+            OutputStream to = outer.getOutputStream();
+            Socket closing = outer;
+            new Thread(() -> {
+                try {
+                    from.transferTo(inner.getOutputStream());
+                    inner.shutdownOutput();
+                } catch (IOException ended) {
+                    // the other side closed
+                }
+            }).start();
+            inner.getInputStream().transferTo(to);
+            closing.close();
+        } catch (IOException ended) {
+            // the client went away
+        }
     }
 
     /** The base url to give app.dropbox.url. */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://127.0.0.1:" + front.getLocalPort();
+    }
+
+    /** This machine's browser: its proxy is this server, and it trusts the server's certificate. */
+    public java.net.URLConnection browse(String page) throws IOException {
+        javax.net.ssl.HttpsURLConnection browser = (javax.net.ssl.HttpsURLConnection) new java.net.URL(page).openConnection(
+                new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), front.getLocalPort())));
+        browser.setSSLSocketFactory(browserTls.getSocketFactory());
+        browser.setConnectTimeout(20000);
+        browser.setReadTimeout(20000);
+        return browser;
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         http.stop(0);
     }
 

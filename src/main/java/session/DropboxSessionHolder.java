@@ -1,5 +1,6 @@
 package session;
 
+import com.dropbox.core.DbxHost;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.http.StandardHttpRequestor;
 import com.dropbox.core.oauth.DbxCredential;
@@ -23,6 +24,19 @@ public final class DropboxSessionHolder {
             requestConfig = DbxRequestConfig.newBuilder("CookBook").withHttpRequestor(new Requestor()).build();
         }
         return requestConfig;
+    }
+
+    /**
+     * Dropbox's hosts; while app.dropbox.url is set, that server's host name is every host, the web
+     * host of the sign-in page included (which the browser opens as https://host/1/connect).
+     */
+    public static DbxHost getHost() {
+        String server = System.getProperty("app.dropbox.url");
+        if (server == null || server.isEmpty()) {
+            return DbxHost.DEFAULT;
+        }
+        String host = java.net.URI.create(server).getHost();
+        return new DbxHost(host, host, host, host);
     }
 
     public static synchronized void setCredential(DbxCredential newCredential) {

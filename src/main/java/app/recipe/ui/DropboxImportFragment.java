@@ -356,7 +356,7 @@ public class DropboxImportFragment extends ItemListFragment {
         String scopeString = builder.toString();
 
         // The SDK hands the request to AuthActivity and starts it; the scheme is "db-" + the key.
-        Auth.startOAuth2PKCE(context, appKey.substring("db-".length()), requestConfig, scopes);
+        Auth.startOAuth2PKCE(context, appKey.substring("db-".length()), requestConfig, session.DropboxSessionHolder.getHost(), scopes);
     }
 
 }

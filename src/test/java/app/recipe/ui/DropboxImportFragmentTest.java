@@ -143,13 +143,12 @@ public class DropboxImportFragmentTest {
         activity.tabLayout.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The sign-in screen sends the browser to Dropbox's sign-in page (here the replacement's).
+        // The sign-in screen sends the browser to Dropbox's sign-in page (app.dropbox.url: the replacement's).
         ActivityController<AuthActivity> auth = Robolectric.buildActivity(AuthActivity.class,
                 nextStarted(activity, AuthActivity.class)).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        java.net.URI page = java.net.URI.create(shadowOf(auth.get()).getNextStartedActivity().getDataString());
-        java.net.HttpURLConnection browser = (java.net.HttpURLConnection) new java.net.URL(
-                server.url() + page.getRawPath() + "?" + page.getRawQuery()).openConnection();
+        java.net.HttpURLConnection browser = (java.net.HttpURLConnection) server.browse(
+                shadowOf(auth.get()).getNextStartedActivity().getDataString());
         browser.setInstanceFollowRedirects(false);
         assertEquals(302, browser.getResponseCode());
         // The page sends the browser back to the app, which exchanges the code for a token.
