@@ -41,9 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceUtils;
 import server.SyncClient;
@@ -151,13 +149,8 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void googleButtonWithoutGoogleSignInShowsTheFailure() throws Exception {
-        // No credential service here (Robolectric's would never answer): Google sign-in is not available.
-        android.content.Context base = screen.getBaseContext();
-        while (base instanceof android.content.ContextWrapper) {
-            base = ((android.content.ContextWrapper) base).getBaseContext();
-        }
-        ((ShadowContextImpl) Shadow.extract(base)).removeSystemService(android.content.Context.CREDENTIAL_SERVICE);
+    public void googleButtonWithoutAGoogleAccountShowsTheFailure() throws Exception {
+        // No Google account on this device: the sign-in finds no credential.
         View progress = screen.findViewById(R.id.progress_layout);
         TextView message = screen.findViewById(R.id.profile_name);
 
