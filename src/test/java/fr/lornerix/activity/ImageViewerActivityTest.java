@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
 import android.widget.LinearLayout;
 
 import app.cookbook.ui.RecipeData;
@@ -24,13 +25,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLooper;
 import server.SyncClient;
 import syncserver.SyncServer;
 
 /** A scanned recipe in the editor shows the pages the scan page kept; a page opens in the image viewer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ImageViewerActivityTest.DescriptorDecoder.class)
 public class ImageViewerActivityTest {
+    /**
+     * The host's one missing piece: Robolectric's legacy graphics has no decoder for a file
+     * descriptor on SDK 35 (ImageView.setImageURI of a content URI ends there); it decodes the
+     * descriptor as the stream that it can read.
+     */
+    @Implements(ImageDecoder.class)
+    public static class DescriptorDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(java.io.FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source) {
+            return ImageDecoder_nCreateInputStream(new java.io.FileInputStream(fd), new byte[4096], source);
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private SyncServer server;
 
@@ -74,8 +93,10 @@ public class ImageViewerActivityTest {
 
         Intent viewer = shadowOf(editor).getNextStartedActivity();
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
-        // The page goes to the viewer as a file (the viewer's own decoding needs the device's
-        // image decoder, which the host's legacy graphics lack).
+        // The page goes to the viewer as a file, which it shows through the app's FileProvider.
         assertTrue(new java.io.File(viewer.getStringExtra("IMAGE_PATH")).length() > 0);
+        ImageViewerActivity shown = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(8, shown.imageView.getDrawable().getIntrinsicWidth());
     }
 }
