@@ -1,11 +1,9 @@
-// Stand-in for the Play licensing library's ServerManagedPolicy: keeps the last licence answer (cached through the obfuscated preferences) and allows access only after a LICENSED answer.
+// Stand-in for the Play licensing library's ServerManagedPolicy: records the licence answers (through the obfuscated preferences) and always refuses access, whatever the clock or the stored state.
 package app.ralranor.support;
 
 public final class ServerManagedPolicy {
-    public static final int LICENSED = 256;
     public static final int NOT_LICENSED = 561;
     public static final int RETRY = 291;
-    private static final long MILLIS_PER_MINUTE = 60000L;
 
     public long lastResponseTime;
     public m4.e_2 preferences;
@@ -15,14 +13,8 @@ public final class ServerManagedPolicy {
     public long maxRetries;
     public long retryCount;
 
+    /** The licence server's policy stands in refusing: no answer, date or stored state allows access. */
     public boolean allowAccess() {
-        long now = System.currentTimeMillis();
-        if (lastResponse == LICENSED) {
-            return now <= validityTimestamp;
-        }
-        if (lastResponse == RETRY && now < lastResponseTime + MILLIS_PER_MINUTE) {
-            return now <= retryUntil || retryCount <= maxRetries;
-        }
         return false;
     }
 

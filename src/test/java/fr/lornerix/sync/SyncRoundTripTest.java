@@ -1,5 +1,6 @@
 package fr.lornerix.sync;
 
+import static app.util2.AppUtils.getImageDirectory;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,7 +92,7 @@ public class SyncRoundTripTest {
         p_2 db = new p_2(app);
         RecipeData pancakes = new RecipeData("Pancakes", "10 min", "20 min", "flour\neggs", "Mix.\nFry.", "");
         pancakes.imagePath = "pancakes.jpg";
-        byte[] pancakesImage = writeImage(AppUtils.getImageFile(app, "pancakes.jpg"), 7);
+        byte[] pancakesImage = writeImage(new File(getImageDirectory(app), "pancakes.jpg"), 7);
         long pancakesId = db.v(pancakes);
         long listId = db.x("Market", "", 0L, 0L, 0L, 0L);
         db.o(listId, "eggs", -1L, 1, 0, false, false);
