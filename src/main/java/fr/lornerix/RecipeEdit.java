@@ -380,7 +380,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			}
 		}
 		if(recipe != null) {
-			// The image path and notes are not edited on this screen. They are read and written
+			// The image path and image URL are not edited on this screen. They are read and written
 			// back unchanged.
 			final String imagePath = recipe.imagePath;
 			final String notes = recipe.getImageUrl();

@@ -48,7 +48,7 @@ import app.cookbook.callbacks.BaseActivity;
 
 /**
  * Shows the ingredients of one shopping list, whose id comes from the "shoppingListId" extra, and
- * pushes a launcher shortcut that reopens this screen for that list.
+ * sets the launcher shortcut that reopens this screen for that list.
  */
 public class ShoppingListCompoActivity extends BaseActivity {
 
@@ -202,8 +202,9 @@ public class ShoppingListCompoActivity extends BaseActivity {
 			// ShortcutManager rejects shortcut intents that have no action, so ACTION_VIEW is set
 			// here.
 			i.setAction(Intent.ACTION_VIEW);
-			// Shortcut preparation: the launcher gets a shortcut that reopens this list
-			ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, "shoppinglist" + listId)
+			// Shortcut preparation: the launcher's one shopping-list shortcut reopens the list
+			// opened last
+			ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(this, "shoppinglist")
 				.setShortLabel(listName.trim())
 				.setIcon(IconCompat.createWithResource(this, R.drawable.ic_shortcut_shopping_list))
 				.setIntents(new Intent[] { i })

@@ -268,7 +268,7 @@ public class ShoppingListActivityTest {
 
         List<ShortcutInfo> shortcuts = app.getSystemService(ShortcutManager.class).getDynamicShortcuts();
         assertEquals(1, shortcuts.size());
-        assertEquals("shoppinglist" + listId, shortcuts.get(0).getId());
+        assertEquals("shoppinglist", shortcuts.get(0).getId());
         assertEquals("Weekend", shortcuts.get(0).getShortLabel().toString());
         ShoppingListCompoActivity items = Robolectric.buildActivity(ShoppingListCompoActivity.class, shortcuts.get(0).getIntent()).setup().get();
         assertEquals(listId, items.listId);
@@ -276,6 +276,9 @@ public class ShoppingListActivityTest {
         // A one-letter name gets no shortcut.
         openItems(db.x("A", "", 0L, 0L, 0L, 0L));
         assertEquals(1, app.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
+        // The one shortcut follows the list opened last.
+        openItems(db.x("Market", "", 0L, 0L, 0L, 0L));
+        assertEquals("Market", app.getSystemService(ShortcutManager.class).getDynamicShortcuts().get(0).getShortLabel().toString());
 
         // The shortcut of a list deleted since goes back to the lists.
         db.E(listId);

@@ -57,7 +57,7 @@ public final class RecipeMessageHandler extends Handler
         {
         case 0: // '\0'
             // Mode 0: a successful sync flags RecipeView for reload. the meal-planner task starts only
-            // when a recipe is shown, and it gets the recipe's updatedAt, the chosen date and the
+            // when a recipe is shown, and it gets the recipe's serverId, the chosen date and the
             // chosen time slot in that order.
             if(message.getData().containsKey("success_recipes_sync"))
             {

@@ -65,8 +65,8 @@ public final class GroupClickListener implements View.OnClickListener {
                         // prepare entry to move into deleteddata table
                         ContentValues drgv_1 = null;
                         RecipeDraft drg = db.u0(id,true);
-                        // A deleteddata row is prepared only when syncedAt is above 0; a group
-                        // with syncedAt of 0 or less is deleted without one.
+                        // A deleteddata row is prepared only when serverId is above 0; a group
+                        // with serverId of 0 or less is deleted without one.
                         if (drg != null && drg.serverId > 0) {
                             drgv_1 = new ContentValues();
                             drgv_1.put("tablename", "recipegroup");

@@ -110,7 +110,7 @@ public final class RecipeFileImporter extends MessageThread {
             RecipeData recipe = parser.parseHtml("", html, null);
             recipe.url = "";
             // A local copy is made only when the recipe has no image path, the image source is
-            // non-empty and not an http address, and an imageDir is given. getImageSource() is
+            // non-empty and not an http address, and an imageDir is given. getImageUrl() is
             // dereferenced here, so it is expected to be non-null.
             if ((recipe.imagePath == null
                     || "".equals(recipe.imagePath))

@@ -60,8 +60,8 @@ public final class RecipeImporter implements Oi {
 	 */
 	public static RecipeData getRemoteOrGenericRecipe(final Context context, final String body, final String url,
 			final String urltore, boolean strict, ReaderException e) throws ReaderException {
-		// strict: a URL_NOTSUPPORTED marker in photos becomes SiteNotSupportedException.
-		// Non-strict: the photos are queued in PendingRecipes instead.
+		// strict: a URL_NOTSUPPORTED marker in importWarnings becomes SiteNotSupportedException.
+		// Non-strict: the warnings are queued in PendingRecipes instead.
 		try {
 			AppUtils.logInfo(context, "Running getRemoteOrGenericRecipe for url " + url);
 			RecipeData recipe = getRemoteRecipe(context, body, url, e);

@@ -92,7 +92,7 @@ public class IngredientSectionFragment extends RecipeViewFragment {
 
 		// LOAD VALUES
 		List<CustomFieldValue> customValues = recipeData.customFieldValues;
-		// The values come from recipeData.steps; a null list adds nothing.
+		// The values come from recipeData.customFieldValues; a null list adds nothing.
 		if (customValues != null) {
 
 			LayoutInflater inflater = activity.getLayoutInflater();

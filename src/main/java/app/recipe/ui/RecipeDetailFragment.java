@@ -112,8 +112,8 @@ public class RecipeDetailFragment extends RecipeViewFragment {
 
 		// INSTRUCTIONS
 		int lineIndex = 1;
-		// cookTime holds the directions text. A null recipe still enters to set the background,
-		// while a recipe with null cookTime skips both the steps and the background.
+		// A null recipe still enters to set the background, while a recipe with null directions
+		// skips both the steps and the background.
 		if (recipeData == null || recipeData.directions != null) {
 
 			if (recipeData != null) {

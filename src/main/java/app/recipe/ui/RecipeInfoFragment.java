@@ -223,8 +223,7 @@ public class RecipeInfoFragment extends RecipeViewFragment {
      * précédés d'une puce si la préférence le demande.
      */
     public final void showIngredients(final int n) {
-        // Ingredients are read from the prepTime field; a null value leaves ingredientsView as it
-        // was.
+        // A null ingredients value leaves ingredientsView as it was.
         String ingredientsText = getRecipeModel().ingredients;
         if (ingredientsText == null) {
             return;
@@ -298,7 +297,7 @@ public class RecipeInfoFragment extends RecipeViewFragment {
             // Default "number": each non-empty line becomes a numbered step. Any other value shows
             // the whole text as one unnumbered step, with line breaks turned into <br/>.
             if (J0.y_2.a(j()).getString("recipe_directions_formating", "number").equals("number")) {
-                // cookTime must not be null in either branch.
+                // directions must not be null in either branch.
                 paragraphes = preparation.split("\n");
                 for (int i = 0; i < paragraphes.length; ++i) {
                     if (paragraphes[i].length() > 0) {

@@ -56,7 +56,7 @@ public final class RecipeQuantityClickListener implements DialogInterface.OnClic
                     booleanValue = recipeEdit.getSharedPreferences(J0.y_2.b(recipeEdit), 0).getInt("sssm", 1) != 2;
                     recipeEdit.recipe.quantity = String.valueOf(num);
                     recipeEdit.difficultyEdit.setText(recipeEdit.recipe.quantity);
-                    // The text in prepTime is rescaled from num2 to num, e.g. 4 to 6 multiplies
+                    // The ingredients text is rescaled from num2 to num, e.g. 4 to 6 multiplies
                     // amounts by 1.5. The same text then refills the ingredient rows.
                     recipeEdit.recipe.ingredients = AppUtils.rescaleHtml(recipeEdit.recipe.ingredients, num2, num, booleanValue);
                     // The rows are cleared and one edit row added before filling, so old rows

@@ -22,8 +22,8 @@ import app.ralranor.importer.AppUtils;
 import app.recipe.parser.HtmlDecoder;
 
 /**
- * Builds one RecipeData per recipe element. Ingredient lines go into prepTime, steps into cookTime
- * and remarks into videoUrl. Each recipe is handed to store depending on mode.
+ * Builds one RecipeData per recipe element. Ingredient lines go into ingredients, steps into directions
+ * and remarks into comments. Each recipe is handed to store depending on mode.
  */
 public final class RecipeSaxHandler extends DefaultHandler {
 
@@ -82,7 +82,7 @@ public final class RecipeSaxHandler extends DefaultHandler {
             if (current == null) {
                 current = "";
             }
-            // Each inote's text is appended to prepTime after a single space.
+            // Each inote's text is appended to ingredients after a single space.
             this.recipe.ingredients = current + " " + this.text;
         } else if (localName.equalsIgnoreCase("step")) {
             String current = this.recipe.directions;
@@ -188,7 +188,7 @@ public final class RecipeSaxHandler extends DefaultHandler {
                 }
             } else if (localName.equalsIgnoreCase("part")) {
                 final String title = (String) this.attributes.get("title");
-                // Each part title starts on a new line, because "\n" is added whenever prepTime is
+                // Each part title starts on a new line, because "\n" is added whenever ingredients is
                 // non-null.
                 String ingredients = this.recipe.ingredients;
                 if (ingredients == null) {

@@ -120,7 +120,7 @@ public final class RecipeXmlParser {
                                 if (ingredientName != null && !ingredientName.equals("")) {
                                     line = line + " " + ingredientName;
                                 }
-                                // The newline separator is added only once prepTime is non-empty,
+                                // The newline separator is added only once ingredients is non-empty,
                                 // so the first ingredient line has no leading newline.
                                 String ingredients = this.recipe.ingredients;
                                 if (ingredients == null) {

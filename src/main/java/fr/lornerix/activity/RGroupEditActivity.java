@@ -229,7 +229,7 @@ public class RGroupEditActivity extends BaseActivity implements ConfirmListener 
 			}
 		}
 		else {
-			// An existing group is written with updatedAt and lastUsed set to 0.
+			// An existing group is written with modificationDate and revision set to 0.
 			group.modificationDate = 0;
 			group.revision = 0;
 			database.W0(group);

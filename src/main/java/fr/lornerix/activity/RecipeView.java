@@ -268,8 +268,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			}
 
 			// loadRecipe stores its result in recipe, so after the non-null check above this
-			// holds. The "ingredients" key carries prepTime and the "direction" key carries
-			// cookTime.
+			// holds.
 			if (recipe != null) {
 				map.putLong("id", recipe.recipeId);
 				map.putString("title", recipe.name);
@@ -413,7 +412,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 				// The stored token must be present and non-empty.
 				if (authToken!=null && !"".equalsIgnoreCase(authToken)) {
 					CookBookSyncManager.getInstance();
-					// Only a recipe with no positive updatedAt starts a sync thread. Otherwise
+					// Only a recipe with no positive serverId starts a sync thread. Otherwise
 					// this takes the same path as having no sync token.
 					if (recipe.serverId <= 0) {
 						final SyncThread syncThread = new SyncThread(this, syncListener);
@@ -634,7 +633,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 				String _authToken= this.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(this), Context.MODE_PRIVATE)
 						.getString("sync_token", null);
 				// A new download is tried only when signed in and the recipe has been synced
-				// before (lastSync not 0). The placeholder drawable is set either way.
+				// before (revision not 0). The placeholder drawable is set either way.
 				if (_authToken!=null && !"".equalsIgnoreCase(_authToken) && recipe.revision != 0) {
 					AppUtils.showMessage(this, "Can't display image. Trying to download again the image from server");
 					final RecipeAsyncTask task = new RecipeAsyncTask(this, 0);
@@ -1110,7 +1109,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 
 		RecipeData deliverData = loadRecipe();
 		if (deliverData != null) {
-			// These keys are read back in onCreate. "ingredients" holds prepTime.
+			// These keys are read back in onCreate.
 			outState.putString("quantity", deliverData.quantity);
 			outState.putString("ingredients", deliverData.ingredients);
 		}

@@ -1089,7 +1089,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                     }
                     row.put("androidId", id)
                     // group.recipes must be a non-null ArrayList<RecipeData> for the cast below.
-                    // Each recipe is identified by its updatedAt value, the same field the fetch
+                    // Each recipe is identified by its serverId value, the same field the fetch
                     // below fills with server recipe ids.
                     val recipes = group.recipes
                     val rows2 = JSONArray()

@@ -393,7 +393,7 @@ public abstract class SyncJsonParser {
 		ret.creationDate = parseDate(date);
 		ret.modificationDate = parseDate(dateModified);
 		// An empty revision makes parseLong throw NumberFormatException, an
-		// IllegalArgumentException. It is logged and lastSync keeps its default.
+		// IllegalArgumentException. It is logged and revision keeps its default.
 		try {
 			ret.revision = Long.parseLong(revision);
 		} catch (IllegalArgumentException e) {

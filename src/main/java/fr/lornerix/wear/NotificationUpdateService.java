@@ -195,9 +195,9 @@ public class NotificationUpdateService extends Service implements DataClient.OnD
                     // marked immutable.
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
                             new Intent(this, CookDetailedActivity.class), 134217728 | PendingIntent.FLAG_IMMUTABLE);
-                    // The notification posts on the channel the watch's Application creates, and
-                    // which is created again below.
-                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, RalranorWearApplication.CHANNEL_ID);
+                    // This channel id must match the one created below, or the notification has no
+                    // channel to post to.
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.example.recipewear.CHANNEL");
                     builder.setContentTitle(null);
                     builder.setContentText(title);
                     builder.setSmallIcon(R.drawable.ralranor_icon);
@@ -226,7 +226,7 @@ public class NotificationUpdateService extends Service implements DataClient.OnD
                     // appears without sound. Creating a channel that already exists keeps the
                     // user's settings and only updates name and description, so repeating this per
                     // recipe does no harm.
-                    NotificationChannel channel = new NotificationChannel(RalranorWearApplication.CHANNEL_ID,
+                    NotificationChannel channel = new NotificationChannel("com.example.recipewear.CHANNEL",
                             channelName, 2);
                     channel.setDescription(channelDescription);
                     NotificationManager notificationManager = getSystemService(NotificationManager.class);

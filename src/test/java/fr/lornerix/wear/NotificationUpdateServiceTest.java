@@ -91,12 +91,11 @@ public class NotificationUpdateServiceTest {
         assertEquals("Mix everything.\nBake in a pan.", prefs.getString("last_recipe_directions", null));
         assertTrue(new File(app.getCacheDir(), "lastrecipeimage.jpg").exists());
 
-        // the notification posts on the channel the watch's Application made, with the "cook" action
+        // the notification posts on the channel the service makes, with the "cook" action
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getNotification(1);
         assertNotNull(notification);
-        assertEquals(RalranorWearApplication.CHANNEL_ID, notification.getChannelId());
-        assertNotNull(manager.getNotificationChannel(RalranorWearApplication.CHANNEL_ID));
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("Pancakes", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         NotificationCompat.Action cook = NotificationCompat.getAction(notification, 0);
         assertEquals("Cook", cook.getTitle().toString());
