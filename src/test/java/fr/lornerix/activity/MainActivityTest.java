@@ -85,6 +85,13 @@ public class MainActivityTest {
         return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
     }
 
+    /** One recipe list adds its toolbar menu once: no item id stands twice. */
+    public static void assertEachItemOnce(Menu menu) {
+        java.util.Set<Integer> ids = new java.util.HashSet<>();
+        for (int i = 0; i < menu.size(); i++) ids.add(menu.getItem(i).getItemId());
+        assertEquals(ids.size(), menu.size());
+    }
+
     @Test
     public void notNowLeavesOneMenuAndTypingASearchIsNoLaunch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,9 +100,7 @@ public class MainActivityTest {
                 .findViewById(R.id.login_skip_button).performClick();
         ShadowLooper.idleMainLooper();
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
-        java.util.Set<Integer> ids = new java.util.HashSet<>();
-        for (int i = 0; i < menu.size(); i++) ids.add(menu.getItem(i).getItemId());
-        assertEquals(ids.size(), menu.size());
+        assertEachItemOnce(menu);
 
         // ten keystrokes rebuild the list ten times, but the program started once: no reminder
         SearchView search = (SearchView) menu.findItem(R.id.search).getActionView();

@@ -134,16 +134,21 @@ public class RecipeViewTest {
         return started;
     }
 
-    @Test
-    public void recipeListCardOpensTheRecipeWithItsPages() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        RecyclerView list = main.get().findViewById(R.id.listRecipes_view);
+    /** Lays the main screen's recipe list out and clicks its first card; returns what that started. */
+    private static Intent clickFirstCard(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.listRecipes_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         // the card's content carries the row id tag and the click listener
         ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void recipeListCardOpensTheRecipeWithItsPages() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        Intent opened = clickFirstCard(main.get());
         assertEquals(RecipeView.class.getName(), opened.getComponent().getClassName());
         assertEquals(id, opened.getLongExtra("_id", 0));
 
@@ -175,11 +180,7 @@ public class RecipeViewTest {
                 .putString("loginnok_version", AppUtils.getVersionName(app)).commit();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        RecyclerView list = main.get().findViewById(R.id.listRecipes_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        ((android.view.ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-        Intent opened = shadowOf(main.get()).getNextStartedActivity();
+        Intent opened = clickFirstCard(main.get());
         controller = Robolectric.buildActivity(RecipeView.class, opened).setup();
         view = controller.get();
         idle();

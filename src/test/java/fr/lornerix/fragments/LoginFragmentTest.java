@@ -119,10 +119,7 @@ public class LoginFragmentTest {
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("loginDialog") == null);
         assertEquals("chef", ((TextView) main.headerView.findViewById(R.id.accountName)).getText().toString());
         // one recipe list, with one toolbar menu
-        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
-        java.util.Set<Integer> ids = new java.util.HashSet<>();
-        for (int i = 0; i < menu.size(); i++) ids.add(menu.getItem(i).getItemId());
-        assertEquals(ids.size(), menu.size());
+        fr.lornerix.activity.MainActivityTest.assertEachItemOnce(((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu());
 
         // The device report and the sync that the login starts (WorkManager's one-off sync).
         waitUntil(() -> !server.deviceInfos("chef").isEmpty());
