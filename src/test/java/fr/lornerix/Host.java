@@ -61,7 +61,9 @@ public class Host {
     @Test
     @Config(application = fr.lornerix.wear.RalranorWearApplication.class)
     public void watch() {
-        show(Robolectric.buildActivity(fr.lornerix.wear.CookActivity.class).setup().get());
+        Activity activity = Robolectric.buildActivity(fr.lornerix.wear.CookActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        show(activity);
     }
 
     private static void show(Activity activity) {
