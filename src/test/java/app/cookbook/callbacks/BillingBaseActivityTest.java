@@ -21,38 +21,29 @@ import fr.lornerix.sync.CookBookWebUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import syncserver.SyncServer;
-import syncserver.WebLogin;
+import syncserver.LocalServer;
 
 /** Purchases on the account screen: the store stand-in sells nothing; a purchase the store reports is checked, then unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingBaseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private SyncServer server;
+    @Rule
+    public final LocalServer account = new LocalServer();
     private AccountActivity screen;
 
     @Before
     public void openAccountScreen() throws Exception {
-        server = new SyncServer(0);
-        server.addUser("chef", "secret", "chef@mail.example");
-        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-        CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
+        account.signIn(app);
         screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
         settle();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(AppUtils.SERVER_PROPERTY);
-        server.stop();
     }
 
     private static void settle() throws InterruptedException {
@@ -95,7 +86,7 @@ public class BillingBaseActivityTest {
     @Test
     public void checkedPurchasesRemoveAdsAndBringPremium() throws Exception {
         // The store bills the subscription and the account server learns of it: the plan moves.
-        server.setPlan("chef", "premium", 1000, 100);
+        account.server.setPlan("chef", "premium", 1000, 100);
         storeReports("{\"productIds\":[\"removeads\"],\"purchaseState\":0,\"purchaseToken\":\"a\",\"acknowledged\":true}",
                 "{\"productIds\":[\"premium_subscription\"],\"purchaseState\":0,\"purchaseToken\":\"b\",\"acknowledged\":true}");
 
@@ -148,7 +139,7 @@ public class BillingBaseActivityTest {
                 () -> screen.getSupportFragmentManager().findFragmentByTag("alertDialog") != null);
         assertFalse(AppUtils.isPremium(screen));
 
-        server.addAmazonReceipt("chef", "r2");
+        account.server.addAmazonReceipt("chef", "r2");
         amazonReports("fr.lornerix.iap.subscription.premium", "r2", ProductType.SUBSCRIPTION, () -> AppUtils.isPremium(screen));
         assertTrue(AppUtils.isPremium(screen));
     }

@@ -12,8 +12,7 @@ import android.view.View;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,33 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import app.ralranor.importer.AppUtils;
 import fr.lornerix.R;
 import app.cookbook.ui.SettingsFragment;
 import fr.lornerix.activity.CloseAccountActivity;
 import fr.lornerix.activity.SettingsActivity;
 import prefs.PreferenceUtils;
-import syncserver.SyncServer;
+import syncserver.LocalServer;
 
 /** Closing the sync account from the settings: the server deletes it, the screen ends with RESULT_OK and the settings sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceFragmentHostTest {
-    private SyncServer server;
+    @Rule
+    public final LocalServer account = new LocalServer();
     private SettingsActivity settings;
     private Intent closeIntent;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new SyncServer(0);
-        server.addUser("chef", "secret", "chef@mail.example");
-        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(AppUtils.SERVER_PROPERTY);
-        server.stop();
-    }
 
     private static int accountStatus(String url, String token) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url + "/api/account/").openConnection();
@@ -75,14 +61,14 @@ public class PreferenceFragmentHostTest {
 
     @Test
     public void confirmDeletesTheAccountAndEndsWithOk() throws Exception {
-        String token = syncserver.WebLogin.token(server, "chef", "secret");
-        assertEquals(200, accountStatus(server.url(), token));
+        String token = syncserver.WebLogin.token(account.server, "chef", "secret");
+        assertEquals(200, accountStatus(account.server.url(), token));
 
         Activity activity = confirm(token);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        assertEquals(401, accountStatus(server.url(), token));
+        assertEquals(401, accountStatus(account.server.url(), token));
         // Back in the settings, the closed account is signed out.
         Shadows.shadowOf(settings).receiveResult(closeIntent, Activity.RESULT_OK, null);
         assertFalse(PreferenceUtils.getDefaultPreferences(settings).contains("sync_token"));

@@ -13,17 +13,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import app.cookbook.ui.RecipeData;
-import app.ralranor.importer.AppUtils;
 import com.google.common.reflect.p_2;
 import fr.lornerix.R;
 import fr.lornerix.RecipeEdit;
-import fr.lornerix.sync.CookBookWebUtils;
 import prefs.PreferenceUtils;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,27 +29,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import syncserver.SyncServer;
-import syncserver.WebLogin;
+import syncserver.LocalServer;
 
 /** The credits dialog before an image is generated for a recipe: the cost and what is left, then the image. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsDialogFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private SyncServer server;
+    @Rule
+    public final LocalServer account = new LocalServer();
 
     @Before
     public void signIn() throws Exception {
-        server = new SyncServer(0);
-        server.addUser("chef", "secret", "chef@mail.example");
-        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-        CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(AppUtils.SERVER_PROPERTY);
-        server.stop();
+        account.signIn(app);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

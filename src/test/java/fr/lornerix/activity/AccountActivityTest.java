@@ -11,39 +11,29 @@ import app.cookbook.ui.RecipeData;
 import app.ralranor.importer.AppUtils;
 import com.google.common.reflect.p_2;
 import fr.lornerix.R;
-import fr.lornerix.sync.CookBookWebUtils;
 
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import syncserver.SyncServer;
-import syncserver.WebLogin;
+import syncserver.LocalServer;
 
 /** The account screen: login, e-mail, plan badge, the recipe / shopping-list quotas and the subscription from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private SyncServer server;
+    @Rule
+    public final LocalServer account = new LocalServer();
 
     @Before
     public void signIn() throws Exception {
-        server = new SyncServer(0);
-        server.addUser("chef", "secret", "chef@mail.example");
-        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-        CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(AppUtils.SERVER_PROPERTY);
-        server.stop();
+        account.signIn(app);
     }
 
     private static String text(AccountActivity screen, int id) {
@@ -52,8 +42,8 @@ public class AccountActivityTest {
 
     @Test
     public void quotasComeFromTheServersPlan() throws Exception {
-        server.setPlan("chef", "premium", 2, 5);
-        server.setSubscription("chef", new JSONObject().put("last_payment_date", "2026-11-02T10:00:00+00:00").put("source", 2)
+        account.server.setPlan("chef", "premium", 2, 5);
+        account.server.setSubscription("chef", new JSONObject().put("last_payment_date", "2026-11-02T10:00:00+00:00").put("source", 2)
                 .put("price", "4.99").put("renewal_date", "2026-12-02T10:00:00+00:00"));
         p_2 db = new p_2(app);
         for (String title : new String[] {"Pancakes", "Soup", "Salad"}) {

@@ -23,8 +23,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,27 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceUtils;
-import syncserver.SyncServer;
+import syncserver.LocalServer;
 import syncserver.WebLogin;
 
 /** Friends' recipes: the list from the server, one recipe viewed, and its import into the database. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsRecipesActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private SyncServer server;
+    @Rule
+    public final LocalServer account = new LocalServer();
 
     @Before
-    public void startServer() throws Exception {
-        server = new SyncServer(0);
-        server.addUser("chef", "secret", "chef@mail.example");
-        server.addUser("friend", "pw", "friend@mail.example");
-        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(AppUtils.SERVER_PROPERTY);
-        server.stop();
+    public void addFriend() throws Exception {
+        account.server.addUser("friend", "pw", "friend@mail.example");
     }
 
     private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -65,14 +57,14 @@ public class FriendsRecipesActivityTest {
     @Test
     public void friendsRecipeIsListedViewedAndImported() throws Exception {
         // The friend's own device put a recipe with its picture on the server.
-        String friendToken = WebLogin.token(server, "friend", "pw");
+        String friendToken = WebLogin.token(account.server, "friend", "pw");
         RecipeData soup = new RecipeData("Friend soup", "5 min", "30 min", "water\nleeks", "Boil.", "");
         long soupId = SyncClient.sendRecipes(friendToken, null, System.currentTimeMillis(), Collections.singletonList(soup), "phone", true)[0].serverId;
         File picture = new File(app.getCacheDir(), "soup.jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
         byte[] pixels = Files.readAllBytes(picture.toPath());
         SyncClient.uploadImage(soupId, picture, friendToken, "https://www.recipe-sync.example/api/recipeimages/" + soupId + "/", "PUT", "id", 0);
-        CookBookWebUtils.saveSyncToken(app, WebLogin.token(server, "chef", "secret"), "chef");
+        CookBookWebUtils.saveSyncToken(app, WebLogin.token(account.server, "chef", "secret"), "chef");
 
         // The drawer's "friends' recipes" item.
         PreferenceUtils.getDefaultPreferences(app).edit().putInt("loginnok", 1).putString("loginnok_version", AppUtils.getVersionName(app)).commit();

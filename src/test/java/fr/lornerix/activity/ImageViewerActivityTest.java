@@ -11,15 +11,13 @@ import android.graphics.ImageDecoder;
 import android.widget.LinearLayout;
 
 import app.cookbook.ui.RecipeData;
-import app.ralranor.importer.AppUtils;
 import com.google.common.reflect.p_2;
 import fr.lornerix.R;
 import fr.lornerix.RecipeEdit;
 
 import java.io.ByteArrayOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLooper;
 import server.SyncClient;
-import syncserver.SyncServer;
+import syncserver.LocalServer;
 
 /** A scanned recipe in the editor shows the pages the scan page kept; a page opens in the image viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +49,13 @@ public class ImageViewerActivityTest {
     }
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private SyncServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new SyncServer(0);
-        server.addUser("chef", "secret", "chef@mail.example");
-        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(AppUtils.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final LocalServer account = new LocalServer();
 
     @Test
     public void scannedPageOpensInTheImageViewer() throws Exception {
         // The scan page made the recipe on the server and kept its scanned page; the app synced it.
-        String token = syncserver.WebLogin.token(server, "chef", "secret");
+        String token = syncserver.WebLogin.token(account.server, "chef", "secret");
         fr.lornerix.sync.CookBookWebUtils.saveSyncToken(app, token, "chef");
         long serverId = SyncClient.sendRecipes(token, null, System.currentTimeMillis(),
                 java.util.Collections.singletonList(new RecipeData("Scanned soup", "", "", "leeks", "Boil.", "")), "web", false)[0].serverId;
@@ -79,7 +65,7 @@ public class ImageViewerActivityTest {
         db.q();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.addScannedImage("chef", serverId, png.toByteArray());
+        account.server.addScannedImage("chef", serverId, png.toByteArray());
 
         // The editor as the scan page's "edit" link opens it.
         RecipeEdit editor = Robolectric.buildActivity(RecipeEdit.class, new Intent(app, RecipeEdit.class).putExtra("_id", id)).setup().get();

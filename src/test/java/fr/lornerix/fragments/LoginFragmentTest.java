@@ -35,8 +35,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,27 +45,19 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceUtils;
 import server.SyncClient;
-import syncserver.SyncServer;
+import syncserver.LocalServer;
 import syncserver.WebLogin;
 
 /** The sync account's login screen: password login, its refusal, and sign-up after a social login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
-    private SyncServer server;
+    @Rule
+    public final LocalServer account = new LocalServer();
     private Activity screen;
 
     @Before
     public void openLoginScreen() throws Exception {
-        server = new SyncServer(0);
-        server.addUser("chef", "secret", "chef@mail.example");
-        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
         screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(AppUtils.SERVER_PROPERTY);
-        server.stop();
     }
 
     private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -88,7 +80,7 @@ public class LoginFragmentTest {
     }
 
     private String accountName(String token) throws Exception {
-        return new JSONObject(AppUtils.request(server.url() + "/api/account/", "GET", null,
+        return new JSONObject(AppUtils.request(account.server.url() + "/api/account/", "GET", null,
                 new HttpHeader("Authorization", "Token " + token), true, 0)).getString("username");
     }
 
@@ -106,7 +98,7 @@ public class LoginFragmentTest {
     public void loginOfferedAtTheStartReportsTheDeviceAndSyncs() throws Exception {
         work.FreshWorkManager.drop();
         // The account already holds a recipe from another device.
-        String other = WebLogin.token(server, "chef", "secret");
+        String other = WebLogin.token(account.server, "chef", "secret");
         long soup = SyncClient.sendRecipes(other, null, System.currentTimeMillis(),
                 Collections.singletonList(new RecipeData("Soup", "", "", "water", "Boil.", "")), "tablet", true)[0].serverId;
 
@@ -122,8 +114,8 @@ public class LoginFragmentTest {
         fr.lornerix.activity.MainActivityTest.assertEachItemOnce(((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu());
 
         // The device report and the sync that the login starts (WorkManager's one-off sync).
-        waitUntil(() -> !server.deviceInfos("chef").isEmpty());
-        JSONObject device = server.deviceInfos("chef").get(0);
+        waitUntil(() -> !account.server.deviceInfos("chef").isEmpty());
+        JSONObject device = account.server.deviceInfos("chef").get(0);
         assertEquals("android", device.getString("deviceType"));
         assertEquals(AppUtils.getAppVersion(main), device.getString("appVersion"));
         waitUntil(() -> {

@@ -43,8 +43,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,30 +52,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import server.SyncClient;
-import syncserver.SyncServer;
+import syncserver.LocalServer;
 import syncserver.WebLogin;
 
 /** Synchronisation with the account server, both ways, with a second device changing the same account. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncRoundTripTest {
-    private SyncServer server;
+    @Rule
+    public final LocalServer account = new LocalServer();
     private String token;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
     public void signIn() throws Exception {
         work.FreshWorkManager.drop();
-        server = new SyncServer(0);
-        server.addUser("chef", "secret", "chef@mail.example");
-        System.setProperty(AppUtils.SERVER_PROPERTY, server.url());
-        token = WebLogin.token(server, "chef", "secret");
+        token = WebLogin.token(account.server, "chef", "secret");
         CookBookWebUtils.saveSyncToken(app, token, "chef");
-    }
-
-    @After
-    public void stopServer() {
-        System.clearProperty(AppUtils.SERVER_PROPERTY);
-        server.stop();
     }
 
     private static byte[] writeImage(File file, int seed) throws Exception {
@@ -99,7 +91,7 @@ public class SyncRoundTripTest {
         db.y("quick", 0L, 0L, 0L, 0L);
         db.w("Weekday", 0L, 0L, 1, 0, 0L, 0L);
         db.q();
-        long wine = server.addField("Wine", 0, 0, "chef");
+        long wine = account.server.addField("Wine", 0, 0, "chef");
 
         // The recipe list's "Synchronize" item: a one-off SynchronizationWorker through WorkManager.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -107,15 +99,15 @@ public class SyncRoundTripTest {
         toolbar.getMenu().performIdentifierAction(R.id.sync, 0);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitSync());
 
-        JSONObject sent = server.rows("chef", "recipes").get(0);
+        JSONObject sent = account.server.rows("chef", "recipes").get(0);
         assertEquals("Pancakes", sent.getString("title"));
-        HttpURLConnection media = (HttpURLConnection) new URL(server.url() + "/medias/" + sent.getString("image")).openConnection();
+        HttpURLConnection media = (HttpURLConnection) new URL(account.server.url() + "/medias/" + sent.getString("image")).openConnection();
         assertArrayEquals(pancakesImage, media.getInputStream().readAllBytes());
         db = new p_2(app);
         RecipeData local = db.s0(pancakesId);
         assertEquals(sent.getLong("id"), local.serverId);
         assertEquals(sent.getLong("revision"), local.revision);
-        JSONObject list = server.rows("chef", "shoppinglists").get(0);
+        JSONObject list = account.server.rows("chef", "shoppinglists").get(0);
         assertEquals("Market", list.getString("name"));
         assertEquals("eggs", list.getJSONArray("items").getJSONObject(0).getString("ingredientlabel"));
         assertEquals(list.getLong("id"), db.H0(listId).serverId);
@@ -123,9 +115,9 @@ public class SyncRoundTripTest {
         assertEquals("Wine", field.name);
         assertEquals(wine, field.serverId);
         db.q();
-        assertEquals("quick", server.rows("chef", "tags").get(0).getString("name"));
-        assertEquals("Weekday", server.rows("chef", "recipegroups").get(0).getString("name"));
-        assertTrue(names(server.rows("chef", "categories")).contains("Starters"));
+        assertEquals("quick", account.server.rows("chef", "tags").get(0).getString("name"));
+        assertEquals("Weekday", account.server.rows("chef", "recipegroups").get(0).getString("name"));
+        assertTrue(names(account.server.rows("chef", "categories")).contains("Starters"));
 
         // A second device of the account: renames the recipe, adds one with an image, deletes the list.
         RecipeData renamed = new RecipeData("Fluffy pancakes", "10 min", "20 min", "flour\neggs", "Mix.\nFry.", "");
@@ -181,7 +173,7 @@ public class SyncRoundTripTest {
         db = new p_2(app);
         long pancakesServerId = db.s0(pancakesId).serverId;
         long soupServerId = db.s0(soupId).serverId;
-        assertEquals(2, server.rows("chef", "recipes").size());
+        assertEquals(2, account.server.rows("chef", "recipes").size());
 
         // Deleted here as the recipe screen deletes (a deleteddata row), and on the other device.
         db.D(new long[] {pancakesId});
@@ -191,7 +183,7 @@ public class SyncRoundTripTest {
                 new HttpHeader("Authorization", "Token " + token), true, 0);
         new SyncThread(app, new Handler(Looper.getMainLooper())).run();
 
-        assertTrue(server.rows("chef", "recipes").isEmpty());
+        assertTrue(account.server.rows("chef", "recipes").isEmpty());
         db = new p_2(app);
         assertNull(db.B0(soupServerId));
         assertNull(db.s0(soupId));
