@@ -121,7 +121,8 @@ public class ExportToolsTest {
         }
     }
 
-    private static Intent nextStarted(Activity from, Class<?> screen) {
+    /** The next screen {@code from} started that is {@code screen}, passing over others. */
+    public static Intent nextStarted(Activity from, Class<?> screen) {
         Intent started;
         do {
             started = shadowOf(from).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package app.recipe.ui;
 
+import static app.ralranor.importer.ExportToolsTest.nextStarted;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,16 +123,6 @@ public class DropboxImportFragmentTest {
         page.listView.performItemClick(page.listView.getAdapter().getView(position, null, page.listView), position, position);
         page.actionMode.getMenu().performIdentifierAction(item, 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Intent nextStarted(Activity from, Class<?> screen) {
-        Intent started;
-        do {
-            started = shadowOf(from).getNextStartedActivity();
-        } while (started != null && (started.getComponent() == null
-                || !screen.getName().equals(started.getComponent().getClassName())));
-        assertNotNull(screen.getName(), started);
-        return started;
     }
 
     @Test
