@@ -312,6 +312,7 @@ public class RecipeViewTest {
         open();
         assertTrue(clickMenu(R.id.delete_button));
         AlertDialog dialog = (AlertDialog) ((DialogFragment) view.getSupportFragmentManager().findFragmentByTag("deleteDialog")).getDialog();
+        assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(db.s0(id));
