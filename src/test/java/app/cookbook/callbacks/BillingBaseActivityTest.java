@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static syncserver.LocalServer.waitUntil;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -65,10 +66,7 @@ public class BillingBaseActivityTest {
         }
         screen.billingImpl.c.f.d.g(new C1.i_2(0, ""), list);
         settle();
-        for (int i = 0; i < 800 && !app.getString(R.string.premiumstatus).equals(badge()) && !screen.adsRemovedMessageShown; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> app.getString(R.string.premiumstatus).equals(badge()) || screen.adsRemovedMessageShown);
         settle();
     }
 
@@ -121,10 +119,7 @@ public class BillingBaseActivityTest {
         try {
             PurchasingService.getPurchaseUpdates(true);
             // A premium receipt goes to the account server on a thread of its own.
-            for (int i = 0; i < 800 && !handled.getAsBoolean(); i++) {
-                Thread.sleep(25);
-                ShadowLooper.idleMainLooper();
-            }
+            waitUntil(handled::getAsBoolean);
             settle();
         } finally {
             PurchasingService.ownedReceipts.clear();

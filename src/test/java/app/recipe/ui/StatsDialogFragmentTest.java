@@ -2,6 +2,7 @@ package app.recipe.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static syncserver.LocalServer.waitUntil;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -43,13 +44,6 @@ public class StatsDialogFragmentTest {
         account.signIn(app);
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void generateShowsTheCreditsThenTheImageBecomesTheRecipesImage() throws Exception {
         p_2 db = new p_2(app);
@@ -57,7 +51,7 @@ public class StatsDialogFragmentTest {
         db.q();
         // The editor asks the server for the credits as it opens.
         RecipeEdit edit = Robolectric.buildActivity(RecipeEdit.class, new Intent(app, RecipeEdit.class).putExtra("_id", id)).setup().get();
-        waitFor(() -> PreferenceUtils.prefs(app).getInt("rc", 0) == 10);
+        waitUntil(() -> PreferenceUtils.prefs(app).getInt("rc", 0) == 10);
 
         edit.mainImage.performClick();
         ShadowLooper.idleMainLooper();
@@ -74,7 +68,7 @@ public class StatsDialogFragmentTest {
 
         credits.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag("progressDialog") == null);
+        waitUntil(() -> edit.getSupportFragmentManager().findFragmentByTag("progressDialog") == null);
         org.robolectric.Shadows.shadowOf(edit).clickMenuItem(R.id.save);
         ShadowLooper.idleMainLooper();
 

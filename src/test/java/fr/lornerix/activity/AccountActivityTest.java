@@ -2,6 +2,7 @@ package fr.lornerix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static syncserver.LocalServer.waitUntil;
 
 import android.app.Application;
 import android.view.View;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import syncserver.LocalServer;
 
 /** The account screen: login, e-mail, plan badge, the recipe / shopping-list quotas and the subscription from the server. */
@@ -52,10 +52,7 @@ public class AccountActivityTest {
         db.q();
 
         AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        for (int i = 0; i < 800 && !text(screen, R.id.recip_tot).equals("2"); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> text(screen, R.id.recip_tot).equals("2"));
 
         assertEquals("chef", text(screen, R.id.currentLoginEditText));
         assertEquals("chef@mail.example", text(screen, R.id.emailtextview));

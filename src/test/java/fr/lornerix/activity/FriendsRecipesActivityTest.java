@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static syncserver.LocalServer.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import prefs.PreferenceUtils;
 import syncserver.LocalServer;
 import syncserver.WebLogin;
@@ -45,13 +45,6 @@ public class FriendsRecipesActivityTest {
     @Before
     public void addFriend() throws Exception {
         account.server.addUser("friend", "pw", "friend@mail.example");
-    }
-
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800 && !done.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package fr.lornerix.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static syncserver.LocalServer.waitUntil;
 
 import android.app.Application;
 import android.content.Intent;
@@ -70,10 +71,7 @@ public class ImageViewerActivityTest {
         // The editor as the scan page's "edit" link opens it.
         RecipeEdit editor = Robolectric.buildActivity(RecipeEdit.class, new Intent(app, RecipeEdit.class).putExtra("_id", id)).setup().get();
         LinearLayout pages = editor.findViewById(R.id.scan_images_layout);
-        for (int i = 0; i < 800 && pages.getChildCount() == 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> pages.getChildCount() > 0);
         assertEquals(1, pages.getChildCount());
         pages.getChildAt(0).performClick();
 

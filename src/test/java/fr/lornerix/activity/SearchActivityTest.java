@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static syncserver.LocalServer.waitUntil;
 
 import android.app.Application;
 import android.app.SearchManager;
@@ -36,10 +37,7 @@ public class SearchActivityTest {
         Intent voice = new Intent("com.google.android.gms.actions.SEARCH_ACTION").putExtra(SearchManager.QUERY, "soup");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, voice).setup().get();
         // The licence service answers on its own thread.
-        for (int i = 0; i < 800 && search.getSupportFragmentManager().findFragmentByTag("notLicensedDialog") == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> search.getSupportFragmentManager().findFragmentByTag("notLicensedDialog") != null);
 
         assertNotNull(search.getSupportFragmentManager().findFragmentByTag("notLicensedDialog"));
         assertNull(shadowOf(search).getNextStartedActivity());

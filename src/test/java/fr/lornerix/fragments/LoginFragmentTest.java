@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static syncserver.LocalServer.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,13 +59,6 @@ public class LoginFragmentTest {
     @Before
     public void openLoginScreen() throws Exception {
         screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
-    }
-
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 800 && !done.call(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     private String storedToken() {

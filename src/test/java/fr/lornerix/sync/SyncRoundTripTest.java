@@ -29,6 +29,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 import static org.robolectric.Shadows.shadowOf;
+import static syncserver.LocalServer.waitUntil;
 import http.HttpHeader;
 
 import java.io.File;
@@ -219,10 +220,7 @@ public class SyncRoundTripTest {
     /** A link of a web feature's page, followed as its web view would: the page's client decides. */
     private static Intent follow(FragmentActivity screen, WebView page, String url) throws Exception {
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url);
-        for (int i = 0; i < 800 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
     }
 
