@@ -48,6 +48,7 @@ import com.dropbox.core.DbxException;
 import com.dropbox.core.InvalidAccessTokenException;
 import com.dropbox.core.android.AuthActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -137,8 +138,19 @@ public final class ModalAsyncTask extends AsyncTask {
                      int fileLength = connection.getContentLength();
 
                      final DataInputStream dis = new DataInputStream(url.openStream());
-                     byte[] buffer = new byte[fileLength];
-                     dis.readFully(buffer);
+                     byte[] buffer;
+                     if (fileLength >= 0) {
+                         buffer = new byte[fileLength];
+                         dis.readFully(buffer);
+                     } else {
+                         final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                         final byte[] chunk = new byte[8192];
+                         int n;
+                         while ((n = dis.read(chunk)) != -1) {
+                             bos.write(chunk, 0, n);
+                         }
+                         buffer = bos.toByteArray();
+                     }
                      dis.close();
 
                      // 2. Save the downloaded file
