@@ -192,7 +192,7 @@ public final class RecipeMessageHandler extends Handler
                 RecipeData currer = recipeView.getRecipe();
                 Intent sendIntent = new Intent("android.intent.action.SEND");
                 sendIntent.putExtra("android.intent.extra.SUBJECT", currer.name);
-                sendIntent.setType("plain/text");
+                sendIntent.setType("text/plain");
                 sendIntent.putExtra("android.intent.extra.TEXT", AppUtils.formatRecipeForSharing(currer,recipeView));
                 // The attachment is best effort. Any exception here, including a missing
                 // "fileUri", is swallowed and the chooser still opens with text only.
