@@ -110,6 +110,8 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 }
             }
             rholder.subtitleView.setText(ngstring.toString());
+        } else {
+            rholder.subtitleView.setText("");
         }
 
         //
