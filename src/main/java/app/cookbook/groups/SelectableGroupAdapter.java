@@ -98,6 +98,8 @@ public final class SelectableGroupAdapter extends RecyclerView.Adapter {
                 }
             }
             gholder.subtitleView.setText(ngstring.toString());
+        } else {
+            gholder.subtitleView.setText("");
         }
 
         //  Rating icon
