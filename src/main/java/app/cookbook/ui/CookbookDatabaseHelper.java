@@ -696,9 +696,12 @@ public final class CookbookDatabaseHelper extends SQLiteOpenHelper {
                 if (cursor2 != null && cursor2.getCount() > 0) {
                     cursor2.moveToFirst();
                     final long originalId = cursor2.getLong(0);
-                    // The lowest-numbered match is deleted without moving its recipescategories
-                    // links. Only the matches after it have their links moved to 0.
+                    // The lowest-numbered match has its recipescategories links moved to 0 before
+                    // it is deleted, as do the matches after it.
                     if (originalId > 0) {
+                        final ContentValues valuesOriginalCat = new ContentValues();
+                        valuesOriginalCat.put("category", 0);
+                        db.update("recipescategories", valuesOriginalCat, "category=?", new String[]{String.valueOf(originalId)});
                         db.delete("category", "_id=" + originalId, null);
                     }
                     while (cursor2.moveToNext()) {
