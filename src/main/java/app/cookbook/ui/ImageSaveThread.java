@@ -45,9 +45,6 @@ public final class ImageSaveThread extends Thread {
         switch (action) {
             case 0:
                 final Handler handler = editor.mainImageHandler;
-                if (editor.mPath != null) {
-                    AppUtils.deleteTempFile(editor.mPath);
-                }
                 String path = editor.mPath;
                 if (path != null) {
                     // copy the picture into the public Pictures folder
