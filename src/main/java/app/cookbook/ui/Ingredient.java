@@ -58,10 +58,10 @@ public final class Ingredient {
                 .replaceAll("⅔", " 2/3 ")
                 .replaceAll("¼", " 1/4 ")
                 .replaceAll("¾", " 3/4 ")
-                .replaceAll("⅛", "1/8 ")
-                .replaceAll("⅜", "3/8 ")
-                .replaceAll("⅝", "5/8 ")
-                .replaceAll("⅞", "7/8 ")
+                .replaceAll("⅛", " 1/8 ")
+                .replaceAll("⅜", " 3/8 ")
+                .replaceAll("⅝", " 5/8 ")
+                .replaceAll("⅞", " 7/8 ")
                 .replaceAll("⁄", "/");
 
         try {
