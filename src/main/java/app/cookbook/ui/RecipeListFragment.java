@@ -270,6 +270,8 @@ public class RecipeListFragment extends AccountFragment {
             filterGroupIds = savedInstanceState.getLongArray("filter_groups");
             filterRatings = savedInstanceState.getIntArray("filter_ratings");
             filterSource = savedInstanceState.getString("filter_source");
+            filterTitle = savedInstanceState.getString("filter_title");
+            filterIngredients = savedInstanceState.getString("filter_ingredients");
 
             // An action mode that was open before the restart is reopened with the same callback
             // type that onRecipeLongClick uses.
@@ -533,7 +535,7 @@ public class RecipeListFragment extends AccountFragment {
         categoryAutoComplete.addTextChangedListener(new TextWatcherAdapter(1, this));
 
         LiveData onSyncStatus = (LiveData) ((G_2) CookBookSyncManager.getInstance().value).e;
-        onSyncStatus.observe(getActivity(), new SyncStatusListener(this));
+        onSyncStatus.observe(getViewLifecycleOwner(), new SyncStatusListener(this));
 
         return contentView;
     }
@@ -611,6 +613,8 @@ public class RecipeListFragment extends AccountFragment {
         savedInstanceState.putLongArray("filter_groups", filterGroupIds);
         savedInstanceState.putIntArray("filter_ratings", filterRatings);
         savedInstanceState.putString("filter_source", filterSource);
+        savedInstanceState.putString("filter_title", filterTitle);
+        savedInstanceState.putString("filter_ingredients", filterIngredients);
     }
 
     @Override
@@ -846,6 +850,9 @@ public class RecipeListFragment extends AccountFragment {
 
     public void setupToolbar() {
         Toolbar toolbar = (MaterialToolbar) getActivity().findViewById(R.id.toolbar);
+        String typedQuery = searchQuery;
+        toolbar.getMenu().clear();
+        searchQuery = typedQuery;
         toolbar.inflateMenu(R.menu.menu_recipelist);
 
         Menu menu = toolbar.getMenu();
