@@ -336,7 +336,7 @@ public final class AppUtils {
             }
             // A missing source, a source already at the target location, or an unreadable source
             // all return without copying.
-            if (!source.exists()) {
+            if (source == null || !source.exists()) {
                 return targetFile.getAbsolutePath();
             }
             if (source.getUri().getPath().equals(targetFile.getAbsolutePath())) {
@@ -360,7 +360,7 @@ public final class AppUtils {
             copyDocumentTree(source, DocumentFile.fromFile(targetFile), filter, context);
             return targetFile.getAbsolutePath();
         }
-        if (!source.exists()) {
+        if (source == null || !source.exists()) {
             return targetDocument.getUri().toString();
         }
         if (CharTable.toDisplayString(source.getUri()).equals(CharTable.toDisplayString(targetDocument.getUri()))) {

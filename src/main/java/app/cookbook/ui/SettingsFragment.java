@@ -146,7 +146,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 		            // The warning appears only when the picked folder differs from the current
 		            // backup directory. Both sides are compared as display strings. The dialog can
 		            // only be left through its yes or no button.
-		            if(!CharTable.toDisplayString(baseDirectory.getUri()).equals(CharTable.toDisplayString(exportDirInfo.getUri()))) {
+		            if(baseDirectory == null || !CharTable.toDisplayString(baseDirectory.getUri()).equals(CharTable.toDisplayString(exportDirInfo.getUri()))) {
 	    				MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
 	    				String msg = getString(R.string.backup_restore_warning_message, CharTable.toDisplayString(exportUri));
 	    				builder.setMessage(msg);
