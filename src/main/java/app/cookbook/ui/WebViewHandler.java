@@ -450,7 +450,11 @@ public final class WebViewHandler extends WebViewClient {
                     }
                     return handled;
                 } else {
-                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    try {
+                        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("WebViewHandler", "No activity to open " + url, e);
+                    }
                     return true;
                 }
             }
@@ -491,7 +495,11 @@ public final class WebViewHandler extends WebViewClient {
                     }
                     return handled;
                 } else {
-                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    try {
+                        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("WebViewHandler", "No activity to open " + url, e);
+                    }
                     return true;
                 }
             }
@@ -547,7 +555,11 @@ public final class WebViewHandler extends WebViewClient {
                     }
                     return handled;
                 } else {
-                    fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    try {
+                        fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        Log.w("WebViewHandler", "No activity to open " + url, e);
+                    }
                     return true;
                 }
             }
