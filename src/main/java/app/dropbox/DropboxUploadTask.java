@@ -31,6 +31,7 @@ import com.dropbox.core.v2.files.UploadBuilder;
 import com.dropbox.core.v2.files.WriteMode;
 import com.dropbox.core.DbxUploader;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
@@ -138,9 +139,9 @@ public final class DropboxUploadTask extends AsyncTask< String, Void, FileMetada
             }
 
             try {
-                // skip moves forward from the stream's current position, not to an absolute
-                // offset. On the first attempt bytesWritten is 0, so nothing is skipped.
-                inputStream.skip( bytesWritten );
+                // The stream comes from ContentResolver.openInputStream, a FileInputStream, so
+                // each attempt starts at the absolute offset bytesWritten.
+                ( (FileInputStream) inputStream ).getChannel().position( bytesWritten );
 
                 // The session is started once only; later attempts reuse sessionId and go straight
                 // to appending.
