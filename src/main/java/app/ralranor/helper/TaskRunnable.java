@@ -502,7 +502,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 28:
-                Toast.makeText(((Fragment) obj).getActivity(), (String) this.primary, 1).show();
+                Fragment toastFragment = (Fragment) obj;
+                if (toastFragment.getActivity() != null) {
+                    Toast.makeText(toastFragment.getActivity(), (String) this.primary, 1).show();
+                }
                 return;
             default:
                 ScannedImagesLoader scannedImagesLoader = (ScannedImagesLoader) obj;
