@@ -1539,7 +1539,7 @@ public final class AppUtils {
         }
         double value;
         try {
-            value = Double.parseDouble(normalizeQuantity(normalizeNumber(m.group(2))).replace(',', '.'));
+            value = Double.parseDouble(normalizeQuantity(m.group(2)).replace(',', '.'));
         } catch (NumberFormatException e) {
             return line;
         }
