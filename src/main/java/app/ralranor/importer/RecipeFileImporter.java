@@ -215,6 +215,7 @@ public final class RecipeFileImporter extends MessageThread {
                     e.printStackTrace();
                 }
                 startTextFound = false;
+                recipe = "";
             }
 
             // This must come after the parse block. When a marker closed a recipe, startTextFound
@@ -1062,11 +1063,12 @@ public final class RecipeFileImporter extends MessageThread {
                     xmlParser.text = xmlParser.text.concat(decoded);
                 }
             }
-            // A failure in next() is printed, and the loop continues.
+            // A failure in next() is printed and then passed on to the caller.
             try {
                 eventType = parser.next();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
 
         }
@@ -1107,6 +1109,8 @@ public final class RecipeFileImporter extends MessageThread {
                 // Only the extracted .mx2 file is imported; the extraction folder is passed as the
                 // image directory.
                 nestedFileName = CommonUtils.unzipFromUri(document, destDir, context, ".mx2");
+                if (nestedFileName == null)
+                    throw new ZipException("Can't unzip this file");
                 Charset charset = detectCharset(new FileInputStream(new File(nestedFileName)));
                 in = new FileInputStream(new File(nestedFileName));
                 importMx2(in, destDir.getAbsolutePath(), charset);
@@ -1188,6 +1192,7 @@ public final class RecipeFileImporter extends MessageThread {
                     InputStreamReader reader = new InputStreamReader(in, charset);
                     format = AppUtils.detectTextFormat(new BufferedReader(reader));
                     in.close();
+                    in = context.getContentResolver().openInputStream(uri);
             } else if ((nestedFileName = fileName).toLowerCase().endsWith(".html")) {
                     format = 6;
             }
