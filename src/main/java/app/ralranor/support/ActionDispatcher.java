@@ -393,6 +393,9 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
         } else if (itemId != 22) {
             return false;
         } else {
+            if (recipeViewFragment.getRecipeModel() == null) {
+                return true;
+            }
             QuantityDialogFragment quantityDialogFragment = new QuantityDialogFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putString("quantity", recipeViewFragment.getRecipeModel().quantity);
