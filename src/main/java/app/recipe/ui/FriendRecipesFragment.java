@@ -229,7 +229,7 @@ public class FriendRecipesFragment extends RecipeListFragment {
 		loadingProgress.setVisibility(View.VISIBLE);
 		RecyclerView recipeListView = (RecyclerView) getView().findViewById(R.id.listRecipes_view);
 		RelativeLayout containerEmpty = (RelativeLayout) getView().findViewById(R.id.container_empty);
-		if (adapter.getItemCount() <= 0) {
+		if (adapter == null || adapter.getItemCount() <= 0) {
 			containerEmpty.setVisibility(View.VISIBLE);
 			recipeListView.setVisibility(View.GONE);
 		}
