@@ -43,7 +43,7 @@ public class FriendsRecipesFragment extends BaseFragment {
         // The inset listener goes on the WebView itself, not on the root layout.
         DispatchingCallback dispatchingCallback = new DispatchingCallback(14, inflate);
         ViewCompat.setOnApplyWindowInsetsListener(inflate.findViewById(R.id.recipes_webview), dispatchingCallback);
-        ((LiveData) ((com.facebook.G_2) CookBookSyncManager.getInstance().value).e).observe(getActivity(), new DispatchingCallback(15, this));
+        ((LiveData) ((com.facebook.G_2) CookBookSyncManager.getInstance().value).e).observe(getViewLifecycleOwner(), new DispatchingCallback(15, this));
         // Switched off each time the view is created; nothing in this class switches it back on.
         AppWorkScheduler.schedule(getContext(), false);
         // With no url the bare layout is returned and webView stays null, so onDestroyView has
