@@ -125,8 +125,8 @@ public class IngredientSectionFragment extends RecipeViewFragment {
 				}
 			}
 
-			// Rows are appended. sectionLayout is not cleared here, so rows already present stay
-			// in place.
+			// sectionLayout is cleared first, so a reload replaces the rows already present.
+			sectionLayout.removeAllViews();
 			for(int i=0; i < layouts.size(); i++) {
 				sectionLayout.addView(layouts.get(i));
 			}
