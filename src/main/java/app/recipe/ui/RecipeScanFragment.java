@@ -2,6 +2,7 @@ package app.recipe.ui;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -34,9 +35,11 @@ public class RecipeScanFragment extends WebViewFragment {
 
                 // Gallery/document picker result
                 Intent data = result.getData();
-                // A picked Uri takes precedence over the prepared camera Uri. If neither exists,
-                // null is sent and the page sees a cancelled choice.
-                if (data != null && data.getData() != null)
+                // A picked Uri takes precedence over the prepared camera Uri. If the chooser was
+                // cancelled or neither exists, null is sent and the page sees a cancelled choice.
+                if (result.getResultCode() != Activity.RESULT_OK)
+                    results = null;
+                else if (data != null && data.getData() != null)
                     results = new Uri[]{data.getData()};
                 else if (cameraImageUri != null)
                     // Camera result: WebChromeClient doesn't give us a Uri, so we use the one we already prepared for it
