@@ -109,6 +109,7 @@ public class RecipeInfoFragment extends RecipeViewFragment {
         IntentFilter filter = new IntentFilter("scale");
         // Registered here and removed in H(), so "scale" broadcasts are received only between
         // those calls.
+        instance.unregisterReceiver(scaleReceiver);
         instance.registerReceiver(scaleReceiver, filter);
     }
 

@@ -140,6 +140,7 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
         super.N();
 
         // Registered after super.N(), and paired with the unregister in H.
+        LocalBroadcastManager.getInstance(j()).unregisterReceiver(scaleReceiver);
         LocalBroadcastManager.getInstance(j()).registerReceiver(scaleReceiver,
                 new IntentFilter("scale"));
     }

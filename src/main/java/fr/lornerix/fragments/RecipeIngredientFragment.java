@@ -178,6 +178,7 @@ public class RecipeIngredientFragment
     }
     this.H = true;
     // Listens for "scale" broadcasts only while resumed.
+    LocalBroadcastManager.getInstance(j()).unregisterReceiver(scaleReceiver);
     LocalBroadcastManager.getInstance(j()).registerReceiver(scaleReceiver, new IntentFilter("scale"));
   }
   
