@@ -47,11 +47,11 @@ public class ReleaseNoteDialog extends y0.p_2 {
         // Show notes of latest release
         //
         int nbPages = 1;
-        // The page count is the number of entries under the "rl" asset folder plus one, so three
-        // files give four pages. If the folder can't be listed, the count stays at one.
+        // The page count is the number of entries under the "rl" asset folder, at least one, so
+        // three files give three pages. If the folder can't be listed, the count stays at one.
         try {
             String[] imageList = j().getAssets().list("rl");
-            nbPages = imageList.length + 1;
+            nbPages = Math.max(1, imageList.length);
         } catch (final IOException e) {
             // Keep a single page.
         }
