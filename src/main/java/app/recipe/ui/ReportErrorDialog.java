@@ -47,11 +47,12 @@ public class ReportErrorDialog extends y0.p_2 {
     }
 
     /**
-     * Its only action is to notify a host that implements DismissListener; any other host gets
+     * It runs the parent dismiss handling, then notifies a host that implements DismissListener; any other host gets
      * nothing.
      */
     @Override
     public final void onDismiss(final DialogInterface dialog) {
+        super.onDismiss(dialog);
         final FragmentActivity activity = j();
         if (activity instanceof DismissListener) {
             ((DismissListener) activity).onDismissed();
