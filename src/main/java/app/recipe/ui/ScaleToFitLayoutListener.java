@@ -62,7 +62,7 @@ public final class ScaleToFitLayoutListener implements ViewTreeObserver.OnGlobal
             AppUtils.logBreadcrumb(owner.j(), msg);
             Bitmap scaledBitmap =
                     Bitmap.createBitmap(bitmap, 0, 0, bitmapW, bitmapH, mtx, true);
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) bitmap.recycle();
             scaledBitmap.getWidth();
             scaledBitmap.getHeight();
             // set scaled bitmap back into image view
