@@ -70,7 +70,7 @@ public class WebViewFragment extends BaseFragment {
 
         LiveData loginLiveData = (LiveData) ((com.facebook.G_2) CookBookSyncManager.getInstance().value).e;
         loginLiveData.observe(
-                getActivity(),
+                getViewLifecycleOwner(),
                 new DispatchingCallback(16, this)
         );
 
