@@ -42,9 +42,9 @@ public final class RecipeSaxHandler extends DefaultHandler {
             text = "";
         }
         if (this.collecting) {
-            // A parser may split one element's text into several calls. Each chunk is decoded,
-            // appended and the whole text trimmed again.
-            text = text.concat(HtmlDecoder.decode(new String(chars, start, length))).trim();
+            // A parser may split one element's text into several calls. Each chunk is decoded
+            // and appended; the whole text is trimmed when the element ends.
+            text = text.concat(HtmlDecoder.decode(new String(chars, start, length)));
         }
     }
 
@@ -54,6 +54,9 @@ public final class RecipeSaxHandler extends DefaultHandler {
         // Cleared at every end tag, so text after a nested child closes is ignored until the next
         // start tag.
         this.collecting = false;
+        if (this.text != null) {
+            this.text = this.text.trim();
+        }
 
         if (localName.equalsIgnoreCase("recipe")) {
             final int mode = this.mode;
