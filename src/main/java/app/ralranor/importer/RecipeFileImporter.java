@@ -629,11 +629,12 @@ public final class RecipeFileImporter extends MessageThread {
                     }
                 }
             }
-            // Errors and OutOfMemoryError from next() are logged instead of ending the import.
+            // Errors from next() are logged and end the parsing; OutOfMemoryError is only logged.
             try {
                 eventType = parser.next();
             } catch (Exception e) {
                 AppUtils.logImportError(importer, "Error while parsing fdx file", e);
+                break;
             } catch (OutOfMemoryError e) {
                 AppUtils.logImportError(importer, "FDX file is too large", e);
             }
@@ -811,6 +812,7 @@ public final class RecipeFileImporter extends MessageThread {
                 eventType = parser.next();
             } catch (Exception e) {
                 AppUtils.logImportError(importer, "Error while parsing fdx file", e);
+                break;
             } catch (OutOfMemoryError e) {
                 AppUtils.logImportError(importer, "HCB file is too large", e);
             }

@@ -276,6 +276,7 @@ public final class RecipeXmlParser {
                 next = xmlPullParser.next();
             } catch (Exception e) {
                 e.printStackTrace();
+                break;
             }
         }
     }
