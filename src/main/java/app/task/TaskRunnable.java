@@ -487,7 +487,7 @@ public final class TaskRunnable implements Runnable {
                         baseShowDialogCommand.activity.finish();
                     }
                 } else if (dispatchType == 11) {
-                    // Never returns, not even after an interrupt. It blocks on the reference queue
+                    // Returns only when interrupted. It blocks on the reference queue
                     // and passes each reference to i, so it needs a thread of its own.
                     jd adsInitializer = (jd) this.target;
                     while (true) {
@@ -495,6 +495,7 @@ public final class TaskRunnable implements Runnable {
                             adsInitializer.i((TrackedReference) ((ReferenceQueue) adsInitializer.d).remove());
                         } catch (InterruptedException unused) {
                             Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                 } else {
