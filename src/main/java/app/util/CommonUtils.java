@@ -442,7 +442,7 @@ public abstract class CommonUtils {
                 openInputStream.close();
                 throw new IOException("Zip entry outside of target directory: " + nextEntry.getName());
             }
-            if (nextEntry.isDirectory() && !file2.exists()) {
+            if (nextEntry.isDirectory()) {
                 file2.mkdirs();
             }
             else {
