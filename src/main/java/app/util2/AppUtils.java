@@ -875,7 +875,7 @@ public final class AppUtils {
             if (!mesRecettesDir.exists() || !mesRecettesDir.isDirectory()) {
                 mesRecettesDir.mkdirs();
             }
-            File mediafile = new File(path.concat(".nomedia"));
+            File mediafile = new File(path, ".nomedia");
             if (!mediafile.isFile()) {
                 try {
                     mediafile.createNewFile();
