@@ -429,6 +429,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 }
                 return deleted;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return false;
     }
@@ -444,7 +447,12 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         }
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            return t0(cursor);
+            RecipeData recipe = t0(cursor);
+            cursor.close();
+            return recipe;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -679,7 +687,12 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         Cursor cursor = R(listId);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            return I0(cursor);
+            RecipeRecord list = I0(cursor);
+            cursor.close();
+            return list;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -1180,11 +1193,11 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         }
         // The source and ingredient filters split on commas with optional spaces around them. For
         // example, "a, b" gives two LIKE terms that must both match.
-        if (sourceFilter != null && !"".equals(sourceFilter.trim())) {
+        if (sourceFilter != null && !"".equals(sourceFilter.replace(",", "").trim())) {
             builder.append(" and ");
             p(builder, args, "source", sourceFilter, " *, *");
         }
-        if (titleFilter != null && !"".equals(titleFilter.trim())) {
+        if (titleFilter != null && !"".equals(titleFilter.replace(",", "").trim())) {
             // The title filter gets its own parentheses so that its title OR title_ascii
             // alternatives do not bind with the surrounding AND clauses.
             builder.append(" and (");
@@ -1196,7 +1209,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             }
             builder.append(")");
         }
-        if (ingredientFilter != null && !"".equals(ingredientFilter.trim())) {
+        if (ingredientFilter != null && !"".equals(ingredientFilter.replace(",", "").trim())) {
             builder.append(" and ");
             p(builder, args, "ingredients", ingredientFilter, " *, *");
         }
@@ -2647,6 +2660,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                 metadata.serverImageSize = cursor.getLong(cursor.getColumnIndexOrThrow("serverimagesize"));
                 metadata.serverId = cursor.getLong(cursor.getColumnIndexOrThrow("serverId"));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return metadata;
     }
@@ -3038,6 +3054,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
             cursor.close();
             return group;
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 
@@ -3174,7 +3193,9 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         }
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            return y0(cursor.getLong(cursor.getColumnIndexOrThrow("recipe")), cursor);
+            ExportJob image = y0(cursor.getLong(cursor.getColumnIndexOrThrow("recipe")), cursor);
+            cursor.close();
+            return image;
         }
         if (cursor != null) {
             cursor.close();
