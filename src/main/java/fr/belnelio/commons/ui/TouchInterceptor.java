@@ -185,7 +185,7 @@ import android.widget.ListView;
                 }
 
                 // do not mess with the header and footer views
-                if (i >= getHeaderViewsCount())
+                if (getFirstVisiblePosition() + i >= getHeaderViewsCount())
                 {
                     ViewGroup.LayoutParams params = child.getLayoutParams();
                     params.height = itemHeight;
@@ -464,7 +464,7 @@ import android.widget.ListView;
                                     }
 
                                     // Header children are never resized or hidden.
-                                    if (i >= header)
+                                    if (getFirstVisiblePosition() + i >= header)
                                     {
                                         ViewGroup.LayoutParams params = view.getLayoutParams();
                                         params.height = height;
