@@ -204,6 +204,7 @@ public class CookBook extends SynchronizedListActivity implements ActionBar.OnNa
 
 		Cursor cursor = recipeDb.fetchAllCategories();
 		ArrayList<String> cats = new ArrayList<String>();
+		cats.add(allCategoryLabel);
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()) {
 			cats.add(cursor.getString(cursor.getColumnIndex("name")));
@@ -319,7 +320,7 @@ public class CookBook extends SynchronizedListActivity implements ActionBar.OnNa
 	    			recipeDb.deleteRecipe(pendingId);
 	    			// Delete image as well
 	    			ImageFiles.delete(pendingImagePath);
-	    			reloadCursor();
+	    			refreshList();
 	    			pendingId=-1l;
 	    			pendingTitle="";
 				}
@@ -427,7 +428,7 @@ public class CookBook extends SynchronizedListActivity implements ActionBar.OnNa
 		// Insert (0), edit (1), view (2) and backup import (4) reload the list. Recipe import (3)
 		// does not.
 		if (requestCode==1 ||requestCode==0 || requestCode==2 || requestCode==4) {
-			reloadCursor();
+			refreshList();
 		}
 	}
 	
