@@ -171,14 +171,19 @@ public class CookBookPreferences extends PreferenceFragmentCompat {
 						} catch (Exception e) {
 							Log.e("Ralranor", "error initialization img dirs", e);
 						}
-					// Captured once when the screen is built, so later changes on this screen
-					// still move from this directory. Returning true lets the list keep the chosen
+					// Captured when the screen is built and used only if the current directory
+					// cannot be read at change time. Returning true lets the list keep the chosen
 					// value; files move only if the dialog is confirmed.
 					final String oldImageDir = imageDir;
 					imgDirPref.setOnPreferenceChangeListener(new OnPreferenceChangeListener() {
 						@Override
 						public boolean onPreferenceChange(Preference preference, Object newValue) {
-							showMoveImageDialog(oldImageDir, (String)newValue);
+							String currentImageDir = oldImageDir;
+							try {
+								currentImageDir = StorageUtils.getImageDirectory(getActivity());
+							} catch (NoSDCardException e1) {
+							}
+							showMoveImageDialog(currentImageDir, (String)newValue);
 							return true;
 						}
 					});
@@ -711,6 +716,9 @@ public class CookBookPreferences extends PreferenceFragmentCompat {
 	       				backupDirInfo = StorageUtils.getBackupDirectoryInfo(getActivity());
 	       			} catch (NoSDCardException e) {
 	       			}
+		    		if (backupDirInfo == null) {
+		    			backupDirInfo = AccountInfo.fromFile(new File(""));
+		    		}
 		    		AccountInfo newDirInfo = AccountInfo.fromUri(getActivity(), selectedBackupDir);
 		    		
 		    		
