@@ -522,9 +522,11 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 						setAdditionalImage(fullPhotoUri);
 						progressDialog.dismiss();
 					} catch(NoSDCardException e) {
+						progressDialog.dismiss();
 						MessageDialog.newMessage(getResources().getString(2131886655)).show(getSupportFragmentManager(), "nosdcardDialog");
 					}
 				} catch(SecurityException se) {
+					progressDialog.dismiss();
 					/* Ask for the storage permission if it is missing. */
 					if (ContextCompat.checkSelfPermission(RecipeEdit.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						ActivityCompat.requestPermissions(RecipeEdit.this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
