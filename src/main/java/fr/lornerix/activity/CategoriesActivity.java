@@ -143,8 +143,9 @@ public class CategoriesActivity extends SherlockFragmentActivity implements OnIt
 	 */ 
 	final void reloadCategories() { 
 		// Fills categoryNames from the name column in cursor order. With a null or empty cursor,
-		// the array stays as it was (an empty array at start).
+		// the array becomes empty.
 		int i = 0;
+		categoryNames = new String[0];
 		Cursor cursor=categoryStore.J();
 
 		if (cursor!=null && cursor.getCount()>0) { 
