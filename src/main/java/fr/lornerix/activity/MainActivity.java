@@ -129,6 +129,8 @@ public class MainActivity extends BillingBaseActivity
 
         if (username != null && !"".equals(username)) {
             title.setText(username);
+            title.setOnClickListener(null);
+            accountButton.setVisibility(View.VISIBLE);
             accountButton.setOnClickListener(new MainClickListener(this, 0));
             View areaWebManageAccountClick = headerView.findViewById(R.id.areaWebManageAccountClick);
             ViewCompat.setOnApplyWindowInsetsListener(areaWebManageAccountClick, new InsetsListener2(3));
