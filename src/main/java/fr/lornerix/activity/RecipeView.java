@@ -436,7 +436,9 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 		else if (btnid==R.id.copy_button) {
 			RecipeData copy=loadRecipe();
 			// loadRecipe returns the object held in recipe itself, so the id and name changes
-			// below also apply to the recipe being shown.
+			// below also apply to the recipe being shown until they are restored.
+			long originalId=copy.recipeId;
+			String originalName=copy.name;
 			copy.recipeId=0;
 
 			int cnt=2;
@@ -460,6 +462,9 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 			for (ExportJob temp : copy.images) {
 				database.m(id, temp);
 			}
+
+			copy.recipeId=originalId;
+			copy.name=originalName;
 
 			Intent recipeview=new Intent(this, RecipeView.class);
 			recipeview.putExtra("_id", id);
@@ -677,6 +682,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 				bitmap.recycle();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			database.m(recipeId, image);
