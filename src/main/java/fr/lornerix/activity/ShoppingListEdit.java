@@ -102,20 +102,20 @@ public class ShoppingListEdit
 			// Bundle.getLong returns 0 for a missing key, so a missing id becomes 0 rather than
 			// null, and 0 means a new list.
 			rowId = extras != null ? extras.getLong("_id") : null;
-			if (rowId != null && rowId > 0) {
-				AppUtils.log(ShoppingListEdit.this, "populateFields mRowID = "+rowId);
+		}
+		// A restored list is loaded again too, so its items are shown and kept on save.
+		if (rowId != null && rowId > 0) {
+			AppUtils.log(ShoppingListEdit.this, "populateFields mRowID = "+rowId);
 
-				shoppingList = database.H0(rowId);
-                if (shoppingList == null) shoppingList = new RecipeRecord();
-				checkedIngredients = new ArrayList();
-				if (shoppingList.items != null && shoppingList.items.size() > 0) {
-					for (NameCountPair ingredient2 : (List<NameCountPair>) shoppingList.items) {
-						if (ingredient2.count > 0)
-							checkedIngredients.add(ingredient2.label);
-					}
+			shoppingList = database.H0(rowId);
+            if (shoppingList == null) shoppingList = new RecipeRecord();
+			checkedIngredients = new ArrayList();
+			if (shoppingList.items != null && shoppingList.items.size() > 0) {
+				for (NameCountPair ingredient2 : (List<NameCountPair>) shoppingList.items) {
+					if (ingredient2.count > 0)
+						checkedIngredients.add(ingredient2.label);
 				}
 			}
-
 		}
 		nameEdit.setText(shoppingList.name);
 
@@ -265,6 +265,8 @@ public class ShoppingListEdit
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putSerializable("_id", rowId);
+		outState.putString("name", nameEdit.getText().toString());
         if (rtManager != null) {
             rtManager.onSaveInstanceState(outState);
 		}
