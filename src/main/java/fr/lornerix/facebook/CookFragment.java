@@ -120,6 +120,10 @@ public class CookFragment extends SherlockFragment {
 			}
 		}
 		
+		if (newRecipe == null) {
+			return;
+		}
+
 		// Recipe Title
 		TextView title = (TextView) getView().findViewById(R.id.title);
 		title.setText(newRecipe.getTitle());
