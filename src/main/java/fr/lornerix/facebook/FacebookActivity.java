@@ -159,6 +159,8 @@ public class FacebookActivity extends SherlockFragmentActivity {
         super.onSaveInstanceState(outState);
         lifecycleHelper.onSaveInstanceState(outState);
 		// Saved under the same "_id" key that onCreate reads back.
-		outState.putLong("_id", recipeId);	         
+		if (recipeId != null) {
+			outState.putLong("_id", recipeId);
+		}
     }
 }
