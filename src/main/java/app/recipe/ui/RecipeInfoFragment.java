@@ -55,6 +55,10 @@ public class RecipeInfoFragment extends RecipeViewFragment {
     @Override
     public final void E(final Bundle savedInstanceState) {
         super.E(savedInstanceState);
+        // A restored state already holds both child sections.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         // Both child fragments use the same class and differ only in the "section" argument: 4 for
         // the ingredients container, 5 for the steps container.

@@ -130,6 +130,10 @@ public class RecipeIngredientFragment
   public final void E(Bundle savedInstanceState)
   {
     super.E(savedInstanceState);
+    // A restored state already holds the child section.
+    if (savedInstanceState != null) {
+      return;
+    }
     
     Bundle args = new Bundle();
     args.putInt("section", 4);
