@@ -125,6 +125,7 @@ public class RecipeIngredientsDetailsFragment extends BaseFragment {
 	 */
 	private void formatDirections(LinearLayout mBodyLayout, Recipe recipe) {
 		String text = recipe.getDirections();
+		if (text == null) text = "";
 		String display_format = getPreferencesRecipeDirectionsFormating();
 		int step = 1;
 		if (display_format.equals("number")) {
