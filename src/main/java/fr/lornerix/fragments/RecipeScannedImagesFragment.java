@@ -32,10 +32,10 @@ public class RecipeScannedImagesFragment extends BaseFragment {
         // activity-scoped view model, whose events are observed here: every caller asking the
         // activity for BaseViewModel gets the same instance.
         BaseViewModel mModel = new ViewModelProvider(requireActivity()).get(BaseViewModel.class);
-        // The activity is the lifecycle owner, so this observer stays registered until the
-        // activity is destroyed, and each new view adds another.
+        // The view is the lifecycle owner, so this observer stays registered until the
+        // view is destroyed, and each new view adds its own.
         mModel.events.observe(
-                requireActivity(),
+                getViewLifecycleOwner(),
                 new EventObserver(1, this, view));
 
     }
