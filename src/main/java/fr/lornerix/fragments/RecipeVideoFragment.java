@@ -161,6 +161,7 @@ public class RecipeVideoFragment extends BaseFragment {
         	populateFields();
         }
         super.onResume();
+        webview.onResume();
     }
 	
 	@Override
