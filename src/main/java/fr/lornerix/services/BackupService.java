@@ -60,5 +60,6 @@ public class BackupService extends Service {
 	 @Override
 	 public final void onDestroy()
 	 {
+		 this.looper.quit();
 	 }
 }
