@@ -27,6 +27,7 @@ public class CookWearService extends WearableListenerService {
 
 	@Override
 	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 	@Override
