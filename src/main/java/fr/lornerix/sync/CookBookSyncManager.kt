@@ -521,8 +521,8 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             return false
         }
 
-        // Runs the four ShoppingListSync steps in order with no retries. There is no catch-all
-        // here, so exceptions other than the four caught kinds reach the caller.
+        // Runs the four ShoppingListSync steps in order with no retries. Any other exception from
+        // the steps is logged and reported under "Exception", and the run returns false.
         @JvmStatic
         fun runShoppingListSync(context: Context, handler: Handler?): Boolean {
             val authenticationToken = getSyncToken(context) ?: return false
@@ -586,6 +586,16 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 if (handler != null) {
                     val msg = handler.obtainMessage()
                     val b = xB.i("error", "CookBookServerException")
+                    b.putString("error_message", e.message)
+                    msg.data = b
+                    handler.dispatchMessage(msg)
+                }
+                return false
+            } catch (e: Exception) {
+                AppUtils.logError(context, "Failed synchronize data", e)
+                if (handler != null) {
+                    val msg = handler.obtainMessage()
+                    val b = xB.i("error", "Exception")
                     b.putString("error_message", e.message)
                     msg.data = b
                     handler.dispatchMessage(msg)
