@@ -346,7 +346,7 @@ public class JsonTools {
 		// plain 'Z' format. If both fail, the date is left unset and only a warning is logged.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
-				recipeObj.setCreationDate(createIsoDateFormat().parse(creationDate).getTime());
+				recipeObj.setCreationDate(parseIsoDate(creationDate).getTime());
 			} catch (ParseException e) {
 				try {
 					recipeObj.setCreationDate(sdf.parse(creationDate).getTime());
@@ -355,7 +355,7 @@ public class JsonTools {
 				}
 			}
 			try {
-				recipeObj.setModificationDate(createIsoDateFormat().parse(modificationDate).getTime());
+				recipeObj.setModificationDate(parseIsoDate(modificationDate).getTime());
 			} catch (ParseException e) {
 				try {
 					recipeObj.setModificationDate(sdf.parse(modificationDate).getTime());
@@ -689,7 +689,7 @@ public class JsonTools {
 		SimpleDateFormat sdf = createDateFormat();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
-				cre = createIsoDateFormat().parse(stringDate).getTime();
+				cre = parseIsoDate(stringDate).getTime();
 			} catch (ParseException e) {
 				try {
 					cre = sdf.parse(stringDate).getTime();
@@ -1177,9 +1177,21 @@ public class JsonTools {
 	 * N, so this format is only built behind the SDK_INT >= N checks.
 	 */
 	private static SimpleDateFormat createIsoDateFormat() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+0000"));
 		return sdf;
+	}
+
+	// SimpleDateFormat reads all fraction digits as milliseconds, so the fraction is cut or padded to three digits
+	private static Date parseIsoDate(String stringDate) throws ParseException {
+		int dot = stringDate.indexOf('.');
+		if (dot >= 0) {
+			int end = dot + 1;
+			while (end < stringDate.length() && Character.isDigit(stringDate.charAt(end))) end++;
+			String fraction = (stringDate.substring(dot + 1, end) + "000").substring(0, 3);
+			stringDate = stringDate.substring(0, dot + 1) + fraction + stringDate.substring(end);
+		}
+		return createIsoDateFormat().parse(stringDate);
 	}
 
 	// rethrows the given exception unchanged without declaring it
