@@ -228,13 +228,13 @@ public final class SyncEngine extends base.SyncBase {
                         }
                      }
 
+                     if (media.serverImageSize != media2.serverImageSize) {
+                        media.imagePath = "";
+                     }
                      media.order = media2.order;
                      media.serverImageUrl = media2.serverImageUrl;
                      media.serverImageSize = media2.serverImageSize;
                      media.serverId = media2.serverId;
-                     if (media.serverImageSize != media2.serverImageSize) {
-                        media.imagePath = "";
-                     }
 
                      db.e1(media);
                   } else {
@@ -840,7 +840,7 @@ public final class SyncEngine extends base.SyncBase {
                // All of this runs under one lock. Any other local row already holding this
                // serverId is deleted, so each server recipe ends up on a single row. Category and
                // tag links whose recipe no longer exists are dropped afterwards.
-               int podeleted = database.delete("recipes", "serverId = " + serverId + " AND _id!=" + oldId, null);
+               int podeleted = serverId > 0L ? database.delete("recipes", "serverId = " + serverId + " AND _id!=" + oldId, null) : 0;
                database.execSQL("delete from recipescategories where recipe not in (select _id from recipes)");
                database.execSQL("delete from recipestags where recipe not in (select _id from recipes)");
             }
