@@ -51,7 +51,7 @@ public abstract class SyncJsonParser {
 				// When the string carries an offset such as +02:00, that offset wins over this
 				// zone.
 				df.setTimeZone(TimeZone.getTimeZone("GMT+0000"));
-				ret = df.parse(str).getTime();
+				ret = df.parse(str.replaceFirst("(\\.\\d{3})\\d+", "$1")).getTime();
 			} catch (ParseException e) {
 				try {
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
