@@ -41,6 +41,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -78,15 +80,21 @@ public class NotificationUpdateService extends Service implements DataClient.OnD
     // Data events are handled on the service's own thread, as the image fetch blocks.
     @Override
     public final void onDataChanged(DataEventBuffer dataEvents) {
-        serviceHandler.post(() -> {
-            handleDataEvents(dataEvents);
-            dataEvents.release();
-        });
+        // The buffer is only valid during this callback, so frozen copies are handed over.
+        List<DataEvent> events = new ArrayList<>();
+        for (DataEvent event : dataEvents) {
+            events.add(event.freeze());
+        }
+        serviceHandler.post(() -> handleEvents(events));
     }
 
     // stores the received recipe and shows it in a notification
     public final void handleDataEvents(DataEventBuffer dataEventBuffer) {
-        for (DataEvent event : dataEventBuffer) {
+        handleEvents(dataEventBuffer);
+    }
+
+    private void handleEvents(Iterable<DataEvent> events) {
+        for (DataEvent event : events) {
 
 
             // Only changed items are handled, and of those only items whose path is

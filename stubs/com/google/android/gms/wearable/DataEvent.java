@@ -20,4 +20,9 @@ public final class DataEvent {
     public DataItem getDataItem() {
         return dataItem;
     }
+
+    /** A copy that stays valid after the buffer holding this event is released. */
+    public DataEvent freeze() {
+        return new DataEvent(type, dataItem);
+    }
 }
