@@ -167,7 +167,8 @@ public final class SiteDefLoader {
 			// update site def
 			refreshSiteDefList(file, fileUrl, connectedToWifi);
 			
-			// load adds to p without clearing it, so keys read before the refresh stay present.
+			// p is cleared first so keys read before the refresh do not stay present.
+			p.clear();
 			final FileInputStream fileInputStream = new FileInputStream(outFile);
 			p.load(fileInputStream);
 			fileInputStream.close();
@@ -192,6 +193,7 @@ public final class SiteDefLoader {
 					// The list is rebuilt only when the server zip is strictly newer than the
 					// local time of the last build.
 					if(jsonDownloadedDate2.getTime() > updateDate.getTime()){
+						p.clear();
 						refreshSiteDefList(file, fileUrl, connectedToWifi);
 						
 						final FileInputStream fileInputStream = new FileInputStream(outFile);
@@ -200,6 +202,7 @@ public final class SiteDefLoader {
 					}						
 				}
 			} catch (ParseException ignore) {
+				p.clear();
 				// update site def
 				refreshSiteDefList(file, fileUrl, connectedToWifi);
 				
