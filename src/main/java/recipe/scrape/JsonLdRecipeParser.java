@@ -453,15 +453,19 @@ public final class JsonLdRecipeParser extends PageScanner {
             try {
                 String s = es.get(i).data();
 
+                JSONObject obj = null;
                 try {
-                    parsed = parseJsonLd(new JSONObject(s));
+                    obj = new JSONObject(s);
+                } catch (JSONException e) {}
+                if (obj != null) {
+                    parsed = parseJsonLd(obj);
                     if (parsed) {
                         return parsed;
                     }
                     // The text was valid JSON but described neither type, so the cleaned-up retry
                     // below is skipped.
                     continue;
-                } catch (JSONException e) {}
+                }
 
                 try {
                     JSONArray arr = new JSONArray(s);
