@@ -226,10 +226,10 @@ public final class RecipeScraper {
                 "".equalsIgnoreCase(currentImage);
             }
         }
-        try {
-            // Ingredient text from every JSON script is merged with "\n". The try surrounds the
-            // whole loop, so one malformed script skips all scripts after it.
-            for (Element script : document.select("script[type=application/json]")) {
+        // Ingredient text from every JSON script is merged with "\n". Each script has its own
+        // try, so one malformed script does not skip the scripts after it.
+        for (Element script : document.select("script[type=application/json]")) {
+            try {
                 if (script.attr("type").equalsIgnoreCase("application/json")) {
                     String data = script.data();
                     String found = ingredients(new JSONObject(data));
@@ -242,9 +242,9 @@ public final class RecipeScraper {
                         ((StringBuilder) this.worker).append(found.trim());
                     }
                 }
+            } catch (JSONException e) {
+                AppUtils.logError(null, "error parsing json", e);
             }
-        } catch (JSONException e) {
-            AppUtils.logError(null, "error parsing json", e);
         }
         StringBuilder ingredientText = (StringBuilder) this.worker;
         if (ingredientText != null) {
@@ -252,8 +252,8 @@ public final class RecipeScraper {
             String cleaned = AppUtils.normalizeText(HtmlDecoder.decode(AppUtils.cleanText(ingredientText.toString(), true)));
             this.worker = new StringBuilder(cleaned.trim());
         }
-        try {
-            for (Element script : document.select("script[type=application/json]")) {
+        for (Element script : document.select("script[type=application/json]")) {
+            try {
                 if (script.attr("type").equalsIgnoreCase("application/json")) {
                     String data = script.data();
                     // The first script giving a non-empty prep time wins, and the result goes into
@@ -264,12 +264,12 @@ public final class RecipeScraper {
                         break;
                     }
                 }
+            } catch (JSONException e) {
+                AppUtils.logError(null, "error parsing json", e);
             }
-        } catch (JSONException e) {
-            AppUtils.logError(null, "error parsing json", e);
         }
-        try {
-            for (Element script : document.select("script[type=application/json]")) {
+        for (Element script : document.select("script[type=application/json]")) {
+            try {
                 if (script.attr("type").equalsIgnoreCase("application/json")) {
                     String data = script.data();
                     String found = cookTime(new JSONObject(data));
@@ -278,12 +278,12 @@ public final class RecipeScraper {
                         break;
                     }
                 }
+            } catch (JSONException e) {
+                AppUtils.logError(null, "error parsing json", e);
             }
-        } catch (JSONException e) {
-            AppUtils.logError(null, "error parsing json", e);
         }
-        try {
-            for (Element script : document.select("script[type=application/json]")) {
+        for (Element script : document.select("script[type=application/json]")) {
+            try {
                 if (script.attr("type").equalsIgnoreCase("application/json")) {
                     String data = script.data();
                     // The return ends parse once yields are found, so any step added after this
@@ -294,9 +294,9 @@ public final class RecipeScraper {
                         return;
                     }
                 }
+            } catch (JSONException e) {
+                AppUtils.logError(null, "error parsing json", e);
             }
-        } catch (JSONException e) {
-            AppUtils.logError(null, "error parsing json", e);
         }
     }
 
@@ -478,8 +478,8 @@ public final class RecipeScraper {
         }
         JSONObject json = (JSONObject) obj;
         Object value = json.opt("yields");
-        if (value != null) {
-            return AppUtils.normalizeText(HtmlDecoder.decode(AppUtils.cleanText((String) value, true)));
+        if (value != null && !JSONObject.NULL.equals(value)) {
+            return AppUtils.normalizeText(HtmlDecoder.decode(AppUtils.cleanText(String.valueOf(value), true)));
         }
         Iterator<String> keys = json.keys();
         do {
