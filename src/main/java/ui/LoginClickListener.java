@@ -24,7 +24,7 @@ public final class LoginClickListener implements View.OnClickListener {
             return;
         }
         EditText password = fragment.requireView().findViewById(R.id.password_edit);
-        boolean hidden = (password.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
+        boolean hidden = (password.getInputType() & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_PASSWORD;
         password.setInputType(InputType.TYPE_CLASS_TEXT
                 | (hidden ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
         password.setSelection(password.getText().length());
