@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -226,6 +227,25 @@ public class ShoppingListActivityTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.contains("java.io.IOException: disk full"));
         assertTrue(body, body.contains(ShoppingListCompoActivity.class.getName()));
+    }
+
+    @Test
+    public void editorKeepsTheListAndItsItemsAcrossARestart() {
+        long listId = db.x("Weekend", "", 0L, 0L, 0L, 0L);
+        db.o(listId, "eggs", -1L, 1, 0, false, false);
+        db.o(listId, "milk", -1L, 1, 0, false, false);
+        ShoppingListCompoActivity items = openItems(listId);
+        ((Toolbar) items.findViewById(R.id.toolbar_component)).getMenu().performIdentifierAction(2131296888, 0);
+        Intent toEditor = shadowOf(items).getNextStartedActivityForResult().intent;
+        ActivityController<ShoppingListEdit> controller = Robolectric.buildActivity(ShoppingListEdit.class, toEditor).setup();
+        controller.recreate();
+        ShoppingListEdit editor = controller.get();
+        assertEquals("Weekend", editor.nameEdit.getText().toString());
+        ((Toolbar) editor.findViewById(R.id.main_toolbar)).getMenu().performIdentifierAction(2131297153, 0);
+        Cursor lists = db.L();
+        assertEquals(1, lists.getCount());
+        lists.close();
+        assertEquals("eggs=0;milk=0;", items(listId));
     }
 
     @Test

@@ -87,6 +87,20 @@ public class SiteDefLoaderTest {
     }
 
     @Test
+    public void definitionsDroppedOnTheServerAreForgotten() throws Exception {
+        String kept = definition("www.recipes.example", "en", "//h1");
+        String dropped = definition("www.other.example", "en", "//h1");
+        server.putFile("json/v2", "recipes.json", kept.substring(0, kept.length() - 1) + "," + dropped.substring(1));
+        String url = "http://www.other.example/recipe/1";
+        assertTrue(c_2.resolveRecipeSite(context, url, true) instanceof SiteDefRecipe);
+
+        Thread.sleep(1100);
+        server.putFile("json/v2", "recipes.json", kept);
+
+        assertFalse(c_2.resolveRecipeSite(context, url, true) instanceof SiteDefRecipe);
+    }
+
+    @Test
     public void zipEntriesOutsideTheFolderAreNotWritten() throws Exception {
         File folder = new File(context.getCacheDir(), "sitedef");
         folder.mkdirs();

@@ -184,6 +184,22 @@ public class RecipeListFragmentTest {
     }
 
     @Test
+    public void titleFilterIsKeptOnRestartAndBareCommasMatchEveryRecipe() {
+        start(true);
+        RecipeListFragment list = list(controller.get());
+        list.filterTitle = ",";
+        list.applyFilters();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, titles(controller.get()).size());
+
+        list.filterTitle = "bread";
+        list.applyFilters();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("Banana bread"), titles(controller.get()));
+    }
+
+    @Test
     public void filterPanelAppliesAndBackClearsIt() {
         MainActivity main = start(true);
         list(main).getView().findViewById(R.id.listRecipes_fab_add).performClick();

@@ -123,6 +123,8 @@ public class RecipeFileImporterTest {
                 + "Source:\n  \"Ann\"\n\n                   - - - - - - - - - - - - - - - - - - -\n",
             "wizard.txt", "* Exported from Cookbook Wizard Recipe Software *\nRecipe Name: Lemon tart\nServings: 6\n"
                 + "Ingredients:\n3 lemons\n200 g sugar\nInstructions:\nBake the crust.\n",
+            "ended.txt", "* Exported from Cookbook Wizard Recipe Software *\nRecipe Name: Lemon tart\nServings: 6\n"
+                + "Ingredients:\n3 lemons\n200 g sugar\nInstructions:\nBake the crust.\n------------\n",
             "plain.txt", "Lemon tart\n\nIngredients:\n3 lemons\n200 g sugar\n\nDirections:\nBake the crust.\n",
             "tart.html", JSON_LD_PAGE,
             "plain.html", "<html><body><h1>Lemon tart</h1><h2>Ingredients:</h2><p>3 lemons<br>200 g sugar</p>"

@@ -224,18 +224,32 @@ public class RecipeViewTest {
 
     @Test
     public void scaleServingsRescalesTheIngredients() {
-        open();
-        selectPage(1);
-        assertTrue(clickMenu(22));
-        AlertDialog dialog = (AlertDialog) ((DialogFragment) view.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_quantity_servings_input)).setText("4");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        String shown = texts(page(fr.lornerix.fragments.RecipeIngredientFragment.class).getView());
+        String shown = scaleTo("4");
         assertTrue(shown, shown.contains("500 g flour") && shown.contains("4 eggs"));
         // the servings and scaled ingredients go on to the shopping list picker, nothing to the database
         assertEquals("4", view.loadRecipe().quantity);
         assertEquals("250 g flour\n2 eggs", db.s0(id).ingredients);
+    }
+
+    @Test
+    public void scalingTakesAMixedFractionAsOneQuantity() {
+        RecipeData recipe = new RecipeData("Porridge", "5 min", "10 min", "1 1/2 cups milk", "Boil.", "");
+        recipe.quantity = "2";
+        id = db.v(recipe);
+        String shown = scaleTo("4");
+        assertTrue(shown, shown.contains("3 cups milk"));
+    }
+
+    /** Opens the ingredients page, scales the recipe to the given servings and returns its text. */
+    private String scaleTo(String servings) {
+        open();
+        selectPage(1);
+        assertTrue(clickMenu(22));
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) view.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_quantity_servings_input)).setText(servings);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return texts(page(fr.lornerix.fragments.RecipeIngredientFragment.class).getView());
     }
 
     private static String texts(View v) {
