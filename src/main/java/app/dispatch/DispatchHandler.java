@@ -462,7 +462,7 @@ public final class DispatchHandler implements SuccessContinuation, InsetsListene
             dialog.dismiss();
         }
         AppUtils.reportError(dropboxImportFragment.getActivity(), "Failed to upload file.", exc);
-        Toast.makeText(dropboxImportFragment.getActivity(), "An error has occurred", 0).show();
+        Toast.makeText(dropboxImportFragment.getActivity(), "An error has occurred", Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.google.android.gms.tasks.SuccessContinuation

@@ -462,7 +462,7 @@ public class CookBook extends SynchronizedListActivity implements ActionBar.OnNa
 		new Handler().post(new Runnable() {
 			public void run() {
 				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(CookBook.this, message, 1).show();
+				Toast.makeText(CookBook.this, message, Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -225,7 +225,7 @@ public class Recipe2Speech extends BaseActivity implements TextToSpeech.OnInitLi
                this.startActivity(installIntent);
             }
          } else {
-            Toast.makeText(this, this.getString(2131886763) + " (" + locale.getDisplayName() + ")", 1).show();
+            Toast.makeText(this, this.getString(2131886763) + " (" + locale.getDisplayName() + ")", Toast.LENGTH_LONG).show();
             AppUtils.logDebug(this, "Language not supported");
             this.tts.setLanguage(Locale.US);
          }

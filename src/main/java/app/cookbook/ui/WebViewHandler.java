@@ -263,7 +263,7 @@ public final class WebViewHandler extends WebViewClient {
         switch (kind) {
             case 0: {
                 // Toast duration 0 is the short length; target doubles as the Context.
-                Toast.makeText((RecipeWebView) target, "Oh no! " + description, 0).show();
+                Toast.makeText((RecipeWebView) target, "Oh no! " + description, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 5: {

@@ -398,14 +398,14 @@ public final class TaskRunnable implements Runnable {
                 FragmentActivity activity = ((RecipeListFragment) obj).getActivity();
                 if (activity != null) {
                     // Length 1 is LENGTH_LONG. Nothing is shown once the fragment has no activity.
-                    Toast.makeText(activity, (String) this.primary, 1).show();
+                    Toast.makeText(activity, (String) this.primary, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
             case 17:
                 Fragment messageFragment = (Fragment) obj;
                 if (messageFragment.getActivity() != null) {
-                    Toast.makeText(messageFragment.getActivity(), (String) this.primary, 1).show();
+                    Toast.makeText(messageFragment.getActivity(), (String) this.primary, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -435,7 +435,7 @@ public final class TaskRunnable implements Runnable {
             case 19:
                 ShoppingListActivity shoppingListActivity = (ShoppingListActivity) obj;
                 if (shoppingListActivity != null) {
-                    Toast.makeText(shoppingListActivity, (String) this.primary, 1).show();
+                    Toast.makeText(shoppingListActivity, (String) this.primary, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -458,10 +458,10 @@ public final class TaskRunnable implements Runnable {
                 }
             case 21:
                 // Unlike cases 16, 17, 19 and 27, there is no null check before showing the toast.
-                Toast.makeText((MainActivity) obj, (String) this.primary, 1).show();
+                Toast.makeText((MainActivity) obj, (String) this.primary, Toast.LENGTH_LONG).show();
                 return;
             case 22:
-                Toast.makeText((RecipeView) obj, (String) this.primary, 1).show();
+                Toast.makeText((RecipeView) obj, (String) this.primary, Toast.LENGTH_LONG).show();
                 return;
             case 23:
                 // Built by case 24 with the swapped constructor, so obj is that outer runnable and
@@ -497,14 +497,14 @@ public final class TaskRunnable implements Runnable {
             case 27:
                 Fragment infoFragment = (Fragment) obj;
                 if (infoFragment.getActivity() != null) {
-                    Toast.makeText(infoFragment.getActivity(), (String) this.primary, 1).show();
+                    Toast.makeText(infoFragment.getActivity(), (String) this.primary, Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
             case 28:
                 Fragment toastFragment = (Fragment) obj;
                 if (toastFragment.getActivity() != null) {
-                    Toast.makeText(toastFragment.getActivity(), (String) this.primary, 1).show();
+                    Toast.makeText(toastFragment.getActivity(), (String) this.primary, Toast.LENGTH_LONG).show();
                 }
                 return;
             default:
