@@ -236,10 +236,8 @@ public final class ModalAsyncTask extends AsyncTask {
                 }
                 break;
             case 1:
-                final Void rawVoidResult = (Void) rawResult;
                 break;
             case 2:
-                final Void rawVoidResult2 = (Void) rawResult;
                 final FriendsRecipesFragment frFrag = (FriendsRecipesFragment) this.target;
                 frFrag.reloadNeeded = false;
                 frFrag.videoContainer.setVisibility(View.GONE);
@@ -284,7 +282,6 @@ public final class ModalAsyncTask extends AsyncTask {
                 }
                 break;
             case 3:
-                final Void rawVoidResult3 = (Void) rawResult;
                 final RecipeScanFragment rsFrag = (RecipeScanFragment) this.target;
                 rsFrag.hasPendingChooser = false;
                 if (rsFrag.loadingView != null) {

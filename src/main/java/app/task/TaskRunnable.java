@@ -262,13 +262,13 @@ public final class TaskRunnable implements Runnable {
                 new Handler().post(new app.ralranor.helper.TaskRunnable(17, settingsFragment, string, false));
             } else if (dispatchType == 18) {
                 PopupController popupController = (PopupController) this.target;
-                Reference reference2 = (WeakReference) popupController.anchorRef;
+                Reference reference2 = popupController.anchorRef;
                 // The anchor is held weakly. The scroll listener is removed only while the anchor
                 // is still reachable, and the popup is dismissed only if it exists.
                 if (reference2.get() != null) {
-                    ((View) reference2.get()).getViewTreeObserver().removeOnScrollChangedListener((AnchorScrollListener) popupController.scrollListener);
+                    ((View) reference2.get()).getViewTreeObserver().removeOnScrollChangedListener(popupController.scrollListener);
                 }
-                PopupWindow popupWindow = (PopupWindow) popupController.popupWindow;
+                PopupWindow popupWindow = popupController.popupWindow;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }

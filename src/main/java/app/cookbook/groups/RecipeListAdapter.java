@@ -155,7 +155,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
             if (hasImage) {
                 rholder.loadImage(picture, fileName);
             } else {
-                ArrayList imageNames =rholder.database.A0((long) recipe.recipeId);
+                ArrayList imageNames =rholder.database.A0(recipe.recipeId);
                 if (imageNames.size() > 0) {
                     ExportJob j = (ExportJob) imageNames.get(0);
                     String mn = j.imagePath;

@@ -70,7 +70,7 @@ public final class SelectableGroupAdapter extends RecyclerView.Adapter {
         SelectableGroupHolder gholder = (SelectableGroupHolder) holder;
         RecipeData recipe = (RecipeData) groups.get(position);
         CheckBox checkBox = gholder.checkBox;
-        View root = (View) gholder.root;
+        View root = gholder.root;
         SelectableGroupAdapter adapter = gholder.adapter;
         ImageView picture = gholder.coverView;
         ImageView icon = gholder.imageView;
@@ -140,7 +140,7 @@ public final class SelectableGroupAdapter extends RecyclerView.Adapter {
             if (hasImage) {
                 gholder.loadImage(picture, fileName);
             } else {
-                ArrayList imageNames =gholder.database.A0((long) recipe.recipeId);
+                ArrayList imageNames =gholder.database.A0(recipe.recipeId);
                 if (imageNames.size() > 0) {
                     ExportJob j = (ExportJob) imageNames.get(0);
                     String mn = j.imagePath;
@@ -163,7 +163,7 @@ public final class SelectableGroupAdapter extends RecyclerView.Adapter {
 
         // The checked state is recomputed from selectedIds on every bind, so a recycled holder
         // shows the current recipe's selection.
-        if (adapter.selectedIds.contains((long) recipe.recipeId))
+        if (adapter.selectedIds.contains(recipe.recipeId))
             checkBox.setChecked(true);
         else
             checkBox.setChecked(false);
@@ -173,7 +173,7 @@ public final class SelectableGroupAdapter extends RecyclerView.Adapter {
 
         // Theme-dependent card color
 
-        Context context = (Context) this.activity;
+        Context context = this.activity;
         // The theme preference is stored as a string and parsed here, so a non-numeric value
         // throws NumberFormatException. Themes 1 and 4 use backgroundcardb and all others
         // backgroundcard. The root must be a CardView for the casts below.

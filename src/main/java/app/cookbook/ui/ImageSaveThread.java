@@ -23,7 +23,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-import files.CharTable;
 
 /**
  * Background work for the editor. Each action ends by sending an empty message to an editor
@@ -53,7 +52,6 @@ public final class ImageSaveThread extends Thread {
                     try {
                         InputStream inputStream = new FileInputStream(file);
                         OutputStream outputStream;
-                        char[] gradientTextColors = CharTable.chars;
                         Uri uri = Uri.fromFile(file);
                         String url = uri.toString();
                         String ext = MimeTypeMap.getFileExtensionFromUrl(url);

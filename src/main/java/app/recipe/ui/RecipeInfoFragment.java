@@ -152,7 +152,7 @@ public class RecipeInfoFragment extends RecipeViewFragment {
      */
     public final void addDirectionStep(LinearLayout layout, int stepNumber, String stepText) {
         // Créer un nouveau LinearLayout pour cette étape
-        float density = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, p().getDisplayMetrics());
+        float density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, p().getDisplayMetrics());
         LinearLayout stepLayout = new LinearLayout(j());
         LinearLayout.LayoutParams stepParams = new LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -364,7 +364,7 @@ public class RecipeInfoFragment extends RecipeViewFragment {
         final TextView textView = (TextView) rootView.findViewById(n);
         if (nullable != null && !nullable.equals("")) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText((CharSequence) nullable);
+            textView.setText(nullable);
         } else {
             textView.setVisibility(View.GONE);
         }
