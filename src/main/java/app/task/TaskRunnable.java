@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                         if (listScroller.needsCancel) {
                             listScroller.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0f, 0f, 0);
+                            MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0f, 0f, 0);
                             list.onTouchEvent(obtain);
                             obtain.recycle();
                         }
@@ -457,10 +457,10 @@ public final class TaskRunnable implements Runnable {
                     BottomSheetBehavior bottomSheetBehaviour = (BottomSheetBehavior) google.behavior;
                     DragHelper driver = new DragHelper(com.google.android.material.bottomsheet.SheetAccess.viewDragHelper(bottomSheetBehaviour));
                     // While the drag helper keeps settling, settleTo is called again. Otherwise a
-                    // sheet still in state 2 (STATE_SETTLING) is moved to the target state.
+                    // sheet still settling is moved to the target state.
                     if (driver != null && driver.continueSettling()) {
                         google.settleTo(google.targetState);
-                    } else if (bottomSheetBehaviour.getState() == 2) {
+                    } else if (bottomSheetBehaviour.getState() == BottomSheetBehavior.STATE_SETTLING) {
                         com.google.android.material.bottomsheet.SheetAccess.setStateInternal(bottomSheetBehaviour, google.targetState);
                     }
                 } else if (dispatchType == 2) {

@@ -208,9 +208,8 @@ public final class RecipeMessageHandler extends Handler
                         if(fileUri.toString().startsWith("file:"))
                             resultUri = FileProvider.getUriForFile(recipeView, (new StringBuilder()).append(recipeView.getApplicationContext().getPackageName()).append(".fileprovider").toString(), new File(fileUri.getPath()));
                         sendIntent.putExtra("android.intent.extra.STREAM", resultUri);
-                        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app
-                        // read the stream.
-                        sendIntent.addFlags(1);
+                        // Lets the receiving app read the stream.
+                        sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                 }
                 catch(Exception e) { }

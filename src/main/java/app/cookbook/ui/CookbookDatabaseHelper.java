@@ -760,10 +760,10 @@ public final class CookbookDatabaseHelper extends SQLiteOpenHelper {
 			// carry the same 0 to 999 ms offset. Both bounds are inclusive and use the device's
 			// default time zone.
 			final Calendar calendar = Calendar.getInstance();
-			calendar.set(2021, 2, 1, 0, 0, 0);
+			calendar.set(2021, Calendar.MARCH, 1, 0, 0, 0);
 			final Date startDate = calendar.getTime();
 
-			calendar.set(2021, 2, 11, 0, 0, 0);
+			calendar.set(2021, Calendar.MARCH, 11, 0, 0, 0);
 			final Date endDate = calendar.getTime();
 
 			// Rows of all four synced tables whose modificationDate falls in the window get

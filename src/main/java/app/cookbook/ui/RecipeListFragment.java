@@ -519,7 +519,7 @@ public class RecipeListFragment extends AccountFragment {
         fab.setOnClickListener(new ActionClickListener(this, 4));
 
         // Storage permission on older Android versions
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }

@@ -437,7 +437,7 @@ public final class WebViewHandler extends WebViewClient {
                                 // counts as handled, so the view stays on the current page.
                                 if (fragment.getActivity() != null) {
                                     Intent myIntent = new Intent(fragment.getActivity(), MainActivity.class);
-                                    myIntent.addFlags(335544320);
+                                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     fragment.startActivity(myIntent);
                                     fragment.getActivity().finish();
                                 }
@@ -484,7 +484,7 @@ public final class WebViewHandler extends WebViewClient {
                         if (matcher.find()) {
                             if (fragment.getActivity() != null) {
                                 Intent myIntent = new Intent(fragment.getActivity(), MainActivity.class);
-                                myIntent.addFlags(335544320);
+                                myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 fragment.startActivity(myIntent);
                                 fragment.getActivity().finish();
                             }
@@ -543,7 +543,7 @@ public final class WebViewHandler extends WebViewClient {
                             if (matcher.find()) {
                                 if (fragment.getActivity() != null) {
                                     Intent myIntent = new Intent(fragment.getActivity(), MainActivity.class);
-                                    myIntent.addFlags(335544320);
+                                    myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     fragment.startActivity(myIntent);
                                     fragment.getActivity().finish();
                                 }

@@ -514,7 +514,7 @@ public final class TaskRunnable implements Runnable {
                 Fragment fragment = scannedImagesLoader.fragment;
                 // Nothing is added once the fragment has no activity.
                 if (fragment.getActivity() != null) {
-                    view.findViewById(2131297008).setVisibility(0);
+                    view.findViewById(2131297008).setVisibility(View.VISIBLE);
                     LinearLayout linearLayout = (LinearLayout) view.findViewById(2131297168);
                     FragmentActivity hostActivity = fragment.getActivity();
                     ImageView imageView = new ImageView(hostActivity);

@@ -362,10 +362,10 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
         // action bar if there is room.
         MenuItem add = menu.add(0, 21, 1, recipeViewFragment.getResources().getString(2131886869));
         add.setIcon(2131231177);
-        add.setShowAsAction(1);
+        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         MenuItem add2 = menu.add(0, 22, 1, recipeViewFragment.getResources().getString(2131886843));
         add2.setIcon(2131231168);
-        add2.setShowAsAction(1);
+        add2.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
     public boolean handleMenuClick(MenuItem menuItem) {
@@ -501,7 +501,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
             case 9:
                 ActivityResult resultData = (ActivityResult) obj;
                 RecipeListFragment recipeListFragment = (RecipeListFragment) this.target;
-                if (resultData.getResultCode() == -1) {
+                if (resultData.getResultCode() == Activity.RESULT_OK) {
                     recipeListFragment.refreshList();
                     RalranorUtils.checkBackupDirectory(recipeListFragment.getActivity());
                     return;
@@ -510,7 +510,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
             default:
                 ActivityResult resultData2 = (ActivityResult) obj;
                 SubscriptionFragment subscriptionFragment = (SubscriptionFragment) this.target;
-                if (resultData2.getResultCode() == -1) {
+                if (resultData2.getResultCode() == Activity.RESULT_OK) {
                     PreferenceUtils.getDefaultPreferences(subscriptionFragment.getContext()).getString("sync_username", null);
                     Context context = subscriptionFragment.getContext();
                     if ((context == null ? null : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null)) != null) {

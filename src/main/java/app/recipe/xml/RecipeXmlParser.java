@@ -49,10 +49,10 @@ public final class RecipeXmlParser {
         int next = xmlPullParser.getEventType();
 
         // Event types: 0 start document, 1 end document, 2 start tag, 3 end tag, 4 text
-        for (int eventType = next; eventType != 1; eventType = next) {
+        for (int eventType = next; eventType != XmlPullParser.END_DOCUMENT; eventType = next) {
             // The start-document event (0) carries nothing to read.
-            if (eventType != 0) {
-                if (eventType == 2) {
+            if (eventType != XmlPullParser.START_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
                     String name = xmlPullParser.getName();
                     DbImport importer = this.importer;
                     String imageDir = this.imageDir;
@@ -194,7 +194,7 @@ public final class RecipeXmlParser {
                             }
                         }
                     }
-                } else if (eventType == 3) {
+                } else if (eventType == XmlPullParser.END_TAG) {
                     String name = xmlPullParser.getName();
                     int mode = this.mode;
                     p_2 store = this.store;
@@ -259,7 +259,7 @@ public final class RecipeXmlParser {
                     } else if (name.equalsIgnoreCase("Desc") && !this.text.equals("")) {
                         this.recipe.description = this.text;
                     }
-                } else if (eventType == 4) {
+                } else if (eventType == XmlPullParser.TEXT) {
                     String chunk = xmlPullParser.getText();
                     if (this.text == null) {
                         this.text = "";
