@@ -245,13 +245,13 @@ public final class ModalAsyncTask extends AsyncTask {
 
                 if (actRes != null) {
                     final p_2 db = new p_2(actRes);
-                    final long notifier = (Long) second;
+                    final long serverId = (Long) second;
                     Cursor cursor = null;
                     RecipeRecord shoppingRd = null;
                     synchronized ((AppLocaleApplier) db.d) {
                         cursor = ((CookbookDatabaseHelper) db.c).getReadableDatabase().query(
                             "shoppinglist", null,
-                            "serverId=" + notifier,
+                            "serverId=" + serverId,
                             null, null, null, null);
                     }
 
@@ -265,7 +265,7 @@ public final class ModalAsyncTask extends AsyncTask {
                         // contextual information to the
                         // shopping list activity needs to
                         // be attached. This is the ID in
-                        // the local database (i.e. `recipeId`)
+                        // the local database (i.e. `shoppingListId`)
                         final Bundle bundle = new Bundle();
                         bundle.putLong("shoppingListId", 
                             shoppingRd.id);

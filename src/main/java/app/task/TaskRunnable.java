@@ -452,16 +452,16 @@ public final class TaskRunnable implements Runnable {
                     ImageViewerActivity.fitImageToView((ImageViewerActivity) this.target);
                 } else if (dispatchType == 12) {
                     // runnablePosted is cleared first so that settleTo can post a new step.
-                    SettleTracker google = (SettleTracker) this.target;
-                    google.runnablePosted = false;
-                    BottomSheetBehavior bottomSheetBehaviour = (BottomSheetBehavior) google.behavior;
+                    SettleTracker tracker = (SettleTracker) this.target;
+                    tracker.runnablePosted = false;
+                    BottomSheetBehavior bottomSheetBehaviour = (BottomSheetBehavior) tracker.behavior;
                     DragHelper driver = new DragHelper(com.google.android.material.bottomsheet.SheetAccess.viewDragHelper(bottomSheetBehaviour));
                     // While the drag helper keeps settling, settleTo is called again. Otherwise a
                     // sheet still settling is moved to the target state.
                     if (driver != null && driver.continueSettling()) {
-                        google.settleTo(google.targetState);
+                        tracker.settleTo(tracker.targetState);
                     } else if (bottomSheetBehaviour.getState() == BottomSheetBehavior.STATE_SETTLING) {
-                        com.google.android.material.bottomsheet.SheetAccess.setStateInternal(bottomSheetBehaviour, google.targetState);
+                        com.google.android.material.bottomsheet.SheetAccess.setStateInternal(bottomSheetBehaviour, tracker.targetState);
                     }
                 } else if (dispatchType == 2) {
                     ((DialogHost) this.target).restart();

@@ -64,13 +64,13 @@ public final class RecipeMessageHandler extends Handler
                 RecipeView.needsReload = true;
                 if(recipeView.getRecipe() != null)
                 {
-                    long modificationDate = recipeView.getRecipe().serverId;
+                    long serverId = recipeView.getRecipe().serverId;
                     // A null or an empty date or time slot skips the task.
                     if(recipeView.selectedDate != null && recipeView.selectedTime != null && !"".equals(recipeView.selectedDate) && !"".equals(recipeView.selectedTime))
                     {
                         Object params[] = new Object[4];
                         params[0] = recipeView;
-                        params[1] = Long.valueOf(modificationDate);
+                        params[1] = Long.valueOf(serverId);
                         params[2] = recipeView.selectedDate;
                         params[3] = recipeView.selectedTime;
                         new RecipeAsyncTask(recipeView,1).execute(params);
@@ -189,11 +189,11 @@ public final class RecipeMessageHandler extends Handler
                 }
             else
             {
-                RecipeData currer = recipeView.getRecipe();
+                RecipeData recipe = recipeView.getRecipe();
                 Intent sendIntent = new Intent("android.intent.action.SEND");
-                sendIntent.putExtra("android.intent.extra.SUBJECT", currer.name);
+                sendIntent.putExtra("android.intent.extra.SUBJECT", recipe.name);
                 sendIntent.setType("text/plain");
-                sendIntent.putExtra("android.intent.extra.TEXT", AppUtils.formatRecipeForSharing(currer,recipeView));
+                sendIntent.putExtra("android.intent.extra.TEXT", AppUtils.formatRecipeForSharing(recipe,recipeView));
                 // The attachment is best effort. Any exception here, including a missing
                 // "fileUri", is swallowed and the chooser still opens with text only.
                 try
@@ -268,7 +268,7 @@ public final class RecipeMessageHandler extends Handler
                                 if(backupFile == null)
                                 {
                                     DocumentFile children[] = backupRoot.listFiles();
-                                    // Stops at the first child whose g() returns non-null. With no
+                                    // Stops at the first child whose findFile returns non-null. With no
                                     // match, backupRoot stays the folder.
                                     for(int i = 0; i < children.length && backupFile == null; i++)
                                         backupFile = children[i].findFile(compareRoot.getName());

@@ -307,8 +307,8 @@ public final class CookbookDatabaseHelper extends SQLiteOpenHelper {
         AppUtils.logInfo(p_2.i, message);
 
         // The unguarded ALTERs in blocks 2 through 47 assume the column is missing in any database
-        // below that version. Re-adding an existing column makes SQLite throw. Blocks from 48 on
-        // check columnExists first.
+        // below that version. Re-adding an existing column makes SQLite throw. Blocks 48 to 70
+        // check columnExists first; block 71 does not.
         if (oldVersion < 2) {
             	db.execSQL("ALTER TABLE recipes ADD url text null");
         }

@@ -461,16 +461,16 @@ public class RecipeListFragment extends AccountFragment {
 
         // Init first recipe buttons
         MyButton buttonAdd = contentView.findViewById(R.id.listRecipes_emptyView_first_button_add);
-        Drawable removeSourceIcon = getActivity().getDrawable(R.drawable.ic_add_circle_dark);
-        styleCategoryButton(buttonAdd, getString(R.string.actionmode_addrecipe), removeSourceIcon);
+        Drawable addIcon = getActivity().getDrawable(R.drawable.ic_add_circle_dark);
+        styleCategoryButton(buttonAdd, getString(R.string.actionmode_addrecipe), addIcon);
         buttonAdd.setOnClickListener(new ActionClickListener(this, 0));
         MyButton buttonCocktail = contentView.findViewById(R.id.listRecipes_emptyView_first_button_cocktails);
-        Drawable removeSourceIcon2 = getActivity().getDrawable(R.drawable.ic_cocktail_dark_1);
-        styleCategoryButton(buttonCocktail, getString(R.string.menu_cocktails), removeSourceIcon2);
+        Drawable cocktailIcon = getActivity().getDrawable(R.drawable.ic_cocktail_dark_1);
+        styleCategoryButton(buttonCocktail, getString(R.string.menu_cocktails), cocktailIcon);
         buttonCocktail.setOnClickListener(new ActionClickListener(this, 1));
         MyButton buttonImport = contentView.findViewById(R.id.listRecipes_emptyView_first_button_import);
-        Drawable removeSourceIcon3 = getActivity().getDrawable(R.drawable.ic_store_dark_1);
-        styleCategoryButton(buttonImport, getString(R.string.public_recipes), removeSourceIcon3);
+        Drawable importIcon = getActivity().getDrawable(R.drawable.ic_store_dark_1);
+        styleCategoryButton(buttonImport, getString(R.string.public_recipes), importIcon);
         buttonImport.setOnClickListener(new ActionClickListener(this, 2));
 
         ImageButton imageButton = contentView.findViewById(R.id.listRecipes_emptyView_addRecipeButton);
@@ -1386,12 +1386,12 @@ public class RecipeListFragment extends AccountFragment {
                 // panel one. A 1200 px row gives 800 px to the list and 400 px to the filter. A
                 // 1000 px row gives 666 and 333, and the leftover pixel from integer division is
                 // not assigned.
-                int halfWidth = totalWidth / 3;
+                int thirdWidth = totalWidth / 3;
 
-                recipeListLayoutParams.width = halfWidth * 2;
+                recipeListLayoutParams.width = thirdWidth * 2;
                 recipeListFragment.setLayoutParams(recipeListLayoutParams);
 
-                filterLayoutParams.width = halfWidth;
+                filterLayoutParams.width = thirdWidth;
                 filterFragment.setLayoutParams(filterLayoutParams);
 
             } else {

@@ -436,8 +436,8 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
                     uri = recipe.imagePath;
                     if (uri == null || uri.equals("")) {
                         if (recipe.images != null && recipe.images.size() > 0) {
-                            // Every image prefers uri and falls back to altUri when uri is null or
-                            // empty.
+                            // Every image prefers imagePath and falls back to serverImageUrl when
+                            // imagePath is null or empty.
                             if (recipe.images.get(0).imagePath != null && !recipe.images.get(0).imagePath.equals("")) {
                                 uri = recipe.images.get(0).imagePath;
                             } else {
