@@ -38,7 +38,6 @@ import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -411,7 +410,6 @@ public abstract class CommonUtils {
         for (int i = 0; i < 30; ++i) {
             features[i] = 0.0f;
         }
-        final ConcurrentHashMap models = EventPredictor.models;
         final String[] predictions = EventPredictor.predict(PredictionType.MTML_INTEGRITY_DETECT, new float[][] { features }, new String[] { s });
         String s2;
         // A missing or null prediction is treated as "none", so a failed prediction reports no

@@ -697,7 +697,6 @@ public final class AppUtils {
 
     public static void deleteDocumentRecursive(DocumentFile document) {
         if (document.isDirectory()) {
-            char[] cArr = CharTable.chars;
             for (DocumentFile child : document.listFiles()) {
                 deleteDocumentRecursive(child);
             }

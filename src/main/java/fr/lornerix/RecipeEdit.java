@@ -970,7 +970,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 		view.setVisibility(View.GONE);
 
 		/* The previous row gets a remove button. */
-		final View parentFrame = (View) ((FrameLayout) (view.getParent()));
+		final View parentFrame = (FrameLayout) view.getParent();
 		final View rowMinusRouteur = parentFrame.findViewById(2131297262);
 		rowMinusRouteur.setVisibility(View.VISIBLE);
 		rowMinusRouteur.setOnClickListener(new ViewClickListener(1));

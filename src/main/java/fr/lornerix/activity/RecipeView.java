@@ -737,7 +737,6 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 				transaction.commit();
 
 				Uri uri = data.getData();
-				char[] table = CharTable.chars;
 
 				// Resolve the picked document to a local file path
 				String path_ = null;
@@ -1025,7 +1024,7 @@ public class RecipeView extends BillingBaseActivity implements TextResultListene
 				// Messages are joined with a blank line, so "a" and "b" become "a\n\nb".
 				if (i.hasNext())
 					while (true) {
-						sb_.append((CharSequence) i.next());
+						sb_.append(i.next());
 						if (i.hasNext())
 							sb_.append("\n\n");
 						else break;

@@ -2447,7 +2447,7 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             else -> {
                 // Other kinds treat value as FileImportExport2. Only RESULT_OK hands the returned
                 // fileUri on, and any other result is ignored.
-                val activityResult = result as ActivityResult
+                val activityResult = result
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     val returnedIntent = activityResult.data!!
                     returnedIntent.getIntExtra("mode", 0)

@@ -280,7 +280,6 @@ public abstract class SyncJsonParser {
 	public static RecipeData[] parseRecipes(String jString) throws JSONException, CookBookServerException {
 		JSONArray ja = toJsonArray(jString);
 		RecipeData[] ret = new RecipeData[ja.length()];
-		SimpleDateFormat dateFormat = createDateFormat();
 		for (int i = 0; i < ja.length(); i++) {
 			ret[i] = parseRecipe(ja.getJSONObject(i), false);
 		}

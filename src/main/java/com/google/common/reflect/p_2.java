@@ -2597,12 +2597,11 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
     public Typeface n0(int index, int style, FontCallback callback) {
         int resourceId = ((TypedArray) c).getResourceId(index, 0);
         if (resourceId != 0) {
-            if ((TypedValue) this.d == null) {
+            if (this.d == null) {
                 this.d = new TypedValue();
             }
             Context context = (Context) b;
             TypedValue typedValue = (TypedValue) this.d;
-            ThreadLocal cache = FontLoader.TYPED_VALUE;
             if (!context.isRestricted()) {
                 return FontLoader.loadFont(context, resourceId, typedValue, style, callback, true, false);
             }
@@ -2955,7 +2954,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                     StringBuilder builder = new StringBuilder(32);
                     builder.append((String) c);
                     builder.append('{');
-                    ValueNode node = (ValueNode) ((ValueNode) b).next;
+                    ValueNode node = ((ValueNode) b).next;
                     String separator = "";
                     while (node != null) {
                         Object value = node.value;
@@ -2975,7 +2974,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
                         } else {
                             builder.append(value);
                         }
-                        node = (ValueNode) node.next;
+                        node = node.next;
                         separator = ", ";
                     }
                     return builder.append('}').toString();
@@ -3084,7 +3083,6 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         group.revision = cursor.getLong(cursor.getColumnIndexOrThrow("revision"));
         group.serverId = cursor.getLong(cursor.getColumnIndexOrThrow("serverId"));
         if (withRecipes) {
-            new ArrayList<>();
             String query = "select recipegroup,recipe from recipes_recipegroups where recipegroup = " + id;
             Cursor recipeCursor;
             synchronized ((AppLocaleApplier) d) {
@@ -3407,7 +3405,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         if (bounds.length == 0) {
             boundList = FrozenArrayList.EMPTY;
         } else {
-            Object[] copy = (Object[]) bounds.clone();
+            Object[] copy = bounds.clone();
             com.facebook.appevents.g.c(copy.length, copy);
             boundList = FrozenList.fromArray(copy.length, copy);
         }
