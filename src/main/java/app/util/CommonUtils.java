@@ -352,7 +352,7 @@ public abstract class CommonUtils {
         if (context == null) {
             return;
         }
-        final String token = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0).getString("sync_token", null);
+        final String token = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE).getString("sync_token", null);
         // Without a stored token no request is made.
         if (token != null) {
             final HttpHeader httpHeader = new HttpHeader("Authorization", "Token ".concat(token));
@@ -398,9 +398,8 @@ public abstract class CommonUtils {
         checkableImageButton.setClickable(hasOnClickListeners);
         checkableImageButton.setPressable(hasOnClickListeners);
         checkableImageButton.setLongClickable(hasLongClickListener);
-        // 1 and 2 are View.IMPORTANT_FOR_ACCESSIBILITY_YES and _NO, so a button without listeners
-        // is hidden from accessibility services.
-        checkableImageButton.setImportantForAccessibility(!focusable ? 2 : 1);
+        // A button without listeners is hidden from accessibility services.
+        checkableImageButton.setImportantForAccessibility(!focusable ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
     
     // Runs the integrity model on the text; any label other than "none" counts as an issue.

@@ -311,12 +311,11 @@ public final class AppUtils {
         }
         String sg = System.getProperty("file.separator", "/");
 
-        // Flag 2 is Pattern.CASE_INSENSITIVE. The last segment is the text after the system file
-        // separator.
+        // The last segment is the text after the system file separator.
         if (subDirPattern != null) {
             String s = target.substring(target.lastIndexOf(sg) + 1);
             // the sub directory is only added when the last path segment doesn't match the pattern
-            if (!Pattern.compile(subDirPattern, 2).matcher(s).find()) {
+            if (!Pattern.compile(subDirPattern, Pattern.CASE_INSENSITIVE).matcher(s).find()) {
                 if (targetFile != null) {
                     targetFile = new File(targetFile, subDirName);
                 } else {

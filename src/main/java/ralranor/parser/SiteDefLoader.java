@@ -59,7 +59,7 @@ public final class SiteDefLoader {
 			try {
 				// Any other status skips the download, but the json files already on disk are
 				// still re-indexed below.
-				if (connection.getResponseCode() == 200){
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK){
 					final InputStream openStream = connection.getInputStream();
 					final File file = new File(sitedefDir, "jsonfiles.zip");
 					if(file.exists()){

@@ -108,13 +108,13 @@ public class RecipeIngredientFragment
     {
       StringBuilder ingredientsDescription = new StringBuilder(leftDescription).append(rightDescription);
       RecipeViewFragment.setHtmlText(leftColumn, ingredientsDescription.toString());
-      rightColumn.setVisibility(8);
+      rightColumn.setVisibility(View.GONE);
       return;
     }
     // Two columns are used only for more than four lines, and empty lines count toward that.
     if (ingredientsArray.length > 4)
     {
-      rightColumn.setVisibility(0);
+      rightColumn.setVisibility(View.VISIBLE);
       RecipeViewFragment.setHtmlText(leftColumn, leftDescription.toString());
       RecipeViewFragment.setHtmlText(rightColumn, rightDescription.toString());
     }
@@ -122,7 +122,7 @@ public class RecipeIngredientFragment
     {
       StringBuilder ingredientsDescription = new StringBuilder(leftDescription).append(rightDescription);
       RecipeViewFragment.setHtmlText(leftColumn, ingredientsDescription.toString());
-      rightColumn.setVisibility(8);
+      rightColumn.setVisibility(View.GONE);
     }
   }
   
@@ -214,9 +214,8 @@ public class RecipeIngredientFragment
   {
     RecipeData details = getRecipeModel();
     TextView recipeServings = (TextView)rootView.findViewById(2131296790);
-    // 8 is View.GONE and 0 is View.VISIBLE. The servings line is shown only with a pager and a
-    // positive count.
-    int visibility = 8;
+    // The servings line is shown only with a pager and a positive count.
+    int visibility = View.GONE;
     if ((((RecipeView)j()).isPagerPresent()) && (details != null)) {
       // Any exception leaves the servings line hidden.
       try
@@ -225,7 +224,7 @@ public class RecipeIngredientFragment
         double count = AppUtils.parseDouble(details.quantity, 0.0D);
         if (count > 0.0D)
         {
-          visibility = 0;
+          visibility = View.VISIBLE;
           // "0.#" keeps at most one decimal, so 4.0 shows as "4" and 1.5 as "1.5".
           recipeServings.setText(s(2131886751) + " : " + new DecimalFormat("0.#").format(count));
         }

@@ -45,7 +45,7 @@ public abstract class SyncJsonParser {
 
 		// The ISO offset pattern letter X is only understood by SimpleDateFormat from API 24, so
 		// older devices try only the literal-Z format.
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
 				DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSXXX");
 				// When the string carries an offset such as +02:00, that offset wins over this

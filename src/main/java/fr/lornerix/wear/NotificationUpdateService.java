@@ -198,11 +198,11 @@ public class NotificationUpdateService extends Service implements DataClient.OnD
                     } else {
                         notifImage = null;
                     }
-                    // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so later recipes reuse the
+                    // FLAG_UPDATE_CURRENT lets later recipes reuse the
                     // same PendingIntent with refreshed extras; Android 12 and later also want it
                     // marked immutable.
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
-                            new Intent(this, CookDetailedActivity.class), 134217728 | PendingIntent.FLAG_IMMUTABLE);
+                            new Intent(this, CookDetailedActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     // This channel id must match the one created below, or the notification has no
                     // channel to post to.
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.example.recipewear.CHANNEL");
@@ -230,12 +230,12 @@ public class NotificationUpdateService extends Service implements DataClient.OnD
                     Log.d("RalranorNotifTools", "creating channel for notifications");
                     String channelName = getString(R.string.wear_notif_channel);
                     String channelDescription = getString(R.string.wear_notif_channel_desc);
-                    // Importance 2 is NotificationManager.IMPORTANCE_LOW, so the notification
+                    // With IMPORTANCE_LOW the notification
                     // appears without sound. Creating a channel that already exists keeps the
                     // user's settings and only updates name and description, so repeating this per
                     // recipe does no harm.
                     NotificationChannel channel = new NotificationChannel("com.example.recipewear.CHANNEL",
-                            channelName, 2);
+                            channelName, NotificationManager.IMPORTANCE_LOW);
                     channel.setDescription(channelDescription);
                     NotificationManager notificationManager = getSystemService(NotificationManager.class);
                     notificationManager.createNotificationChannel(channel);

@@ -2218,7 +2218,7 @@ public class p_2 implements com.google.android.gms.common.api.internal.p_2, Stre
         Object instance = ((SimplePool) d).g();
         if (instance == null) {
             instance = ((Factory) b).create();
-            if (Log.isLoggable("FactoryPools", 2)) {
+            if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                 Log.v("FactoryPools", "Created new " + String.valueOf(instance.getClass()));
             }
         }
