@@ -348,34 +348,34 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 		/* Copy the values from the UI elements into the recipe object. */
 		final String name = titleEdit.getText().toString();
-		final String region = prepTimeEdit.getText().toString();
-		final String difficulty = cookTimeEdit.getText().toString();
-		final String title = descriptionEdit.getText().toString();
+		final String prepTime = prepTimeEdit.getText().toString();
+		final String cookTime = cookTimeEdit.getText().toString();
+		final String totalTime = descriptionEdit.getText().toString();
 		final String description = sourceEdit.getText().toString();
-		final String prepTime = htmlFromLayout(ingredientsLayout, "ingredient_edittext");
-		final String cookTime = htmlFromLayout(stepsLayout, "step_edittext");
-		final String totalTime = servingsEdit.getText().toString();
-		final String difficultyText = difficultyEdit.getText().toString();
-		final String url = costEdit.getText().toString();
-		final String videoUrl = caloriesEdit.getText().toString();
-		final String preparation = carbsEdit.getText().toString();
-		final String category = notesEdit.getText().toString();
+		final String ingredients = htmlFromLayout(ingredientsLayout, "ingredient_edittext");
+		final String directions = htmlFromLayout(stepsLayout, "step_edittext");
+		final String url = servingsEdit.getText().toString();
+		final String quantity = difficultyEdit.getText().toString();
+		final String nutrition = costEdit.getText().toString();
+		final String comments = caloriesEdit.getText().toString();
+		final String source = carbsEdit.getText().toString();
+		final String videoUrl = notesEdit.getText().toString();
 		// Half stars round up. A rating of 3.5 is stored as 4.
 		final int rating = Math.round(ratingBar.getRating());
 
-		final List ingredients = new ArrayList();
+		final List categories = new ArrayList();
 		if(categoryChecked != null) {
 			for(int i=0; i<categoryChecked.length;i++) {
 				if(categoryChecked[i]) {
-					ingredients.add(new ShoppingItem(categoryIds[i], categoryNames[i].toString()));
+					categories.add(new ShoppingItem(categoryIds[i], categoryNames[i].toString()));
 				}
 			}
 		}
-		final List instructions = new ArrayList();
+		final List tags = new ArrayList();
 		if(tagChecked != null) {
 			for(int i=0; i<tagChecked.length;i++) {
 				if(tagChecked[i]) {
-					instructions.add(new SerializableRecipeRecord(tagIds[i], tagNames[i].toString()));
+					tags.add(new SerializableRecipeRecord(tagIds[i], tagNames[i].toString()));
 				}
 			}
 		}
@@ -383,28 +383,28 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			// The image path and image URL are not edited on this screen. They are read and written
 			// back unchanged.
 			final String imagePath = recipe.imagePath;
-			final String notes = recipe.getImageUrl();
+			final String imageUrl = recipe.getImageUrl();
 
 			recipe.name = name;
-			recipe.prepTime = region;
-			recipe.cookTime = difficulty;
-			recipe.totalTime = title;
+			recipe.prepTime = prepTime;
+			recipe.cookTime = cookTime;
+			recipe.totalTime = totalTime;
 			recipe.description = description;
-			recipe.ingredients = prepTime;
-			recipe.directions = cookTime;
-			recipe.url = totalTime;
-			recipe.categories = ingredients;
-			recipe.tags = instructions;
+			recipe.ingredients = ingredients;
+			recipe.directions = directions;
+			recipe.url = url;
+			recipe.categories = categories;
+			recipe.tags = tags;
 			recipe.imagePath = imagePath;
-			recipe.setImageUrl(notes);
-			recipe.quantity = difficultyText;
-			recipe.nutrition = url;
-			recipe.comments = videoUrl;
-			recipe.source = preparation;
-			recipe.videoUrl = category;
+			recipe.setImageUrl(imageUrl);
+			recipe.quantity = quantity;
+			recipe.nutrition = nutrition;
+			recipe.comments = comments;
+			recipe.source = source;
+			recipe.videoUrl = videoUrl;
 			recipe.rating = rating;
 
-			final List tags = new ArrayList();
+			final List images = new ArrayList();
 			// The TreeMap yields values in key order, and populateFields re-keys them from 2. Keys
 			// 2, 3, 6 are saved as a list of three and restored at positions 2, 3, 4.
 			final Set set = additionalImages.entrySet();
@@ -412,9 +412,9 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			while(it.hasNext()) {
 				final Map.Entry me = (Map.Entry)it.next();
 				final ExportJob image = (ExportJob) me.getValue();
-				tags.add(image);
+				images.add(image);
 			}
-			recipe.images = tags;
+			recipe.images = images;
 		}
 		// Names are stored with the ids above because, after restore, populateFields shows these
 		// lists as text through showCategories and showTags.
@@ -780,11 +780,11 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 	}
 
 
-	public final void fillIngredients(final String fullPrepTime) {
-		if(fullPrepTime != null && fullPrepTime.length() > 0) {
+	public final void fillIngredients(final String ingredientsHtml) {
+		if(ingredientsHtml != null && ingredientsHtml.length() > 0) {
 
 			/* Convert the ingredients from html to the editor format. */			
-			final String convertedHtml = convertHtmlForEditor(fullPrepTime);
+			final String convertedHtml = convertHtmlForEditor(ingredientsHtml);
 
 			/* Separate the ingredients string into its components. */
 			final String[] ingredients = convertedHtml.split("\n");
