@@ -298,9 +298,9 @@ public abstract class SyncJsonParser {
 		String ingredients = getStringOrEmpty("ingredients", jObject);
 		String method = getStringOrEmpty("recipe", jObject);
 		String recipeUrl = getStringOrEmpty("url", jObject);
-		String originalUrl = getStringOrEmpty("imageUrl", jObject);
-		String notes =  getStringOrEmpty("nutrition", jObject);
-		String url = getStringOrEmpty("comments", jObject);
+		String imageUrl = getStringOrEmpty("imageUrl", jObject);
+		String nutrition =  getStringOrEmpty("nutrition", jObject);
+		String comments = getStringOrEmpty("comments", jObject);
 		String video = getStringOrEmpty("video", jObject);
 		String lang = getStringOrEmpty("lang", jObject);
 		String rating = getStringOrEmpty("rating", jObject);
@@ -312,10 +312,10 @@ public abstract class SyncJsonParser {
 		String pk = getStringOrEmpty("id", jObject);
 		String androidId = getStringOrEmpty("androidId", jObject);
 		String additionalImagesnb = getStringOrEmpty("additional_images_nb", jObject);
-		boolean modifiedManually = false;
+		boolean hasCustomFields = false;
 		// "customfields" is read as a boolean flag, not as a list.
 		if (!jObject.isNull("customfields")) {
-			modifiedManually = jObject.getBoolean("customfields");
+			hasCustomFields = jObject.getBoolean("customfields");
 		}
 		ArrayList<ShoppingItem> categorieItems = new ArrayList<>();
 		if (!jObject.isNull("categories")) {
@@ -326,13 +326,13 @@ public abstract class SyncJsonParser {
 				categorieItems.add(item);
 			}
 		}
-		ArrayList<SerializableRecipeRecord> instructions = new ArrayList<>();
+		ArrayList<SerializableRecipeRecord> tags = new ArrayList<>();
 		if (!jObject.isNull("tags")) {
 			JSONArray ja = jObject.getJSONArray("tags");
 			for (int i = 0; i < ja.length(); i++) {
 				String tag = ja.getString(i);
 				SerializableRecipeRecord record = new SerializableRecipeRecord(tag);
-				instructions.add(record);
+				tags.add(record);
 			}
 		}
 		// user details
@@ -381,9 +381,9 @@ public abstract class SyncJsonParser {
 		if (includeImageData) {
 			ret.imagePath = getStringOrEmpty("image", jObject);
 		}
-		ret.setImageUrl(originalUrl);
-		ret.nutrition = notes;
-		ret.comments = url;
+		ret.setImageUrl(imageUrl);
+		ret.nutrition = nutrition;
+		ret.comments = comments;
 		ret.lang = lang;
 		ret.totalTime = totalTime;
 		ret.description = description;
@@ -414,7 +414,7 @@ public abstract class SyncJsonParser {
 			}
 		}
 		ret.categories = categorieItems;
-		ret.tags = instructions;
+		ret.tags = tags;
 		if (rating != null && !"".equals(rating)) {
 			try {
 				ret.rating = Integer.parseInt(rating);
@@ -423,7 +423,7 @@ public abstract class SyncJsonParser {
 			}
 		}
 		ret.cover = user;
-		ret.hasCustomFields = modifiedManually;
+		ret.hasCustomFields = hasCustomFields;
 		ret.customFieldValues = customFieldsDatas;
 		ret.importWarnings = importDetails;
 
