@@ -461,7 +461,6 @@ public class CookBook extends SynchronizedListActivity implements ActionBar.OnNa
 		// that has one.
 		new Handler().post(new Runnable() {
 			public void run() {
-				// Duration 1 is Toast.LENGTH_LONG.
 				Toast.makeText(CookBook.this, message, Toast.LENGTH_LONG).show();
 			}
 		});

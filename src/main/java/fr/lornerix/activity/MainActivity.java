@@ -395,9 +395,9 @@ public class MainActivity extends BillingBaseActivity
         // The fragment in the login frame is assumed to be a LoginFragment. Anything else there
         // would fail the cast.
         FragmentManager fm = getSupportFragmentManager();
-        Fragment recipeListFragment = fm.findFragmentById(R.id.loginFragment);
-        if(recipeListFragment != null) {
-            ((LoginFragment) recipeListFragment).onLoginSuccess();
+        Fragment loginFragment = fm.findFragmentById(R.id.loginFragment);
+        if(loginFragment != null) {
+            ((LoginFragment) loginFragment).onLoginSuccess();
         }
     }
 
@@ -546,7 +546,7 @@ public class MainActivity extends BillingBaseActivity
                 break;
             case 15:
                 Intent intent4 = new Intent(this, AccountActivity.class);
-                // The result is delivered to AccountResultCallback.
+                // The result is delivered to the DispatchHandler registered with accountLauncher.
                 accountLauncher.launch(intent4);
                 break;
             case 12:
@@ -626,8 +626,8 @@ public class MainActivity extends BillingBaseActivity
             return;
         }
         // Catches switches to or from the title-only layout.
-        boolean layoutwithfulllabels = "recipelist_show_only_title".equalsIgnoreCase(PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery"));
-        if (layoutTitleOnly != layoutwithfulllabels) {
+        boolean titleOnlyLayout = "recipelist_show_only_title".equalsIgnoreCase(PreferenceUtils.getDefaultPreferences(getApplicationContext()).getString("recipelist_layout","recipelist_layout_gallery"));
+        if (layoutTitleOnly != titleOnlyLayout) {
             finish();
             startActivity(getIntent());
             return;

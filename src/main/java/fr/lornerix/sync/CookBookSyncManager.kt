@@ -820,16 +820,16 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
             }
 
             // Get modified recipes
-            val dateForQu = context.getSharedPreferences(PreferenceUtils.prefsName(context), Context.MODE_PRIVATE)
+            val sinceRevision = context.getSharedPreferences(PreferenceUtils.prefsName(context), Context.MODE_PRIVATE)
                 .getLong("sync_revision", 0L)
-            // Despite its name, dateForQu holds sync_revision, the highest recipe revision saved
+            // sinceRevision holds sync_revision, the highest recipe revision saved
             // by the last successful runRecipeSync. It is passed as the starting point for the
             // paged fetch.
             val lres = SyncEngine.syncRecipes(
                 context,
                 authenticationToken,
                 StringBuilder().append("https://www.recipecloud.example/api/recipescf/?page_size=100&ordering=revision"),
-                dateForQu
+                sinceRevision
             )
             sendProgress(handler, "progress_recipes", "getmodified_recipes_received")
             if (!lres) {

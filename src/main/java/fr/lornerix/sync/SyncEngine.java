@@ -377,7 +377,7 @@ public final class SyncEngine extends base.SyncBase {
          if (imagePath != null) {
             AppUtils.logInfo(ctx, "Downloading image " + imageURL);
             String saved = AppUtils.downloadFile(ctx, imageURL, imagePath);
-            // A null result from downloadFile leaves localPath unchanged and the media unsaved.
+            // A null result from downloadFile leaves imagePath unchanged and the media unsaved.
             // Both the URL and the target path are logged.
             if (saved != null) {
                i.imagePath = saved;
@@ -702,7 +702,7 @@ public final class SyncEngine extends base.SyncBase {
                   if (uploadImageToServer) {
                      String objectClass = "id";
                      long localId = localRecipe.serverId;
-                     String md5Server = SyncClient.uploadImage(
+                     String uploadResponse = SyncClient.uploadImage(
                              localId,
                              uploadImage,
                              auth,
@@ -712,8 +712,8 @@ public final class SyncEngine extends base.SyncBase {
                              0
                      );
                      SyncMarker uImage = null;
-                     if (md5Server != null && !"".equals(md5Server) && !"".equals(md5Server)) {
-                        uImage = SyncJsonParser.parseRecipeImage(new JSONObject(md5Server));
+                     if (uploadResponse != null && !"".equals(uploadResponse)) {
+                        uImage = SyncJsonParser.parseRecipeImage(new JSONObject(uploadResponse));
                      }
 
                      if (uImage != null) {
