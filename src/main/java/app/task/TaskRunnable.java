@@ -36,6 +36,7 @@ import app.recipe.ui.FriendsRecipesFragment;
 
 import app.compat.ViewCompat;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -181,7 +182,7 @@ public final class TaskRunnable implements Runnable {
             if (dispatchType == 19) {
                 // Result code 0 (RESULT_CANCELED) is set before the activity finishes.
                 CategoryItem categoryItem = (CategoryItem) this.target;
-                categoryItem.fragment.getHostActivity().setResult(0);
+                categoryItem.fragment.getHostActivity().setResult(Activity.RESULT_CANCELED);
                 categoryItem.fragment.getHostActivity().finish();
             } else if (dispatchType == 21) {
                 FriendsRecipesFragment friendsRecipesFragment = ((WebPrintInterface) this.target).host;

@@ -3,6 +3,7 @@ package app.cookbook.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.PorterDuff;
@@ -380,7 +381,7 @@ public class RecipeListFragment extends AccountFragment {
         String syncToken = null;
         Context context = getActivity();
         if (context != null) {
-            syncToken = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
+            syncToken = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE).getString("sync_token", null);
         }
         // A non-empty "sync_token" counts as connected. setupToolbar, applyFilters and
         // offerBackupRestore use the same test.
@@ -520,7 +521,7 @@ public class RecipeListFragment extends AccountFragment {
 
         // Storage permission on older Android versions
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             }
         }
@@ -637,7 +638,7 @@ public class RecipeListFragment extends AccountFragment {
         if (adapter != null && adapter.getItemCount() <= 0 && savedInstanceState == null) {
             Context context = getActivity();
             String syncToken = context == null ? null
-                    : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
+                    : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE).getString("sync_token", null);
 
             if (syncToken == null || "".equalsIgnoreCase(syncToken)) {
                 FragmentActivity fragmentActivity = getActivity();
@@ -750,7 +751,7 @@ public class RecipeListFragment extends AccountFragment {
             // Without a context, or with the preference unset, the category filter is shown.
             boolean categoryFilterShow = context != null
                     ? (context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context),
-                    0)).getBoolean("recipelist_categoryfilter_show", true)
+                    Context.MODE_PRIVATE)).getBoolean("recipelist_categoryfilter_show", true)
                     : true;
             if (categoryFilterShow) {
                 categoryFilterView.setVisibility(View.VISIBLE);
@@ -859,7 +860,7 @@ public class RecipeListFragment extends AccountFragment {
         Context context = getActivity();
         String syncToken = null;
         if (context != null) {
-            syncToken = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
+            syncToken = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE).getString("sync_token", null);
         }
 
         if (syncToken != null && !"".equalsIgnoreCase(syncToken)) {
@@ -1157,7 +1158,7 @@ public class RecipeListFragment extends AccountFragment {
             Menu menu = ((MaterialToolbar) getActivity().findViewById(R.id.toolbar)).getMenu();
             Context context = getActivity();
             String syncToken = context == null ? null
-                    : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
+                    : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE).getString("sync_token", null);
 
             if (syncToken != null && !"".equalsIgnoreCase(syncToken)) {
                 menu.findItem(R.id.sync).setVisible(true);
@@ -1231,7 +1232,7 @@ public class RecipeListFragment extends AccountFragment {
                 if (getRecipeCount() > 0) {
                     Context filterContext = getActivity();
                     boolean categoryFilterShow = filterContext == null ? true : (filterContext.getSharedPreferences(
-                            PreferenceUtils.getDefaultPreferencesName(filterContext), 0
+                            PreferenceUtils.getDefaultPreferencesName(filterContext), Context.MODE_PRIVATE
                     )).getBoolean("recipelist_categoryfilter_show", true);
                     if (categoryFilterShow) {
                         categoryFilterView.setVisibility(View.VISIBLE);

@@ -114,7 +114,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 				String sync_username = PreferenceUtils.getDefaultPreferences(getActivity()).getString("sync_username", null);
 				Context c = getActivity();
 				String token = c != null
-						? c.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(c), 0)
+						? c.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(c), Context.MODE_PRIVATE)
 						.getString("sync_token", null)
 						: null;
 				// The stored token is what marks the login as done. The username is passed as

@@ -11,6 +11,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -172,7 +173,7 @@ public final class WebViewHandler extends WebViewClient {
                 View backgroundView = dialog.g;
                 if (backgroundView != null) {
                     // Colour 0 is fully transparent.
-                    backgroundView.setBackgroundColor(0);
+                    backgroundView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 View contentView = dialog.d;
                 if (contentView != null) {

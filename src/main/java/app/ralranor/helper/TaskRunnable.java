@@ -248,7 +248,7 @@ public final class TaskRunnable implements Runnable {
                 O_2 adSettingsManager = (O_2) this.primary;
                 Context context = (Context) obj;
                 // Mode 0 is MODE_PRIVATE.
-                SharedPreferences sharedPreferences = context.getSharedPreferences("admob", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("admob", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 try {
                     // Every getter uses the field's current value as its default, so a missing key
@@ -450,7 +450,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } catch (Throwable e) {
                     executorConfig.c.getClass();
-                    if (Log.isLoggable("GlideExecutor", 6)) {
+                    if (Log.isLoggable("GlideExecutor", Log.ERROR)) {
                         Log.e("GlideExecutor", "Request threw uncaught throwable", e);
                         return;
                     }
@@ -470,7 +470,7 @@ public final class TaskRunnable implements Runnable {
                 com.facebook.internal.A_2 settings = (com.facebook.internal.A_2) this.primary;
                 int unusedFlag = LoginButton.z;
                 // Visibility 0 is VISIBLE; a hidden button is not updated.
-                if (settings != null && settings.c && loginButton.getVisibility() == 0) {
+                if (settings != null && settings.c && loginButton.getVisibility() == View.VISIBLE) {
                     loginButton.b(settings.b);
                     return;
                 }

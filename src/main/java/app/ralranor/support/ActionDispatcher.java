@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -277,7 +278,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
         // A missing view is tolerated. The frame is hidden after success, cancel or error alike.
         FrameLayout frameLayout = (FrameLayout) ((Activity) ((jd) this.target).b).findViewById(2131297057);
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -286,7 +287,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
         Log.d("Ralranor", "Canceled");
         FrameLayout frameLayout = (FrameLayout) ((Activity) ((jd) this.target).b).findViewById(2131297057);
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -297,7 +298,7 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
         AppUtils.showError((Activity) host.b, "Error: " + facebookException.toString());
         FrameLayout frameLayout = (FrameLayout) ((Activity) host.b).findViewById(2131297057);
         if (frameLayout != null) {
-            frameLayout.setVisibility(8);
+            frameLayout.setVisibility(View.GONE);
         }
     }
 
@@ -513,10 +514,10 @@ public class ActionDispatcher implements O3, com.google.android.gms.common.api.i
                 if (resultData2.getResultCode() == Activity.RESULT_OK) {
                     PreferenceUtils.getDefaultPreferences(subscriptionFragment.getContext()).getString("sync_username", null);
                     Context context = subscriptionFragment.getContext();
-                    if ((context == null ? null : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null)) != null) {
+                    if ((context == null ? null : context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE).getString("sync_token", null)) != null) {
                         Context context2 = subscriptionFragment.getContext();
                         String string = context2 == null ? null :
-                                context2.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context2), 0).getString("sync_token", null);
+                                context2.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context2), Context.MODE_PRIVATE).getString("sync_token", null);
                         // The background task starts only for a non-empty token. It gets a Handler
                         // bound to the main looper.
                         if (string != null && !"".equalsIgnoreCase(string)) {

@@ -67,7 +67,7 @@ public class FriendsRecipesFragment extends BaseFragment {
             String str2 = null;
             if (context != null) {
                 // The token is read only when a context is available.
-                str2 = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), 0).getString("sync_token", null);
+                str2 = context.getSharedPreferences(PreferenceUtils.getDefaultPreferencesName(context), Context.MODE_PRIVATE).getString("sync_token", null);
             }
             HashMap hashMap = new HashMap();
             hashMap.put("Authorization", "Token " + str2);

@@ -3,6 +3,7 @@ package app.recipe.ui;
 import androidx.core.view.ViewCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -188,9 +189,9 @@ public class RecipeInfoFragment extends RecipeViewFragment {
             numberView.setText(Integer.toString(stepNumber));
             numberView.setBackgroundResource(2131231454);
             numberView.getBackground().setColorFilter(displayColor, PorterDuff.Mode.SRC_IN);
-            numberView.setGravity(17);
-            numberView.setTextSize(2, 12.0F);
-            numberView.setTextColor(-1); // Blanc
+            numberView.setGravity(Gravity.CENTER);
+            numberView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
+            numberView.setTextColor(Color.WHITE);
             stepLayout.addView(numberView);
         }
 
