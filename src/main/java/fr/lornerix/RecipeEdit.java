@@ -898,7 +898,7 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 	public final View addStepRow(final View view, final boolean isFirstRow) {
 
 		final View stepFrame = getLayoutInflater().inflate(2131493104, null);
-		final LinearLayout shoppingListLayout = (LinearLayout) findViewById(2131296606);
+		final LinearLayout stepsContainer = (LinearLayout) findViewById(2131296606);
 
 		final View addRecipeRow = stepFrame.findViewById(2131297261);
 		RalranorUtils.tintBackgroundFromTheme(addRecipeRow, RecipeEdit.this);
@@ -952,20 +952,20 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 		RalranorUtils.styleEditField(RecipeEdit.this, editText, 2131296433, bgColor, stepFrame, leftPadding, topPadding, stepToolbar); 
 		editText.addTextChangedListener(textWatcher);
 
-		final LinearLayout.LayoutParams shoppingListLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		final LinearLayout.LayoutParams stepFrameParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		final int topMargin = (int) (10 * density);
-		shoppingListLayoutParams.setMargins(0, topMargin, 0, 0);
+		stepFrameParams.setMargins(0, topMargin, 0, 0);
 
 		// The new row goes directly after the frame that holds view. With no view it goes at index
 		// 0.
 		int fillIndex = -1;
 		if(view != null) {
 			final FrameLayout frame = (FrameLayout) (view.getParent());
-			fillIndex = shoppingListLayout.indexOfChild(frame);
+			fillIndex = stepsContainer.indexOfChild(frame);
 			view.setVisibility(View.GONE);
 		}
-		shoppingListLayout.addView(stepFrame, fillIndex+1, shoppingListLayoutParams);
+		stepsContainer.addView(stepFrame, fillIndex+1, stepFrameParams);
 
 		view.setVisibility(View.GONE);
 
@@ -980,14 +980,14 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 
 	public final void fillSteps() {
 		if(recipe!=null){
-			String fullCookTime = recipe.directions;
+			String directions = recipe.directions;
 			// The counter restarts for every fill. addStepRow increments it once per filled row.
 			// Three steps give rows labelled 1, 2, 3 and a trailing empty row labelled 4.
 			stepCount = 1;
 			final int buttonBackgroundColor = AppUtils.getPrimaryColor(RecipeEdit.this);
-			if(fullCookTime != null && fullCookTime.length() > 0) {
-				fullCookTime = convertHtmlForEditor(fullCookTime);
-				final String[] prepSteps = fullCookTime.split("\n");
+			if(directions != null && directions.length() > 0) {
+				directions = convertHtmlForEditor(directions);
+				final String[] prepSteps = directions.split("\n");
 				View row = stepsLayout;
 				for( int i = 0; i < prepSteps.length; i++ ) {
 					final TextView textView = (TextView) row.findViewById(2131296433);
@@ -1078,11 +1078,11 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			sourceEdit.setText(recipe.description);
 			
 			/* Get the categories for this recipe. */
-			final List ingredients = recipe.categories;
+			final List recipeCategories = recipe.categories;
 			final Cursor categories = dbHelper.J();
 			final List ca = new ArrayList();
-			if(ingredients != null) {
-				for(Iterator it = ingredients.iterator(); it.hasNext();) {
+			if(recipeCategories != null) {
+				for(Iterator it = recipeCategories.iterator(); it.hasNext();) {
 					final ShoppingItem rd = (ShoppingItem)it.next();
 					ca.add(rd.id);
 				}
@@ -1106,11 +1106,11 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 			categories.close();
 			
 			/* Get the tags for this recipe. */
-			final List instructions = recipe.tags;
+			final List recipeTags = recipe.tags;
 			final Cursor tags = dbHelper.M();
 			final List ta = new ArrayList();
-			if(instructions != null) {
-				for(Iterator it = instructions.iterator(); it.hasNext();) {
+			if(recipeTags != null) {
+				for(Iterator it = recipeTags.iterator(); it.hasNext();) {
 					final SerializableRecipeRecord sr = (SerializableRecipeRecord)it.next();
 					ta.add(sr.id);
 				}
@@ -1163,28 +1163,28 @@ public class RecipeEdit extends BaseActivity implements TextResultListener, Focu
 		recipe.rating = Math.round(ratingBar.getRating());
 
 		/* Save the categories. */
-		final List ingredients = new ArrayList();
+		final List categories = new ArrayList();
 		if(categoryChecked != null) {
 			for(int i=0; i<categoryChecked.length;i++) {
 				if(categoryChecked[i] == true) {
 					final ShoppingItem sa = new ShoppingItem(categoryIds[i]);
-					ingredients.add(sa);
+					categories.add(sa);
 				}
 			}
 		}
-		recipe.categories = ingredients;
+		recipe.categories = categories;
 
 		/* Save the tags. */
-		final List instructions = new ArrayList();
+		final List tags = new ArrayList();
 		if(tagChecked != null) {
 			for(int j=0; j<tagChecked.length;j++) {
 				if(tagChecked[j] == true) {
 					final SerializableRecipeRecord sr = new SerializableRecipeRecord(tagIds[j]);
-					instructions.add(sr);
+					tags.add(sr);
 				}
 			}
 		}
-		recipe.tags = instructions;
+		recipe.tags = tags;
 
 		recipe.imagePath = mainImagePath;
 		recipe.setImageUrl(mainImageName);

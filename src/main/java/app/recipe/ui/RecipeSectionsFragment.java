@@ -246,15 +246,15 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
             }
 
             // With no friend entry at all, the friend views keep their current visibility.
-            FriendEntry gif = mItem.cover;
-            if (gif != null) {
+            FriendEntry friend = mItem.cover;
+            if (friend != null) {
                 // Prefers fullName and falls back to username. When both are null or empty, the
                 // friend row is hidden.
                 String displayName = null;
-                if (gif.fullName != null && !gif.fullName.equals("")) {
-                    displayName = gif.fullName;
-                } else if (gif.username != null && !gif.username.equals("")) {
-                    displayName = gif.username;
+                if (friend.fullName != null && !friend.fullName.equals("")) {
+                    displayName = friend.fullName;
+                } else if (friend.username != null && !friend.username.equals("")) {
+                    displayName = friend.username;
                 }
 
                 TextView friendTextView = rootView.findViewById(R.id.recipe_friend_textview);
@@ -266,7 +266,7 @@ public class RecipeSectionsFragment extends RecipeViewFragment {
                     // The link target is empty, so taps are handled by the click listener below
                     // rather than the href.
                     friendTextView.setText(Html.fromHtml("<a href=\"" + "" + "\">" + displayName + "</a>"));
-                    friendTextView.setOnClickListener(new MultiClickListener(7, this, gif));
+                    friendTextView.setOnClickListener(new MultiClickListener(7, this, friend));
                 } else {
                     friendLayout.setVisibility(View.GONE);
                     friendTextView.setVisibility(View.GONE);

@@ -710,12 +710,12 @@ public class MainActivity extends BillingBaseActivity
     }
 
     @Override
-    public final void onItemsChosen(CharSequence[] cities, boolean[] checkedItems, int reqCode, String title) {
+    public final void onItemsChosen(CharSequence[] items, boolean[] checkedItems, int reqCode, String title) {
         // The choice is dropped when no FilterFragment occupies the filter frame.
         Fragment filterFragment = getSupportFragmentManager().findFragmentById(R.id.listrecipe_filterFragment);
         if (filterFragment != null) {
             if (filterFragment instanceof FilterFragment) {
-                ((FilterFragment) filterFragment).onFilterResult(cities,checkedItems,reqCode,title);
+                ((FilterFragment) filterFragment).onFilterResult(items,checkedItems,reqCode,title);
             }
         }
     }

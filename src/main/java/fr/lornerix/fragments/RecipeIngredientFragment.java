@@ -72,8 +72,8 @@ public class RecipeIngredientFragment
     // 4 lines give 2 and 2.
     int splitLine = (ingredientsArray.length + 1) / 2;
     // Alpha is dropped for the HTML color. For example, 0xFF3366CC becomes "3366cc".
-    int opacity = 0xFFFFFF & color;
-    String bulletHtml = "<font color='#" + Integer.toHexString(opacity) + "' face='sans-serif'>• </font>";
+    int rgb = 0xFFFFFF & color;
+    String bulletHtml = "<font color='#" + Integer.toHexString(rgb) + "' face='sans-serif'>• </font>";
     
     // First half of the lines goes to the left column, the rest to the right one
     for (int i = 0; i < ingredientsArray.length; i++)

@@ -920,16 +920,16 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 val dateFormat = SyncJsonParser.createDateFormat()
                 for (id in recordsToSendToServer.keys) {
                     val tag = recordsToSendToServer[id]!!
-                    val serverDate = tag.serverId
+                    val serverId = tag.serverId
                     val row = JSONObject()
                     row.put("name", tag.name)
                     row.put("tagorder", tag.order)
                     row.put("creationDate", dateFormat.format(Date(tag.creationDate)))
                     row.put("modificationDate", dateFormat.format(Date(tag.modificationDate)))
                     // If id is null, we don't set it. Server will send back a valid id
-                    if (serverDate > 0L) {
+                    if (serverId > 0L) {
                         // androidId always carries the local _id that keys the map.
-                        row.put("id", serverDate)
+                        row.put("id", serverId)
                     }
                     row.put("androidId", id)
                     JSONArray()
@@ -1350,15 +1350,15 @@ class CookBookSyncManager(@JvmField val kind: Int, @JvmField var value: Any?) : 
                 val dateFormat = SyncJsonParser.createDateFormat()
                 for (id in recordsToSendToServer.keys) {
                     val category = recordsToSendToServer[id]!!
-                    val serverDate = category.serverId
+                    val serverId = category.serverId
                     val row = JSONObject()
                     row.put("name", category.name)
                     row.put("categoryorder", category.order)
                     row.put("creationDate", dateFormat.format(Date(category.creationDate)))
                     row.put("modificationDate", dateFormat.format(Date(category.modificationDate)))
                     // If id is null, we don't set it. Server will send back a valid id
-                    if (serverDate > 0L) {
-                        row.put("id", serverDate)
+                    if (serverId > 0L) {
+                        row.put("id", serverId)
                     }
                     row.put("androidId", id)
                     JSONArray()

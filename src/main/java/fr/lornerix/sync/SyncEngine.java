@@ -701,12 +701,12 @@ public final class SyncEngine extends base.SyncBase {
 
                   if (uploadImageToServer) {
                      String objectClass = "id";
-                     long localId = localRecipe.serverId;
+                     long recipeServerId = localRecipe.serverId;
                      String uploadResponse = SyncClient.uploadImage(
-                             localId,
+                             recipeServerId,
                              uploadImage,
                              auth,
-                             "https://www.recipe-sync.example/api/recipeimages/" + Long.toString(localId) + "/",
+                             "https://www.recipe-sync.example/api/recipeimages/" + Long.toString(recipeServerId) + "/",
                              "PUT",
                              objectClass,
                              0
@@ -724,8 +724,8 @@ public final class SyncEngine extends base.SyncBase {
                } else if (localRecipe.serverId > 0L && "".equals(localRecipe.imagePath)) {
                   // the local image was removed: clear it on the server
                   String objectClass = "id";
-                  long localId = localRecipe.serverId;
-                  String finalURL = "https://www.recipe-sync.example/api/recipeimages/" + Long.toString(localId) + "/";
+                  long recipeServerId = localRecipe.serverId;
+                  String finalURL = "https://www.recipe-sync.example/api/recipeimages/" + Long.toString(recipeServerId) + "/";
                   // The PUT body is the form string id=<serverId>&image= with an empty image
                   // value. A status other than 200 or 201 is only logged.
                   // HttpURLConnection.getInputStream throws IOException for error statuses, and
@@ -739,7 +739,7 @@ public final class SyncEngine extends base.SyncBase {
                   conn.setRequestProperty("Accept", "application/json");
                   conn.setRequestProperty("Connection", "Keep-Alive");
                   BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
-                  writer.write(objectClass + "=" + Long.toString(localId));
+                  writer.write(objectClass + "=" + Long.toString(recipeServerId));
                   writer.write("&");
                   writer.write("image=");
                   writer.flush();
