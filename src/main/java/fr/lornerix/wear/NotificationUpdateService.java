@@ -85,15 +85,11 @@ public class NotificationUpdateService extends Service implements DataClient.OnD
         for (DataEvent event : dataEvents) {
             events.add(event.freeze());
         }
-        serviceHandler.post(() -> handleEvents(events));
+        serviceHandler.post(() -> handleDataEvents(events));
     }
 
     // stores the received recipe and shows it in a notification
-    public final void handleDataEvents(DataEventBuffer dataEventBuffer) {
-        handleEvents(dataEventBuffer);
-    }
-
-    private void handleEvents(Iterable<DataEvent> events) {
+    public final void handleDataEvents(Iterable<DataEvent> events) {
         for (DataEvent event : events) {
 
 
