@@ -77,6 +77,14 @@ public class ShoppingListActivityTest {
         return Robolectric.buildActivity(ShoppingListCompoActivity.class, intent).setup().get();
     }
 
+    /** The list "Weekend" with eggs and milk, both unticked. */
+    private long weekendWithEggsAndMilk() {
+        long listId = db.x("Weekend", "", 0L, 0L, 0L, 0L);
+        db.o(listId, "eggs", -1L, 1, 0, false, false);
+        db.o(listId, "milk", -1L, 1, 0, false, false);
+        return listId;
+    }
+
     private static TextView row(android.view.ViewGroup layout, int i) {
         return layout.getChildAt(i).findViewWithTag("ingredient_edittext");
     }
@@ -120,9 +128,7 @@ public class ShoppingListActivityTest {
 
     @Test
     public void itemsAreTickedResetSharedAndEdited() {
-        long listId = db.x("Weekend", "", 0L, 0L, 0L, 0L);
-        db.o(listId, "eggs", -1L, 1, 0, false, false);
-        db.o(listId, "milk", -1L, 1, 0, false, false);
+        long listId = weekendWithEggsAndMilk();
         ShoppingListCompoActivity items = openItems(listId);
         ListView listView = items.listView;
 
@@ -231,9 +237,7 @@ public class ShoppingListActivityTest {
 
     @Test
     public void editorKeepsTheListAndItsItemsAcrossARestart() {
-        long listId = db.x("Weekend", "", 0L, 0L, 0L, 0L);
-        db.o(listId, "eggs", -1L, 1, 0, false, false);
-        db.o(listId, "milk", -1L, 1, 0, false, false);
+        long listId = weekendWithEggsAndMilk();
         ShoppingListCompoActivity items = openItems(listId);
         ((Toolbar) items.findViewById(R.id.toolbar_component)).getMenu().performIdentifierAction(2131296888, 0);
         Intent toEditor = shadowOf(items).getNextStartedActivityForResult().intent;
@@ -250,9 +254,7 @@ public class ShoppingListActivityTest {
 
     @Test
     public void editorRemovesAnItemAndDeletesTheListAfterAsking() {
-        long listId = db.x("Weekend", "", 0L, 0L, 0L, 0L);
-        db.o(listId, "eggs", -1L, 1, 0, false, false);
-        db.o(listId, "milk", -1L, 1, 0, false, false);
+        long listId = weekendWithEggsAndMilk();
         ShoppingListCompoActivity items = openItems(listId);
         Toolbar toolbar = items.findViewById(R.id.toolbar_component);
         toolbar.getMenu().performIdentifierAction(2131296888, 0);
