@@ -1,11 +1,8 @@
 package app.recipe.ui;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Browser;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -165,23 +162,9 @@ public class FriendRecipesFragment extends RecipeListFragment {
 	public final boolean onMenuItemClick(MenuItem item) {
 		switch (item.getItemId()) {
 			case R.id.command_open_in_browser: {
-				Context context = getActivity();
-				String token = null;
-				if (context != null) {
-					String sharedPreferencesName = J0.y_2.b(context);
-					SharedPreferences prefs = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
-					token = prefs.getString("sync_token", null);
-				}
-				
+				// The page opens without the account's token: another app handles this intent.
 				Uri url = Uri.parse("https://www.recipes.example/friends");
 				Intent demoIntent = new Intent(Intent.ACTION_VIEW, url);
-				Bundle headers = new Bundle();
-				if (token != null) {
-					// The stored token goes to the browser as an Authorization header only when
-					// one exists. Otherwise the page opens without it.
-					headers.putString("Authorization", "Token " + token);
-					demoIntent.putExtra(Browser.EXTRA_HEADERS, headers);
-				}
 				startActivity(demoIntent);
 				return true;
 			}

@@ -2,6 +2,7 @@ package fr.lornerix.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static syncserver.LocalServer.waitUntil;
@@ -68,6 +69,12 @@ public class FriendsRecipesActivityTest {
         RecyclerView list = friends.findViewById(R.id.listRecipes_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, ((app.recipe.ui.RecipeListAdapter) list.getAdapter()).recipes.size());
+
+        // "Open in the browser" hands the page to another app, without the account's token.
+        ((Toolbar) friends.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.command_open_in_browser, 0);
+        Intent browser = shadowOf(friends).getNextStartedActivity();
+        assertEquals("https://www.recipes.example/friends", browser.getDataString());
+        assertNull(browser.getBundleExtra(android.provider.Browser.EXTRA_HEADERS));
 
         // A card opens the friend's recipe by its server id.
         RecyclerView.Adapter adapter = list.getAdapter();
