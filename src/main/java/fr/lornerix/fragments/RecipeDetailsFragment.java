@@ -65,7 +65,7 @@ public class RecipeDetailsFragment extends BaseFragment {
 		stepView.setLayoutParams(numberLayoutParams);
 		stepView.setPadding(0, 0, 0, (int) (5 * scale));
 
-		step = step.replaceAll("((?<= ) | (?= ))", "");
+		step = step.replaceAll("((?<= ) | (?= ))", "&nbsp;");
 
 		stepView.setText(Html.fromHtml(step));
 
@@ -109,7 +109,7 @@ public class RecipeDetailsFragment extends BaseFragment {
 					}
 				}
 			} else {
-				addStep(layout, 0, steps.replace("\n", ""));
+				addStep(layout, 0, steps.replace("\n", "<br/>"));
 			}
 		}
 
