@@ -300,10 +300,11 @@ public class RecipeSummaryFragment extends BaseFragment {
                   }
 
                   // recipe tags
+                  FlexboxLayout recipeTagsLayout = (FlexboxLayout) view.findViewById(R.id.recipe_tags);
+                  // Cleared first so repeated calls don't append duplicate tag chips, and a recipe
+                  // whose tags were all removed shows none.
+                  recipeTagsLayout.removeAllViews();
                   if (recipe.getTags() != null && recipe.getTags().size() > 0) {
-                        FlexboxLayout recipeTagsLayout = (FlexboxLayout) view.findViewById(R.id.recipe_tags);
-                        // Cleared first so repeated calls don't append duplicate tag chips.
-                        recipeTagsLayout.removeAllViews();
                         for (Tag tag : recipe.getTags()) {
                               TextView v = (TextView) d().getLayoutInflater().inflate(R.layout.recipe_tag, null)
                                       .findViewById(R.id.tag);
