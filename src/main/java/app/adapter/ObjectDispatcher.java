@@ -610,13 +610,14 @@ public final class ObjectDispatcher implements WebMessageListenerBoundaryInterfa
             coordinatorLayout.setWillNotDraw(!z && coordinatorLayout.getBackground() == null);
             if (!insetsValues.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
-                // The walk stops early at a child that fits system windows, has a behavior, and
-                // finds the insets consumed. Other children are stepped over.
+                // Each child that fits system windows and has a behavior gets the insets; the walk
+                // stops early once a behavior consumes them. Other children are stepped over.
                 while (i1 < childCount) {
                     View childAt = coordinatorLayout.getChildAt(i1);
                     WeakHashMap viewMap = ViewCompat.viewMap;
                     if (childAt.getFitsSystemWindows()) {
-                        if (((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && insetsValues.isConsumed()) {
+                        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+                        if (behavior != null && (insetsValues = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insetsValues)).isConsumed()) {
                             break;
                         }
                         i1 += 1;
